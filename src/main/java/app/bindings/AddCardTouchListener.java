@@ -1,0 +1,19 @@
+package app.bindings;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelvinex.android.vdca.addEditCard.view.AddCardFragment;
+
+public final class AddCardTouchListener implements View.OnTouchListener {
+  /**
+   * Stateless, so this single shared instance can serve every view.
+   */
+  public final static AddCardTouchListener INSTANCE = new AddCardTouchListener();
+
+  @Override
+  public final boolean onTouch(View p1, MotionEvent p2) {
+    // The returned flag tells Android whether the touch was consumed.
+    return AddCardFragment.requestFocusOnTouch(p1);
+  }
+}

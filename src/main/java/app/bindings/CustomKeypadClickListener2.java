@@ -1,0 +1,21 @@
+package app.bindings;
+
+import android.view.View;
+
+import com.pelvinex.android.vmcp.views.CustomKeypadView;
+
+/**
+ * Any click on the bound view triggers the keypad's delete handler; the view is ignored.
+ */
+public final class CustomKeypadClickListener2 implements View.OnClickListener {
+    private final CustomKeypadView keypadView;
+
+    public CustomKeypadClickListener2(CustomKeypadView keypadView) {
+        this.keypadView = keypadView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CustomKeypadView.onDeleteButtonClick(this.keypadView);
+    }
+}

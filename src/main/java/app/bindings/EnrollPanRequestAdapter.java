@@ -1,0 +1,47 @@
+package app.bindings;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.pelvinex.cbp.external.enp.EnrollPanRequest;
+
+/**
+ * Gson adapter for EnrollPanRequest. A null reference is written as JSON null, and JSON null reads
+ * back as null.
+ */
+public final class EnrollPanRequestAdapter extends TypeAdapter implements BoundTypeAdapter {
+  private Gson gson;
+  private JsonIntReader typeRegistry;
+  private JsonIntWriter options;
+
+  public EnrollPanRequestAdapter(Gson gson, JsonIntReader typeRegistry, JsonIntWriter options) {
+    this.gson = gson;
+    this.typeRegistry = typeRegistry;
+    this.options = options;
+  }
+
+  @Override
+  public final void write(JsonWriter out, Object source) {
+    // A non-EnrollPanRequest source throws ClassCastException on the cast.
+    if (source == null) out.nullValue();
+    else ((EnrollPanRequest) source).writeJson(out, options);
+  }
+
+  @Override
+  public final Object read(JsonReader r) {
+    EnrollPanRequest request;
+
+    if (r.peek() == JsonToken.NULL) {
+      // Consumes the null token so the reader is left past this value.
+      r.skipValue();
+      request = null;
+    } else {
+      request = new EnrollPanRequest();
+      request.readJson(r, typeRegistry);
+    }
+
+    return request;
+  }
+}

@@ -1,0 +1,47 @@
+package app.bindings;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.pelvinex.cbp.external.common.ICC;
+
+/**
+ * Gson adapter for ICC. The model reads and writes its own fields through the shared integer-code
+ * reader and writer.
+ */
+public final class ICCAdapter extends TypeAdapter implements BoundTypeAdapter {
+    private JsonIntWriter codeWriter;
+    private Gson gson;
+    private JsonIntReader tokenCodes;
+
+    public ICCAdapter(Gson gson2, JsonIntReader tokenCodes2, JsonIntWriter codeWriter2) {
+        this.gson = gson2;
+        this.tokenCodes = tokenCodes2;
+        this.codeWriter = codeWriter2;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) {
+        // A null instance becomes JSON null rather than reaching writeJson.
+        if (object == null) {
+            jsonWriter.nullValue();
+        } else {
+            ((ICC) object).writeJson(jsonWriter, this.codeWriter);
+        }
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) {
+        ICC icc = null;
+        // A JSON null is skipped so the stream advances, and the result is null.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+        } else {
+            icc = new ICC();
+            icc.readJson(jsonReader, this.tokenCodes);
+        }
+        return icc;
+    }
+}

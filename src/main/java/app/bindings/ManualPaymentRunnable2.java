@@ -1,0 +1,19 @@
+package app.bindings;
+
+import com.pelvinex.android.vmcp.fragments.ManualPaymentFragment;
+
+/**
+ * Deferred task that runs the fragment's card-art animation when executed.
+ */
+public final class ManualPaymentRunnable2 implements Runnable {
+  private final ManualPaymentFragment fragment;
+
+  public ManualPaymentRunnable2(final ManualPaymentFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void run() {
+    ManualPaymentFragment.animateCardArtFromRunnable(fragment);
+  }
+}

@@ -1,0 +1,22 @@
+package app.bindings;
+
+import android.arch.lifecycle.Observer;
+
+import com.pelvinex.android.vdca.pushpayments.paytomerchant.entermerchantid.MerchantIdInputFragment;
+
+/**
+ * Observer that passes each emitted string to the fragment's showGsmErrorMessage.
+ */
+public final class MerchantIdTextObserver implements Observer {
+    private final MerchantIdInputFragment fragment;
+
+    public MerchantIdTextObserver(MerchantIdInputFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // Null is forwarded unchanged. A non-String value throws ClassCastException.
+        MerchantIdInputFragment.showGsmErrorMessage(fragment, (String) obj);
+    }
+}

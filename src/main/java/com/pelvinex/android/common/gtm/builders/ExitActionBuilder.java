@@ -1,0 +1,4 @@
+package com.pelvinex.android.common.gtm.builders;
+
+public class ExitActionBuilder {
+}

@@ -1,0 +1,22 @@
+package com.pelvinex.android.common.utils.validations;
+
+import android.content.Context;
+
+import com.pelvinex.android.common.R;
+import com.pelvinex.android.common.utils.Validations;
+
+/**
+ * Only Validations.isValidStateCode decides; constraints are unused and the message is fixed.
+ */
+public class StateCodeValidator implements Validator<String> {
+
+    @Override
+    public boolean isValid(String value, Constraints constraints) {
+        return Validations.isValidStateCode(value);
+    }
+
+    @Override
+    public String getMessage(Context context, Constraints constraints) {
+        return context.getResources().getString(R.string.error_enter_valid_state_code);
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelvinex.android.common.utils.validations;
+
+import android.content.Context;
+
+import com.pelvinex.android.common.R;
+import com.pelvinex.android.common.utils.Utility;
+import com.pelvinex.android.common.utils.Validations;
+
+public class UsernameValidator implements Validator<String> {
+    /**
+     * Remembered by isValid so getMessage can report the first failing rule. getMessage must
+     * follow isValid on the same instance.
+     */
+    private String value;
+    @Override
+    public boolean isValid(String value, Constraints constraints) {
+        this.value = value;
+        return Validations.isValidUsername(value);
+    }
+
+    @Override
+    public String getMessage(Context context, Constraints constraints) {
+        return value != null ? Utility.getFirstErrorString(Validations.validateUsername(context, value, null)):
+                    context.getString(R.string.enroll_error_username);
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelvinex.android.vmcp.fragments;
+
+import java.util.HashMap;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class ForgotPasswordVerifyOtpFragment$2 implements Callback<HashMap> {
+	
+	final ForgotPasswordVerifyOtpFragment fragment;
+	
+	ForgotPasswordVerifyOtpFragment$2(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	
+		fragment = forgotpasswordverifyotpfragment;
+	
+	}
+	
+	@Override
+	public void success(HashMap hashmap, Response response) {
+
+		fragment.handleLoadingIndicator(false, false);
+		fragment.onNewIdCodeSent(hashmap, response);
+	
+	}
+	
+	@Override
+	public void failure(RetrofitError retrofiterror) {
+
+		fragment.handleLoadingIndicator(false, false);
+		fragment.onNewIdCodeFailure(retrofiterror);
+	
+	}
+}

@@ -1,0 +1,24 @@
+package com.pelvinex.android.vmcp.fragments;
+
+import com.google.common.base.Function;
+import com.pelvinex.android.common.rest.model.signIn.SignInLandingEventType;
+import com.pelvinex.android.vmcp.utils.Util;
+
+class ForgotPasswordVerifyOtpFragment$4 implements Function<Void, Boolean> {
+	
+	final ForgotPasswordVerifyOtpFragment fragment;
+	
+	ForgotPasswordVerifyOtpFragment$4(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	
+		fragment = forgotpasswordverifyotpfragment;
+	
+	}
+	
+	@Override
+	public Boolean apply(Void void1) {
+
+		Util.logoutUser(fragment.getActivity(), SignInLandingEventType.FORGOT_PASSWORD_FLOW.value());
+		return Boolean.valueOf(true);
+	
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class VDCATextInputLayout$1 extends AnimatorListenerAdapter {
+    final VDCATextInputLayout layout;
+
+    VDCATextInputLayout$1(final VDCATextInputLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationStart(final Animator animator) {
+        // 0 is View.VISIBLE; the view is shown as the fade-in starts.
+        layout.mErrorView.setVisibility(0);
+    }
+}

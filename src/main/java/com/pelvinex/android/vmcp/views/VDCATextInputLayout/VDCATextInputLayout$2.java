@@ -1,0 +1,22 @@
+package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class VDCATextInputLayout$2 extends AnimatorListenerAdapter {
+    final VDCATextInputLayout layout;
+    final CharSequence val$sequence;
+
+    VDCATextInputLayout$2(final VDCATextInputLayout layout, final CharSequence charSequence) {
+        this.layout = layout;
+        val$sequence = charSequence;
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        // The text changes only at the end of the fade-out, so the old message stays visible while
+        // it fades; 4 is View.INVISIBLE.
+        layout.mErrorView.setText(val$sequence);
+        layout.mErrorView.setVisibility(4);
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelvinex.cbp.sdk.crypto;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelvinex.cbp.sdk.crypto";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "";
+  public static final boolean ENABLE_LOGGING = false;
+}

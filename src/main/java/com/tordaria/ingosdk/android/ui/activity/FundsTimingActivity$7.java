@@ -1,0 +1,24 @@
+package com.tordaria.ingosdk.android.ui.activity;
+
+import android.view.View;
+
+import com.tordaria.ingosdk.android.manager.TransactionManager;
+
+class FundsTimingActivity$7 implements Runnable {
+	
+	final FundsTimingActivity this$0;
+	
+	
+	FundsTimingActivity$7(FundsTimingActivity fundsTimingActivity) {
+		this.this$0 = fundsTimingActivity;
+	}
+
+	//Select funds in minutes
+	@Override
+	public void run(){
+		this$0.daysCheck.setVisibility(View.GONE);
+		this$0.minutesCheck.setVisibility(View.VISIBLE);
+		this$0.transactionType = 100;
+		this$0.setupFees(TransactionManager.getInstance().getPersistStatusResponse());
+	}
+}
