@@ -71,41 +71,41 @@ public class AlertsListFragment extends BaseFragment {
     static int flagIndex;
     static int flagCounter;
     private static final String TAG = AlertsListFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.alertsSection)
     LinearLayout alertsSection;
-    @BindView
+    @BindView(R.id.llAlertsTerms)
     LinearLayout llAlertsTerms;
-    @BindView
+    @BindView(R.id.tvAlertsError)
     TextView tvAlertsError;
     private Context mContext;
     String panGuid;
-    @BindView
+    @BindView(R.id.pbLoader)
     ProgressBar pbLoader;
-    @BindView
+    @BindView(R.id.tvAlertsTerms)
     TextView tvAlertsTerms;
-    @BindView
+    @BindView(R.id.tvAlertsListTitle)
     TextView tvAlertsListTitle;
 
-    @BindString
+    @BindString(R.string.and)
     String strAnd;
-    @BindString
+    @BindString(R.string.tc_nonprepaid_accept)
     String strTcNonprepaidAccept;
-    @BindString
+    @BindString(R.string.customer_support)
     String strCustomerSupport;
-    @BindString
+    @BindString(R.string.non_prepaid_issuer_agreement_text)
     String strIssuerAgreementTxt;
-    @BindString
+    @BindString(R.string.common_bt_on)
     String strCommonBtOn;
-    @BindString
+    @BindString(R.string.common_bt_off)
     String strCommonBtOff;
-    @BindString
+    @BindString(R.string.alerts_empty_list)
     String strAlertsEmptyList;
-    @BindString
+    @BindString(R.string.alerts_not_configured)
     String strAlertsNotConfigured;
-    @BindString
+    @BindString(R.string.terms_review)
     String strTermsReview;
 
-    @BindDimen
+    @BindDimen(R.dimen.twenty_four_dp)
     int textviewMargin;
     private String mTermsGuid;
     private boolean isCardView = true;

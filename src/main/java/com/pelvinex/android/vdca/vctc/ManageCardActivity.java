@@ -21,9 +21,9 @@ import com.pelvinex.android.vmcp.views.MessageDisplayUtil;
  */
 public class ManageCardActivity extends VdcaActivity implements ManageCardFragment.ManageCardFragmentEventListener {
 
-    @BindString
+    @BindString(R.string.ctc_card_controls_title)
     String strTitleCardControls;
-    @BindString
+    @BindString(R.string.message_card_deleted)
     String strMessageCardDeleted;
 
     /**

@@ -52,41 +52,41 @@ public class ManageCardFragment extends BaseFragment {
 
     boolean screenLoadHappened;
 
-    @BindView
+    @BindView(R.id.tvSuspendCard)
     TextView tvSuspendCard;
 
-    @BindView
+    @BindView(R.id.tvSuspendCardToggleInfo)
     TextView tvSuspendCardToggleInfo;
 
-    @BindView
+    @BindView(R.id.tvTransactionControlTerms)
     TextView tvTransactionControlTerms;
 
-    @BindView
+    @BindView(R.id.swSuspendCard)
     SwitchCompat swSuspendCard;
 
-    @BindString
+    @BindString(R.string.mpi_title_edit_card)
     String strMpiTitleEditCard;
 
-    @BindString
+    @BindString(R.string.settings_quick_access_off)
     String settings_quick_access_off;
 
-    @BindString
+    @BindString(R.string.settings_quick_access_on)
     String settings_quick_access_on;
 
-    @BindString
+    @BindString(R.string.terms_conditions)
     String strTermsAndConditionUrl;
 
-    @BindString
+    @BindString(R.string.privacy_policy)
     String strPrivacyPolicyUrl;
 
-    @BindString
+    @BindString(R.string.card_controls_terms_info)
     String strVctcTermsInfo;
 
-    @BindView
+    @BindView(R.id.pbSuspendCard)
     ProgressBar pbSuspendCard;
-    @BindString
+    @BindString(R.string.mpi_suspend_success)
     String strMpiSuspendSuccess;
-    @BindString
+    @BindString(R.string.mpi_reactivate_success)
     String strMpiReactivateSuccess;
     private String content;
 

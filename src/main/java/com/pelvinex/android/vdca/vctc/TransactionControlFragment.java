@@ -108,25 +108,25 @@ public class TransactionControlFragment extends BaseFragment {
     @Inject
     TransactionControlViewModel viewModel;
 
-    @BindString
+    @BindString(R.string.terms_conditions)
     String strTermsAndConditionUrl;
 
-    @BindString
+    @BindString(R.string.card_controls_terms_info)
     String strVctcTermsInfo;
 
-    @BindString
+    @BindString(R.string.privacy_policy)
     String strPrivacyPolicyUrl;
 
-    @BindString
+    @BindString(R.string.ctc_update_controls_success)
     String strCardControlsUpdated;
 
-    @BindString
+    @BindString(R.string.ctc_card_suspend_success)
     String strCardSuspended;
 
-    @BindString
+    @BindString(R.string.ctc_card_reactivation_success)
     String strCardReactivated;
 
-    @BindString
+    @BindString(R.string.ctc_threshold_amount_error_message)
     String strThresholdErrorMessage;
 
     @BindView(R.id.swVctcSuspendCard)

@@ -25,9 +25,9 @@ import com.pelvinex.android.vmcp.fragments.BaseFragment;
  */
 public class AddContactActivity extends BaseActivity implements AddNewEmailFragment.AddNewEmailFragmentEventListener, AddNewPhoneNumberFragment.AddNewPhoneNumberFragmentEventListener {
 
-    @BindString
+    @BindString(R.string.mup_title_add_email)
     String strMupTitleAddEmail;
-    @BindString
+    @BindString(R.string.mup_title_add_mobile)
     String strMupTitleAddMobile;
 
     private String panGuid;

@@ -24,15 +24,15 @@ public class AddFundActivity extends BaseActivity implements BaseLoadTransferFun
     private String unloadFragmentScreenName;
     private String panGuid;
 
-    @BindString
+    @BindString(R.string.add_fund_title)
     String strAddFundTitle;
-    @BindString
+    @BindString(R.string.transfer_fund_title)
     String strTransferFundTitle;
-    @BindString
+    @BindString(R.string.unload_fund_success_message)
     String strUnloadFundSuccessMessage;
-    @BindString
+    @BindString(R.string.add_funds_success_message)
     String strAddFundsSuccessMessage;
-    @BindString
+    @BindString(R.string.transfer_funds_success_message)
     String strTransferFundsSuccessMessage;
 
 

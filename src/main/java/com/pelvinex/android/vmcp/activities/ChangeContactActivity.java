@@ -19,7 +19,7 @@ import com.pelvinex.android.vmcp.fragments.ChangeEmailFragment;
  * Hosts the change-email fragment and forwards the new address to contact verification.
  */
 public class ChangeContactActivity extends BaseActivity implements ChangeEmailFragment.ChangeEmailFragmentListener {
-    @BindString
+    @BindString(R.string.ce_screen_title)
     String strCeScreenTitle;
 
     @Override

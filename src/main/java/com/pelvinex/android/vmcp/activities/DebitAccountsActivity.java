@@ -16,7 +16,7 @@ import com.pelvinex.android.vmcp.fragments.DebitAccountsFragment;
  * Shell activity that shows the debit accounts fragment under a titled toolbar.
  */
 public class DebitAccountsActivity extends BaseActivity {
-    @BindString
+    @BindString(R.string.debit_accounts_title)
     String strDebitAccountsTitle;
 
     public static Intent createIntent(Context context) {

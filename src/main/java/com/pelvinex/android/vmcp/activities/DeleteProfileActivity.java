@@ -16,7 +16,7 @@ import com.pelvinex.android.vmcp.utils.Util;
  * Hosts the delete-profile fragment and offers a help menu when a help page exists.
  */
 public class DeleteProfileActivity extends BaseActivity {
-    @BindString
+    @BindString(R.string.settings_delete_profile)
     String strSettingsDeleteProfile;
 
     @Override

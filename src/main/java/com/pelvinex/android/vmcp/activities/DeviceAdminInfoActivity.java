@@ -15,7 +15,7 @@ import com.pelvinex.android.vmcp.fragments.DeviceAdminInfoFragment;
  * Explains the device admin request and reports back to its caller when the user proceeds.
  */
 public class DeviceAdminInfoActivity extends BaseActivity implements DeviceAdminInfoFragment.SecureDeviceListener {
-    @BindString
+    @BindString(R.string.device_admin_info_page_title)
     String strDeviceAdminInfoPageTitle;
 
     public static Intent createIntent(Context context) {

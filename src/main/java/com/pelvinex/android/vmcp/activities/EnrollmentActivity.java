@@ -31,7 +31,7 @@ public class EnrollmentActivity extends BaseActivity implements EnrollmentFragme
         return new Intent(context, EnrollmentActivity.class);
     }
 
-    @BindString
+    @BindString(R.string.mpi_title_enroll)
     String strMpiTitleEnroll;
 
     @Override

@@ -17,9 +17,9 @@ import com.pelvinex.android.vmcp.views.GenericAlertDialogBuilder;
  * verification.
  */
 public class ForgotPasswordCollectUsernameActivity extends BaseActivity implements ForgotPasswordCollectUsernameFragment.ForgotPasswordCollectUsernameListener {
-    @BindString
+    @BindString(R.string.forgot_pass_title)
     String strForgotPassTitle;
-    @BindString
+    @BindString(R.string.technical_error_message)
     String strTechnicalError;
 
     @Override

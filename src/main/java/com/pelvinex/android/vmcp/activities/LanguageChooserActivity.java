@@ -10,7 +10,7 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.fragments.LanguageChooserFragment;
 
 public class LanguageChooserActivity extends BaseActivity {
-    @BindString
+    @BindString(R.string.set_language)
     String strSetLanguage;
 
     @Override

@@ -32,7 +32,7 @@ public class LegalActivity extends BaseActivity implements AgreementFragment.Agr
     @BindView(R.id.llTabsContainer)
     LinearLayout llTabsContainer;
 
-    @BindString
+    @BindString(R.string.legal_screen_title)
     String strLegalScreenTitle;
 
     private boolean onResumeCalled = false;

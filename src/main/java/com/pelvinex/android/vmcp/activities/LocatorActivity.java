@@ -81,29 +81,29 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
     private static final String EXTRA_SHOW_CARDLESS_ATMS_ONLY = "EXTRA_SHOW_CARDLESS_ATMS_ONLY";
     private RuntimePermissionType locatorPermission = RuntimePermissionType.LOCATOR;
     private long touchDownTime;
-    @BindView
+    @BindView(R.id.locationSettingsContainer)
     LinearLayout locationSettingsContainer;
-    @BindView
+    @BindView(R.id.mapContainer)
     LinearLayout mapContainer;
-    @BindView
+    @BindView(R.id.listContainer)
     LinearLayout listContainer;
-    @BindView
+    @BindView(R.id.matchedLocationsContainer)
     LinearLayout matchedLocationsContainer;
-    @BindView
+    @BindView(R.id.llCurrentLocation)
     LinearLayout llCurrentLocation;
-    @BindView
+    @BindView(R.id.fabLocator)
     FloatingActionButton floatingActionButton;
-    @BindView
+    @BindView(R.id.pbLocatorLoader)
     ProgressBar pbLocatorLoader;
-    @BindString
+    @BindString(R.string.loc_launch_title)
     String strLocLaunchTitle;
-    @BindString
+    @BindString(R.string.location_services_turnon)
     String strLocationServicesTurnOn;
-    @BindString
+    @BindString(R.string.loc_no_records_found_text)
     String strLocNoRecordsFoundText;
-    @BindString
+    @BindString(R.string.loc_address_hint)
     String strLocAddressHint;
-    @BindString
+    @BindString(R.string.loc_current_location)
     String strLocCurrentLocation;
     private LatLng currentViewLatLng;
     LocatorSuggestionsFragment suggestionsFragment;

@@ -18,7 +18,7 @@ import com.pelvinex.android.vmcp.fragments.LocationDetailFragment;
 public class LocatorDetailViewActivity extends BaseActivity implements CurrentLocationFinder.LocationUpdatesInterface, LocationDetailFragment.LocationDetailInterface {
 
     private LocationDetailFragment detailFragment;
-    @BindString
+    @BindString(R.string.loc_locator_detail_title)
     String strLocLocatorDetailTitle;
 
     @Override

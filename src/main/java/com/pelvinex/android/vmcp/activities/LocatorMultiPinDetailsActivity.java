@@ -21,7 +21,7 @@ public class LocatorMultiPinDetailsActivity extends BaseActivity implements Curr
     private LocatorListFragment listFragment;
     private List<LocationInfoDTO> pin;
 
-    @BindString
+    @BindString(R.string.loc_multipin_detail_title)
     String strLocMultipinDetailTitle;
 
     @Override

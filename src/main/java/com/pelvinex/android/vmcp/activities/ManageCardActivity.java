@@ -23,9 +23,9 @@ public class ManageCardActivity extends BaseActivity implements ManageCardFragme
 
     private String mPanGuid = null;
 
-    @BindString
+    @BindString(R.string.ctc_card_controls_title)
     String strTitleCardControls;
-    @BindString
+    @BindString(R.string.message_card_deleted)
     String strMessageCardDeleted;
 
     /**

@@ -55,20 +55,20 @@ public class SignInActivity extends BaseLandingActivity
 
     private SignInFragment mSignInFragment;
 
-    @BindView
+    @BindView(R.id.svSignInView)
     ScrollView svSignInView;
 
     /**
      * Bound to fragmentSignInContainer, the same container the fragment is loaded into.
      */
-    @BindView
+    @BindView(R.id.fragmentSignInContainer)
     View vwSignInFragment;
 
-    @BindView
+    @BindView(R.id.llIssuerLogo)
     LinearLayout llIssuerLogo;
 
     // Externalized Strings
-    @BindString
+    @BindString(R.string.forgot_username_success_msg)
     String strForgotUsernameSuccessMsg;
 
 

@@ -18,7 +18,7 @@ import com.pelvinex.cbp.external.common.StepUpRequest;
  */
 public class SmsTermsActivity extends BaseActivity implements SmsTermsFragment.SmsTermsFragmentListener {
 
-    @BindString
+    @BindString(R.string.cbp_verify_sms_terms_title)
     String strTermsAndConditions;
 
     /**

@@ -115,16 +115,16 @@ public class SplashActivity extends BaseActivity implements
     private static final int EXIT_ANIMATION_DURATION = 250;
     private static final int RUNTIME_PERMISSION_DELAY = 1000;
 
-    @BindString
+    @BindString(R.string.technical_error_message)
     /*package*/ String strTechnicalErrorMessage;
-    @BindString
+    @BindString(R.string.error_network_unavailable)
     /*package*/ String strErrorNetworkUnavailable;
-    @BindString
+    @BindString(R.string.common_gcm_sender_id)
     /*package*/ String strCommonGcmSenderId;
-    @BindString
+    @BindString(R.string.error_connecting_play_services)
     /*package*/ String strErrorConnectingPlayServices;
 
-    @BindView
+    @BindView(R.id.rlsplashActivity)
     /*package*/ ConstraintLayout rlSplashView;
 
     /**

@@ -34,35 +34,35 @@ public class TutorialsActivity extends BaseActivity implements TutorialBaseFragm
     @BindView(R.id.tvHead)
     TextView tvHead;
 
-    @BindString
+    @BindString(R.string.first_time_tutorial)
     String strFirstTimeTutorial;
-    @BindString
+    @BindString(R.string.done_text)
     String strDoneText;
-    @BindString
+    @BindString(R.string.next_text)
     String strNextText;
-    @BindString
+    @BindString(R.string.skittle_title)
     String strSkittleTitle;
-    @BindString
+    @BindString(R.string.skittle_description)
     String strSkittleDescription;
-    @BindString
+    @BindString(R.string.cbp_title)
     String strCbpTitle;
-    @BindString
+    @BindString(R.string.cbp_description)
     String strCbpDescription;
-    @BindString
+    @BindString(R.string.alert_title)
     String strAlertTitle;
-    @BindString
+    @BindString(R.string.alert_description)
     String strAlertDescription;
-    @BindString
+    @BindString(R.string.title_quick_access)
     String strTitleQuickAccess;
-    @BindString
+    @BindString(R.string.quick_access_description)
     String strQuickAccessDescription;
-    @BindString
+    @BindString(R.string.mlc_title)
     String strMlcTitle;
-    @BindString
+    @BindString(R.string.mlc_description)
     String strMlcDescription;
-    @BindString
+    @BindString(R.string.help_title)
     String strHelpTitle;
-    @BindString
+    @BindString(R.string.help_description)
     String strHelpDescription;
 
     /**

@@ -42,21 +42,21 @@ public class VerifyContactActivity extends BaseActivity implements VerifyEmailFr
     /**
      * strings loaded from resources
      */
-    @BindString
+    @BindString(R.string.mup_title_verify_email)
     String strMupTitleVerifyEmail;
-    @BindString
+    @BindString(R.string.mup_msg_verification_email_sent)
     String strMupMsgVerificationEmailSent;
-    @BindString
+    @BindString(R.string.mup_title_verify_mobile)
     String strMupTitleVerifyMobile;
-    @BindString
+    @BindString(R.string.mup_msg_verification_msg_sent)
     String strMupMsgVerificationMsgSent;
-    @BindString
+    @BindString(R.string.verify_contact_title)
     String strVerifyContactTitle;
-    @BindString
+    @BindString(R.string.mup_msg_email_verified)
     String strMupMsgEmailVerified;
-    @BindString
+    @BindString(R.string.mup_code_verified)
     String strMupCodeVerified;
-    @BindString
+    @BindString(R.string.mup_msg_phone_verified)
     String strMupMsgPhoneVerified;
 
     private boolean isMobile = false;

@@ -34,7 +34,7 @@ public class VerifyVtsCodeActivity extends BaseActivity implements VerifyVtsCode
     /**
      * strings loaded from resources
      */
-    @BindString
+    @BindString(R.string.cbp_enter_code_title)
     String strCbpEnterCodeTitle;
 
     /**

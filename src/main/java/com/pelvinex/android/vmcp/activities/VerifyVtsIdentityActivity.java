@@ -39,10 +39,10 @@ public class VerifyVtsIdentityActivity extends BaseActivity implements VerifyVts
     /**
      * strings loaded from resources
      */
-    @BindString
+    @BindString(R.string.cbp_verify_title)
     String strCbpVerifyTitle;
 
-    @BindString
+    @BindString(R.string.technical_error_message)
     String strTechnicalErrorMessage;
 
     private static final String KEY_STEP_UP_OPTIONS = "KEY_STEP_UP_OPTIONS";

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class VtsVerifySecurityCodeActivity extends BaseActivity
         implements VtsVerifySecurityCodeFragment.VerifySecurityCodeListener {
 
-    @BindString
+    @BindString(R.string.cbp_enter_cvv_title)
     String strCbpEnterCvvTitle;
 
     private String panGuid;

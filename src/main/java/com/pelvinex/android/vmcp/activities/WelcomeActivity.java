@@ -48,15 +48,15 @@ public class WelcomeActivity extends BaseActivity {
      * SignInActivity.
      */
     private boolean intentShowAppOptionalUpdate = false;
-    @BindView
+    @BindView(R.id.txAlreadyEnrolled)
     TextView txAlreadyEnrolled;
-    @BindView
+    @BindView(R.id.buttonContinue)
     ProgressButton buttonContinue;
-    @BindView
+    @BindView(R.id.clWelcomeActivity)
     ConstraintLayout welcomeActivity;
-    @BindView
+    @BindView(R.id.buttonContinue_to_web)
     Button buttonContinue_to_web;
-    @BindView
+    @BindView(R.id.tvCommonAppName)
     TextView tvCommonAppName;
 
     @Override

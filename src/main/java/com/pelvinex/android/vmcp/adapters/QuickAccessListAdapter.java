@@ -205,15 +205,15 @@ public class QuickAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     static class ViewHolderItem extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.ivCardArt)
         ImageView ivCardArt;
-        @BindView
+        @BindView(R.id.ivPayInStore)
         ImageView ivPayInStore;
-        @BindView
+        @BindView(R.id.tvCardDetails)
         TextView tvCardDetails;
-        @BindView
+        @BindView(R.id.tvAvailableBalance)
         TextView tvAvailableBalance;
-        @BindView
+        @BindView(R.id.rlQuickAccessRowItem)
         RelativeLayout rlQuickAccessRowItem;
 
         public ViewHolderItem(View view) {

@@ -52,7 +52,7 @@ public class TutorialListAdapter extends RecyclerView.Adapter<TutorialListAdapte
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvTutorialName)
         TextView tvTutorialName;
 
         private TutorialTitleClickListener onTitleClickListener;

@@ -24,15 +24,15 @@ public class EnvironmentChooserActivity extends AppCompatActivity {
     * The view ids for these fields and the click target of restartApp are set in
     * EnvironmentChooserActivity_ViewBinding.
     */
-   @BindView
+   @BindView(R.id.spEnvChooser)
    Spinner mSpinner;
-   @BindView
+   @BindView(R.id.tvVAppId)
    TextView mVappId;
-   @BindView
+   @BindView(R.id.tvBaseUrl)
    TextView mBaseUrl;
-   @BindView
+   @BindView(R.id.tvVcoBaseUrl)
    TextView mVcoUrl;
-   @BindView
+   @BindView(R.id.tvExtAppId)
    TextView mExtAppID;
 
    private Environment environment;

@@ -59,19 +59,19 @@ import retrofit.client.Response;
  * This fragment shows screen to add a new email.
  */
 public class AddNewEmailFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.etNewEmail)
     ValidatableEditText etNewEmail;
-    @BindView
+    @BindView(R.id.cbAccept)
     CheckBox cbAcceptTC;
-    @BindView
+    @BindView(R.id.tvAcceptTC)
     TextView tvAcceptTC;
-    @BindString
+    @BindString(R.string.tc_add_email)
     String strTcAddEmail;
-    @BindString
+    @BindString(R.string.mup_confirmation_prompt)
     String strMupConfirmationPrompt;
-    @BindString
+    @BindString(R.string.tc_accept_message)
     String strTcAcceptMessage;
-    @BindString
+    @BindString(R.string.mup_msg_email_added)
     String strMupMsgEmailAdded;
 
     static final String TAG = AddNewEmailFragment.class.getSimpleName();

@@ -77,56 +77,56 @@ import retrofit.client.Response;
 public class AlertsBaseTransactionFragment extends BaseFragment
 {
 
-    @BindView
+    @BindView(R.id.pushNotifyViewGroup)
     protected FrameLayoutViewGroup pushNotifyViewGroup;
-    @BindView
+    @BindView(R.id.cbAccept)
     protected CheckBox cbAccept;
-    @BindView
+    @BindView(R.id.cbPushNotify)
     protected CheckBox cbPushNotify;
-    @BindView
+    @BindView(R.id.llUnusualAlertAddMobile)
     protected ScrollView svUnusualAlertAddMobile;
-    @BindView
+    @BindView(R.id.llActionContainer)
     protected LinearLayout llActionContainer;
-    @BindView
+    @BindView(R.id.llEmailAddressAndPhoneContainer)
     protected LinearLayout llEmailAddressAndPhoneContainer;
-    @BindView
+    @BindView(R.id.llUnusualAlertAddNewMobile)
     protected LinearLayout llUnusualAlertAddNewMobile;
-    @BindView
+    @BindView(R.id.rlPushNotifyContainer)
     protected View rlPushNotifyContainer;
-    @BindView
+    @BindView(R.id.tvSubtitleTransactionAlert)
     protected TextView tvSubtitleTransactionAlert;
-    @BindView
+    @BindView(R.id.tvSendAlertTo)
     protected TextView tvSendAlertTo;
-    @BindView
+    @BindView(R.id.tvPushNotifyTitle)
     protected TextView tvPushNotifyTitle;
-    @BindView
+    @BindView(R.id.tvPushNotifyDesc)
     protected TextView tvPushNotifyDesc;
-    @BindView
+    @BindView(R.id.tvAcceptTcLink)
     protected TextView tvAcceptTcLink;
-    @BindView
+    @BindView(R.id.tvCarriersLink)
     protected TextView tvCarriersLink;
-    @BindView
+    @BindView(R.id.llTCAgreement)
     LinearLayout llTCAgreementContainer;
-    @BindView
+    @BindView(R.id.pbLoader)
     ProgressBar pbLoader;
 
-    @BindString
+    @BindString(R.string.alert_push_notification_not_available)
     String strAlertPushNotAvailable;
-    @BindString
+    @BindString(R.string.alert_delivery_method_email)
     String strAlertDeliveryMethodEmail;
-    @BindString
+    @BindString(R.string.alert_delivery_method_txt)
     String strAlertDeliveryMethodTxt;
-    @BindString
+    @BindString(R.string.alert_delivery_method_at)
     String strAlertDeliveryMethodAt;
-    @BindString
+    @BindString(R.string.alert_delivery_method_push_notification)
     String strAlertDeliveryMethodPushNotification;
-    @BindString
+    @BindString(R.string.alert_push_notification_info)
     String strAlertPushNotificationInfo;
-    @BindString
+    @BindString(R.string.tc_accept_message)
     String strTcAcceptMessage;
-    @BindString
+    @BindString(R.string.tc_prepaid_supported_carriers_dialog_title)
     String strTcPrepaidSupportedCarriersDialogTitle;
-    @BindString
+    @BindString(R.string.tc_prepaid_supported_carriers_dialog_message)
     String strTcPrepaidSupportedCarriersDialogMessage;
 
     protected static final String className = AlertsBaseTransactionFragment.class.getSimpleName();
@@ -143,15 +143,15 @@ public class AlertsBaseTransactionFragment extends BaseFragment
     private final int UNUSUAL_CARD_ACTIVITY_ALERT_REQ_CODE = 1000;
     private boolean isMobileAddedNow = false;
     private boolean refreshPreference = false;
-    @BindString
+    @BindString(R.string.tc_prepaid_unusual_activity)
     String strUnusualAlertAgreementText;
-    @BindString
+    @BindString(R.string.customer_support)
     String strUnusualAlertSupport;
-    @BindString
+    @BindString(R.string.tc_prepaid_unusual_activity_supported_carriers)
     String strUnusualAlertSupportedCarriers;
-    @BindString
+    @BindString(R.string.unusual_activity_short_service_info)
     String strUnusualAlertShortServiceInfo;
-    @BindString
+    @BindString(R.string.tc_prepaid_unusual_activity_privacy)
     String strUnusualAlertPrivacy;
 
     private String agreementText = ""; //textAndLink containing TC acceptance

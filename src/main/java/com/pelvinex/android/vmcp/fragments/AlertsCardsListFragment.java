@@ -43,22 +43,22 @@ public class AlertsCardsListFragment extends BaseFragment implements AdapterView
 	// Here a reference to the listener is stored
 	private AlertsCardsListFragmentEventListener mCallback;
 
-	@BindView
+	@BindView(R.id.rvManageAlertsCardsList)
 	RecyclerView rvCardsList;
 
-	@BindView
+	@BindView(R.id.tvManageAlertsTitle)
 	TextView tvManageAlertsTitle;
 
-	@BindView
+	@BindView(R.id.tvManageAlertsNotAllCardsSupported)
 	TextView tvManageAlertsNotAllCardsSupported;
 
-	@BindString
+	@BindString(R.string.alerts_no_cards_added)
 	String strAlertsNoCardsAdded;
 
-	@BindString
+	@BindString(R.string.alerts_not_available_for_all_cards)
 	String strAlertsNotAvailableForAllCards;
 
-	@BindString
+	@BindString(R.string.alerts_not_available_for_some_cards)
 	String strAlertsNotAvailableForSomeCards;
 
 	/**

@@ -35,25 +35,25 @@ public class AlertsThresholdTransactionFragment extends AlertsBaseTransactionFra
 
 	private static final String TAG = AlertsThresholdTransactionFragment.class.getSimpleName();
 
-	@BindView
+	@BindView(R.id.etThresholdAmount)
 	ValidatableEditText etThresholdAmount;
 
-	@BindView
+	@BindView(R.id.tvCurrencySymbolLeft)
 	TextView tvCurrencySymbolLeft;
 
-	@BindView
+	@BindView(R.id.tvCurrencySymbolRight)
 	TextView tvCurrencySymbolRight;
 
-	@BindView
+	@BindView(R.id.tvSubtitleTransactionAlert)
 	TextView tvThresholdAlertSubTitle;
 
-	@BindView
+	@BindView(R.id.tvThresholdTitle)
 	TextView tvThresholdTitle;
 
-	@BindView
+	@BindView(R.id.tvSendAlertTo)
 	TextView tvSendAlertTo;
 
-	@BindInt
+	@BindInt(R.integer.alert_threshold_min_range)
 	int min;
 
 	/**

@@ -53,11 +53,11 @@ public class ChangeEmailFragment extends BaseFragment {
     private static final String TAG = ChangeEmailFragment.class.getSimpleName();
     private static final String KEY_EMAIL_CONTACT_GUID = "emailGuid";
 
-    @BindView
+    @BindView(R.id.etNewEmail)
     ValidatableEditText etNewEmail;
-    @BindView
+    @BindView(R.id.cbAccept)
     CheckBox cbAcceptTC;
-    @BindView
+    @BindView(R.id.tvAcceptTC)
     TextView tvAcceptTC;
 
     /**
@@ -65,13 +65,13 @@ public class ChangeEmailFragment extends BaseFragment {
      */
     ChangeEmailFragmentListener mCallback;
 
-    @BindString
+    @BindString(R.string.tc_accept_tc_text)
     String strTcAcceptTcText;
-    @BindString
+    @BindString(R.string.mup_confirmation_prompt)
     String strMupConfirmationPrompt;
-    @BindString
+    @BindString(R.string.tc_accept_message)
     String strTcAcceptMessage;
-    @BindString
+    @BindString(R.string.succesful_code_sent_email)
     String strSuccesfulCodeSentEmail;
 
     private String emailGuid;

@@ -48,22 +48,22 @@ public class ChangePasswordFragment extends BaseFragment implements PropertyProv
     private String currentPassword;
     private String newPassword;
 
-    @BindView
+    @BindView(R.id.etCurrentPassword)
     TextInputEditText etCurrentPassword;
-    @BindView
+    @BindView(R.id.etNewPassword)
     TextInputEditText etNewPassword;
 
-    @BindView
+    @BindView(R.id.currentPasswordLayout)
     VDCATextInputLayout currentPasswordLayout;
-    @BindView
+    @BindView(R.id.newPasswordLayout)
     VDCATextInputLayout newPasswordLayout;
 
     //Resources
-    @BindString
+    @BindString(R.string.mup_password_change_success)
     String strMupPasswordChangeSuccess;
-    @BindString
+    @BindString(R.string.error_prefix)
     String strErroPrefix;
-    @BindString
+    @BindString(R.string.mup_new_password_not_same_as_current_password_msg)
     String strMupNewPasswordNotSameAsCurrentPasswordMsg;
 
     ChangePasswordFragmentEventListener mCallback;

@@ -25,7 +25,7 @@ public class ContactUsFragment extends BaseFragment {
      */
     private static final String SHOULD_SHOW_APP_INFO = "SHOULD_SHOW_APP_INFO";
 
-    @BindView
+    @BindView(R.id.tvAppInfo)
     TextView tvAppInfo;
 
     private OnContactUsFragmentInteractionListener mListener;

@@ -75,41 +75,41 @@ import retrofit.client.Response;
 public class EnrollmentFragment extends BaseFragment implements PropertyProvider {
 
    static final String TAG = EnrollmentFragment.class.getSimpleName();
-   @BindView
+   @BindView(R.id.clEnrollmentContainer)
    ConstraintLayout clEnrollmentContainer;
-   @BindView
+   @BindView(R.id.tvEnrollInfo)
    TextView tvEnrollInfo;
-   @BindView
+   @BindView(R.id.cbAccept)
    CheckBox cbAccept;
-   @BindView
+   @BindView(R.id.etFirstName)
    ValidatableEditText etFirstName;
-   @BindView
+   @BindView(R.id.etLastName)
    ValidatableEditText etLastName;
-   @BindView
+   @BindView(R.id.etEmailAddress)
    ValidatableEditText etEmailAddress;
-   @BindView
+   @BindView(R.id.etUsername)
    ValidatableEditText etUsername;
-   @BindView
+   @BindView(R.id.etPassword)
    TextInputEditText etPassword;
-   @BindView
+   @BindView(R.id.passwordTextInputLayout)
    VDCATextInputLayout passwordTextInputLayout;
-   @BindView
+   @BindView(R.id.tvAcceptTcLink)
    TextViewLink tvAcceptTcLink;
-   @BindString
+   @BindString(R.string.enroll_error_username_same_as_password)
    String strEnrollErrorUsernameSameAsPassword;
-   @BindString
+   @BindString(R.string.password)
    String strPassword;
-   @BindString
+   @BindString(R.string.forgot_password_same_as_username)
    String strForgotPasswordSameAsUsername;
-   @BindString
+   @BindString(R.string.country_specific_legal_text)
    String strCountrySpecificLegalTxt;
-   @BindString
+   @BindString(R.string.tc_terms_and_conditions_enroll_link)
    String strTcAcceptTcTextLink;
-   @BindString
+   @BindString(R.string.tc_accept_message)
    String strTcAcceptMessage;
-   @BindString
+   @BindString(R.string.error_prefix)
    String strErrorPrefix;
-   @BindView
+   @BindView(R.id.pbEnrollmentLoader)
    ProgressBar pbEnrollmentLoader;
    /**
     * Filled by the terms fetch in onCreateView. The form counts as valid only once this holds at

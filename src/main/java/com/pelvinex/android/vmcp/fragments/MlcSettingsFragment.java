@@ -71,37 +71,37 @@ public class MlcSettingsFragment extends BaseFragment {
     private static final String API_IN_PROGRESS = "api_in_progress";
     private static final String API_COMPLETED = "api_completed";
 
-    @BindView
+    @BindView(R.id.llMlcEligibleCardsView)
     View llMlcEligibleCardsView;
 
-    @BindView
+    @BindView(R.id.tvMlcFewCardsNotEligible)
     TextView tvMlcFewCardsNotEligible;
 
-    @BindView
+    @BindView(R.id.rvMlcCardsList)
     RecyclerView rvMlcCardsList;
 
-    @BindView
+    @BindView(R.id.rlMlcNoCardsEligibleView)
     View rlMlcNoCardsEligibleView;
 
-    @BindView
+    @BindView(R.id.tvMlcNoCardsEligible)
     TextView tvMlcNoCardsEligible;
 
-    @BindView
+    @BindView(R.id.rlProgressBar)
     View rlProgressBar;
 
-    @BindString
+    @BindString(R.string.mlc_no_cards_added)
     String strMlcNoCardsAdded;
-    @BindString
+    @BindString(R.string.mlc_no_cards_eligible)
     String strMlcNoCardsEligible;
-    @BindString
+    @BindString(R.string.mlc_gsm_location_sharing_stopped)
     String strMlcGsmLocationSharingStopped;
-    @BindString
+    @BindString(R.string.mlc_gsm_reached_max_enroll)
     String strMlcGsmReachedMaxEnroll;
-    @BindString
+    @BindString(R.string.mlc_gsm_api_failure)
     String strMlcGsmApiFailure;
-    @BindString
+    @BindString(R.string.location_services_turnon)
     String strLocationServicesTurnon;
-    @BindString
+    @BindString(R.string.mlc_gsm_location_sharing_started)
     String strMlcGsmLocationSharingStarted;
 
     private MlcCardsListAdapter mAdapter;

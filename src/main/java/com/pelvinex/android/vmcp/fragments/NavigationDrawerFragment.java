@@ -69,25 +69,25 @@ public class NavigationDrawerFragment extends BaseFragment {
     private List<NavMenuItems> navMenuItemsList;
     NavDrawerItemClickListener mCallBack;
 
-    @BindString
+    @BindString(R.string.ata_show_more)
     String strAtaShowMore;
 
-    @BindString
+    @BindString(R.string.ata_show_less)
     String strAtaShowLess;
 
-    @BindView
+    @BindView(R.id.ivLogo)
     ImageView ivLogo;
 
-    @BindView
+    @BindView(R.id.tvFullname)
     TextView tvFullname;
 
-    @BindView
+    @BindView(R.id.llNavMenuItems)
     LinearLayout llNavMenuItems;
 
-    @BindView
+    @BindView(R.id.llOtherIssuerApps)
     LinearLayout llOtherIssuerApps;
 
-    @BindView
+    @BindView(R.id.llAppLinksContainer)
     LinearLayout llAppLinksContainer;
 
     public NavigationDrawerFragment() {

@@ -68,83 +68,83 @@ public class PayInStoreSetupFragment extends BaseFragment {
   private static final String ITEM_SECURE_DEVICE = "ITEM_SECURE_DEVICE";
   private static final String ITEM_DEFAULT_PAYMENT_APP = "ITEM_DEFAULT_PAYMENT_APP";
 
-  @BindView
+  @BindView(R.id.clSetupTaskOptionContainer)
   ConstraintLayout clSetupTaskOptionContainer;
 
-  @BindView
+  @BindView(R.id.pbStepUpOptionsLoad)
   ProgressBar pbStepUpOptionsLoad;
 
-  @BindString
+  @BindString(R.string.cbp_verify_card)
   String strVerifyCard;
-  @BindString
+  @BindString(R.string.secure_your_device)
   String strSecureDevice;
-  @BindString
+  @BindString(R.string.set_default_payment_app)
   String strSetDefaultPaymentApp;
-  @BindString
+  @BindString(R.string.cbp_card_verified)
   String strCardVerified;
-  @BindString
+  @BindString(R.string.device_secured)
   String strDeviceSecured;
-  @BindString
+  @BindString(R.string.device_secured_screen_lock)
   String strDeviceSecuredWithScreenLock;
-  @BindString
+  @BindString(R.string.default_payment_app_set)
   String strDefaultPaymentAppSet;
-  @BindString
+  @BindString(R.string.cbp_ready_to_pay_in_store)
   String strReadyToPayInStore;
 
-  @BindView
+  @BindView(R.id.cGVerifyCardViewGroup)
   Group cGVerifyCardGroup;
-  @BindString
+  @BindString(R.string.request_admin_message)
   String strDeviceAdminMsg;
-  @BindString
+  @BindString(R.string.common_app_name)
   String strCommonAppName;
-  @BindColor
+  @BindColor(R.color.green)
   int clrGreen;
-  @BindColor
+  @BindColor(R.color.dark_grey)
   int clrDarkGrey;
 
-  @BindView
+  @BindView(R.id.ivVerifyCardIcon)
   ImageView ivVerifyCardIcon;
-  @BindView
+  @BindView(R.id.ivVerifyCardAction)
   ImageView ivVerifyCardAction;
-  @BindView
+  @BindView(R.id.tvVerifyCardText)
   TextView tvVerifyCard;
-  @BindView
+  @BindView(R.id.llVerifyCardContainer)
   LinearLayout llVerifyCardContainer;
 
-  @BindView
+  @BindView(R.id.cGSecureDeviceViewGroup)
   Group cGSecureDeviceGroup;
-  @BindView
+  @BindView(R.id.ivSecureDeviceIcon)
   ImageView ivSecureDeviceIcon;
-  @BindView
+  @BindView(R.id.ivSecureDeviceAction)
   ImageView ivSecureDeviceAction;
-  @BindView
+  @BindView(R.id.tvSecureDevice)
   TextView tvSecureDevice;
-  @BindView
+  @BindView(R.id.llSecureDeviceContainer)
   LinearLayout llSecureDeviceContainer;
-  @BindView
+  @BindView(R.id.tvPayInStoreSecureTextSubHeader)
   TextView tvPayInStoreSecureTextSubHeader;
 
-  @BindView
+  @BindView(R.id.cGSetDefaultPaymentGroup)
   Group cGSetDefaultPaymentGroup;
-  @BindView
+  @BindView(R.id.ivDefaultPaymentIcon)
   ImageView ivDefaultPaymentAppIcon;
-  @BindView
+  @BindView(R.id.ivDefaultPaymentAction)
   ImageView ivDefaultPaymentAction;
-  @BindView
+  @BindView(R.id.tvDefaultPaymentApp)
   TextView tvDefaultPaymentApp;
-  @BindView
+  @BindView(R.id.llDefaultPaymentContainer)
   LinearLayout llDefaultPaymentContainer;
 
-  @BindView
+  @BindView(R.id.cardAndDeviceConnector)
   View cardAndDeviceConnector;
 
-  @BindView
+  @BindView(R.id.deviceAndPaymentConnector)
   View deviceAndPaymentConnector;
 
-  @BindView
+  @BindView(R.id.tvStep2)
   TextView tvStep2;
 
-  @BindView
+  @BindView(R.id.tvStep3)
   TextView tvStep3;
 
   String mPanGuid;

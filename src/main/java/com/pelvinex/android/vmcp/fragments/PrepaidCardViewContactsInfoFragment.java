@@ -41,20 +41,20 @@ public class PrepaidCardViewContactsInfoFragment extends BaseFragment {
     static final String TAG = AlertsCardsListFragment.class.getSimpleName();
     String panGuid;
 
-    @BindView
+    @BindView(R.id.rlDMContactsContainer)
     View rlDMContactsContainer;
-    @BindView
+    @BindView(R.id.tvDMEmailValue)
     TextView tvDMEmailValue;
-    @BindView
+    @BindView(R.id.tvDMNumberValue)
     TextView tvDMNumberValue;
-    @BindView
+    @BindView(R.id.tvDMMobileNumberUnverified)
     TextView tvDMMobileNumberUnverified;
-    @BindView
+    @BindView(R.id.tvDMNoContactInfo)
     TextView tvDMNoContactInfo;
-    @BindView
+    @BindView(R.id.btDMEdit)
     Button btDMEdit;
 
-    @BindString
+    @BindString(R.string.alerts_delivery_methods_none)
     String strAlertsDeliveryMethodsNone;
 
     private Contact email;

@@ -30,17 +30,17 @@ import retrofit.client.Response;
 public class ProfileFragment extends BaseFragment {
     static final String TAG = ProfileFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.llProfileContainer)
     LinearLayout llProfileContainer;
-    @BindView
+    @BindView(R.id.tvFullname)
     TextView tvFullname;
-    @BindView
+    @BindView(R.id.tvUsername)
     TextView tvUsername;
-    @BindView
+    @BindView(R.id.tvChangePassword)
     TextView tvChangePassword;
-    @BindView
+    @BindView(R.id.llManageMobile)
     LinearLayout llManageMobile;
-    @BindView
+    @BindView(R.id.pbUserDetails)
     ProgressBar pbUserDetails;
 
     private ProfileFragmentEventListener mCallback;

@@ -96,44 +96,44 @@ public class QuickAlertsSettingsFragment extends BaseFragment {
 
 	private Map<ContactType, Contact> contactsMap = new HashMap<>();
 
-	@BindView
+	@BindView(R.id.rlTextAlertContainer)
 	RelativeLayout rlTextAlertContainer;
-	@BindView
+	@BindView(R.id.flTextAlertContainer)
 	FrameLayoutViewGroup flTextAlertContainer;
-	@BindView
+	@BindView(R.id.cbTextAlert)
 	CheckBox cbTextAlert;
-	@BindView
+	@BindView(R.id.tvTextAlertContact)
 	TextView tvTextAlertContact;
-	@BindView
+	@BindView(R.id.vTextAlertInfoSeparator)
 	View vTextAlertInfoSeparator;
 
-	@BindView
+	@BindView(R.id.tvEmailAlertContact)
 	TextView tvEmailAlertContact;
-	@BindView
+	@BindView(R.id.vQuickAlertEmailInfoSeparator)
 	View vQuickAlertEmailInfoSeparator;
-	@BindView
+	@BindView(R.id.vPushNotifySeparator)
 	View vPushNotifySeparator;
-	@BindView
+	@BindView(R.id.flEmailAlertContainer)
 	FrameLayoutViewGroup flEmailAlertContainer;
-	@BindView
+	@BindView(R.id.rlEmailAlertContainer)
 	RelativeLayout rlEmailAlertContainer;
-	@BindView
+	@BindView(R.id.cbEmailAlert)
 	CheckBox cbEmailAlert;
 
-	@BindView
+	@BindView(R.id.flPushNotifyContainer)
 	FrameLayoutViewGroup flPushNotifyContainer;
-	@BindView
+	@BindView(R.id.rlPushNotifyContainer)
 	RelativeLayout rlPushNotifyContainer;
-	@BindView
+	@BindView(R.id.cbPushNotify)
 	CheckBox cbPushNotify;
 
-	@BindView
+	@BindView(R.id.rlNoPhoneNumberContainer)
 	RelativeLayout rlNoPhoneNumberContainer;
-	@BindView
+	@BindView(R.id.flNoPhoneNumberContainer)
 	FrameLayoutViewGroup flNoPhoneNumberContainer;
-	@BindView
+	@BindView(R.id.cbNoPhoneNumber)
 	CheckBox cbNoPhoneNumber;
-	@BindView
+	@BindView(R.id.vNoPhoneNumberInfoSeparator)
 	View vNoPhoneNumberInfoSeparator;
 
 	private Contact unverifiedPhone;
@@ -146,42 +146,42 @@ public class QuickAlertsSettingsFragment extends BaseFragment {
 	private boolean isAppNotificationEnabled;
 	private int thresholdAmount;
 
-	@BindDimen
+	@BindDimen(R.dimen.twenty_four_dp)
 	int textviewMargin;
 
 	String formattedPhone = "";
 
-	@BindString
+	@BindString(R.string.and)
 	String strAnd;
 
-	@BindString
+	@BindString(R.string.alert_delivery_method_email)
 	String strDeliverChannelEmail;
 
-	@BindString
+	@BindString(R.string.alert_delivery_method_txt)
 	String strDeliverChannelText;
 
-	@BindString
+	@BindString(R.string.alert_delivery_method_push_notification)
 	String strDeliverChannelPush;
 
-	@BindString
+	@BindString(R.string.alert_push_notification_info)
 	String strPushNotificationInfo;
 
-	@BindString
+	@BindString(R.string.quick_alert_setting_title)
 	String strSetQuickAlertsTitle;
-	@BindString
+	@BindString(R.string.tc_nonprepaid_accept)
 
 	String strTcNonprepaidAccept;
 
-	@BindString
+	@BindString(R.string.alert_delivery_method_at)
 	String strDeliverAlertAt;
 
-	@BindString
+	@BindString(R.string.common_contact_unverified)
 	String strDeliveryChannelUnverified;
-	@BindString
+	@BindString(R.string.customer_support)
 
 	String strCustomerSupport;
 
-	@BindString
+	@BindString(R.string.non_prepaid_issuer_agreement_text)
 	String strIssuerAgreementTxt;
 
 	/**

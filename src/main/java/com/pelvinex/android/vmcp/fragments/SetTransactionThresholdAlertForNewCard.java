@@ -39,22 +39,22 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
 
     private static final String TAG = SetTransactionThresholdAlertForNewCard.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.etLimitAmount)
     ValidatableEditText etLimitAmount;
 
-    @BindView
+    @BindView(R.id.llSetAlert)
     LinearLayout llSetAlert;
 
-    @BindInt
+    @BindInt(R.integer.alert_threshold_min_range)
     int min;
 
-    @BindInt
+    @BindInt(R.integer.alert_threshold_max_range)
     int max;
 
-    @BindView
+    @BindView(R.id.tvCurrencySymbolLeft)
     TextView tvCurrencySymbolLeft;
 
-    @BindView
+    @BindView(R.id.tvCurrencySymbolRight)
     TextView tvCurrencySymbolRight;
 
     /**

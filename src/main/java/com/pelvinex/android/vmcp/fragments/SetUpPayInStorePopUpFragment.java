@@ -49,10 +49,10 @@ public class SetUpPayInStorePopUpFragment extends DialogFragment {
     private String mVProvisionedTokenId = null;
     private ArrayList<StepUpRequest> mStepUpOptions = null;
 
-    @BindView
+    @BindView(R.id.btSetupNow)
     ProgressButton btSetupNow;
 
-    @BindView
+    @BindView(R.id.tvPayInSoreLabel)
     TextView tvPayInSoreLabel;
 
     public interface SetUpPayInStorePopUpFragmentListener {

@@ -60,22 +60,22 @@ public abstract class TutorialBaseFragment extends BaseFragment {
     private static final int PAY_TERMINAL_TOP_MARGIN_400_DENSITY = 150;
     private static final int PAY_TERMINAL_RIGHT_MARGIN_400_DENSITY = 100;
     private static final int PAY_TERMINAL_BOTTOM_MARGIN_400_DENSITY = 225;
-    @BindView
+    @BindView(R.id.ivPayterminal)
     ImageView ivPayterminal;
-    @BindView
+    @BindView(R.id.rlPhone)
     public RelativeLayout rlPhone;
-    @BindView
+    @BindView(R.id.llTutorialContent)
     public ScrollView llTutorialContent;
-    @BindView
+    @BindView(R.id.tvTutorialTitle)
     public TextView tvTutorialTitle;
-    @BindView
+    @BindView(R.id.tvTutorialDescription)
     public TextView tvTutorialDescription;
-    @BindView
+    @BindView(R.id.tvTutorialAction)
     public TextView tvTutorialAction;
-    @BindView
+    @BindView(R.id.flContainerFragment)
     public FrameLayout flContainerFragment;
 
-    @BindString
+    @BindString(R.string.from_help)
     String strFromHelp;
 
     protected OnTutorialFragmentInteractionListener listener;

@@ -46,13 +46,13 @@ public class TutorialCbpFragment extends TutorialBaseFragment implements Animati
     private static final int CARD_BOTTOM_MARGIN_400_DENSITY_SOFTKEYS = 110;
     private static final int CARD_BOTTOM_MARGIN_360_DENSITY_SOFTKEYS = 100;
 
-    @BindView
+    @BindView(R.id.ivCheckmark)
     ImageView ivCheckmark;
-    @BindView
+    @BindView(R.id.rlCard)
     RelativeLayout rlCard;
-    @BindView
+    @BindView(R.id.rlSuccess)
     RelativeLayout rlSuccess;
-    @BindView
+    @BindView(R.id.ivSheen)
     View vSheen;
     private Handler mTerminalHandler;
     private Runnable mTerminalRunnable;
@@ -65,13 +65,13 @@ public class TutorialCbpFragment extends TutorialBaseFragment implements Animati
 
     private boolean isSingleFeatureTutorial = false;
 
-    @BindString
+    @BindString(R.string.cbp_title)
     String strCbpTitle;
-    @BindString
+    @BindString(R.string.cbp_description)
     String strCbpDescription;
-    @BindString
+    @BindString(R.string.go_to_cards)
     String strGoToCards;
-    @BindString
+    @BindString(R.string.pay_in_store)
     String strPayInStore;
 
     /**

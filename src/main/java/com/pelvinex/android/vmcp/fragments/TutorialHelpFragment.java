@@ -27,9 +27,9 @@ public class TutorialHelpFragment extends TutorialBaseFragment implements Animat
      * Width given to the nav drawer image, used only when the device width reports 400.
      */
     private static final int HAMBURGER_IMAGE_WIDTH_400_DENSITY = 180;
-    @BindView
+    @BindView(R.id.ivNavDrawer)
     ImageView ivNavDrawer;
-    @BindView
+    @BindView(R.id.ivOverlay)
     ImageView ivOverlay;
 
     TranslateAnimation slideAnimation;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class TutorialListFragment extends BaseFragment implements TutorialListAdapter.TutorialTitleClickListener {
 
-    @BindView
+    @BindView(R.id.rvTutorialList)
     RecyclerView rvTutorialList;
 
     private ArrayList<String> mTutorialList;

@@ -41,25 +41,25 @@ public class TutorialMlcFragment extends TutorialBaseFragment implements Animati
     private static final int TITLE_BOTTOM_MARGIN_400_DENSITY = 10;
     private static final int TITLE_TOP_MARGIN_360_DENSITY_SOFTKEYS = 33;
 
-    @BindView
+    @BindView(R.id.tvMlcTitle)
     TextView tvMlcTitle;
-    @BindView
+    @BindView(R.id.llCardTop)
     LinearLayout llCardTop;
-    @BindView
+    @BindView(R.id.llCardMiddle)
     LinearLayout llCardMiddle;
-    @BindView
+    @BindView(R.id.llCardBottom)
     LinearLayout llCardBottom;
-    @BindView
+    @BindView(R.id.ivGlobe)
     ImageView ivGlobe;
-    @BindView
+    @BindView(R.id.ivFlagGreen)
     ImageView ivFlagGreen;
-    @BindView
+    @BindView(R.id.ivFlagOrangeTop)
     ImageView ivFlagOrangeTop;
-    @BindView
+    @BindView(R.id.ivFlagOrangeBottom)
     ImageView ivFlagOrangeBottom;
-    @BindView
+    @BindView(R.id.rlLocationMatchSecondScreen)
     RelativeLayout rlLocationMatchSecondScreen;
-    @BindView
+    @BindView(R.id.vRippleLine1)
     View vRippleLine1;
 
     @BindString(R.string.go_to_settings)

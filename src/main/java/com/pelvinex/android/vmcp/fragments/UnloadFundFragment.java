@@ -65,15 +65,15 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
 
     final String TAG = UnloadFundFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.tvFeesAmount)
     TextView tvFeeAmount;
 
     /* UI Elements */
-    @BindView
+    @BindView(R.id.llFeeView)
     LinearLayout llFeeView;
 
     /* UI Elements */
-    @BindView
+    @BindView(R.id.llTermsView)
     LinearLayout llTermsView;
 
     FundTransactionListener mCallback;
@@ -94,43 +94,43 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
     private UnloadFundFee mUnloadFundFee;
 
     /*String*/
-    @BindString
+    @BindString(R.string.accounts_linked)
     String strAccountsLinked;
 
-    @BindString
+    @BindString(R.string.add_fund_to)
     String strAddFundTo;
 
-    @BindString
+    @BindString(R.string.add_fund_range)
     String strAddFundRange;
 
-    @BindString
+    @BindString(R.string.unload_fund_Fees_amount)
     String strUnloadFundFeesAmount;
 
-    @BindString
+    @BindString(R.string.tc_accept_message)
     String strTcAcceptMessage;
 
-    @BindString
+    @BindString(R.string.client_consumer_url)
     String strClientConsumerUrl;
 
-    @BindString
+    @BindString(R.string.unload_amount_range)
     String strUnloadAmountRange;
 
-    @BindString
+    @BindString(R.string.unload_fund_title)
     String strUnloadFundTitle;
 
-    @BindString
+    @BindString(R.string.unload_fund_privacy)
     String strUnloadFundPrivacy;
 
-    @BindView
+    @BindView(R.id.termsAndPrivacyContainer)
     View termsAndPrivacyContainer;
 
-    @BindView
+    @BindView(R.id.termsAndPrivacyViewGroup)
     FrameLayoutViewGroup termsAndPrivacyViewGroup;
 
-    @BindView
+    @BindView(R.id.tvAcceptTcLink)
     TextViewLink tvAcceptTcLink;
 
-    @BindView
+    @BindView(R.id.cbAccept)
     CheckBox cbAccept;
 
     /**

@@ -52,32 +52,32 @@ public class VerifyVtsCodeFragment extends BaseFragment {
     private static final long ONE_MINUTE_IN_MILLISECONDS = 60000;
     private VerifyVtsCodeEventListener mCallback;
 
-    @BindString
+    @BindString(R.string.cbp_verify_code_desc)
     String strCbpVerifyCodeDesc;
-    @BindString
+    @BindString(R.string.cbp_enter_code_error)
     String strCbpEnterCodeError;
-    @BindString
+    @BindString(R.string.technical_error_message)
     String strTechnicalErrorMessage;
-    @BindString
+    @BindString(R.string.cbp_error_invalid_code_one_attempt)
     String strCbpErrorInvalidCodeOneAttempt;
-    @BindString
+    @BindString(R.string.cbp_error_invalid_code_more_attempts)
     String strCbpErrorInvalidCodeMoreAttempts;
-    @BindString
+    @BindString(R.string.cbp_error_invalid_code_no_attempt)
     String strCbpErrorInvalidCodeNoAttempt;
-    @BindString
+    @BindString(R.string.cbp_verify_code_sent)
     String strCbpVerifyCodeSent;
-    @BindString
+    @BindString(R.string.cbp_verify_code_resend_msg)
     String strCbpVerifyCodeResendMsg;
-    @BindString
+    @BindString(R.string.cbp_havent_received_code_msg)
     String strPlsCallMsg;
 
-    @BindView
+    @BindView(R.id.etIdCode)
     ValidatableEditText etIdCode;
-    @BindView
+    @BindView(R.id.tvVerifyCodeText)
     TextView tvVerifyCodeText;
-    @BindView
+    @BindView(R.id.tvHaventRcvdCodeMsg)
     TextView tvHaventRcvdCodeMsg;
-    @BindView
+    @BindView(R.id.tvHaventRcvdCodeLabel)
     TextView tvHaventRcvdCodeLabel;
 
     private String mPanGuid;

@@ -52,18 +52,18 @@ public class VerifyVtsIdentityFragment extends BaseFragment {
 	// Instance fields
 	// ----------------------------------------------------------------------------------------
 
-	@BindView
+	@BindView(R.id.llStepUpOptionsContainer)
 	LinearLayout llStepUpOptionsContainer;
 
-	@BindString
+	@BindString(R.string.cbp_verify_email)
 	String strEmail;
-	@BindString
+	@BindString(R.string.cbp_verify_text)
 	String strTextMessage;
-	@BindString
+	@BindString(R.string.cbp_verify_otp_helper)
 	String strOtpHelper;
-	@BindString
+	@BindString(R.string.cbp_verify_call_csr)
 	String strCbpVerifyCallCsr;
-	@BindString
+	@BindString(R.string.cbp_verify_call_csr_helper)
 	String strCbpVerifyCallCsrHelper;
 
 	/**

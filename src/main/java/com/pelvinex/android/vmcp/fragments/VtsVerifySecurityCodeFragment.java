@@ -55,16 +55,16 @@ public class VtsVerifySecurityCodeFragment extends BaseFragment {
     // Butterknife instance fields
     // ----------------------------------------------------------------------------------------
 
-    @BindView
+    @BindView(R.id.tvCardDetails)
     TextView tvCardDetails;
 
-    @BindView
+    @BindView(R.id.etCvv)
     ValidatableEditText etCvv;
 
-    @BindView
+    @BindView(R.id.ivCardArt)
     ImageView ivCardArt;
 
-    @BindString
+    @BindString(R.string.technical_error_message)
     String strTechnicalErrorMessage;
 
     // ----------------------------------------------------------------------------------------

@@ -51,16 +51,16 @@ import app.bindings.AddCardTouchListener;
 public class AddCardFragment extends BaseAddEditCardFragment {
     static final String TAG = AddCardFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.etCreditCardNumber)
     ValidatableEditText etCreditCardNumber;
-    @BindView
+    @BindView(R.id.vsLayoutContainer)
     ViewStub viewStub;
-    @BindView
+    @BindView(R.id.tvdontAddAThisCard)
     TextView tvdontAddAThisCard;
     @BindString(R.string.cbp_gsm_addcard_card_ready_message)
     String strCbpGsmAddcardCardReadyMessage;
 
-    @BindView
+    @BindView(R.id.etCreditCardNumberTextInputLayout)
     ValidatableTextInputLayout etCreditCardNumberTextInputLayout;
 
     private FormattingTextWatcher mCardTextWatcher;

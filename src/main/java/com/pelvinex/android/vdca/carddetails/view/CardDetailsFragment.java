@@ -39,16 +39,16 @@ public class CardDetailsFragment extends BaseFragment {
     @Inject
     CardDetailsViewModel viewModel;
 
-    @BindView
+    @BindView(R.id.progressView)
     RelativeLayout progressView;
 
-    @BindView
+    @BindView(R.id.etCardExpiration)
     ValidatableEditText etCardExpiration;
 
-    @BindView
+    @BindView(R.id.etCreditCardNumber)
     ValidatableEditText etCreditCardNumber;
 
-    @BindView
+    @BindView(R.id.etCreditCardNumberTextInputLayout)
     ValidatableTextInputLayout etCreditCardNumberTextInputLayout;
 
     public static CardDetailsFragment newInstance() {

@@ -41,9 +41,9 @@ import app.bindings.CustomFeatureTitleObserver;
  */
 public class CustomFeatureFragment extends BaseFragment {
     public static final String TAG = CustomFeatureFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.wvCustomFeature)
     WebView wvCustomFeature;
-    @BindView
+    @BindView(R.id.pbLoading)
     ProgressBar pbLoading;
     @Inject
     CustomFeatureViewModel viewModel;

@@ -16,10 +16,10 @@ import com.pelvinex.android.vmcp.views.MessageDisplayUtil;
 public class EditCardOptionsActivity extends VdcaActivity{
 
   @SuppressWarnings("WeakerAccess")
-  @BindString
+  @BindString(R.string.edit_card_label)
   String strEditCard;
   @SuppressWarnings("WeakerAccess")
-  @BindString
+  @BindString(R.string.edit_card_options_pin_save_success)
   String strEditPinSaveSuccess;
 
   private String panGuid;

@@ -46,20 +46,20 @@ public class EditCardOptionsFragment extends BaseFragment implements DeleteCardC
   @Inject
   EditCardOptionsViewModel viewModel;
 
-  @BindView
+  @BindView(R.id.edit_card_options_review_card_container)
   LinearLayout reviewCardContainerView;
-  @BindView
+  @BindView(R.id.edit_card_options_manage_pin_container)
   LinearLayout managePinContainerView;
-  @BindView
+  @BindView(R.id.edit_card_options_delete_card_container)
   LinearLayout deleteCardContainerView;
-  @BindView
+  @BindView(R.id.edit_card_options_loading_indicator)
   ProgressBar loadingIndicator;
 
   @SuppressWarnings("WeakerAccess")
-  @BindString
+  @BindString(R.string.message_card_deleted)
   String strMessageCardDeleted;
   @SuppressWarnings("WeakerAccess")
-  @BindString
+  @BindString(R.string.mpi_deleting_card_progress)
   String strMessageCardDeletingProgress;
 
   BaseActivity containingActivity;

@@ -20,14 +20,14 @@ import com.pelvinex.android.vmcp.views.ProgressButton;
  */
 public class MobileNumberLinkedInfoFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tvLinkedNumberInfoHint)
     AppCompatTextView tvLinkedNumberInfoHint;
-    @BindView
+    @BindView(R.id.imgLinkedNumberInfoClose)
     ImageView imgLinkedNumberInfoClose;
-    @BindView
+    @BindView(R.id.btLinkedNumberDone)
     ProgressButton btLinkedNumberDone;
 
-    @BindString
+    @BindString(R.string.receive_money_linked_number_hint)
     String strReceiveMoneyLinkedNumberHint;
 
     /**

@@ -63,27 +63,27 @@ public class ReceiveMoneyActivity extends VdcaActivity {
     String cardPanGuid;
     @Inject
     ReceiveMoneyViewModel viewModel;
-    @BindView
+    @BindView(R.id.receiveMoneyMainLayout)
     ConstraintLayout receiveMoneyMainLayout;
-    @BindView
+    @BindView(R.id.tvNameInitials)
     AppCompatTextView tvNameInitials;
-    @BindView
+    @BindView(R.id.tvContactName)
     AppCompatTextView tvContactName;
-    @BindView
+    @BindView(R.id.tvMobileNumber)
     AppCompatTextView tvMobileNumber;
-    @BindView
+    @BindView(R.id.tvCardName)
     AppCompatTextView tvCardName;
-    @BindView
+    @BindView(R.id.tvCardHint)
     AppCompatTextView tvCardHint;
-    @BindView
+    @BindView(R.id.tvCardFooter)
     AppCompatTextView tvCardFooter;
-    @BindView
+    @BindView(R.id.imgCardIcon)
     RoundedCardArtView imgCardIcon;
-    @BindView
+    @BindView(R.id.imgCardIconUnknown)
     AppCompatImageView imgCardIconUnknown;
-    @BindView
+    @BindView(R.id.btPrimaryAction)
     ProgressButton linkCardButton;
-    @BindString
+    @BindString(R.string.receive_money_screen_title)
     String strReceiveMoneyTitle;
     /**
      * Created on the first tap and reused, so repeated taps show the same fragment instance.

@@ -59,55 +59,55 @@ public class EnrollUserFragment extends BaseFragment implements EnrollUserView, 
     @Inject
     EnrollUserPresenter presenter;
 
-    @BindView
+    @BindView(R.id.clEnrollmentContainer)
     ConstraintLayout clEnrollmentContainer;
 
-    @BindView
+    @BindView(R.id.etFirstName)
     ValidatableEditText etFirstName;
 
-    @BindView
+    @BindView(R.id.etLastName)
     ValidatableEditText etLastName;
 
-    @BindView
+    @BindView(R.id.etUsername)
     ValidatableEditText etUsername;
 
-    @BindView
+    @BindView(R.id.etPassword)
     TextInputEditText etPassword;
 
-    @BindView
+    @BindView(R.id.cbAccept)
     CheckBox cbAccept;
 
-    @BindView
+    @BindView(R.id.tvAcceptTcLink)
     TextViewLink tvAcceptTcLink;
 
-    @BindView
+    @BindView(R.id.tvEnrollInfo)
     TextView tvEnrollInfo;
 
-    @BindView
+    @BindView(R.id.pbEnrollmentLoader)
     ProgressBar pbEnrollmentLoader;
 
-    @BindView
+    @BindView(R.id.VDCAPasswordLayout)
     VDCATextInputLayout vdcaPasswordLayout;
 
-    @BindString
+    @BindString(R.string.tc_terms_and_conditions_enroll_link)
     String strTcAcceptTcTextLink;
 
-    @BindString
+    @BindString(R.string.tc_accept_message)
     String strTcAcceptMessage;
 
-    @BindString
+    @BindString(R.string.enroll_error_username_same_as_password)
     String strEnrollErrorUsernameSameAsPassword;
 
-    @BindString
+    @BindString(R.string.forgot_password_same_as_username)
     String strForgotPasswordSameAsUsername;
 
-    @BindString
+    @BindString(R.string.error_prefix)
     String strErrorPrefix;
 
-    @BindString
+    @BindString(R.string.password)
     String strPassword;
 
-    @BindString
+    @BindString(R.string.country_specific_legal_text)
     String strCountrySpecificLegalTxt;
 
     private DIUser diUser;

@@ -20,9 +20,9 @@ public class EnrollmentOptionsActivity extends VdcaActivity {
 
     private EnrollmentOptionsFragment fragment;
 
-    @BindString
+    @BindString(R.string.di_enroll_options_title)
     String strEnrollmentOptions;
-    @BindString
+    @BindString(R.string.mpi_title_add_card)
     String strAddCard;
     /**
      * Toolbar title, chosen by whether the user session is valid.

@@ -27,13 +27,13 @@ import javax.inject.Inject;
  */
 public class EnrollmentOptionsFragment extends BaseFragment implements EnrollmentOptionsView {
 
-    @BindView
+    @BindView(R.id.tvEnrollByCode)
     TextView tvEnrollByCode;
-    @BindView
+    @BindView(R.id.tvCodeDesc)
     TextView tvCodeDesc;
-    @BindView
+    @BindView(R.id.tvEnrollByCard)
     TextView tvEnrollByCard;
-    @BindView
+    @BindView(R.id.tvCardDesc)
     TextView tvCardDesc;
 
     @Inject

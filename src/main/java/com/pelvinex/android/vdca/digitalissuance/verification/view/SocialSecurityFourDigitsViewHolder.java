@@ -18,7 +18,7 @@ import com.pelvinex.android.vmcp.views.ValidatableEditText;
  */
 class SocialSecurityFourDigitsViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.etSSNFourDigits)
     ValidatableEditText etSSNFourDigits;
 
     /**

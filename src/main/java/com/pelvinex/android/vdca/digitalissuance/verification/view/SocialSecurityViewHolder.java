@@ -18,7 +18,7 @@ import com.pelvinex.android.vmcp.views.ValidatableEditText;
  */
 class SocialSecurityViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.etSSN)
     ValidatableEditText etSSN;
 
     /**

@@ -41,16 +41,16 @@ public class VerifyIdentityFragment extends BaseFragment implements VerifyIdenti
      * onCreate runs once while onCreateView builds a new adapter each time.
      */
     private static final String TAG = VerifyIdentityFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.rvQuestionsHolder)
     RecyclerView rvQuestionsHolder;
-    @BindView
+    @BindView(R.id.tvContactUs)
     TextView tvContactUs;
-    @BindView
+    @BindView(R.id.llErrorLayout)
     LinearLayout llErrorLayout;
 
-    @BindString
+    @BindString(R.string.error_contact_us)
     String strContactUs;
-    @BindString
+    @BindString(R.string.customer_support)
     String strCustomerSupportNumber;
 
     @SuppressWarnings("unused") //Required by dagger, delete at your own peril!

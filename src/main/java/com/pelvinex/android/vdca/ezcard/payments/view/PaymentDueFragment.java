@@ -40,73 +40,73 @@ public class PaymentDueFragment extends BaseFragment implements PaymentDueView {
 
     //Views bound by Butter Knife
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.layTotalDue)
     LinearLayout layTotalDue;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.layDueBy)
     LinearLayout layDueBy;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.layDueDetails)
     LinearLayout layDueDetails;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.layPastDue)
     LinearLayout layPastDue;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.layMinPaymentDetails)
     LinearLayout layMinPaymentDetails;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.llMinPayment)
     LinearLayout llMinPayment;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.layLastPaymentDetails)
     LinearLayout layLastPaymentDetails;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.llLastPayment)
     LinearLayout llLastPayment;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.pbLoader)
     ProgressBar pbLoader;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.btPrimaryAction)
     ProgressButton btPrimaryAction;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvCardTitle)
     TextView tvCardTitle;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvLastPayment)
     TextView tvLastPayment;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvLastDate)
     TextView tvLastDate;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvLastDateVal)
     TextView tvLastDateVal;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvMinDueBy)
     TextView tvMinDueBy;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvPastDue)
     TextView tvPastDue;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvDueByVal)
     TextView tvDueByVal;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvDueDate)
     TextView tvDueDate;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvTotalDueVal)
     TextView tvTotalDueVal;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.tvMinDueVal)
     TextView tvMinDueVal;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.separator2)
     View separator2;
     @SuppressWarnings("unused")
-    @BindView
+    @BindView(R.id.separator3)
     View separator3;
 
     public static PaymentDueFragment newInstance(Bundle bundle) {

@@ -19,7 +19,7 @@ import com.pelvinex.android.vmcp.R;
 public class ReviewPaymentActivity extends VdcaActivity
         implements ReviewPaymentFragment.PushPaymentsTransactionListener {
   public static final String TAG = ReviewPaymentActivity.class.getSimpleName();
-  @BindString
+  @BindString(R.string.scan_to_pay_review_payment_title)
   String strReviewPaymentTitle;
 
   public static Intent createIntent(Context context) {

@@ -44,25 +44,25 @@ public class ReviewPaymentFragment extends BaseFragment {
   @Inject
   ReviewPaymentViewModel viewModel;
 
-  @BindView
+  @BindView(R.id.imgRecipientProfile)
   VDCACircularImageView imgRecipientProfile;
-  @BindView
+  @BindView(R.id.imgDefaultRecipient)
   AppCompatImageView imgDefaultRecipient;
-  @BindView
+  @BindView(R.id.tvRecipientNameInitials)
   AppCompatTextView tvRecipientNameInitials;
-  @BindView
+  @BindView(R.id.tvRecipientName)
   AppCompatTextView tvRecipientName;
-  @BindView
+  @BindView(R.id.tvRecipientNumber)
   AppCompatTextView tvRecipientNumber;
-  @BindView
+  @BindView(R.id.tvCityCountryText)
   AppCompatTextView tvCityCountryText;
-  @BindView
+  @BindView(R.id.tvCardNumText)
   AppCompatTextView tvCardNumText;
-  @BindView
+  @BindView(R.id.imgCardTypeIcon)
   AppCompatImageView imgCardTypeIcon;
-  @BindView
+  @BindView(R.id.tvTotalAmountText)
   AppCompatTextView tvTotalAmountText;
-  @BindView
+  @BindView(R.id.btPrimaryAction)
   ProgressButton primaryButton;
 
   private PushPaymentsTransactionListener mCallback;

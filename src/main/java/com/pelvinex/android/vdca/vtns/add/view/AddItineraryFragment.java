@@ -79,49 +79,49 @@ public class AddItineraryFragment extends BaseFragment {
     private Itinerary editItinerary;
     private boolean shouldLaunchTravelNotices = false;
 
-    @BindView
+    @BindView(R.id.destination_rcv)
     RecyclerView destination_rcv;
 
-    @BindView
+    @BindView(R.id.destination_tv)
     TextView destination_tv;
 
-    @BindString
+    @BindString(R.string.vtns_departure_date)
     String vtns_departure_date;
 
-    @BindString
+    @BindString(R.string.vtns_add_departure_date)
     String vtns_add_departure_date;
 
-    @BindString
+    @BindString(R.string.vtns_return_date)
     String vtns_return_date;
 
-    @BindString
+    @BindString(R.string.vtns_add_return_date)
     String vtns_add_return_date;
 
-    @BindView
+    @BindView(R.id.add_departure_tv)
     TextView add_departure_tv;
 
-    @BindView
+    @BindView(R.id.error_departure_tv)
     TextView error_departure_tv;
 
-    @BindView
+    @BindView(R.id.add_return_tv)
     TextView add_return_tv;
 
-    @BindView
+    @BindView(R.id.error_return_tv)
     TextView error_return_tv;
 
-    @BindView
+    @BindView(R.id.departure_rl)
     RelativeLayout departure_rl;
 
-    @BindView
+    @BindView(R.id.return_rl)
     RelativeLayout return_rl;
 
-    @BindView
+    @BindView(R.id.btDeleteTrip)
     Button btDeleteTrip;
 
-    @BindView
+    @BindView(R.id.pbLoader)
     ProgressBar pbLoader;
 
-    @BindView
+    @BindView(R.id.overlay)
     View overlay;
 
     private AddDestinationListener mListener;

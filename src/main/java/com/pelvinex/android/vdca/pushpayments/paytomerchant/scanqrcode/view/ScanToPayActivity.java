@@ -51,19 +51,19 @@ public class ScanToPayActivity extends VdcaActivity {
     @Inject
     RequestPermissionViewModel requestPermissionViewModel;
 
-    @BindView
+    @BindView(R.id.svCameraView)
     SurfaceView cameraView;
 
-    @BindView
+    @BindView(R.id.overlay)
     View overlay;
 
-    @BindView
+    @BindView(R.id.pbLoader)
     ProgressBar pbLoader;
 
-    @BindView
+    @BindView(R.id.tvCameraInstruction)
     AppCompatTextView tvCameraInstruction;
 
-    @BindView
+    @BindView(R.id.tvScanQRIfo)
     AppCompatTextView tvScanQRIfo;
 
     CameraSource cameraSource;
@@ -71,13 +71,13 @@ public class ScanToPayActivity extends VdcaActivity {
     private Detector.Processor<Barcode> barcodeProcessor;
     RuntimePermissionHelper.RuntimePermissionType cameraPermission = RuntimePermissionHelper.RuntimePermissionType.PERSON_TO_MERCHANT;
 
-    @BindString
+    @BindString(R.string.scan_to_pay_camera_permission_text)
     String strScanToPayCameraPermissionInstruction;
 
-    @BindString
+    @BindString(R.string.scan_to_pay_camera_not_supported_text)
     String strScanToPayCameraNotSupported;
 
-    @BindString
+    @BindString(R.string.scan_to_pay_icon_title)
     String scanToPayTitle;
 
     public static Intent createIntent(Context context) {
