@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,14 +25,14 @@ public final class CbpSdkModelAdapter extends TypeAdapter implements BoundTypeAd
   }
 
   @Override
-  public final void write(JsonWriter out, Object source) {
+  public final void write(JsonWriter out, Object source) throws IOException {
     // A non-ApiInfo source throws ClassCastException on the cast.
     if (source == null) out.nullValue();
     else ((ApiInfo) source).writeJson(gson, out, options);
   }
 
   @Override
-  public final Object read(JsonReader r) {
+  public final Object read(JsonReader r) throws IOException {
     ApiInfo apiInfo;
 
     if (r.peek() == JsonToken.NULL) {

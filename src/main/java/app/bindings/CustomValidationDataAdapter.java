@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -24,14 +26,14 @@ public final class CustomValidationDataAdapter extends TypeAdapter implements Bo
   }
 
   @Override
-  public final void write(JsonWriter out, Object source) {
+  public final void write(JsonWriter out, Object source) throws IOException {
     // A source that is not a CustomValidationData fails the cast with ClassCastException.
     if (source == null) out.nullValue();
     else ((CustomValidationData) source).serializeFields(out, options);
   }
 
   @Override
-  public final Object read(JsonReader r) {
+  public final Object read(JsonReader r) throws IOException {
     CustomValidationData data;
 
     if (r.peek() == JsonToken.NULL) {

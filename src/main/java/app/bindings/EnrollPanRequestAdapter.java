@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,14 +25,14 @@ public final class EnrollPanRequestAdapter extends TypeAdapter implements BoundT
   }
 
   @Override
-  public final void write(JsonWriter out, Object source) {
+  public final void write(JsonWriter out, Object source) throws IOException {
     // A non-EnrollPanRequest source throws ClassCastException on the cast.
     if (source == null) out.nullValue();
     else ((EnrollPanRequest) source).writeJson(out, options);
   }
 
   @Override
-  public final Object read(JsonReader r) {
+  public final Object read(JsonReader r) throws IOException {
     EnrollPanRequest request;
 
     if (r.peek() == JsonToken.NULL) {

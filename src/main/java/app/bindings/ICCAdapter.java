@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,7 +25,7 @@ public final class ICCAdapter extends TypeAdapter implements BoundTypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object object) {
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
         // A null instance becomes JSON null rather than reaching writeJson.
         if (object == null) {
             jsonWriter.nullValue();
@@ -33,7 +35,7 @@ public final class ICCAdapter extends TypeAdapter implements BoundTypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         ICC icc = null;
         // A JSON null is skipped so the stream advances, and the result is null.
         if (jsonReader.peek() == JsonToken.NULL) {

@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,14 +25,14 @@ public final class IndicesAdapter extends TypeAdapter implements BoundTypeAdapte
   }
 
   @Override
-  public final void write(JsonWriter out, Object source) {
+  public final void write(JsonWriter out, Object source) throws IOException {
     // A non-Indices source throws ClassCastException on the cast.
     if (source == null) out.nullValue();
     else ((Indices) source).writeJson(out, options);
   }
 
   @Override
-  public final Object read(JsonReader r) {
+  public final Object read(JsonReader r) throws IOException {
     Indices indices;
 
     if (r.peek() == JsonToken.NULL) {

@@ -2,8 +2,10 @@ package app.bindings;
 
 import com.google.gson.stream.JsonReader;
 
-public interface JsonIntReader {
-    int readValue(JsonReader reader);
+import java.io.IOException;
 
-    int readFlag(JsonReader reader);
+public interface JsonIntReader {
+    int readValue(JsonReader reader) throws IOException;
+
+    int readFlag(JsonReader reader) throws IOException;
 }

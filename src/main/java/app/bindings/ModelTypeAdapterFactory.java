@@ -123,7 +123,7 @@ public final class ModelTypeAdapterFactory implements TypeAdapterFactory {
             return (TypeAdapter<T>) new VmcpErrorTypeAdapter(gson, nameIndexAdapter, encodedNameAdapter);
         }
         if (type.getRawType() == QVSDCData.class) {
-            return (TypeAdapter<T>) new QvsdcDataTypeAdapter(gson, nameIndexAdapter, encodedNameAdapter);
+            return (TypeAdapter<T>) new QVSDCDataTypeAdapter(gson, nameIndexAdapter, encodedNameAdapter);
         }
         if (type.getRawType() == Mst.class) {
             return (TypeAdapter<T>) new MstAdapter(gson, nameIndexAdapter, encodedNameAdapter);

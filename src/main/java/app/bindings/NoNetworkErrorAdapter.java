@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,7 +25,7 @@ public final class NoNetworkErrorAdapter extends TypeAdapter implements BoundTyp
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object object) {
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
         // A null instance is written as JSON null, so writeFields never receives null.
         if (object == null) {
             jsonWriter.nullValue();
@@ -33,7 +35,7 @@ public final class NoNetworkErrorAdapter extends TypeAdapter implements BoundTyp
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         NoNetworkError noNetworkError = null;
         // A JSON null is consumed and read as null, keeping the reader positioned after the value.
         if (jsonReader.peek() == JsonToken.NULL) {

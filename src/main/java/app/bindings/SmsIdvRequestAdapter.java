@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,14 +25,14 @@ public final class SmsIdvRequestAdapter extends TypeAdapter implements BoundType
   }
 
   @Override
-  public final void write(JsonWriter out, Object source) {
+  public final void write(JsonWriter out, Object source) throws IOException {
     // A source of any other type throws ClassCastException on the cast.
     if (source == null) out.nullValue();
     else ((SmsIDVRequest) source).writeFields(out, options);
   }
 
   @Override
-  public final Object read(JsonReader r) {
+  public final Object read(JsonReader r) throws IOException {
     com.pelvinex.android.common.rest.model.cbp.stepup.SmsIDVRequest sms;
 
     if (r.peek() == JsonToken.NULL) {

@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -23,7 +25,7 @@ public final class TransformationLogicAdapter extends TypeAdapter implements Bou
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object object) {
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
         // A null instance is written as JSON null, so the model's writeJson never receives null.
         if (object == null) {
             jsonWriter.nullValue();
@@ -33,7 +35,7 @@ public final class TransformationLogicAdapter extends TypeAdapter implements Bou
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         TransformationLogic transformationLogic = null;
         // A JSON null is consumed and returned as a null object, leaving the reader after the
         // value.

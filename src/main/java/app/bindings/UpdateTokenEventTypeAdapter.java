@@ -1,5 +1,7 @@
 package app.bindings;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -18,7 +20,7 @@ public final class UpdateTokenEventTypeAdapter extends TypeAdapter implements Bo
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object object) {
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
         if (object == null) {
             jsonWriter.nullValue();
             return;

@@ -98,7 +98,7 @@ public class TagManagerHelper {
         pending.setResultCallback(new ResultCallback<ContainerHolder>() {
             @Override
             public void onResult(ContainerHolder containerHolder) {
-                int status = containerHolder.getStatus().getStatus();
+                int status = containerHolder.getStatus().getStatusCode();
                 String message = containerHolder.getStatus().getStatusMessage();
                 ContainerHolderSingleton.setContainerHolder(containerHolder);
                 Container container = containerHolder.getContainer();

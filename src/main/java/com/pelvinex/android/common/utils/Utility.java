@@ -441,7 +441,7 @@ public final class Utility {
             // The asset stream is opened through a reflective call.
             try {
                 is = (InputStream) ((Class<?>) ResourceLoader.resolveClass('\0', 0, 4))
-                        .getMethod("", AssetManager.class, String.class)
+                        .getMethod("\u02ce", AssetManager.class, String.class)
                         .invoke(null, new Object[] {assets, fileName});
             }
             catch (Throwable e) {

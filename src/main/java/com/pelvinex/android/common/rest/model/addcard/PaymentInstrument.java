@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import cipher.GridCipher;
+import com.lorrivel.util.IntMath;
 
 public class PaymentInstrument implements Parcelable {
 
@@ -1489,29 +1489,29 @@ public class PaymentInstrument implements Parcelable {
 					decoded[z + 1] = (char) (second - offset);
 					continue;
 				}
-				final int row1 = GridCipher.divide(first, key);
-				final int col1 = GridCipher.remainder(first, key);
-				final int row2 = GridCipher.divide(second, key);
-				final int col2 = GridCipher.remainder(second, key);
+				final int row1 = IntMath.divide(first, key);
+				final int col1 = IntMath.remainder(first, key);
+				final int row2 = IntMath.divide(second, key);
+				final int col2 = IntMath.remainder(second, key);
 				if (col1 == col2) {
 					x = rotationIndex + 125;
 					previousIndex = x % 128;
-					final int shifted1 = GridCipher.previousIndex(row1, key);
-					final int shifted2 = GridCipher.previousIndex(row2, key);
-					final int index1 = GridCipher.multiplyAdd(shifted1, col1, key);
-					final int index2 = GridCipher.multiplyAdd(shifted2, col2, key);
+					final int shifted1 = IntMath.previousIndex(row1, key);
+					final int shifted2 = IntMath.previousIndex(row2, key);
+					final int index1 = IntMath.multiplyAdd(shifted1, col1, key);
+					final int index2 = IntMath.multiplyAdd(shifted2, col2, key);
 					decoded[z] = alphabet[index1];
 					decoded[z + 1] = alphabet[index2];
 				} else if (row1 == row2) {
-					final int shifted1 = GridCipher.previousIndex(col1, key);
-					final int shifted2 = GridCipher.previousIndex(col2, key);
-					final int index1 = GridCipher.multiplyAdd(row1, shifted1, key);
-					final int index2 = GridCipher.multiplyAdd(row2, shifted2, key);
+					final int shifted1 = IntMath.previousIndex(col1, key);
+					final int shifted2 = IntMath.previousIndex(col2, key);
+					final int index1 = IntMath.multiplyAdd(row1, shifted1, key);
+					final int index2 = IntMath.multiplyAdd(row2, shifted2, key);
 					decoded[z] = alphabet[index1];
 					decoded[z + 1] = alphabet[index2];
 				} else {
-					final int index1 = GridCipher.multiplyAdd(row1, col2, key);
-					final int index2 = GridCipher.multiplyAdd(row2, col1, key);
+					final int index1 = IntMath.multiplyAdd(row1, col2, key);
+					final int index2 = IntMath.multiplyAdd(row2, col1, key);
 					decoded[z] = alphabet[index1];
 					decoded[z + 1] = alphabet[index2];
 				}

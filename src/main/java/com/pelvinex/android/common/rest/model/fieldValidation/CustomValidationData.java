@@ -22,7 +22,7 @@ public class CustomValidationData {
 
         // Reference comparison that always holds, so the field is written even when null
         if ((Object) this != this.android) {
-            callback.writePropertyName(out, 148);
+            callback.writeKey(out, 148);
             String type = this.android;
             out.value(type);
         }
@@ -33,7 +33,7 @@ public class CustomValidationData {
     public final void deserializeFields(JsonReader in, JsonIntReader callback) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int propId = callback.readPropId(in);
+            int propId = callback.readValue(in);
             // Nullness is checked before the switch, so each case can choose between reading a
             // value and consuming the null token.
             boolean hasNonNull = (in.peek() != JsonToken.NULL);

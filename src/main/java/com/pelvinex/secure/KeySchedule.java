@@ -1,0 +1,10 @@
+package com.pelvinex.secure;
+
+/**
+ * Another name of {@link CharMixer#mixChars}.
+ */
+public final class KeySchedule {
+    public static void advance(char[] key, char[] seed, int round) {
+        CharMixer.mixChars(key, seed, round);
+    }
+}
