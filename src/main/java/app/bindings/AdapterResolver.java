@@ -67,4 +67,10 @@ public final class AdapterResolver {
 
         return adapter;
     }
+
+    // Another name of resolveAdapter used by some models.
+    @SuppressWarnings("rawtypes")
+    public static TypeAdapter getAdapter(Gson gson, TypeToken declaredToken, Object value) {
+        return resolveAdapter(gson, declaredToken, value);
+    }
 }

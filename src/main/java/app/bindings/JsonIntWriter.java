@@ -11,4 +11,9 @@ public interface JsonIntWriter {
   void writeKey(JsonWriter writer, int fieldCode) throws IOException;
 
   void writeValue(JsonWriter writer, int fieldCode) throws IOException;
+
+  // Another name of writeKey used by some models.
+  default void writeName(JsonWriter writer, int fieldCode) throws IOException {
+    writeKey(writer, fieldCode);
+  }
 }

@@ -31,7 +31,7 @@ public final class UpdateTokenEventTypeAdapter extends TypeAdapter implements Bo
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // Codes read through tokenCodes map back to event types. An unrecognized code yields null
         // rather than throwing.
         switch (this.tokenCodes.readFlag(jsonReader)) {

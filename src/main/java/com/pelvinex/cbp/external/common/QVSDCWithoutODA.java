@@ -1,5 +1,7 @@
 package com.pelvinex.cbp.external.common;
 
+import java.io.IOException;
+
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -28,7 +30,7 @@ public class QVSDCWithoutODA {
    }
 
    // Field names are written as numeric keys; the checks are always true, so null values are written too.
-   public final void writeJson(JsonWriter out, JsonIntWriter jsonIntWriter) {
+   public final void writeJson(JsonWriter out, JsonIntWriter jsonIntWriter) throws IOException {
       out.beginObject();
       if((Object)this != this.afl) {
          jsonIntWriter.writeKey(out, 49);
@@ -46,7 +48,7 @@ public class QVSDCWithoutODA {
    }
 
    // Field names are read as numeric keys; unknown keys are skipped.
-   public final void readJson(JsonReader in, JsonIntReader jsonIntReader) {
+   public final void readJson(JsonReader in, JsonIntReader jsonIntReader) throws IOException {
       in.beginObject();
 
       while(true) {

@@ -1,5 +1,7 @@
 package com.pelvinex.cbp.external.common;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -30,7 +32,7 @@ public class StaticParams extends StaticParamsAbstraction {
    }
 
    // Writes this object's own field, then the inherited fields, using numeric keys.
-   public final void writeAidInfo(Gson gson, JsonWriter out, JsonIntWriter jsonIntWriter) {
+   public final void writeAidInfo(Gson gson, JsonWriter out, JsonIntWriter jsonIntWriter) throws IOException {
       out.beginObject();
       if(this != this.aidInfo) {
          jsonIntWriter.writeKey(out, 62);
@@ -46,7 +48,7 @@ public class StaticParams extends StaticParamsAbstraction {
    }
 
    // Reads this object's own field; any other key is handed to the inherited fields.
-   public final void readAidInfo(Gson gson, JsonReader in, JsonIntReader jsonIntReader) {
+   public final void readAidInfo(Gson gson, JsonReader in, JsonIntReader jsonIntReader) throws IOException {
       in.beginObject();
 
       while(true) {
