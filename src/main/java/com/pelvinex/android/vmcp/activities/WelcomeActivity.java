@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
 
-        FlowNameStore.setCurrentFlowName(FlowName.APP_LAUNCH);
+        userSessionData.setCurrentFlowName(FlowName.APP_LAUNCH);
         LayoutUtils.updateIssuerBackgroundImage(welcomeActivity, IssuerConfig.getIssuerBackgroundDrawableResource(context));
 
         // In test mode, show the selected environment's name

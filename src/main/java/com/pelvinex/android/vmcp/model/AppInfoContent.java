@@ -52,7 +52,7 @@ public class AppInfoContent {
     private static String getPrimaryEmail() {
         // getEmails must not return null, since the for-each would throw; an empty list simply
         // yields null.
-        List<Contact> emails = VmcpAppData.getInstance().getUserOwnedData().getEmails();
+        java.util.Collection<Contact> emails = VmcpAppData.getInstance().getUserOwnedData().getEmails();
         // The first contact flagged primary wins; any later primary contact is ignored.
         for (Contact contact : emails) {
             if (contact.isPrimary()) {

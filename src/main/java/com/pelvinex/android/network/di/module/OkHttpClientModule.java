@@ -76,7 +76,7 @@ public class OkHttpClientModule {
      */
     public HttpLoggingInterceptor provideLoggingInterceptor() {
         // Full request and response bodies are logged only in test mode.
-        return new HttpLoggingInterceptor().setLevel(Utility.isTestMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.ˎ);
+        return new HttpLoggingInterceptor().setLevel(Utility.isTestMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
     /**

@@ -150,7 +150,7 @@ public class VmcpClient implements Client {
         return length;
       }
 
-      @Override public InputStream in() {
+      @Override public InputStream in() throws IOException {
         return body.byteStream();
       }
     };

@@ -159,7 +159,7 @@ public final class CalLoggingManager {
 
         CalReportRequest calReportRequest = new CalReportRequest(incidentDescription, build.toString());
         // Fire and forget: no result or error comes back to the caller.
-        API.ʻ.reportCrashLogs(calReportRequest, FireAndForgetCallbacks.empty());
+        API.crashReportService.reportCrashLogs(calReportRequest, FireAndForgetCallbacks.empty());
     }
 
     /**

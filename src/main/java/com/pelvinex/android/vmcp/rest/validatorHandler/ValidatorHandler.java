@@ -21,7 +21,7 @@ public class ValidatorHandler {
     private static final String TAG = ValidatorHandler.class.getSimpleName();
 
     public void fillInValidationPolicies() {
-        API.getInstance.getResourceValidators(new Callback<ResourceValidationResponse>() {
+        API.appService.getResourceValidators(new Callback<ResourceValidationResponse>() {
             @Override
             public void success(ResourceValidationResponse resourceValidationResponse, Response response) {
                 VmcpAppData.getInstance().setValidationHashMap(ValidatorHandler.this.parseValidationHolder(resourceValidationResponse));
