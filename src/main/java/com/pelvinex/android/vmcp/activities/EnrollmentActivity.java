@@ -53,7 +53,7 @@ public class EnrollmentActivity extends BaseActivity implements EnrollmentFragme
         super.onResume();
         // Set in onResume so the flow name is restored whenever this screen returns to the
         // foreground.
-        FlowNameStore.setCurrentFlowName(FlowName.ENROLLMENT);
+        userSessionData.setCurrentFlowName(FlowName.ENROLLMENT);
     }
 
     @Override

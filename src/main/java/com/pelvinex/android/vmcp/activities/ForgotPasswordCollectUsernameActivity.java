@@ -39,7 +39,7 @@ public class ForgotPasswordCollectUsernameActivity extends BaseActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        FlowNameStore.setCurrentFlowName(FlowName.FORGOT_PASSWORD);
+        userSessionData.setCurrentFlowName(FlowName.FORGOT_PASSWORD);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SelectContactModeActivity extends BaseActivity
         super.onResume();
          // Set again on every resume, so the flow name is STEP_UP after returning from screens
          // such as LegalActivity.
-         flowNameStore.setCurrentFlowName(FlowName.STEP_UP);
+         userSessionData.setCurrentFlowName(FlowName.STEP_UP);
     }
 
 

@@ -761,7 +761,7 @@ public class QuickAccessFragment extends BaseFragment {
      */
     public void updateViewIfNeeded() {
         AnalyticsEventsManager.sendScreenLoadEvent(ScreenName.QUICK_ACCESS.getGaScreenName());
-        screenPathTracker.addScreenToPath(ScreenName.QUICK_ACCESS.getGaScreenName());
+        userSessionData.addScreenToPath(ScreenName.QUICK_ACCESS.getGaScreenName());
         if (!Utility.isListValid(quickAccessPaymentInstruments)) {
             startLogin();
         }

@@ -8,10 +8,13 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Body wrapped by VmcpError. Its status serves as both the HTTP status and the error code there.
  */
-public class ErrorResponse
+public class ErrorResponse implements Parcelable
 {
 	private String status;
 	private String message;
@@ -32,6 +35,46 @@ public class ErrorResponse
 	{
 		return reason;
 	}
+
+	public ErrorResponse()
+	{
+	}
+
+	protected ErrorResponse(Parcel in)
+	{
+		status = in.readString();
+		message = in.readString();
+		reason = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags)
+	{
+		dest.writeString(status);
+		dest.writeString(message);
+		dest.writeString(reason);
+	}
+
+	@Override
+	public int describeContents()
+	{
+		return 0;
+	}
+
+	public static final Parcelable.Creator<ErrorResponse> CREATOR = new Parcelable.Creator<ErrorResponse>()
+	{
+		@Override
+		public ErrorResponse createFromParcel(Parcel in)
+		{
+			return new ErrorResponse(in);
+		}
+
+		@Override
+		public ErrorResponse[] newArray(int size)
+		{
+			return new ErrorResponse[size];
+		}
+	};
 
 	public final void writeFields(Gson $gson, JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
 	{

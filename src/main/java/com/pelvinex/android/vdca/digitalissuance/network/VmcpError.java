@@ -3,6 +3,8 @@ package com.pelvinex.android.vdca.digitalissuance.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pelvinex.android.network.core.error.ErrorResponse;
+
 public class VmcpError implements Parcelable {
 
   /**

@@ -239,12 +239,12 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 	/**
 	 * Instance of VMCP app data.
 	 */
-	protected VmcpAppData appData = vmcpAppData;
+	protected VmcpAppData appData = VmcpAppData.getInstance();
 
 	/**
 	 * Instance of VMCP user owned data.
 	 */
-	protected UserOwnedData userOwnedData = vmcpUserOwnedData;
+	protected UserOwnedData userOwnedData = appData.getUserOwnedData();
 
 	/**
 	 * Drawer toggle.
@@ -877,7 +877,7 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 
 		case 106:
 			// select default card
-			if (vmcpUserOwnedData.getAllProvisionedCards().size() > 1) {
+			if (userOwnedData.getAllProvisionedCards().size() > 1) {
 				VtsInvokeController.getInstance().invokeSelectDefaultCardActivity(this);
 			}
 			break;
@@ -1015,7 +1015,7 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 	 * Start quick alerts setup if available.
 	 */
 	private void startQuickAlertsSetup() {
-		PaymentInstrument paymentInstrument = vmcpUserOwnedData.getCard(panGuid);
+		PaymentInstrument paymentInstrument = userOwnedData.getCard(panGuid);
 		// Without a matching card, for prepaid cards, or when alerts are unsupported by the app or
 		// the card, the menu is just refreshed. Otherwise setup runs, and its 2018 result
 		// refreshes the menu.

@@ -220,7 +220,7 @@ public class RequestContext
      * A field is written only when non-null, so a null field leaves no key at all rather than a
      * JSON null. A context built with only the enum writes context, subContext and channel.
      */
-    public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) {
+    public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws java.io.IOException {
         writer.beginObject();
         if (null != context) {
             intWriter.writeKey(writer, $CONTEXT);
@@ -258,7 +258,7 @@ public class RequestContext
      * Replaces each known field as its key appears. Fields whose keys are absent keep their
      * current values, such as the channel set by a constructor.
      */
-    public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) {
+    public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws java.io.IOException {
         reader.beginObject();
         outer:
         while (reader.hasNext()) {
