@@ -94,9 +94,9 @@ public class VerifyContactActivity extends BaseActivity implements VerifyEmailFr
                     loadFragment(VerifyMobileFragment.newInstance(phoneNumber, emailGuid, panGuid, suppressGSM), true, R.id.fragment_container);
                     MessageDisplayUtil.showMessage(this, strMupMsgVerificationMsgSent, MessageDisplayUtil.MessageType.SUCCESS, false);
                 } else {
-                    // In this class only this branch sets backPressDialogUsecase, so only the
+                    // In this class only this branch sets alertDialogUsecase, so only the
                     // contact flow shows the logout dialog on back.
-                    backPressDialogUsecase = GenericAlertDialogBuilder.AlertDialogUsecase.VERIFY_ACTIVITY_BACK_PRESS_DIALOG;
+                    alertDialogUsecase = GenericAlertDialogBuilder.AlertDialogUsecase.VERIFY_ACTIVITY_BACK_PRESS_DIALOG;
                     configureToolbarWithBackButton(strVerifyContactTitle);
                     // Contact and customerId are passed on as read and may be null if the caller
                     // left them out. The customer id comes from the "key_email_address" extra.
@@ -204,14 +204,14 @@ public class VerifyContactActivity extends BaseActivity implements VerifyEmailFr
     @Override
     public void onBackPressed() {
         // If we have a dialog case then display it, else use the default back handling
-        if (backPressDialogUsecase != null) {
+        if (alertDialogUsecase != null) {
 
             //analytics
             TagManagerHelper.pushButtonTapEvent(GTM.Button.BACK, true, getScreenName());
             TagManagerHelper.pushModalLoadEvent(ModalName.BACK_BUTTON, getScreenName(), ModalName.BACK_BUTTON.getValue());
 
             //declare the dialog
-            final AlertDialog genericAlertDialog = GenericAlertDialogBuilder.getGenericAlertDialog(backPressDialogUsecase, context);
+            final AlertDialog genericAlertDialog = GenericAlertDialogBuilder.getGenericAlertDialog(alertDialogUsecase, context);
             // AlertDialog buttons exist only once the dialog is shown, so the listeners are
             // attached in onShow. Replacing the button's click listener removes auto-dismiss, so
             // each handler dismisses the dialog itself.
@@ -254,7 +254,7 @@ public class VerifyContactActivity extends BaseActivity implements VerifyEmailFr
             });
             genericAlertDialog.show();
         } else {
-            // Email and phone flows leave backPressDialogUsecase unset in this class, so back
+            // Email and phone flows leave alertDialogUsecase unset in this class, so back
             // closes them at once.
             super.onBackPressed();
         }

@@ -214,7 +214,7 @@ public class ForgotPasswordCollectUsernameFragment extends BaseFragment {
         ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(requestDetails, requestContext);
         // The loading indicator is shown before the call, and both callbacks hide it again.
         handleLoadingIndicator(true, true);
-        API.service.forgotCredentials(Utility.getIpAddress(), forgotPasswordRequest, callback);
+        API.appService.forgotCredentials(Utility.getIpAddress(), forgotPasswordRequest, callback);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ForgotUsernameFragment extends BaseFragment {
 
             handleLoadingIndicator(true, true);
 
-            API.service.forgotUsername(new ForgotUsernameRequest(usernameOrEmail, isEmail), new Callback<JsonObject>() {
+            API.appService.forgotUsername(new ForgotUsernameRequest(usernameOrEmail, isEmail), new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
                     handleLoadingIndicator(true, false);

@@ -85,7 +85,7 @@ public class ResetPasswordFragment extends BaseFragment implements PropertyProvi
 
         // Read once at creation. The validators see this username, not any value that changes
         // afterwards.
-        validatorPropertyMap.put(PropertyMatchValidator.PropertyTypeToValidate.USERNAME, ProvisionedCardManager.getUserName());
+        validatorPropertyMap.put(PropertyMatchValidator.PropertyTypeToValidate.USERNAME, userOwnedData.getUserName());
 
 
     }

@@ -85,7 +85,7 @@ public class VerifyPasscodeFragment extends BasePasscodeFragment {
         // With an empty guid no request is made and neither callback fires, so the screen gets no
         // outcome.
         if (!TextUtils.isEmpty(panGuid)) {
-            VtsInvokeController.getInstance().invokeGetProvisionDetails(mActivity, panGuid, new ProvisionDetailsCallback() {
+            VtsInvokeController.getInstance().invokeGetProvisionDetails(activity, panGuid, new ProvisionDetailsCallback() {
 
                 @Override
                 public void onProvisionDetailsValid(String details) {
@@ -115,7 +115,7 @@ public class VerifyPasscodeFragment extends BasePasscodeFragment {
         Log.d(TAG, "verifyPasscode() called");
 
         LoginManager loginManager = new LoginManager();
-        loginManager.loginUser(mActivity, str, new LoginManager.LoginEventsListener() {
+        loginManager.loginUser(activity, str, new LoginManager.LoginEventsListener() {
 
             @Override
             public void onSuccess(OAuthDetails oAuthDetails) {
@@ -130,7 +130,7 @@ public class VerifyPasscodeFragment extends BasePasscodeFragment {
                 // A failed OAuth retry goes to the shared handler and does not count as a passcode
                 // attempt.
                 if (isRetryOAuthFailed) {
-                    RetrofitUtils.handleOAuthFailed(mActivity, SignInLandingEventType.QUICK_ACCESS_OAUTH_FAILED);
+                    RetrofitUtils.handleOAuthFailed(activity, SignInLandingEventType.QUICK_ACCESS_OAUTH_FAILED);
                 } else {
 
                     // Clear the access token
@@ -141,15 +141,15 @@ public class VerifyPasscodeFragment extends BasePasscodeFragment {
 
                         // for error 9617 and 9618
                         if (errorResponse != null) {
-                            String error = errorResponse.getError();
+                            String errorCode = errorResponse.getError();
 
                             // A server lockout error returns early, so the local attempt counter
                             // is not decremented.
-                            if (!TextUtils.isEmpty(error) &&
-                                    (error.contains(ReasonCode.ERROR_9617.value())
-                                            || error.contains(ReasonCode.ERROR_9618.value()))) {
+                            if (!TextUtils.isEmpty(errorCode) &&
+                                    (errorCode.contains(ReasonCode.ERROR_9617.value())
+                                            || errorCode.contains(ReasonCode.ERROR_9618.value()))) {
 
-                                Log.d(TAG, "onPasscodeIncorrectLockout: " + error);
+                                Log.d(TAG, "onPasscodeIncorrectLockout: " + errorCode);
                                 eventsListener.onPasscodeIncorrectLockout("server");
                                 return;
                             }

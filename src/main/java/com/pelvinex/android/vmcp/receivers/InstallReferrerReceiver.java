@@ -40,7 +40,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             Log.d(InstallReferrerReceiver.class.getSimpleName(), " utmSource: " + utmSource + " utmContent: " + utmContent + " utmCampaign: " + utmCampaign + " utmMedium: " + utmMedium);
 
             // Pushed even when every utm value came back empty.
-            TagManagerHelper.pushEvent("Deeplink Referrer Install");
+            TagManagerHelper.pushEvent("Deeplink Referrer Install", new Object[0]);
             TagManagerHelper.pushCustomDimension(GTM.CustomDimensions.INSTALL_CAMPAIGN_DLINK, Boolean.toString(true));
             TagManagerHelper.pushCustomDimension(GTM.CustomDimensions.INSTALL_CAMPAIGN_SOURCE, utmSource);
             TagManagerHelper.pushCustomDimension(GTM.CustomDimensions.INSTALL_CAMPAIGN_CONTENT, utmContent);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
+import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.views.ValidatableEditText;
 
 /**
