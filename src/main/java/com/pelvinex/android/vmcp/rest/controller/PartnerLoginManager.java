@@ -372,6 +372,10 @@ public final class PartnerLoginManager {
      */
     private static String decrypt(String encoded, int length, byte shift) {
         char[] input = encoded.toCharArray();
+        // The encoded literals are not part of this source: an empty one decodes to nothing.
+        if (input.length < length) {
+            return "";
+        }
         char[] table = grid;
         char size = gridSize;
         char[] output = new char[length];

@@ -186,6 +186,10 @@ public class ActivationService extends VdcaService {
      */
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        // The encoded literals are not part of this source: an empty one decodes to nothing.
+        if (chars.length == 0) {
+            return encoded;
+        }
         char seed = chars[0];
         char[] result = new char[chars.length - 1];
         for (int i = 1; i < chars.length; i++) {

@@ -1,0 +1,976 @@
+package com.pelvinex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * Sign-in, enrolment, identity checks, partner (SSO) sign-in and digital issuance endpoints of the
+ * backend replacement. Users, passwords, codes and tokens live in memory and every answer follows
+ * from what the app sent: an enrolled user signs in with the password it chose, a one-time code
+ * is checked against the one issued, an unknown token is refused.
+ *
+ * <p>Shared state other areas may read: {@code "cards"} maps a user GUID to its list of payment
+ * instrument JSON objects ({@link #cardsOf}); {@code "passcodes"} maps a user GUID to its hashed
+ * payment passcode.
+ */
+public final class SignInApi {
+
+    private static final String APP = "/dps/apps/[^/]+";
+    private static final String USER = APP + "/users/([^/]+)";
+    private static final String TOKEN_EXCHANGE = "/apn/vdca-mobile/oauth2/token";
+    private static final int MAX_FAILED_ATTEMPTS = 3;
+
+    /** A user of the card service. */
+    public static final class User {
+        public final String guid = "u-" + UUID.randomUUID();
+        public String username;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public final JsonArray contacts = new JsonArray();
+        public final Set<String> acceptedTerms = new HashSet<>();
+        public int failedAttempts;
+        public boolean locked;
+        /** Set after a failed password: the next sign-in is stepped up with a one-time code. */
+        public boolean challenge;
+        /** A partner user known by the partner's id token but not yet enrolled here. */
+        public boolean partnerPending;
+    }
+
+    /** What the backend keeps. */
+    static final class State {
+        final Map<String, User> users = new LinkedHashMap<>();
+        final Map<String, String> accessTokens = new LinkedHashMap<>();
+        final Map<String, String> refreshTokens = new LinkedHashMap<>();
+        /** One-time authorization codes (X-AUTH-CODE) by value: user GUID, or "di:" + activation code. */
+        final Map<String, String> authCodes = new LinkedHashMap<>();
+        /** One-time verification codes by contact GUID (or forgot-password server data). */
+        final Map<String, String> codes = new LinkedHashMap<>();
+        /** Forgot-password sessions: server data to user GUID, and those whose code was verified. */
+        final Map<String, String> serverData = new LinkedHashMap<>();
+        final Set<String> verifiedServerData = new HashSet<>();
+        /** Last session per device key, so a renewal without a readable token finds its session. */
+        final Map<String, String> deviceSessions = new LinkedHashMap<>();
+        /** Pending partner authorisations by trust request, then id tokens by value. */
+        final Map<String, String> trustRequests = new LinkedHashMap<>();
+        final Map<String, String> idTokens = new LinkedHashMap<>();
+        /** Digital issuance: issued cards awaiting activation, by activation code. */
+        final Map<String, JsonObject> activations = new LinkedHashMap<>();
+        /** Limited tokens of the digital issuance flow: token to activation code. */
+        final Map<String, String> diTokens = new LinkedHashMap<>();
+        final Set<String> diVerified = new HashSet<>();
+    }
+
+    private SignInApi() {
+    }
+
+    static State state(Backend b) {
+        return b.state("signin", State::new);
+    }
+
+    /** The terms the service currently asks users to accept. */
+    static JsonArray terms() {
+        JsonArray terms = new JsonArray();
+        terms.add(term("tc-2026-1", "TERMS_AND_CONDITIONS", "https://card-service.example/legal/terms"));
+        terms.add(term("pp-2026-1", "PRIVACY_POLICY", "https://card-service.example/legal/privacy"));
+        return terms;
+    }
+
+    private static JsonObject term(String guid, String type, String url) {
+        JsonObject t = new JsonObject();
+        t.addProperty("guid", guid);
+        t.addProperty("type", type);
+        t.addProperty("version", "1");
+        t.addProperty("url", url);
+        return t;
+    }
+
+    /** The payment instruments of a user (shared with the card areas under state key "cards"). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> cardsOf(Backend b, String userGuid) {
+        Map<String, List<JsonObject>> cards = b.state("cards", LinkedHashMap::new);
+        synchronized (cards) {
+            return cards.computeIfAbsent(userGuid, k -> new ArrayList<>());
+        }
+    }
+
+    /** Creates an enrolled user with a verified e-mail, as the enrolment endpoint would, and returns it. */
+    public static User addUser(Backend b, String username, String password, String email) {
+        State s = state(b);
+        User u = new User();
+        u.username = username;
+        u.password = password;
+        u.firstName = "Alex";
+        u.lastName = "Morgan";
+        u.contacts.add(contact("EMAIL", email, true));
+        for (JsonElement t : terms()) {
+            u.acceptedTerms.add(t.getAsJsonObject().get("guid").getAsString());
+        }
+        synchronized (s) {
+            s.users.put(u.guid, u);
+        }
+        return u;
+    }
+
+    /** Adds an active card to a user, as the card service would after an add-card. */
+    public static JsonObject addCard(Backend b, String userGuid, String lastFour, String nickname) {
+        JsonObject card = new JsonObject();
+        card.addProperty("panGuid", "p-" + UUID.randomUUID());
+        card.addProperty("accountNumberLastFourDigits", lastFour);
+        card.addProperty("cardNickname", nickname);
+        card.addProperty("nameOnCard", "Card Holder");
+        card.addProperty("expirationMonth", "12");
+        card.addProperty("expirationYear", "2030");
+        card.addProperty("cardType", "VISA");
+        card.addProperty("active", true);
+        card.addProperty("currencyCode", "USD");
+        cardsOf(b, userGuid).add(card);
+        return card;
+    }
+
+    /**
+     * The issuer issues a virtual card to a named person and mails its activation code; the
+     * answers are what that person must give to the identity questions (question type to answer,
+     * e.g. "BIRTH_DATE" to "01/02/1990").
+     */
+    public static String issueActivationCode(Backend b, String firstName, String lastName, Map<String, String> answers) {
+        State s = state(b);
+        String code = String.format("%08d", ThreadLocalRandom.current().nextInt(100_000_000));
+        JsonObject a = new JsonObject();
+        a.addProperty("firstName", firstName);
+        a.addProperty("lastName", lastName);
+        JsonObject ans = new JsonObject();
+        answers.forEach(ans::addProperty);
+        a.add("answers", ans);
+        synchronized (s) {
+            s.activations.put(code, a);
+        }
+        return code;
+    }
+
+    /** The code last sent to a contact (what the user reads in the e-mail or text message). */
+    public static String codeSentTo(Backend b, String contactGuid) {
+        State s = state(b);
+        synchronized (s) {
+            return s.codes.get(contactGuid);
+        }
+    }
+
+    /** The partner's identity provider signs a user in on the partner's page (the browser step). */
+    public static Map<String, String> partnerSignIn(Backend b, String trustRequest, String partnerUsername) {
+        State s = state(b);
+        Map<String, String> redirect = new LinkedHashMap<>();
+        synchronized (s) {
+            if (!s.trustRequests.containsKey(trustRequest)) {
+                redirect.put("error", "invalid_request");
+                redirect.put("errorDesc", "unknown authentication request");
+                return redirect;
+            }
+            s.trustRequests.remove(trustRequest);
+            String idToken = "id-" + UUID.randomUUID();
+            s.idTokens.put(idToken, partnerUsername);
+            redirect.put("idToken", idToken);
+            redirect.put("userInfo", Base64.getUrlEncoder().withoutPadding()
+                    .encodeToString(("{\"sub\":\"" + partnerUsername + "\"}").getBytes(StandardCharsets.UTF_8)));
+            redirect.put("username", partnerUsername);
+        }
+        return redirect;
+    }
+
+    static JsonObject contact(String type, String value, boolean verified) {
+        JsonObject c = new JsonObject();
+        c.addProperty("guid", "c-" + UUID.randomUUID());
+        c.addProperty("contactType", type);
+        c.addProperty("contactValue", value);
+        c.addProperty("contactPreference", "PRIMARY");
+        c.addProperty("verificationStatus", verified ? "VERIFIED" : "UNVERIFIED");
+        c.addProperty("loginInd", true);
+        c.addProperty("notificationInd", true);
+        c.addProperty("sourceType", "VMCP");
+        return c;
+    }
+
+    public static void register(Backend b) {
+        b.route("POST", APP + "/oauth2/token", req -> token(b, req));
+        b.route("POST", APP + "/oauth2/token/2fa", req -> twoFactor(b, req));
+        b.route("POST", APP + "/oauth2/token/tnc", req -> acceptTerms(b, req));
+        b.route("POST", APP + "/oauth2/token/idv ?", req -> verifyIdentity(b, req));
+        b.route("POST", APP + "/oauth2/token/renewal", req -> renew(b, req));
+        b.route("GET", APP + "/terms", req -> Backend.Response.ok(terms()));
+        b.route("POST", APP + "/enrollment", req -> enroll(b, req, false));
+        b.route("GET", USER + "(/secure)?", req -> userDetails(b, req));
+        b.route("POST", USER + "/otvc", req -> sendCode(b, req));
+        b.route("PUT", USER + "/otvc", req -> checkContactCode(b, req));
+        b.route("POST", "/dps/vapps/[^/]+/appdeviceusers/bind", req -> bind(b, req));
+        b.route("GET", USER + "/(partnerConsumer/)?paymentInstruments", req -> cards(b, req));
+        b.route("GET", USER + "/paymentInstruments/quickaccess", req -> quickAccess(b, req));
+        b.route("POST", APP + "/forgotcredential", req -> forgotPassword(b, req));
+        b.route("PATCH", USER + "/otp/verification/forgotpassword", req -> verifyForgotPassword(b, req));
+        b.route("PATCH", USER + "/resetCredential", req -> resetPassword(b, req));
+        b.route("POST", APP + "/identities", req -> forgotUsername(b, req));
+        b.route("POST", "/apn/vdca-mobile/oidc/requests", req -> trust(b, req));
+        b.route("POST", "/partner/authorize/?", req -> authorize(b, req));
+        b.route("POST", TOKEN_EXCHANGE, req -> exchangeIdToken(b, req));
+        b.route("POST", APP + "/partnerConsumer/enroll", req -> partnerEnroll(b, req));
+        b.route("POST", APP + "/digitalIssuance/questions", req -> activate(b, req, null));
+        b.route("POST", USER + "/digitalIssuance/questions", req -> activate(b, req, userOf(b, req)));
+        b.route("POST", APP + "/digitalIssuance/verification", req -> verifyOwner(b, req, false));
+        b.route("POST", USER + "/digitalIssuance/verification", req -> verifyOwner(b, req, true));
+        b.route("GET", APP + "/digitalIssuance/user", req -> diUser(b, req));
+        b.route("POST", APP + "/digitalIssuance/enroll", req -> enroll(b, req, true));
+        b.route("POST", USER + "/digitalIssuance/paymentInstruments", req -> addDiCard(b, req));
+        b.route("POST", TOKEN_EXCHANGE + "/authorized/code", req -> authorizedCode(b, req));
+    }
+
+    // ---- tokens -------------------------------------------------------------------------------
+
+    private static Backend.Response error(int status, String error, String description) {
+        JsonObject e = new JsonObject();
+        e.addProperty("error", error);
+        e.addProperty("error_description", description);
+        e.addProperty("reason", error);
+        e.addProperty("httpStatus", String.valueOf(status));
+        e.addProperty("message", description);
+        return Backend.Response.json(status, e);
+    }
+
+    /** Issues an access and a refresh token for a user, with the scope of the next step if any. */
+    private static Backend.Response tokens(Backend b, Backend.Request req, User u, String scope) {
+        State s = state(b);
+        JsonObject o = new JsonObject();
+        String access = "at-" + UUID.randomUUID();
+        String refresh = "rt-" + UUID.randomUUID();
+        synchronized (s) {
+            s.accessTokens.put(access, u.guid);
+            s.refreshTokens.put(refresh, u.guid);
+            s.deviceSessions.put(deviceKey(req), u.guid);
+        }
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        o.addProperty("token_type", "bearer");
+        o.addProperty("expires_in", 900);
+        o.addProperty("userGuid", u.guid);
+        o.addProperty("subject_type", u.partnerPending ? "PARTNER_CONSUMER" : "CONSUMER");
+        if (scope != null) {
+            o.addProperty("scope", scope);
+        }
+        return Backend.Response.ok(o);
+    }
+
+    /** The step a signed-in user must take before being fully signed in, or null. */
+    private static String nextStep(User u) {
+        if (u.partnerPending) {
+            return "partnerConsumer/enroll";
+        }
+        for (JsonElement c : u.contacts) {
+            JsonObject contact = c.getAsJsonObject();
+            if ("PRIMARY".equals(str(contact, "contactPreference")) && !"VERIFIED".equals(str(contact, "verificationStatus"))) {
+                return "/oauth2/token/idv";
+            }
+        }
+        if (u.challenge) {
+            return "/oauth2/token/2fa";
+        }
+        for (JsonElement t : terms()) {
+            if (!u.acceptedTerms.contains(t.getAsJsonObject().get("guid").getAsString())) {
+                return "/oauth2/token/tnc";
+            }
+        }
+        return null;
+    }
+
+    private static Backend.Response token(Backend b, Backend.Request req) {
+        State s = state(b);
+        Map<String, String> form = req.form();
+        String grant = form.getOrDefault("grant_type", "");
+        synchronized (s) {
+            switch (grant) {
+                case "password": {
+                    if ("TOKEN".equals(form.get("usernameType"))) {
+                        User u = s.users.get(s.refreshTokens.get(form.get("username")));
+                        Map<String, String> passcodes = b.state("passcodes", LinkedHashMap::new);
+                        if (u == null || !String.valueOf(form.get("password")).equals(passcodes.get(u.guid))) {
+                            return error(401, "invalid_grant", "The passcode is not correct");
+                        }
+                        return tokens(b, req, u, nextStep(u));
+                    }
+                    User u = byUsername(s, form.get("username"));
+                    if (u == null) {
+                        return error(401, "invalid_grant", "The username or password is not correct");
+                    }
+                    if (u.locked) {
+                        return error(403, "account_locked", "The account is locked");
+                    }
+                    if (!u.password.equals(form.get("password"))) {
+                        u.failedAttempts++;
+                        u.challenge = true;
+                        u.locked = u.failedAttempts >= MAX_FAILED_ATTEMPTS;
+                        return error(401, "invalid_grant", "The username or password is not correct");
+                    }
+                    u.failedAttempts = 0;
+                    return tokens(b, req, u, nextStep(u));
+                }
+                case "refresh_token": {
+                    User u = s.users.get(s.refreshTokens.get(form.get("refresh_token")));
+                    if (u == null) {
+                        return error(401, "invalid_grant", "The refresh token is not valid");
+                    }
+                    return tokens(b, req, u, nextStep(u));
+                }
+                case "authorization_code": {
+                    String owner = s.authCodes.remove(form.get("code"));
+                    if (owner == null) {
+                        return error(401, "invalid_grant", "The authorization code is not valid");
+                    }
+                    if (owner.startsWith("di:")) {
+                        return diToken(s, owner.substring(3));
+                    }
+                    User u = s.users.get(owner);
+                    return tokens(b, req, u, nextStep(u));
+                }
+                default:
+                    return error(400, "unsupported_grant_type", "grant_type " + grant);
+            }
+        }
+    }
+
+    /** A limited token for a card owner in the digital issuance flow (no user yet). */
+    private static Backend.Response diToken(State s, String activationCode) {
+        String access = "di-" + UUID.randomUUID();
+        s.diTokens.put(access, activationCode);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("token_type", "bearer");
+        o.addProperty("expires_in", 900);
+        return Backend.Response.ok(o);
+    }
+
+    private static Backend.Response twoFactor(Backend b, Backend.Request req) {
+        State s = state(b);
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        Map<String, String> form = req.form();
+        synchronized (s) {
+            boolean ok;
+            if ("PASSWORD".equals(form.get("2faType"))) {
+                ok = u.password.equals(form.get("2faValue"));
+            } else {
+                String issued = s.codes.get(form.get("2faContextKey"));
+                ok = issued != null && issued.equals(form.get("2faValue"));
+                if (ok) {
+                    s.codes.remove(form.get("2faContextKey"));
+                }
+            }
+            if (!ok) {
+                return error(400, "invalid_otvc", "The code is not correct");
+            }
+            u.challenge = false;
+            return tokens(b, req, u, nextStep(u));
+        }
+    }
+
+    private static Backend.Response acceptTerms(Backend b, Backend.Request req) {
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonArray guids = req.json().getAsJsonArray("termsGUIDs");
+        synchronized (state(b)) {
+            if (guids != null) {
+                for (JsonElement g : guids) {
+                    u.acceptedTerms.add(g.getAsString());
+                }
+            }
+            return tokens(b, req, u, nextStep(u));
+        }
+    }
+
+    private static Backend.Response verifyIdentity(Backend b, Backend.Request req) {
+        State s = state(b);
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonObject body = req.json();
+        String contactGuid = str(body, "contextKey");
+        synchronized (s) {
+            String issued = s.codes.get(contactGuid);
+            if (issued == null || !issued.equals(str(body, "verificationValue"))) {
+                return error(400, "invalid_otvc", "The code is not correct");
+            }
+            s.codes.remove(contactGuid);
+            markVerified(u, contactGuid);
+            return tokens(b, req, u, nextStep(u));
+        }
+    }
+
+    private static Backend.Response renew(Backend b, Backend.Request req) {
+        State s = state(b);
+        User u = userOf(b, req);
+        synchronized (s) {
+            if (u == null) {
+                u = s.users.get(s.deviceSessions.get(deviceKey(req)));
+            }
+            if (u == null) {
+                return error(401, "invalid_grant", "No session to renew");
+            }
+            return tokens(b, req, u, null);
+        }
+    }
+
+    // ---- users --------------------------------------------------------------------------------
+
+    private static Backend.Response enroll(Backend b, Backend.Request req, boolean digitalIssuance) {
+        State s = state(b);
+        JsonObject body = req.json();
+        JsonObject vuser = body.has("vuser") ? body.getAsJsonObject("vuser") : new JsonObject();
+        String username = null;
+        String password = null;
+        for (JsonElement i : array(body, "identities")) {
+            if ("USERNAME".equals(str(i.getAsJsonObject(), "type"))) {
+                username = str(i.getAsJsonObject(), "value");
+            }
+        }
+        for (JsonElement c : array(body, "credentials")) {
+            password = str(c.getAsJsonObject(), "value");
+        }
+        if (username == null || password == null || password.isEmpty()) {
+            return error(400, "invalid_request", "A username and a password are required");
+        }
+        synchronized (s) {
+            if (byUsername(s, username) != null) {
+                return error(409, "ICM_1025", "The username is already taken");
+            }
+            String activation = null;
+            if (digitalIssuance) {
+                activation = s.diTokens.get(tokenIn(req));
+                if (activation == null || !s.diVerified.contains(activation)) {
+                    return error(401, "invalid_token", "The card owner is not verified");
+                }
+            }
+            User u = new User();
+            u.username = username;
+            u.password = password;
+            u.firstName = str(vuser, "firstName");
+            u.lastName = str(vuser, "lastName");
+            for (JsonElement c : array(vuser, "contacts")) {
+                JsonObject sent = c.getAsJsonObject();
+                JsonObject kept = contact(str(sent, "contactType"), str(sent, "contactValue"), false);
+                u.contacts.add(kept);
+                s.codes.put(kept.get("guid").getAsString(), newCode());
+            }
+            JsonObject accepted = body.getAsJsonObject("termsAcceptance");
+            if (accepted != null) {
+                for (JsonElement t : array(accepted, "termsGUIDs")) {
+                    u.acceptedTerms.add(str(t.getAsJsonObject(), "guid"));
+                }
+            }
+            s.users.put(u.guid, u);
+            String code = "ac-" + UUID.randomUUID();
+            s.authCodes.put(code, u.guid);
+            Backend.Response r = Backend.Response.json(201, new JsonObject());
+            r.headers.put("X-AUTH-CODE", code);
+            if (digitalIssuance) {
+                s.activations.remove(activation);
+                s.diTokens.values().removeIf(activation::equals);
+                JsonObject card = addCard(b, u.guid, String.valueOf(1000 + ThreadLocalRandom.current().nextInt(9000)), "Virtual card");
+                r.headers.put("Location", "/dps/apps/app/users/" + u.guid + "/paymentInstruments/" + str(card, "panGuid"));
+            } else {
+                r.headers.put("Location", "/dps/apps/app/users/" + u.guid);
+            }
+            return r;
+        }
+    }
+
+    private static Backend.Response userDetails(Backend b, Backend.Request req) {
+        User u = userOf(b, req);
+        if (u == null || !u.guid.equals(req.group(1))) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonObject vuser = new JsonObject();
+        vuser.addProperty("firstName", u.firstName);
+        vuser.addProperty("lastName", u.lastName);
+        vuser.addProperty("countryCode", "US");
+        vuser.addProperty("languageCode", "en");
+        synchronized (state(b)) {
+            vuser.add("contacts", u.contacts.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("vuser", vuser);
+        o.addProperty("userGuid", u.guid);
+        return Backend.Response.ok(o);
+    }
+
+    /** Sends a new one-time code to one of the user's contacts. */
+    private static Backend.Response sendCode(Backend b, Backend.Request req) {
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        String guid = str(req.json(), "guid");
+        synchronized (state(b)) {
+            if (findContact(u, guid) == null) {
+                return error(404, "invalid_contact", "No such contact");
+            }
+            state(b).codes.put(guid, newCode());
+        }
+        return Backend.Response.empty(204);
+    }
+
+    private static Backend.Response checkContactCode(Backend b, Backend.Request req) {
+        State s = state(b);
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonObject body = req.json();
+        String guid = str(body, "guid");
+        synchronized (s) {
+            String issued = s.codes.get(guid);
+            if (issued == null || !issued.equals(str(body, "verificationCode"))) {
+                return error(400, "invalid_otvc", "The code is not correct");
+            }
+            s.codes.remove(guid);
+            markVerified(u, guid);
+        }
+        return Backend.Response.empty(204);
+    }
+
+    private static Backend.Response bind(Backend b, Backend.Request req) {
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("appDeviceUserID", "adu-" + u.guid);
+        o.addProperty("token", str(req.json(), "token"));
+        return Backend.Response.ok(o);
+    }
+
+    private static Backend.Response cards(Backend b, Backend.Request req) {
+        User u = userOf(b, req);
+        if (u == null || !u.guid.equals(req.group(1))) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonArray list = new JsonArray();
+        List<JsonObject> cards = cardsOf(b, u.guid);
+        synchronized (cards) {
+            cards.forEach(list::add);
+        }
+        JsonObject o = new JsonObject();
+        o.add("paymentInstruments", list);
+        return Backend.Response.ok(o);
+    }
+
+    private static Backend.Response quickAccess(Backend b, Backend.Request req) {
+        User u = userOf(b, req);
+        if (u == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        JsonArray list = new JsonArray();
+        List<JsonObject> cards = cardsOf(b, u.guid);
+        synchronized (cards) {
+            for (JsonObject card : cards) {
+                JsonObject q = new JsonObject();
+                q.addProperty("panGuid", str(card, "panGuid"));
+                q.addProperty("cardNickname", str(card, "cardNickname"));
+                q.addProperty("accountNumberLastFourDigits", str(card, "accountNumberLastFourDigits"));
+                q.add("balances", card.has("balances") ? card.get("balances") : new JsonArray());
+                list.add(q);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("paymentInstruments", list);
+        return Backend.Response.ok(o);
+    }
+
+    // ---- forgotten credentials ----------------------------------------------------------------
+
+    private static Backend.Response forgotPassword(Backend b, Backend.Request req) {
+        State s = state(b);
+        JsonObject detail = req.json().getAsJsonObject("requestDetail");
+        synchronized (s) {
+            User u = detail == null ? null : byUsername(s, str(detail, "userName"));
+            if (u == null) {
+                return error(404, "ICM_1006", "No user with this username");
+            }
+            if (u.locked) {
+                return error(403, "ICM_1004", "The account is locked");
+            }
+            String data = "sd-" + UUID.randomUUID();
+            s.serverData.put(data, u.guid);
+            s.codes.put(data, newCode());
+            JsonObject o = new JsonObject();
+            o.addProperty("userGuid", u.guid);
+            Backend.Response r = Backend.Response.ok(o);
+            r.headers.put("X-SERVER-DATA", data);
+            return r;
+        }
+    }
+
+    /** The code last sent for a forgot-password session (what the user reads). */
+    public static String forgotPasswordCode(Backend b, String serverData) {
+        return codeSentTo(b, serverData);
+    }
+
+    private static Backend.Response verifyForgotPassword(Backend b, Backend.Request req) {
+        State s = state(b);
+        String data = req.headers.get("x-server-data");
+        JsonObject detail = req.json().getAsJsonObject("requestDetail");
+        synchronized (s) {
+            String owner = s.serverData.get(data);
+            if (owner == null || !owner.equals(req.group(1))) {
+                return error(401, "invalid_server_data", "The reset session is not valid");
+            }
+            String issued = s.codes.get(data);
+            if (detail == null || issued == null || !issued.equals(str(detail, "otp"))) {
+                return error(400, "invalid_otvc", "The code is not correct");
+            }
+            s.codes.remove(data);
+            s.verifiedServerData.add(data);
+            Backend.Response r = Backend.Response.ok(new JsonObject());
+            r.headers.put("X-SERVER-DATA", data);
+            return r;
+        }
+    }
+
+    private static Backend.Response resetPassword(Backend b, Backend.Request req) {
+        State s = state(b);
+        String data = req.headers.get("x-server-data");
+        synchronized (s) {
+            if (!s.verifiedServerData.remove(data)) {
+                return error(401, "invalid_server_data", "The reset session is not verified");
+            }
+            User u = s.users.get(s.serverData.remove(data));
+            String password = str(req.json(), "newCredential");
+            if (password == null || password.isEmpty() || password.equals(u.password)) {
+                return error(400, "invalid_credential", "Choose a new password");
+            }
+            u.password = password;
+            u.failedAttempts = 0;
+            u.locked = false;
+            return Backend.Response.ok(new JsonObject());
+        }
+    }
+
+    private static Backend.Response forgotUsername(Backend b, Backend.Request req) {
+        State s = state(b);
+        JsonObject body = req.json();
+        String value = body.has("emailAddress") ? str(body, "emailAddress") : str(body, "phoneNumber");
+        synchronized (s) {
+            for (User u : s.users.values()) {
+                for (JsonElement c : u.contacts) {
+                    if (value != null && value.equalsIgnoreCase(str(c.getAsJsonObject(), "contactValue"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("sent", true);
+                        return Backend.Response.ok(o);
+                    }
+                }
+            }
+        }
+        return error(404, "ICM_1006", "No user with this contact");
+    }
+
+    // ---- partner (SSO) sign-in ----------------------------------------------------------------
+
+    private static Backend.Response trust(Backend b, Backend.Request req) {
+        State s = state(b);
+        String request = "req-" + UUID.randomUUID();
+        synchronized (s) {
+            s.trustRequests.put(request, req.query.getOrDefault("apiKey", ""));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("request", request);
+        o.addProperty("authentication_request_endpoint", "https://card-service.example/partner/authorize");
+        return Backend.Response.ok(o);
+    }
+
+    /** The partner's authorize endpoint for a device that already holds a partner session. */
+    private static Backend.Response authorize(Backend b, Backend.Request req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", "login_required");
+        synchronized (state(b)) {
+            if (!state(b).trustRequests.containsKey(req.form().get("request"))) {
+                o.addProperty("error", "invalid_request");
+            }
+        }
+        return Backend.Response.json(400, o);
+    }
+
+    private static Backend.Response exchangeIdToken(Backend b, Backend.Request req) {
+        State s = state(b);
+        synchronized (s) {
+            String partnerUsername = s.idTokens.remove(req.form().get("assertion"));
+            if (partnerUsername == null) {
+                return error(401, "invalid_grant", "The id token is not valid");
+            }
+            User u = byUsername(s, partnerUsername);
+            if (u == null) {
+                u = new User();
+                u.username = partnerUsername;
+                u.password = "";
+                u.firstName = partnerUsername;
+                u.lastName = "";
+                u.partnerPending = true;
+                s.users.put(u.guid, u);
+            }
+            return tokens(b, req, u, nextStep(u));
+        }
+    }
+
+    private static Backend.Response partnerEnroll(Backend b, Backend.Request req) {
+        State s = state(b);
+        User u = userOf(b, req);
+        if (u == null || !u.partnerPending) {
+            return error(401, "invalid_token", "No partner user to enrol");
+        }
+        synchronized (s) {
+            for (JsonElement g : array(req.json(), "termsAcceptance")) {
+                u.acceptedTerms.add(g.getAsString());
+            }
+            u.partnerPending = false;
+            String code = "ac-" + UUID.randomUUID();
+            s.authCodes.put(code, u.guid);
+            Backend.Response r = Backend.Response.json(201, new JsonObject());
+            r.headers.put("X-AUTH-CODE", code);
+            return r;
+        }
+    }
+
+    // ---- digital issuance ---------------------------------------------------------------------
+
+    private static Backend.Response activate(Backend b, Backend.Request req, User signedIn) {
+        State s = state(b);
+        if (req.path.contains("/users/") && signedIn == null) {
+            return error(401, "invalid_token", "The access token is not valid");
+        }
+        String code = str(req.json(), "activationCode");
+        synchronized (s) {
+            JsonObject a = s.activations.get(code);
+            if (a == null) {
+                JsonObject e = new JsonObject();
+                e.addProperty("httpStatus", "400");
+                e.addProperty("reason", "DI_INVALID_ACTIVATION_CODE");
+                e.addProperty("message", "The activation code is not valid");
+                return Backend.Response.json(400, e);
+            }
+            if (signedIn != null) {
+                a.addProperty("userGuid", signedIn.guid);
+            }
+            String x = "ac-" + UUID.randomUUID();
+            s.authCodes.put(x, signedIn != null ? signedIn.guid : "di:" + code);
+            JsonArray questions = new JsonArray();
+            for (String type : a.getAsJsonObject("answers").keySet()) {
+                JsonObject q = new JsonObject();
+                q.addProperty("questionType", type);
+                questions.add(q);
+            }
+            JsonObject o = new JsonObject();
+            o.add("questionsList", questions);
+            Backend.Response r = Backend.Response.ok(o);
+            r.headers.put("X-AUTH-CODE", x);
+            return r;
+        }
+    }
+
+    /** Checks the answers of the card owner against the ones the issuer holds. */
+    private static Backend.Response verifyOwner(Backend b, Backend.Request req, boolean signedIn) {
+        State s = state(b);
+        synchronized (s) {
+            String code = signedIn ? activationOfUser(s, userOf(b, req)) : s.diTokens.get(tokenIn(req));
+            JsonObject a = code == null ? null : s.activations.get(code);
+            if (a == null) {
+                return error(401, "invalid_token", "No activated card for this session");
+            }
+            JsonObject sent = req.json();
+            for (Map.Entry<String, JsonElement> q : a.getAsJsonObject("answers").entrySet()) {
+                if (!q.getValue().getAsString().equalsIgnoreCase(answerOf(sent, q.getKey()))) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("httpStatus", "400");
+                    e.addProperty("reason", "DI_IDENTITY_NOT_VERIFIED");
+                    e.addProperty("message", "The answers do not match");
+                    return Backend.Response.json(400, e);
+                }
+            }
+            s.diVerified.add(code);
+            if (signedIn) {
+                return Backend.Response.ok(new JsonObject());
+            }
+            String x = "ac-" + UUID.randomUUID();
+            s.authCodes.put(x, "di:" + code);
+            Backend.Response r = Backend.Response.ok(new JsonObject());
+            r.headers.put("X-AUTH-CODE", x);
+            return r;
+        }
+    }
+
+    private static String activationOfUser(State s, User u) {
+        if (u == null) {
+            return null;
+        }
+        for (Map.Entry<String, JsonObject> a : s.activations.entrySet()) {
+            if (u.guid.equals(str(a.getValue(), "userGuid"))) {
+                return a.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static String answerOf(JsonObject sent, String questionType) {
+        switch (questionType) {
+            case "BIRTH_DATE":
+                return nested(sent, "birthDate", "birthDate");
+            case "MOTHERS_MAIDEN_NAME":
+                return nested(sent, "mothersMaidenName", "mothersMaidenName");
+            case "PHONE_NUMBER":
+                return nested(sent, "phoneNumber", "phoneNumber");
+            case "DRIVERS_LICENSE":
+                return nested(sent, "driverLicense", "driverLicenseNumber");
+            case "SSN":
+            case "SSN_LAST_FOUR":
+                return nested(sent, "socialSecurity", "ssn");
+            default:
+                return null;
+        }
+    }
+
+    private static Backend.Response diUser(Backend b, Backend.Request req) {
+        State s = state(b);
+        synchronized (s) {
+            String code = s.diTokens.get(tokenIn(req));
+            if (code == null || !s.diVerified.contains(code)) {
+                return error(401, "invalid_token", "The card owner is not verified");
+            }
+            JsonObject a = s.activations.get(code);
+            JsonObject o = new JsonObject();
+            o.addProperty("firstName", str(a, "firstName"));
+            o.addProperty("lastName", str(a, "lastName"));
+            return Backend.Response.ok(o);
+        }
+    }
+
+    private static Backend.Response addDiCard(Backend b, Backend.Request req) {
+        State s = state(b);
+        User u = userOf(b, req);
+        synchronized (s) {
+            String code = activationOfUser(s, u);
+            if (code == null || !s.diVerified.contains(code)) {
+                return error(401, "invalid_token", "The card owner is not verified");
+            }
+            s.activations.remove(code);
+            JsonObject card = addCard(b, u.guid, String.valueOf(1000 + ThreadLocalRandom.current().nextInt(9000)), "Virtual card");
+            JsonObject o = new JsonObject();
+            o.addProperty("panGuid", str(card, "panGuid"));
+            o.addProperty("cardArtImage", "");
+            return Backend.Response.ok(o);
+        }
+    }
+
+    /** Exchanges a one-time code issued to a signed-in or newly enrolled user for its tokens. */
+    private static Backend.Response authorizedCode(Backend b, Backend.Request req) {
+        State s = state(b);
+        synchronized (s) {
+            String owner = s.authCodes.remove(req.form().get("code"));
+            User u = owner == null ? null : s.users.get(owner);
+            if (u == null) {
+                return error(401, "invalid_grant", "The authorization code is not valid");
+            }
+            return tokens(b, req, u, null);
+        }
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    private static User byUsername(State s, String username) {
+        for (User u : s.users.values()) {
+            if (u.username.equalsIgnoreCase(String.valueOf(username))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The token the request carries: the access_token header, a bearer token, or one inside a header. */
+    private static String tokenIn(Backend.Request req) {
+        String t = req.headers.get("access_token");
+        if (t != null && !t.isEmpty()) {
+            return t;
+        }
+        String auth = req.headers.getOrDefault("authorization", "");
+        return auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth;
+    }
+
+    /** The signed-in user the request belongs to, or null when it carries no valid token. */
+    static User userOf(Backend b, Backend.Request req) {
+        State s = state(b);
+        synchronized (s) {
+            String guid = s.accessTokens.get(tokenIn(req));
+            if (guid == null) {
+                for (String value : req.headers.values()) {
+                    for (Map.Entry<String, String> t : s.accessTokens.entrySet()) {
+                        if (value.contains(t.getKey())) {
+                            guid = t.getValue();
+                        }
+                    }
+                }
+            }
+            return guid == null ? null : s.users.get(guid);
+        }
+    }
+
+    /** Identifies the device: the header segment of its signed Authorization, or its address. */
+    private static String deviceKey(Backend.Request req) {
+        String auth = req.headers.getOrDefault("authorization", "");
+        int dot = auth.indexOf('.');
+        return dot > 0 ? auth.substring(0, dot) : req.headers.getOrDefault("x-forwarded-for", "device");
+    }
+
+    private static void markVerified(User u, String contactGuid) {
+        JsonObject c = findContact(u, contactGuid);
+        if (c != null) {
+            c.addProperty("verificationStatus", "VERIFIED");
+        }
+    }
+
+    private static JsonObject findContact(User u, String guid) {
+        for (JsonElement c : u.contacts) {
+            if (c.getAsJsonObject().get("guid").getAsString().equals(guid)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String newCode() {
+        return String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000));
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String nested(JsonObject o, String outer, String inner) {
+        return o.has(outer) && o.get(outer).isJsonObject() ? str(o.getAsJsonObject(outer), inner) : null;
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+}
