@@ -38,7 +38,7 @@ public class DebitAccountsActivity extends BaseActivity {
         super.onResume();
         // Set in onResume rather than onCreate so the flow name is restored each time this screen
         // returns to the foreground.
-        FlowNameStore.setCurrentFlowName(FlowName.DEBIT_ACCOUNTS);
+        userSessionData.setCurrentFlowName(FlowName.DEBIT_ACCOUNTS);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ManageCardActivity extends BaseActivity implements ManageCardFragme
         super.onResume();
         // Set on every resume so the flow name is restored when this screen comes back to the
         // front.
-        FlowNameStore.setCurrentFlowName(FlowName.MANAGE_CARD);
+        userSessionData.setCurrentFlowName(FlowName.MANAGE_CARD);
     }
 
     @Override

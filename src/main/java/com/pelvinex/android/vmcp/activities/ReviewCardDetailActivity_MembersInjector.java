@@ -50,8 +50,8 @@ public final class ReviewCardDetailActivity_MembersInjector
     }
     // get() is called on every injection, so whether an instance is shared depends on each
     // provider's binding.
-    instance.navigator = navigatorProvider.get();
-    instance.resourceProvider = resourceProvider.get();
+    BaseActivity_MembersInjector.injectNavigator(instance, navigatorProvider);
+    BaseActivity_MembersInjector.injectResourceProvider(instance, resourceProvider);
     instance.addEditCardViewModel = addEditCardViewModelProvider.get();
   }
 }

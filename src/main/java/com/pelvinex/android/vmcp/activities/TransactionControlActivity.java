@@ -27,7 +27,7 @@ public class TransactionControlActivity extends BaseActivity implements Transact
 
 	private String panGuid;
 
-	@BindString
+	@BindString(R.string.ctc_card_controls_title)
 	String strTxnControlsTitle;
 
 	public static Intent createIntent(Context context, String panGuid) {

@@ -11,7 +11,7 @@ import com.pelvinex.android.vmcp.fragments.TransactionHistoryFullFragment;
 
 public class TransactionHistoryActivity extends BaseActivity {
 
-    @BindString
+    @BindString(R.string.th_title)
     String strTransactionHistoryTitle;
 
     @Override

@@ -137,7 +137,7 @@ public class ManageCardFragment extends BaseFragment {
 		showProgress(false);
 		// Shows the locally held status at once; the server result fetched below overwrites it
 		// when it arrives.
-		applyCardStatus(ProvisionedCardManager.getCardStatusDetails(mPanGuid));
+		applyCardStatus(userOwnedData.getCardStatusDetails(mPanGuid));
 		HtmlAnchorUtil.addClickableSpanAndUpdateDrawstate(tvTransactionControlTerms, strVctcTermsInfo, new HtmlAnchorUtil.IHtmlAnchor() {
 			@Override
 			public void onHyperLinkClicked(String url) {

@@ -113,7 +113,7 @@ public class SubAccountBalAndTransactionHistoryFragment extends TransactionHisto
             mPanGuid = mCardAccountDetail.getPanGuid();
             // getTransactionHistory checks feature support on this instrument, so it must be set
             // before that call.
-            mPaymentInstrument = provisionedCardManager.getCard(mPanGuid);
+            mPaymentInstrument = userOwnedData.getCard(mPanGuid);
 
             //Display sub account balances
             ArrayList<AccountBalance> listBalances = mCardAccountDetail.getBalances();

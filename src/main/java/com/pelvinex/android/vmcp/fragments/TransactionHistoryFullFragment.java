@@ -84,7 +84,7 @@ public class TransactionHistoryFullFragment extends TransactionHistoryBaseFragme
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layoutInflater = inflater;
+        this.inflater = inflater;
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_transaction_history_full, null);
         ButterKnife.bind(this, rootView);
         return rootView;

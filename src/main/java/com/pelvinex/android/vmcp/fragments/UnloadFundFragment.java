@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.google.gson.JsonElement;
 import com.pelvinex.android.common.analytics.AnalyticsEventsManager;
 import com.pelvinex.android.common.analytics.models.ModalName;
 import com.pelvinex.android.common.analytics.models.ScreenName;
@@ -473,14 +474,17 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
             feeAmount.setCurrencyCode("USD");
             unloadFundRequest.setFeeAmount(feeAmount);
 
-            API.appService.unloadFundFromPrepaidCard(amountText, unloadFundRequest, new Callback<SuccessAndErrors>() {
+            API.appService.unloadFundFromPrepaidCard(amountText, unloadFundRequest, new Callback<JsonElement>() {
                 @Override
-                public void success(final SuccessAndErrors successAndErrors, Response response) {
+                public void success(final JsonElement successAndErrors, Response response) {
                     // Callbacks arriving after detach are dropped, so the progress indicator and
                     // listener are untouched then.
                     if (isFragmentAttachedToActivity()) {
                         showProgress(false);
-                        mCallback.onUnloadFundSuccess(successAndErrors);
+                        Bundle payload = new Bundle();
+                        payload.putString("amount", etAmount.getText().toString());
+                        payload.putString("account", fundingAcc.getAccountName());
+                        mCallback.onFundTransaction(209, payload);
                     }
                 }
 

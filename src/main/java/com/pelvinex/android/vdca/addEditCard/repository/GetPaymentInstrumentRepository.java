@@ -55,7 +55,7 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
             public void onChanged(Resource<Map<String, PaymentInstrument[]>> mapResource) {
                 // A SUCCESS with no body means the user has no cards of their own, so the stored
                 // cards are cleared.
-                if(mapResource.status == Resource.Status.SUCCESS && mapResource.getData() == null) {
+                if(mapResource.status == Resource.Status.SUCCESS && mapResource.data == null) {
                     // Consumers are done at this point; other users still need the partner-card
                     // lookup.
                     if (RememberedData.isConsumer()) {
@@ -66,11 +66,11 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
                         partnerCards.observeForever(new Observer<Resource<Map<String, PaymentInstrument[]>>>() {
                             @Override
                             public void onChanged(Resource<Map<String, PaymentInstrument[]>> mapResource) {
-                                if (mapResource.status == Resource.Status.SUCCESS && mapResource.getData() == null) {
+                                if (mapResource.status == Resource.Status.SUCCESS && mapResource.data == null) {
                                     vmcpAppData.getUserOwnedData().clearCards();
                                     data.setValue(Resource.success(null));
                                 } else if (mapResource.status == Resource.Status.SUCCESS) {
-                                    PaymentInstrument[] paymentInstruments = mapResource.getData().get("paymentInstruments");
+                                    PaymentInstrument[] paymentInstruments = mapResource.data.get("paymentInstruments");
                                     if (paymentInstruments != null) {
                                         vmcpAppData.getUserOwnedData().addCards(null);
                                         // Only the first partner card decides the response type,
@@ -98,7 +98,7 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
                     }
                 }else if (mapResource.status == Resource.Status.SUCCESS) {
                     // Declared final so the nested partner observer can read it.
-                    final PaymentInstrument[] paymentInstruments = mapResource.getData().get("paymentInstruments");
+                    final PaymentInstrument[] paymentInstruments = mapResource.data.get("paymentInstruments");
                     if (paymentInstruments != null) {
                         if (RememberedData.isConsumer()) {
                             vmcpAppData.getUserOwnedData().addCards(paymentInstruments);
@@ -110,11 +110,11 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
                             partnerCards.observeForever(new Observer<Resource<Map<String, PaymentInstrument[]>>>() {
                                 @Override
                                 public void onChanged(Resource<Map<String, PaymentInstrument[]>> mapResource) {
-                                    if (mapResource.status == Resource.Status.SUCCESS && mapResource.getData() == null) {
+                                    if (mapResource.status == Resource.Status.SUCCESS && mapResource.data == null) {
                                         vmcpAppData.getUserOwnedData().clearCards();
                                         data.setValue(Resource.success(null));
                                     } else if (mapResource.status == Resource.Status.SUCCESS) {
-                                        PaymentInstrument[] partnerPI = mapResource.getData().get("paymentInstruments");
+                                        PaymentInstrument[] partnerPI = mapResource.data.get("paymentInstruments");
                                         if (partnerPI != null) {
                                             // Stores the user's own cards, not the partner ones,
                                             // whichever response type is reported below.

@@ -39,7 +39,7 @@ import com.pelvinex.cbp.external.common.StepUpRequest;
 
 import java.util.ArrayList;
 
-import bindings.AddCardFragmentIntentObserver;
+import app.bindings.AddCardIntentObserver2;
 import app.bindings.AddCardPaymentObserver;
 import app.bindings.AddCardEligibilityObserver;
 import app.bindings.AddCardTouchListener;
@@ -94,7 +94,7 @@ public class AddCardFragment extends BaseAddEditCardFragment {
         }
         // Observers use the fragment as lifecycle owner, so they are registered once per fragment
         // instance rather than once per view.
-        addEditCardViewModel.observeForCallBacks().observe(this, new AddCardFragmentIntentObserver(this));
+        addEditCardViewModel.observeForCallBacks().observe(this, new AddCardIntentObserver2(this));
         addEditCardViewModel.tokenizeCardForNFC().observe(this, new AddCardPaymentObserver(this));
         cardDetailsViewModel.observeCardPrefixEligibility().observe(this, new AddCardEligibilityObserver(this));
     }
@@ -304,7 +304,7 @@ public class AddCardFragment extends BaseAddEditCardFragment {
     public static void provisionCard(final AddCardFragment addCardFragment, final PaymentInstrument paymentInstrument) {
         String panGuid = paymentInstrument.getPanGuid();
         // The CVV is read from the field at the moment provisioning starts.
-        VtsInvokeController.getInstance().invokeCardProvisioning(addCardFragment.context, panGuid, addCardFragment.etCvv.getText().toString(), new CardProvisionListener() {
+        VtsInvokeController.getInstance().invokeCardProvisioning(addCardFragment.activity, panGuid, addCardFragment.etCvv.getText().toString(), new CardProvisionListener() {
 
             @Override
             public void onProvisionStepUp(ArrayList<StepUpRequest> stepUpRequestArrayList, String vProvisionTokenId) {

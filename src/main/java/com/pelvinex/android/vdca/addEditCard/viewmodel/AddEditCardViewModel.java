@@ -24,6 +24,7 @@ import com.pelvinex.android.common.utils.validations.Constraints;
 import com.pelvinex.android.common.utils.validations.Validation;
 import com.pelvinex.android.common.utils.validations.Validator;
 import com.pelvinex.android.network.utils.Resource;
+import com.google.gson.JsonElement;
 import com.pelvinex.android.vdca.addEditCard.model.IntentAndValue;
 import com.pelvinex.android.vdca.addEditCard.model.PaymentInstrumentData;
 import com.pelvinex.android.vdca.addEditCard.model.TargetEnum;
@@ -643,7 +644,7 @@ public class AddEditCardViewModel extends BaseViewModel {
         }
     }
 
-    private void handleSaveCardResponse(PaymentInstrument paymentInstrument, Resource<String> saveCardResponse) {
+    private void handleSaveCardResponse(PaymentInstrument paymentInstrument, Resource<JsonElement> saveCardResponse) {
         // This runs before the status is checked, so the card number or CVV field is reset even
         // when the save fails.
         disableCardField(paymentInstrument);

@@ -27,7 +27,7 @@ import app.bindings.VerifyCodeDestinationObserver;
 
 public class VerifyCodeActivity extends VdcaActivity implements VerifyCodeFragment.VerifyCodeFragmentEventListener {
 
-    @BindString
+    @BindString(R.string.verify_card_title)
     String strVerifyCardTitle;
 
     @Inject

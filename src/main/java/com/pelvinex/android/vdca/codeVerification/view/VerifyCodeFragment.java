@@ -39,7 +39,7 @@ import app.bindings.VerifyCodeDestinationFragmentObserver;
 import app.bindings.VerifyCodeMessageObserver;
 import app.bindings.VerifyCodeObserver;
 import app.bindings.VerifyCodeStringObserver;
-import app.bindings.VerifyCodeStringObserver2;
+import app.bindings.VerifyCodeGsmErrorObserver;
 import app.bindings.VerifyCodeValidatorObserver;
 
 /**
@@ -128,7 +128,7 @@ public class VerifyCodeFragment extends BaseFragment {
         viewModel.observeSecondaryButtonLoadingState().observe(this, new VerifyCodeBooleanObserver(this));
         viewModel.tokenizeForNFC().observe(this, new PaymentInstrumentObserver(this));
         viewModel.observeForUIError().observe(this, new VerifyCodeValidatorObserver(this));
-        viewModel.observeGsmError().observe(this, new VerifyCodeStringObserver2(this));
+        viewModel.observeGsmError().observe(this, new VerifyCodeGsmErrorObserver(this));
         viewModel.observeGsmSuccess().observe(this, new VerifyCodeMessageObserver(this));
         viewModel.observeDialogError().observe(this, new VerifyCodeStringObserver(this));
 

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 import app.bindings.CardControlsFunction;
 import app.bindings.CardControlsStatusFunction;
-import bindings.CardControlsStatusUpdateFunction;
+import app.bindings.CardControlsEnabledFunction;
 import app.bindings.CardControlsStringFunction;
 
 /**
@@ -53,11 +53,11 @@ public class CardControlsRepository extends BaseRepository {
 
     /**
      * A true flag sends CARD_SUSPEND and false sends CARD_RESUME; the response is passed through
-     * CardControlsStatusUpdateFunction.
+     * CardControlsEnabledFunction.
      */
     public LiveData<Resource<JsonElement>> updateCardStatus(String paymentInstrumentId, boolean suspended) {
         UpdateCardStatusRequest suspendRequest = new UpdateCardStatusRequest(suspended ? CardStatusType.CARD_SUSPEND : CardStatusType.CARD_RESUME);
-        return Transformations.switchMap(getNetworkManager().getVctcService().updateCardStatus(paymentInstrumentId, suspendRequest), new CardControlsStatusUpdateFunction(paymentInstrumentId, suspended));
+        return Transformations.switchMap(getNetworkManager().getVctcService().updateCardStatus(paymentInstrumentId, suspendRequest), new CardControlsEnabledFunction(paymentInstrumentId, suspended));
     }
 
     /**
