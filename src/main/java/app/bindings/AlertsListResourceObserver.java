@@ -3,24 +3,24 @@ package app.bindings;
 import android.arch.lifecycle.Observer;
 
 import com.pelvinex.android.network.utils.Resource;
-import com.pelvinex.android.vdca.alerts.AlertsListFragment$3;
+import com.pelvinex.android.vdca.alerts.AcceptTermsListener;
 
 /**
- * Observer forwarding {@link android.arch.lifecycle.LiveData} changes to an anonymous class of
+ * Observer forwarding {@link android.arch.lifecycle.LiveData} changes to the terms dialog listener of
  * {@code AlertsListFragment}.
  */
 public final class AlertsListResourceObserver implements Observer {
-  private final AlertsListFragment$3 fragment;
+  private final AcceptTermsListener fragment;
 
-  public AlertsListResourceObserver(AlertsListFragment$3 fragment) {
+  public AlertsListResourceObserver(AcceptTermsListener fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public final void onChanged(Object input) {
-    // The target is the anonymous class instance, not the fragment. The Resource cast fails fast
+    // The target is the dialog listener, not the fragment. The Resource cast fails fast
     // on any other value type.
-    AlertsListFragment$3.handleResult(this.fragment,
+    AcceptTermsListener.onLastContactAccepted(this.fragment,
         (Resource) input);
   }
 }

@@ -12,7 +12,6 @@ import com.pelvinex.android.common.rest.model.locator.LocationCategories;
 import com.pelvinex.android.common.rest.model.locator.LocationInfoDTO;
 import com.pelvinex.android.common.rest.model.locator.LocationMetaData;
 import com.pelvinex.android.common.rest.model.locator.LocationType;
-import com.pelvinex.android.common.rest.model.locator.LocationTypeDetail;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,16 +52,16 @@ public class LocationTransformerUtil
         if (locationCategories != null)
         {
             // All the non-issuer types are under "selectedNonIssuerLocationTypes"
-            List<LocationTypeDetail> nonIssuerLocationTypes = locationCategories.getNonIssuerLocations();
-            for (LocationTypeDetail nonIssuerLocationType : nonIssuerLocationTypes)
+            List<LocationType> nonIssuerLocationTypes = locationCategories.getNonIssuerLocations();
+            for (LocationType nonIssuerLocationType : nonIssuerLocationTypes)
             {
                 LocationType locationType = createLocationType(nonIssuerLocationType, "selectedNonIssuerLocationTypes");
                 locationTypeList.add(locationType);
             }
 
             // All the issuer types are under "selectedIssuerLocationTypes"
-            List<LocationTypeDetail> issuerLocationTypes = locationCategories.getIssuerLocations();
-            for (LocationTypeDetail issuerLocationType : issuerLocationTypes)
+            List<LocationType> issuerLocationTypes = locationCategories.getIssuerLocations();
+            for (LocationType issuerLocationType : issuerLocationTypes)
             {
                 LocationType locationType = createLocationType(issuerLocationType, "selectedIssuerLocationTypes");
                 locationTypeList.add(locationType);
@@ -71,7 +70,7 @@ public class LocationTransformerUtil
         return locationTypeList;
     }
 
-    private static LocationType createLocationType(LocationTypeDetail nonIssuerLocationType, String category)
+    private static LocationType createLocationType(LocationType nonIssuerLocationType, String category)
     {
         LocationType locationType = null;
         if (nonIssuerLocationType != null)

@@ -94,7 +94,7 @@ public class AlertDetailsActivity extends VdcaActivity implements
         // The new-card flow ignores the passed offering. It loads the card's transaction threshold
         // alert from the repository instead and hides the toolbar.
         if (newUser) {
-            final ServiceOffering alert = alertsRepository.getAlerts(mPanGuid).getTransactionThresholdAlert();
+            final ServiceOffering alert = userOwnedData.getAlerts(mPanGuid).getTransactionThresholdAlert();
             mAlertDetailsFragment = SetTransactionThresholdAlertForNewCard.newInstance(alert, mPanGuid);
             toolbar.setVisibility(View.GONE);
         } else {
@@ -121,7 +121,7 @@ public class AlertDetailsActivity extends VdcaActivity implements
         super.onResume();
 
         // set gtm flow ...
-        flowNameStore.setCurrentFlowName(FlowName.MANAGE_ALERTS);
+        userSessionData.setCurrentFlowName(FlowName.MANAGE_ALERTS);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AlertDetailsActivity extends VdcaActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Push is switched on only if the user enabled notifications while in settings.
         if (mAlertDetailsFragment != null && requestCode == REQUEST_CODE_APP_INFO
-                && NotificationManagerCompat.from(activityContext).areNotificationsEnabled()) {
+                && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             mAlertDetailsFragment.turnOnPushNotification();
         }
     }

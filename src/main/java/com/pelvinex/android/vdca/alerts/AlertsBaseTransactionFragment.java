@@ -65,7 +65,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.bindings.AlertsTransactionResourceObserver2;
+import app.bindings.AlertsPreferenceResponseObserver;
 import app.bindings.AlertsTransactionUpdateObserver;
 
 /**
@@ -262,7 +262,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 			}
 			setLoadingVisible(true);
 			this.viewModel.getAlerts(this.panGuid).observe(this, new
-					AlertsTransactionResourceObserver2(this, context));
+					AlertsPreferenceResponseObserver(this, context));
 			return;
 		}
 		initUi(LayoutInflater.from(getContext()));

@@ -42,7 +42,7 @@ public class AlertsCardsListActivity extends VdcaActivity
 		super.onResume();
 
 		// set gtm flow to alerts...
-		flowNameStore.setCurrentFlowName(FlowName.MANAGE_ALERTS);
+		userSessionData.setCurrentFlowName(FlowName.MANAGE_ALERTS);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class AlertsCardsListActivity extends VdcaActivity
 	@Override
 	public void cardForManagingAlertsClicked(final String panGuidForAlerts) {
 		// Started without a request code; no result comes back here.
-		startActivity(AlertsListActivity.createIntent(activityContext, panGuidForAlerts));
+		startActivity(AlertsListActivity.createIntent(this, panGuidForAlerts));
 	}
 
 }

@@ -132,7 +132,7 @@ public class AlertsListActivity extends VdcaActivity implements AlertsListFragme
     public void updateOptionsMenu() {
         // The help item is shown only when a stored preference exists for this card and it is in
         // the prepaid category.
-        AlertsPreference alertsPreference = alertsRepository.getAlerts(panGuid);
+        AlertsPreference alertsPreference = userOwnedData.getAlerts(panGuid);
         if (menuItemHelp != null) {
             menuItemHelp.setVisible(alertsPreference != null && alertsPreference.isPrepaidCategory());
         }

@@ -77,7 +77,7 @@ public class AddContactActivity extends BaseActivity implements AddNewEmailFragm
         super.onResume();
         // Every resume resets the terms-accepted dimension to false.
         TagManagerHelper.pushToDataLayer(GTM.CustomDimensions.ACCEPT_TERMS_AND_CONDITIONS.getName(),Boolean.toString(false));
-        FlowNameStore.setCurrentFlowName(shouldLaunchMobileFragment ? FlowName.MANAGE_MOBILE_NUMBER : FlowName.MANAGE_EMAIL_ADDRESS);
+        userSessionData.setCurrentFlowName(shouldLaunchMobileFragment ? FlowName.MANAGE_MOBILE_NUMBER : FlowName.MANAGE_EMAIL_ADDRESS);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AlertDetailsActivity extends BaseActivity implements AlertsBaseTran
    @Override
    public void onResume() {
       super.onResume();
-      FlowNameStore.setCurrentFlowName(FlowName.MANAGE_ALERTS);
+      userSessionData.setCurrentFlowName(FlowName.MANAGE_ALERTS);
    }
 
    @Override

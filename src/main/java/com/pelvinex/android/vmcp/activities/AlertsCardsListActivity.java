@@ -43,7 +43,7 @@ public class AlertsCardsListActivity extends BaseActivity implements AlertsCards
    @Override
    public void onResume() {
       super.onResume();
-      FlowNameStore.setCurrentFlowName(FlowName.MANAGE_ALERTS);
+      userSessionData.setCurrentFlowName(FlowName.MANAGE_ALERTS);
    }
 
    @Override public String getScreenName() {

@@ -91,7 +91,7 @@ public class AlertsListActivity extends BaseActivity
    @Override
    public void onResume() {
       super.onResume();
-      FlowNameStore.setCurrentFlowName(FlowName.MANAGE_ALERTS);
+      userSessionData.setCurrentFlowName(FlowName.MANAGE_ALERTS);
    }
 
    @Override public String getScreenName() {

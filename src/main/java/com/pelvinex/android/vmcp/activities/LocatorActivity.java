@@ -151,7 +151,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FlowNameStore.setCurrentFlowName(FlowName.LOCATOR);
+        userSessionData.setCurrentFlowName(FlowName.LOCATOR);
         setContentView(R.layout.activity_locator);
         ButterKnife.bind(this);
         searchFragment = (LocatorSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_fragment);
@@ -561,7 +561,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
         currentView = locatorView;
         if (locatorView == LocatorView.MAP_VIEW) {
             AnalyticsEventsManager.sendScreenLoadEvent(ScreenName.LOCATOR_MAP_VIEW.getGaScreenName());
-            FlowNameStore.addScreenToPath(ScreenName.LOCATOR_MAP_VIEW.getGaScreenName());
+            userSessionData.addScreenToPath(ScreenName.LOCATOR_MAP_VIEW.getGaScreenName());
             lastLocatorView = LocatorView.MAP_VIEW;
             if (show_cardless_atms_only) {
                 filterMenuItem.setVisible(false);
@@ -590,7 +590,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
             }
         } else if (locatorView == LocatorView.LIST_VIEW) {
             AnalyticsEventsManager.sendScreenLoadEvent(ScreenName.LOCATOR_LIST_VIEW.getGaScreenName());
-            FlowNameStore.addScreenToPath(ScreenName.LOCATOR_LIST_VIEW.getGaScreenName());
+            userSessionData.addScreenToPath(ScreenName.LOCATOR_LIST_VIEW.getGaScreenName());
             lastLocatorView = LocatorView.LIST_VIEW;
             listContainer.setVisibility(View.VISIBLE);
             mapContainer.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
             }
         } else if (locatorView == LocatorView.SEARCH_VIEW) {
             AnalyticsEventsManager.sendScreenLoadEvent(ScreenName.LOCATOR_SUGGESTION_VIEW.getGaScreenName());
-            FlowNameStore.addScreenToPath(ScreenName.LOCATOR_LIST_VIEW.getGaScreenName());
+            userSessionData.addScreenToPath(ScreenName.LOCATOR_LIST_VIEW.getGaScreenName());
             matchedLocationsContainer.setVisibility(View.VISIBLE);
             mapContainer.setVisibility(View.GONE);
             listContainer.setVisibility(View.GONE);

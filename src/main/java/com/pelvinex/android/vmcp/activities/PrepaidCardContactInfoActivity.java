@@ -50,7 +50,7 @@ public class PrepaidCardContactInfoActivity extends BaseActivity
         super.onResume();
         // The flow name is set on every resume, so it is restored after returning from add or
         // verify contact screens.
-        flowNameStore.setCurrentFlowName(FlowName.PREPAID_CARDS_CONTACT_INFO);
+        userSessionData.setCurrentFlowName(FlowName.PREPAID_CARDS_CONTACT_INFO);
     }
 
     @Override

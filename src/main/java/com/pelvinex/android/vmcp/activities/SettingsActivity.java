@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity implements FingerprintAuthSet
         super.onResume();
 
         MessageDisplayUtil.processMessages(this);
-        FlowNameStore.setCurrentFlowName(FlowName.SETTINGS);
+        userSessionData.setCurrentFlowName(FlowName.SETTINGS);
 
         /* If Fingerprint is registered on the app but is not present on the device, update app setting to false */
         if (!FingerprintAuthHelper.isFingerprintEnrolledOnDevice()) {

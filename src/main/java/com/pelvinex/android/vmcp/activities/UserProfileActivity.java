@@ -23,7 +23,7 @@ import com.pelvinex.android.vmcp.fragments.ProfileFragment;
 public class UserProfileActivity extends BaseActivity implements ProfileFragment.ProfileFragmentEventListener {
 
 
-    @BindString
+    @BindString(R.string.mup_user_profile_title)
     String strMupUserProfileTitle;
 
     @Override
@@ -41,7 +41,7 @@ public class UserProfileActivity extends BaseActivity implements ProfileFragment
         super.onResume();
         // Set on every resume, not only on create, so the flow name is set again each time this
         // screen returns to the foreground.
-        FlowNameStore.setCurrentFlowName(FlowName.MANAGE_USER_PROFILE);
+        userSessionData.setCurrentFlowName(FlowName.MANAGE_USER_PROFILE);
     }
 
     @Override

@@ -67,6 +67,11 @@ public class AlertsThresholdTransactionFragment extends AlertsBaseTransactionFra
 	private String initThresholdValue;
 
 	/**
+	 * Whether the amount in the edittext differs from the initial threshold value
+	 */
+	private boolean valueChanged;
+
+	/**
 	 * Alerts details fragment new instance method which accepts the service offering and pan Guid
 	 * @param offering object
 	 * @param panGuid

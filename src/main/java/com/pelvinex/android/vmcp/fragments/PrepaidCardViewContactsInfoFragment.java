@@ -103,7 +103,7 @@ public class PrepaidCardViewContactsInfoFragment extends BaseFragment {
                 // Existing prepaid contacts are sent back with the push contact appended, so the
                 // update carries the full list.
                 List<Contact> contacts = userOwnedData.getAlerts(panGuid).getPrepaidContacts();
-                Contact pushContact = Contact.getPushContact(ScreenPathTracker.getAppDeviceUserID());
+                Contact pushContact = Contact.getPushContact(userSessionData.getAppDeviceUserID());
                 pushContact.setSourceType("VMCP");
                 contacts.add(pushContact);
                 final PrepaidContacts prepaidContacts = new PrepaidContacts(contacts);

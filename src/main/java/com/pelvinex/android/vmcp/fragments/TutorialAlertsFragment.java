@@ -123,7 +123,7 @@ public class TutorialAlertsFragment extends TutorialBaseFragment implements Anim
             // The analytics event and the path tracker receive the same name, derived from
             // isSingle.
             AnalyticsEventsManager.sendScreenLoadEvent(getScreenName(isSingle, ScreenName.TUTORIAL_ALERTS.getGaScreenName()));
-            screenPathTracker.addScreenToPath(getScreenName(isSingle, ScreenName.TUTORIAL_ALERTS.getGaScreenName()));
+            userSessionData.addScreenToPath(getScreenName(isSingle, ScreenName.TUTORIAL_ALERTS.getGaScreenName()));
         }
     }
 

@@ -135,7 +135,7 @@ public class WebViewFragment extends BaseFragment {
                         // These callbacks capture the fragment strongly, so it stays reachable
                         // until the request completes.
                         API.getContentTypeServiceAdapter(finalUrl)
-                                .create(API.ContentTypeService.class).getContentType(new Callback<Response>() {
+                                .create(API.ContentTypeService.class).getContentType(new retrofit.Callback<Response>() {
                             @Override
                             public void success(final Response response, final Response response2) {
                                 fragment.pbLoading.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class AlertsManager {
      */
     public static void getAlerts(final String panGuid, final AlertsManagerCallbackListener callbackListener) {
 
-        API.ॱˊ.getAlerts(panGuid, getAlertQueryParams(), new Callback<AlertsPreference>() {
+        API.alertService.getAlerts(panGuid, getAlertQueryParams(), new Callback<AlertsPreference>() {
             @Override
             public void success(AlertsPreference alertsResponse, Response response) {
                 if (alertsResponse != null) {

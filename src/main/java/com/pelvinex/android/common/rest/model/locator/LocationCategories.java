@@ -8,20 +8,20 @@ public class LocationCategories{
     * Both lists start empty, but the setters accept null, after which the getters return null.
     * Getters return the stored lists themselves.
     */
-   private ArrayList<LocationTypeDetail> issuerLocations = new ArrayList<>();
+   private ArrayList<LocationType> issuerLocations = new ArrayList<>();
 
-	private ArrayList<LocationTypeDetail> nonIssuerLocations = new ArrayList<>();
+	private ArrayList<LocationType> nonIssuerLocations = new ArrayList<>();
 
- 	public ArrayList<LocationTypeDetail> getIssuerLocations(){
+ 	public ArrayList<LocationType> getIssuerLocations(){
 		return this.issuerLocations;
 	}
-	public void setIssuerLocations(ArrayList<LocationTypeDetail> issuerLocations){
+	public void setIssuerLocations(ArrayList<LocationType> issuerLocations){
 		this.issuerLocations = issuerLocations;
 	}
- 	public ArrayList<LocationTypeDetail> getNonIssuerLocations(){
+ 	public ArrayList<LocationType> getNonIssuerLocations(){
 		return this.nonIssuerLocations;
 	}
-	public void setNonIssuerLocations(ArrayList<LocationTypeDetail> nonIssuerLocations){
+	public void setNonIssuerLocations(ArrayList<LocationType> nonIssuerLocations){
 		this.nonIssuerLocations = nonIssuerLocations;
 	}
 }
