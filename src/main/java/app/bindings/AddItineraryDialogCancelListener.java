@@ -17,6 +17,6 @@ public final class AddItineraryDialogCancelListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AddItineraryFragment.onUnsavedChangesDialogClick(this.fragment);
+        AddItineraryFragment.onDiscardChangesConfirmed(this.fragment);
     }
 }

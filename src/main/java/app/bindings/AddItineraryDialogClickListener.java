@@ -16,6 +16,6 @@ public final class AddItineraryDialogClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AddItineraryFragment.onDeleteTripDialogClick(this.fragment, dialogInterface);
+        AddItineraryFragment.onDeleteTripCancelled(this.fragment, dialogInterface);
     }
 }

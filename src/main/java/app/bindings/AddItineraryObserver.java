@@ -19,6 +19,6 @@ public final class AddItineraryObserver implements Observer {
      */
     @Override
     public final void onChanged(Object object) {
-        AddItineraryFragment.onItineraryChanged(this.fragment);
+        AddItineraryFragment.handleItineraryDeleted(this.fragment);
     }
 }

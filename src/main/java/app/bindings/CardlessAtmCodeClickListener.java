@@ -20,6 +20,6 @@ public final class CardlessAtmCodeClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        CardlessAtmShowCodeFragment.handleGoBackFor(fragment, dialog);
+        CardlessAtmShowCodeFragment.dismissAndGoBack(fragment, dialog);
     }
 }

@@ -17,6 +17,6 @@ public final class CardlessAtmCodeDigitsObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         // Null is forwarded as is. A non-String value throws ClassCastException.
-        CardlessAtmShowCodeFragment.setCodeDigits(fragment, (String) obj);
+        CardlessAtmShowCodeFragment.showCode(fragment, (String) obj);
     }
 }

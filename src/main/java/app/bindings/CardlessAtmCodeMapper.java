@@ -16,6 +16,6 @@ public final class CardlessAtmCodeMapper implements Function {
 
     @Override // android.arch.core.util.Function
     public final Object apply(Object obj) {
-        return CardlessAtmShowCodeFragment.mapCode(this.fragment, (String) obj);
+        return CardlessAtmShowCodeFragment.showErrorMessage(this.fragment, (String) obj);
     }
 }

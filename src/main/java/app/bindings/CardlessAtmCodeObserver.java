@@ -16,6 +16,6 @@ public final class CardlessAtmCodeObserver implements Observer {
 
     @Override // android.arch.lifecycle.Observer
     public final void onChanged(Object obj) {
-        CardlessAtmShowCodeFragment.handleCode(this.fragment, (String) obj);
+        CardlessAtmShowCodeFragment.announceTimeRemaining(this.fragment, (String) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class CardlessAtmShowCodeBooleanObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        CardlessAtmShowCodeFragment.onShowCodeStateChanged(this.fragment, (Boolean) obj);
+        CardlessAtmShowCodeFragment.showLoading(this.fragment, (Boolean) obj);
     }
 }

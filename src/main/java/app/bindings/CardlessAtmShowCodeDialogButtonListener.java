@@ -20,6 +20,6 @@ public final class CardlessAtmShowCodeDialogButtonListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        CardlessAtmShowCodeFragment.onExpiredCodeDialogButtonClick(this.fragment, this.dialog);
+        CardlessAtmShowCodeFragment.goBackFromDialog(this.fragment, this.dialog);
     }
 }

@@ -20,6 +20,6 @@ public final class CardlessAtmShowCodeDialogClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        CardlessAtmShowCodeFragment.onExpiredCodeDialogClick(this.fragment, this.dialog);
+        CardlessAtmShowCodeFragment.requestNewCode(this.fragment, this.dialog);
     }
 }

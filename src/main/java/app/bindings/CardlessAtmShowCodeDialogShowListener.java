@@ -20,6 +20,6 @@ public final class CardlessAtmShowCodeDialogShowListener implements DialogInterf
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        CardlessAtmShowCodeFragment.onExpiredCodeDialogShown(this.fragment, this.dialog);
+        CardlessAtmShowCodeFragment.bindDialogButtons(this.fragment, this.dialog);
     }
 }

@@ -17,6 +17,6 @@ public final class CardlessAtmShowCodeObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        CardlessAtmShowCodeFragment.onShowCodeEvent(this.fragment);
+        CardlessAtmShowCodeFragment.showCodeExpiredDialog(this.fragment);
     }
 }

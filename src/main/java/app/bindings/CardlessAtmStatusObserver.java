@@ -16,6 +16,6 @@ public final class CardlessAtmStatusObserver implements Observer {
 
     @Override // android.arch.lifecycle.Observer
     public final void onChanged(Object obj) {
-        CardlessAtmShowCodeFragment.handleStatus(this.fragment, (String) obj);
+        CardlessAtmShowCodeFragment.announceTimerText(this.fragment, (String) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class ReceiveMoneyAliasObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ReceiveMoneyActivity.onAliasInfoChanged(this.activity, (AliasUiInfo) obj);
+        ReceiveMoneyActivity.bindAliasInfo(this.activity, (AliasUiInfo) obj);
     }
 }

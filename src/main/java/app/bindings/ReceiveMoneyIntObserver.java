@@ -15,6 +15,6 @@ public final class ReceiveMoneyIntObserver implements Observer {
     public final void onChanged(Object obj) {
         // Any Number is narrowed with intValue: a Long 4294967297 becomes 1; null throws
         // NullPointerException.
-        ReceiveMoneyActivity.onIntValueChanged(this.activity, ((Number) obj).intValue());
+        ReceiveMoneyActivity.showCardIconResource(this.activity, ((Number) obj).intValue());
     }
 }

@@ -16,6 +16,6 @@ public final class ReviewPaymentBooleanObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ReviewPaymentFragment.onModelsReset(this.fragment, (Boolean) obj);
+        ReviewPaymentFragment.setLoadingIndicator(this.fragment, (Boolean) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class ReviewPaymentDestinationObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ReviewPaymentFragment.onDestinationChanged(this.fragment, (PushPaymentsDestination) obj);
+        ReviewPaymentFragment.handleDestination(this.fragment, (PushPaymentsDestination) obj);
     }
 }

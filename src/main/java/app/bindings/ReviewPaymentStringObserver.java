@@ -15,6 +15,6 @@ public final class ReviewPaymentStringObserver implements Observer {
     public final void onChanged(Object o) {
         // Each emitted String is forwarded to onPaymentRetrieved; a null emission is passed
         // through as null.
-        ReviewPaymentFragment.onPaymentRetrieved(this.fragment, (String) o);
+        ReviewPaymentFragment.setRecipientInitials(this.fragment, (String) o);
     }
 }

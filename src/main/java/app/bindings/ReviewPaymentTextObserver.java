@@ -17,6 +17,6 @@ public final class ReviewPaymentTextObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ReviewPaymentFragment.onPaymentReviewTextChanged(this.fragment, (String) obj);
+        ReviewPaymentFragment.handleGsmError(this.fragment, (String) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class ReviewPaymentUiInfoObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ReviewPaymentFragment.onUiInfoChanged(this.fragment, (ReviewPaymentUiInfo) obj);
+        ReviewPaymentFragment.bindUiInfo(this.fragment, (ReviewPaymentUiInfo) obj);
     }
 }

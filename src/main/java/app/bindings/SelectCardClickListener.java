@@ -22,6 +22,6 @@ public final class SelectCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The clicked view is not passed on, so a reused view reports whatever info this listener
         // was built with.
-        SelectCardViewHolder.notifyItemClick(listener, info);
+        SelectCardViewHolder.dispatchItemClick(listener, info);
     }
 }

@@ -127,10 +127,15 @@ public enum QRCodeTag {
     QRCodeTag(String tag, String code) {
         this.code = code;
         this.tagName = tag;
+        this.tagId = code;
+        this.tagKey = tag;
     }
 
     public final String code;
     public final String tagName;
+    /** The parsers read code and tagName under these names. */
+    public final String tagId;
+    public final String tagKey;
 
     /**
      * Sub-tag IDs inside template tags. A sub-tag code means different things under different
@@ -269,9 +274,12 @@ public enum QRCodeTag {
         SubTag(String tag, String code) {
             this.tagName = tag;
             this.code = code;
+            this.subTagKey = tag;
         }
 
         public final String tagName;
         public final String code;
+        /** The parser reads tagName under this name. */
+        public final String subTagKey;
     }
 }

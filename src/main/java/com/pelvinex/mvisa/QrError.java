@@ -76,6 +76,8 @@ public enum QrError {
      * the constant is used.
      */
     public String code;
+    /** The version 01 parser reads code under this name. */
+    public final String errorCode;
     public String description;
 
     /**
@@ -83,6 +85,7 @@ public enum QrError {
      */
     QrError(String errorCode, String description) {
         this.code = errorCode;
+        this.errorCode = errorCode;
         this.description = description;
     }
 }

@@ -39,10 +39,12 @@ public class RecipientDetailsViewModel extends BasePaymentViewModel {
     private List<Validation> validationList;
     private BusinessType businessType;
     private RecipientInfoType recipientInfoType;
+    private PushPaymentsRepository pushPaymentsRepository;
 
     @Inject
     public RecipientDetailsViewModel(PushPaymentsRepository pushPaymentsRepository) {
         super(pushPaymentsRepository);
+        this.pushPaymentsRepository = pushPaymentsRepository;
     }
 
     public void init(List<Validation> validations, Constraints constraints, RecipientInfoType recipientInfoType, BusinessType businessType) {

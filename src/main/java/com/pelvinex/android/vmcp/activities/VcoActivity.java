@@ -28,7 +28,7 @@ public final class VcoActivity extends BaseActivity implements VcoFragment.OnVco
      */
     private String mCurrentFragmentName;
 
-    @BindString
+    @BindString(R.string.visa_checkout_title)
     String strVcoTitle;
 
     public static Intent createIntent(Context context) {

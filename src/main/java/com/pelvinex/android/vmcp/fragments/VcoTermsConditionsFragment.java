@@ -49,25 +49,25 @@ import retrofit.client.Response;
 public class VcoTermsConditionsFragment extends BaseFragment {
 
     private final String TAG = VcoTermsConditionsFragment.class.getSimpleName();
-    @BindString
+    @BindString(R.string.vco_tnc_terms)
     String strVcoTncTerms;
-    @BindString
+    @BindString(R.string.common_app_name)
     String strCommonAppName;
-    @BindString
+    @BindString(R.string.vco_tnc_website)
     String strVcoTncWebsite;
-    @BindString
+    @BindString(R.string.vco_tnc_website_url)
     String strVcoTncWebsiteUrl;
-    @BindString
+    @BindString(R.string.vco_tnc_policy)
     String strVcoTncPolicy;
-    @BindString
+    @BindString(R.string.vco_tnc_policy_url)
     String strVcoTncPolicyUrl;
-    @BindString
+    @BindString(R.string.technical_error_message)
     String strTechnicalErrorMessage;
-    @BindView
+    @BindView(R.id.txtCardsInfo)
     TextView txtCardsInfo;
-    @BindView
+    @BindView(R.id.txtCardsInfoHeader)
     TextView txtCardsInfoHeader;
-    @BindView
+    @BindView(R.id.txtTerms)
     TextView txtTerms;
     private String mTermsConditionValue;
     private OnVcoTermsFragmentInteractionListener mListener;

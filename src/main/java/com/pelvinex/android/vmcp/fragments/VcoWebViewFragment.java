@@ -22,6 +22,7 @@ import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.views.GenericAlertDialogBuilder;
+import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.secure.CharCipher;
 
 public class VcoWebViewFragment extends BaseFragment {
@@ -102,7 +103,7 @@ public class VcoWebViewFragment extends BaseFragment {
         webViewVco.loadUrl(BuildConstants.VCO_BASE_URL);
         AnalyticsEventsManager.sendScreenLoadEvent(ScreenName.VCO.getGaScreenName());
         //Add Screen visits to path tracker
-        ScreenPathTracker.addScreenToPath(ScreenName.VCO.getGaScreenName());
+        VmcpAppData.getInstance().getUserSessionData().addScreenToPath(ScreenName.VCO.getGaScreenName());
         return view;
     }
 

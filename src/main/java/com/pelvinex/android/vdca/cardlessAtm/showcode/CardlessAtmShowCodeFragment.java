@@ -48,7 +48,7 @@ import app.bindings.CardlessAtmShowCodeDialogClickListener;
 import app.bindings.CardlessAtmShowCodeDialogShowListener;
 import app.bindings.CardlessAtmShowCodeObserver;
 import app.bindings.CardlessAtmShowCodeStringObserver;
-import app.bindings.CardlessAtmShowCodeStringObserver2;
+import app.bindings.CardlessAtmCodeDigitsObserver;
 import app.bindings.CardlessAtmStatusObserver;
 
 public class CardlessAtmShowCodeFragment extends BaseFragment {
@@ -146,7 +146,7 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.viewModel.otp.observe(this, new CardlessAtmShowCodeStringObserver2(this));
+        this.viewModel.otp.observe(this, new CardlessAtmCodeDigitsObserver(this));
         CardlessAtmShowCodeViewModel cardlessAtmShowCodeViewModel = this.viewModel;
         cardlessAtmShowCodeViewModel.timerText = new MutableLiveData<>();
         cardlessAtmShowCodeViewModel.timerText.observe(this, new CardlessAtmShowCodeStringObserver(this));

@@ -90,7 +90,7 @@ public class CustomFeatureViewModel extends ViewModel {
             LiveData<Resource<CustomFeatureDynamic>> dynamicToken = customFeatureRepository.getDynamicFeaturePayload(dynamicTokenRequest);
             // The request result is observed through the mediator, so it is only handled while the
             // mediator itself has an active observer.
-            loadDynamicMediatorLiveData.addSource(dynamicToken, new CustomFeatureResourceObserver(this));
+            loadDynamicMediatorLiveData.addSource((LiveData) dynamicToken, new CustomFeatureResourceObserver(this));
         } else {
             publishUrl(urlToLoad);
         }

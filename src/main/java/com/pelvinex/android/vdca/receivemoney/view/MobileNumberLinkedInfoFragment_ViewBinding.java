@@ -30,4 +30,10 @@ public class MobileNumberLinkedInfoFragment_ViewBinding implements Unbinder
             // backs it.
             target.strReceiveMoneyLinkedNumberHint = source.getContext().getResources().getString(R.string.receive_money_linked_number_hint);
         }
+
+        @Override
+        public void unbind()
+        {
+            target = null;
+        }
 }

@@ -30,14 +30,14 @@ import com.pelvinex.android.vmcp.views.RoundedCardArtView;
 import javax.inject.Inject;
 
 import app.bindings.ReceiveMoneyAliasObserver;
-import bindings.ReceiveMoneyCardIconObserver;
+import app.bindings.ReceiveMoneyIntObserver;
 import app.bindings.ReceiveMoneyErrorObserver;
 import app.bindings.ReceiveMoneyFlagObserver;
-import bindings.ReceiveMoneyGsmErrorObserver;
-import bindings.ReceiveMoneyNavigationObserver;
+import app.bindings.ReceiveMoneyStringObserver2;
+import app.bindings.ReceiveMoneyStringObserver;
 import app.bindings.ReceiveMoneyPaymentInstrumentObserver;
-import bindings.ReceiveMoneySelectCardObserver;
-import bindings.ReceiveMoneyUnknownCardIconObserver;
+import app.bindings.ReceiveMoneyAliasObserver2;
+import app.bindings.ReceiveMoneyIntObserver2;
 
 /**
  * Shows the alias details for a phone number and lets the user link a card to it. The view model
@@ -114,21 +114,21 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         viewModel.observeOnReceiveMoneyUI().observe(this,
                 new ReceiveMoneyAliasObserver(this));
         viewModel.observeOnCardIconDefaultLiveData().observe(this,
-                new ReceiveMoneyCardIconObserver(this));
+                new ReceiveMoneyIntObserver(this));
         viewModel.observeOnCardIconUnknownLiveData().observe(this,
-                new ReceiveMoneyUnknownCardIconObserver(this));
+                new ReceiveMoneyIntObserver2(this));
         viewModel.observeOnCardIconUrlLiveData().observe(this,
                 new ReceiveMoneyPaymentInstrumentObserver(this));
         viewModel.observePrimaryButtonLoadingState().observe(this,
                 new ReceiveMoneyFlagObserver(this));
         viewModel.observeOnFlowNavigationLiveData().observe(this,
-                new ReceiveMoneyNavigationObserver(this));
+                new ReceiveMoneyStringObserver(this));
         viewModel.observeGsmError().observe(this,
-                new ReceiveMoneyGsmErrorObserver(this));
+                new ReceiveMoneyStringObserver2(this));
         viewModel.observeDialogError().observe(this,
                 new ReceiveMoneyErrorObserver(this));
         viewModel.observeOnSelectCardClickUpdateLiveData().observe(this,
-                new ReceiveMoneySelectCardObserver(this));
+                new ReceiveMoneyAliasObserver2(this));
 
         // Runs only after every observer is attached, so the values it posts have listeners.
         viewModel.initViewModel(getAliasResponse);
@@ -216,7 +216,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
     public static void showCardArt(ReceiveMoneyActivity receiveMoneyActivity, PaymentInstrument paymentInstrument) {
         receiveMoneyActivity.imgCardIconUnknown.setVisibility(View.GONE);
         receiveMoneyActivity.imgCardIcon.setVisibility(View.VISIBLE);
-        final String cardArtUrl = paymentInstrument.getCardArtUrl(Util.getCardArtUrlSuffix(receiveMoneyActivity.screenDensity));
+        final String cardArtUrl = paymentInstrument.getCardArtUrl(Util.getCardArtUrlSuffix(receiveMoneyActivity));
         VmcpApplication.getPicassoClient().load(cardArtUrl).error(R.drawable.img_default_card_art).into(receiveMoneyActivity.imgCardIcon);
     }
 

@@ -94,4 +94,10 @@ public class ReceiveMoneyActivity_ViewBinding implements Unbinder
             // toolbar title.
             target.strReceiveMoneyTitle = source.getContext().getResources().getString(R.string.receive_money_screen_title);
         }
+
+        @Override
+        public void unbind()
+        {
+            target = null;
+        }
 }

@@ -1,6 +1,7 @@
 package com.pelvinex.android.vdca.receivemoney.view;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -102,7 +103,7 @@ public class SelectCardActivity extends VdcaActivity {
     selectCardRecyclerView.setLayoutManager(layoutManager);
     selectCardRecyclerView.setAdapter(selectCardListAdapter);
 
-    viewModel.observeCardInfoLiveData().observe(this, new SelectCardListObserver(this));
+    viewModel.observeCardInfoLiveData().observe(this, (Observer) new SelectCardListObserver(this));
     viewModel.observeGsmError().observe(this, new SelectCardStringObserver2(this));
     viewModel.observeOnSelectedCardPanGuidUpdateLiveData().observe(this, new SelectCardStringObserver(this));
     viewModel.observeOnUiDestinationLiveData().observe(this, new SelectCardDestinationObserver(this));

@@ -14,7 +14,7 @@ import com.pelvinex.android.vmcp.utils.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import bindings.SelectCardRowClickListener;
+import app.bindings.SelectCardClickListener;
 
 /**
  * Renders one row per SelectCardRowUiInfo. SelectCardActivity.showCardList replaces items
@@ -80,7 +80,7 @@ public class SelectCardListAdapter extends RecyclerView.Adapter {
 
     // A new listener on every bind makes the click report this row's uiInfo, not the row the
     // holder first showed.
-    selectCardViewHolder.itemView.setOnClickListener(new SelectCardRowClickListener(listener, uiInfo));
+    selectCardViewHolder.itemView.setOnClickListener(new SelectCardClickListener(listener, uiInfo));
   }
 
   @Override

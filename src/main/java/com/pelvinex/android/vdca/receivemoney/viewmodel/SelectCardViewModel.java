@@ -18,6 +18,7 @@ import com.pelvinex.android.vdca.receivemoney.model.SelectCardUiDestination;
 import com.pelvinex.android.vmcp.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -71,7 +72,7 @@ public class SelectCardViewModel extends BaseViewModel {
         List<SelectCardRowUiInfo> list = new ArrayList<>();
 
         //Gets card list from repository
-        List<PaymentInstrument> cardList = receiveMoneyRepository.getCardList();
+        Collection<PaymentInstrument> cardList = receiveMoneyRepository.getCardList();
         for (PaymentInstrument paymentInstrument : cardList) {
             String panGuid = paymentInstrument.panGuid;
 

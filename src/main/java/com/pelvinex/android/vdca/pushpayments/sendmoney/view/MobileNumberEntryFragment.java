@@ -33,8 +33,8 @@ import app.bindings.MobileNumberEntryValidatorObserver;
  */
 @SuppressWarnings("WeakerAccess")
 public class MobileNumberEntryFragment extends BaseFragment {
-    @BindView ValidatableEditText etMobileNumber;
-    @BindView TextView            txtCountryCode;
+    @BindView(R.id.etMobileNumber) ValidatableEditText etMobileNumber;
+    @BindView(R.id.txtCountryCode) TextView txtCountryCode;
 
     private UseMobileNumberEventListener mCallback;
 

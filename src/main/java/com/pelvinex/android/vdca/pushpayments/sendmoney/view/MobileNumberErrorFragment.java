@@ -28,7 +28,7 @@ import app.bindings.MobileNumberErrorStringObserver;
  */
 @SuppressWarnings("WeakerAccess")
 public class MobileNumberErrorFragment extends BaseFragment {
-    @BindView AppCompatTextView txtMobileNumberError;
+    @BindView(R.id.txtMobileNumberError) AppCompatTextView txtMobileNumberError;
 
     @Inject MobileNumberErrorViewModel mobileNumberErrorViewModel;
 

@@ -40,8 +40,8 @@ import app.bindings.SendMoneyResetObserver;
 @SuppressWarnings("WeakerAccess")
 public class SendMoneyActivity extends VdcaActivity implements ViewPager.OnPageChangeListener, SendMoneyEventListener {
 
-    @BindView ViewPager vpSendMoney;
-    @BindString String sendMoneyTitle;
+    @BindView(R.id.vpSendMoney) ViewPager vpSendMoney;
+    @BindString(R.string.send_money_title) String sendMoneyTitle;
 
     @Inject SendMoneyViewModel          sendMoneyViewModel;
     @Inject RequestPermissionViewModel  requestPermissionViewModel;

@@ -82,7 +82,7 @@ public class ContactListViewModel extends BasePaymentViewModel {
             currentCursor = cursor;
             MutableLiveData<List<ContactListItemUiModel>> suggestedContacts =
                     pushPaymentsRepository.getContactListFromCursor(cursor);
-            contactListLiveData.addSource(suggestedContacts, new ContactListViewModelObserver(this));
+            contactListLiveData.addSource((LiveData) suggestedContacts, new ContactListViewModelObserver(this));
         }
     }
 

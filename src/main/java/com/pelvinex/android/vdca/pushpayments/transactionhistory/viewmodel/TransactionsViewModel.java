@@ -30,6 +30,8 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import app.bindings.TransactionsResourceObserver;
+
 /**
  * Turns the push-payment transaction history into one flat list of date headers and transaction
  * rows. Loading, swipe-refresh and empty or error messages go out on separate LiveData streams.
@@ -83,9 +85,9 @@ public class TransactionsViewModel extends BaseViewModel {
         }
 
         transactionHistoryLiveData = repository.getPushPaymentsTransactionHistory(accountId);
-        // The lambda captures fromSwipeRefresh, so the handler stops the same indicator this call
+        // The observer keeps fromSwipeRefresh, so the handler stops the same indicator this call
         // started.
-        transactionHistoryResponseLiveData.addSource(transactionHistoryLiveData, resource -> handleTransactionHistoryResult(resource, fromSwipeRefresh));
+        transactionHistoryResponseLiveData.addSource(transactionHistoryLiveData, new TransactionsResourceObserver(this, fromSwipeRefresh));
 
     }
 
@@ -103,6 +105,10 @@ public class TransactionsViewModel extends BaseViewModel {
 
     public MutableLiveData<String> observeOnNoTransactionsUpdate() {
         return noTransactionMessageLiveData;
+    }
+
+    public static void handleTransactionHistoryResult(TransactionsViewModel model, boolean fromSwipeRefresh, Resource resource) {
+        model.handleTransactionHistoryResult(resource, fromSwipeRefresh);
     }
 
     private void handleTransactionHistoryResult(Resource<DirectTransactionHistoryResponse> resource, boolean fromSwipeRefresh) {

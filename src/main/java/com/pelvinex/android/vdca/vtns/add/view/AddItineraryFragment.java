@@ -54,7 +54,7 @@ import javax.inject.Inject;
 import app.bindings.AddItineraryCancelClickListener;
 import app.bindings.AddItineraryDialogCancelListener;
 import app.bindings.AddItineraryDialogClickListener;
-import bindings.AddItineraryDiscardCancelClickListener;
+import app.bindings.AddItineraryDiscardCancelClickListener;
 import app.bindings.AddItineraryEventObserver;
 import app.bindings.AddItineraryObserver;
 import app.bindings.AddItineraryProgressObserver;

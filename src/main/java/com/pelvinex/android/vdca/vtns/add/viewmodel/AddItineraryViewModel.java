@@ -66,7 +66,7 @@ public class AddItineraryViewModel extends ViewModel {
         itineraryMediatorLiveData.addSource(addLiveData, resource -> handleAddResponse(this, resource));
         itineraryMediatorLiveData.addSource(updateLiveData, resource -> handleUpdateResponse(this, resource));
 
-        LiveData<Resource<String>> deleteLiveData =
+        LiveData<Resource<Void>> deleteLiveData =
                 Transformations.switchMap(deleteItineraryData, itineraryId -> requestDeleteItinerary(this, itineraryId));
         deleteItineraryMediatorLiveData.addSource(deleteLiveData, resource -> handleDeleteResponse(this, resource));
 
@@ -323,11 +323,11 @@ public class AddItineraryViewModel extends ViewModel {
         }
     }
 
-    public static LiveData<Resource<String>> requestDeleteItinerary(AddItineraryViewModel viewModel, String itineraryString) {
+    public static LiveData<Resource<Void>> requestDeleteItinerary(AddItineraryViewModel viewModel, String itineraryString) {
         return viewModel.addItineraryRepository.deleteTravelItinerary(itineraryString);
     }
 
-    public static void handleDeleteResponse(AddItineraryViewModel viewModel, Resource<String> itineraryStringResource) {
+    public static void handleDeleteResponse(AddItineraryViewModel viewModel, Resource<Void> itineraryStringResource) {
         viewModel.loadingState.setValue(TravelNoticesProgressState.PROGRESS_NONE);
 
         if (itineraryStringResource.status == Resource.Status.SUCCESS) {

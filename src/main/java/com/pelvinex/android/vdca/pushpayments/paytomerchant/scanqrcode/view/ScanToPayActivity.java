@@ -160,7 +160,7 @@ public class ScanToPayActivity extends VdcaActivity {
 
             private void parseDetectedBarcode(SparseArray barcodes) {
                 // Only the first detected code is used when several are in the frame.
-                scanToPayViewModel.parseQRData(((Barcode) barcodes.valueAt(0)).ˋ);
+                scanToPayViewModel.parseQRData(((Barcode) barcodes.valueAt(0)).rawValue);
             }
         };
 
