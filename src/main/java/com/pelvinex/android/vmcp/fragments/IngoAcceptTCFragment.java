@@ -102,7 +102,7 @@ public class IngoAcceptTCFragment extends BaseFragment {
         // The button shows loading until the accept call returns. It is cleared on success, or on
         // failure while attached.
         pbContinue.setLoadingState(true);
-        RdcApiClient.rdcService.acceptRDCTerms(AppFeatures.REMOTE_DEPOSIT_CAPTURE.getFeatureCode(), acceptTermsRequest, new Callback<JsonElement>() {
+        RdcApiClient.dpsService.acceptRDCTerms(AppFeatures.REMOTE_DEPOSIT_CAPTURE.getFeatureCode(), acceptTermsRequest, new Callback<JsonElement>() {
             @Override
             public void success(JsonElement jsonElement, Response response) {
                 // Cleared before the params request starts, so the button is idle while params
@@ -110,7 +110,7 @@ public class IngoAcceptTCFragment extends BaseFragment {
                 pbContinue.setLoadingState(false);
                 RdcParamsRequest rdcParamsRequest = new RdcParamsRequest();
                 rdcParamsRequest.setRequestContext(new RdcRequestContext());
-                RdcApiClient.rdcService.getRDCParams(mPanGuid, rdcParamsRequest, new Callback<RdcParams>() {
+                RdcApiClient.dpsService.getRDCParams(mPanGuid, rdcParamsRequest, new Callback<RdcParams>() {
                     @Override
                     public void success(RdcParams rdcParams, Response response) {
                        // The response can arrive after the fragment has been detached. mCallback

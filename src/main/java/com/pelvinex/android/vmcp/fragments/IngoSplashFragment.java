@@ -76,7 +76,7 @@ public class IngoSplashFragment extends BaseFragment {
 
         // The terms request runs every time onActivityCreated is called for this fragment.
         String rdcGuid = AppFeatures.REMOTE_DEPOSIT_CAPTURE.getFeatureCode();
-        RdcApiClient.rdcService.getRDCTermsAndConditions(rdcGuid, new Callback<List<RdcTerm>>() {
+        RdcApiClient.dpsService.getRDCTermsAndConditions(rdcGuid, new Callback<List<RdcTerm>>() {
             @Override
             public void success(List<RdcTerm> rdcTerms, Response response) {
                 // A valid list means terms still need accepting. Otherwise the params are
@@ -86,7 +86,7 @@ public class IngoSplashFragment extends BaseFragment {
                 } else {
                     RdcParamsRequest rdcParamsRequest = new RdcParamsRequest();
                     rdcParamsRequest.setRequestContext(new RdcRequestContext());
-                    RdcApiClient.rdcService.getRDCParams(mPanGuid, rdcParamsRequest, new Callback<RdcParams>() {
+                    RdcApiClient.dpsService.getRDCParams(mPanGuid, rdcParamsRequest, new Callback<RdcParams>() {
                         @Override
                         public void success(RdcParams rdcParams, Response response) {
                             // The response can arrive after the fragment has been detached.

@@ -143,4 +143,7 @@ public final class SdkIntentExtras {
     public static final String EXTRA_HARD_FAIL_TEXT = PREFIX + ".hard_Fail_text";
     public static final String EXTRA_REWARDS = PREFIX + ".rewards";
     public static final String EXTRA_LEGAL_DOC = PREFIX + ".legalDoc";
+    public static final String CAMERA_VERSION = PREFIX + ".cameraVersion";
+    public static final String LAUNCHED_FROM_INTENT = PREFIX + ".launchedFromIntent";
+    public static final String INTENT_EXTRA_VALUE = PREFIX + ".intentExtraValue";
 }

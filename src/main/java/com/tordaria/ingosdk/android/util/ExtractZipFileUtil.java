@@ -92,7 +92,7 @@ public final class ExtractZipFileUtil
 			catch (IOException e)
 			{
 				// log and continue, the files were extracted
-				logger.warn("Received an IOException while trying to the zipExtractionOkMarker file to " + zipExtractionOkMarkerString, e);
+				logger.error("Received an IOException while trying to the zipExtractionOkMarker file to " + zipExtractionOkMarkerString, e);
 			}
 			finally
 			{

@@ -354,7 +354,7 @@ public abstract class AbstractIngoActivity extends AppCompatActivity implements 
 			public void onFailure(MobileStatusResponse response) {
 			}
 		};
-		ApiCallAsyncTask markTask = new CustomApiCallAsyncTask(callback, request, markPath, true);
+		CustomApiCallAsyncTask markTask = new CustomApiCallAsyncTask(callback, request, markPath, true);
 
 		request.showProgress = false;
 		// This replaces the tracked task, so onPause cancels this call rather than any earlier

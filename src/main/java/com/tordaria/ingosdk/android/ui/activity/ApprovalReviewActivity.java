@@ -102,9 +102,9 @@ public class ApprovalReviewActivity extends TransactionActivity {
                 if (isPrimaryAction) {
                     StoreImageBytesApiCallAsyncTask.StoreImageBytesInfo info = new StoreImageBytesApiCallAsyncTask.StoreImageBytesInfo();
 
-                    info.isFrankImage = true;
-                    info.isLastImage = true;
-                    info.imageIndex = 0;
+                    info.franked = true;
+                    info.flag = true;
+                    info.imageSide = 0;
                     info.transactionId = TransactionManager.getInstance().getTransactionId();
 
                     StoreImageBytesApiCallAsyncTask imageApiCallTask = new StoreImageBytesApiCallAsyncTask(
@@ -160,7 +160,7 @@ public class ApprovalReviewActivity extends TransactionActivity {
                     // The history screen is opened for this transaction and this screen is
                     // finished, so back does not return here.
                     Intent intent = new Intent(this, HistoryActivity.class);
-                    intent.putExtra(SdkIntentExtras.TRANSACTION_ID, TransactionManager.getInstance().getTransactionId());
+                    intent.putExtra(SdkIntentExtras.EXTRA_TRANSACTION_ID, TransactionManager.getInstance().getTransactionId());
                     startActivityForResult(intent, 32);
                     finish();
                 }
@@ -217,7 +217,7 @@ public class ApprovalReviewActivity extends TransactionActivity {
 
         // Voided-check flow: all review steps show as done, and the void step shows a spinner
         // until the success response.
-        if (getIntent().getBooleanExtra(SdkIntentExtras.IS_VOIDED_CHECK, false)) {
+        if (getIntent().getBooleanExtra(SdkIntentExtras.EXTRA_HAS_SUBMITTED_VOIDED_CHECK_IMAGE, false)) {
             showReviewChecks();
             voidCheckLayout.setVisibility(View.VISIBLE);
             voidedProgress.setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class ApprovalReviewActivity extends TransactionActivity {
 
             // && binds tighter than ||, so this means (200 and errorCode 1101) or (100 and
             // resultCode 1011).
-            if (reviewResponse.transactionData.statusCode == 200 && reviewResponse.transactionData.errorCode == 1101
-            || reviewResponse.transactionData.statusCode == 100 && reviewResponse.transactionData.resultCode == 1011) {
+            if (reviewResponse.transactionData.statusType == 200 && reviewResponse.transactionData.statusCode == 1101
+            || reviewResponse.transactionData.statusType == 100 && reviewResponse.transactionData.secondaryStatusCode == 1011) {
                 // These are end states. Clearing the flag cancels any pending re-poll, and
                 // exitConditionReached keeps onStart from polling again.
                 isSafeForNetworkActivity = false;
@@ -310,13 +310,13 @@ public class ApprovalReviewActivity extends TransactionActivity {
                     voidText.setTypeface(null, Typeface.BOLD);
                 }
             }
-            else if (reviewResponse.transactionData.errorCode == 1014 || reviewResponse.transactionData.errorCode == 1016) {
+            else if (reviewResponse.transactionData.statusCode == 1014 || reviewResponse.transactionData.statusCode == 1016) {
                 hideLeaveTransactionDialog();
                 // Finishing here means back from the franking screen does not land on this review
                 // screen.
                 launchCheckFrankingActivity(reviewResponse);
             }
-            else if (reviewResponse.transactionData.errorCode == 1009 || reviewResponse.transactionData.errorCode == 1007 || reviewResponse.transactionData.errorCode == 1010) {
+            else if (reviewResponse.transactionData.statusCode == 1009 || reviewResponse.transactionData.statusCode == 1007 || reviewResponse.transactionData.statusCode == 1010) {
                 // isFranking is set here too, so onStart will not restart polling after a decline.
                 exitConditionReached = true;
                 isFranking = true;

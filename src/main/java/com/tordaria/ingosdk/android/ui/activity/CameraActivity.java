@@ -309,7 +309,7 @@ public class CameraActivity extends TransactionActivity implements AutoFocusCall
 									executeApiCallAsyncTask(new BaseApiCallAsyncTaskCallback(CameraActivity.this) {
 										@Override
 										protected void onSuccess(MobileStatusResponse res) {
-											InstanceManager.getUserSession().getCustomer().kycStatus = 500;
+											InstanceManager.getUserSession().getCustomer().verificationStatus = 500;
 											showKycDocumentsInReviewDialog();
 										}
 

@@ -653,6 +653,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        partnerName = InstanceManager.getUserSession() == null ? null : InstanceManager.getUserSession().getPartnerName();
 
         launchedFromIntent = getIntent().getBooleanExtra(SdkIntentExtras.LAUNCHED_FROM_INTENT, false);
         if(launchedFromIntent){
@@ -733,7 +734,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
             }
         }
         else if (getIntent() != null) {
-            rewardIds = getIntent().getStringArrayExtra(SdkIntentExtras.REWARD_IDS);
+            rewardIds = getIntent().getStringArrayExtra(SdkIntentExtras.EXTRA_REWARDS);
             if(rewardIds != null && rewardIds.length > 0){
                 rewardLayout.setVisibility(View.GONE);
             }
@@ -973,7 +974,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
                     if(ingoCamera){
                         useIngoCamera = true;
                         Intent intent = new Intent(DepositFundsActivity.this, AutomaticCameraActivity.class);
-                        intent.putExtra(SdkIntentExtras.CAMERA_SIDE, 1);
+                        intent.putExtra(SdkIntentExtras.EXTRA_ACTIVITY_CAMERA_PICTURE_TYPE, 1);
                         intent.putExtra(SdkIntentExtras.CAMERA_VERSION, 0);
                         startActivityForResult(intent, REQUEST_BACK_CHECK);
 
@@ -1037,7 +1038,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
                     if(ingoCamera){
                         useIngoCamera = true;
                         Intent intent = new Intent(DepositFundsActivity.this, AutomaticCameraActivity.class);
-                        intent.putExtra(SdkIntentExtras.CAMERA_SIDE, 0);
+                        intent.putExtra(SdkIntentExtras.EXTRA_ACTIVITY_CAMERA_PICTURE_TYPE, 0);
                         intent.putExtra(SdkIntentExtras.CAMERA_VERSION, 0);
                         startActivityForResult(intent, REQUEST_FRONT_CHECK);
 
@@ -1128,6 +1129,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
 
     }
     boolean isProcessing;
+    private String partnerName;
 
     public void validateImages() {
         TransactionManager tm = TransactionManager.getInstance();
@@ -1627,7 +1629,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
 
     private void finishWithResult() {
         Intent intent = new Intent(this, FundsTimingActivity.class);
-        intent.putExtra(SdkIntentExtras.REWARD_IDS, rewardIds);
+        intent.putExtra(SdkIntentExtras.EXTRA_REWARDS, rewardIds);
         deleteCheckImages();
         startActivityForResult(intent, 32);
         finish();
@@ -1868,5 +1870,45 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
 
         cipherFlagA = true;
         cipherChars = new char[]{'\u014b'};
+    }
+
+    static Logger access$500() {
+        return logger;
+    }
+
+    static void access$400(DepositFundsActivity activity, String filePath) {
+        activity.uploadFrontImage(filePath);
+    }
+
+    static void access$600(DepositFundsActivity activity, String filePath) {
+        activity.uploadBackImage(filePath);
+    }
+
+    static void access$700(DepositFundsActivity activity, String filePath) {
+        activity.showFrontThumbnail(filePath);
+    }
+
+    static void access$800(DepositFundsActivity activity, String filePath) {
+        activity.showBackThumbnail(filePath);
+    }
+
+    static void access$1100(DepositFundsActivity activity) {
+        activity.uploadFrontTiffImage();
+    }
+
+    static void access$1200(DepositFundsActivity activity) {
+        activity.resetNextButton();
+    }
+
+    static void access$1500(DepositFundsActivity activity) {
+        activity.uploadBackTiffImage();
+    }
+
+    static void access$1600(DepositFundsActivity activity) {
+        activity.uploadFrontCroppedImage();
+    }
+
+    static void access$1700(DepositFundsActivity activity) {
+        activity.uploadBackCroppedImage();
     }
 }

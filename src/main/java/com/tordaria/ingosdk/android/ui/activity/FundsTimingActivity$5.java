@@ -24,7 +24,7 @@ class FundsTimingActivity$5 implements View.OnClickListener {
 					new FundsTimingActivity$5$1(FundsTimingActivity$5.this, this$0);
 
 			AddPromoRequest request = new AddPromoRequest();
-			request.promoCode = TransactionManager.getInstance().getCard().id;
+			request.promoCode = TransactionManager.getInstance().getCard().token;
 			request.customerId = TransactionManager.getInstance().getTransactionId();
 			request.sessionId = this$0.promoInput.getText().toString().trim();
 

@@ -204,7 +204,7 @@ public class FundsTimingActivity extends TransactionActivity {
 				TransactionManager.getInstance().setTransactionType((transactionType == 200) ? 200 : 100);
 				request.processingMode = TransactionManager.getInstance().getTransactionType();
 				request.cardId = TransactionManager.getInstance().getTransactionId();
-				request.transactionId = TransactionManager.getInstance().getCard().id;
+				request.transactionId = TransactionManager.getInstance().getCard().token;
 				executeApiCallAsyncTask(callback, request);
 			}
 		}else if(requestCode == 1115){

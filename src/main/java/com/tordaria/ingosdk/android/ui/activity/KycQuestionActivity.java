@@ -287,7 +287,7 @@ public class KycQuestionActivity extends TransactionActivity {
                             ProcessTransactionRequest request = new ProcessTransactionRequest();
                             request.cardId = TransactionManager.getInstance().getTransactionId();
                             request.processingMode = TransactionManager.getInstance().getTransactionType();
-                            request.transactionId = TransactionManager.getInstance().getCard().cardId;
+                            request.transactionId = TransactionManager.getInstance().getCard().token;
 
                             KycQuestionActivity.this.executeApiCallAsyncTask(new ProcessTransactionApiCallAsyncTaskCallback(KycQuestionActivity.this), request);
 
@@ -356,7 +356,7 @@ public class KycQuestionActivity extends TransactionActivity {
 
         // Leaving the foreground ends KYC: the customer status becomes 400, the result 1337 is set
         // and the activity finishes, so the questions cannot be resumed.
-        InstanceManager.getUserSession().getCustomer().status = 400;
+        InstanceManager.getUserSession().getCustomer().verificationStatus = 400;
         setResult(1337);
         finish();
     }
@@ -476,7 +476,7 @@ public class KycQuestionActivity extends TransactionActivity {
      * Shared by the timeout, a false validation result and a failed validation call.
      */
     public void onTimeoutOrFailure() {
-        InstanceManager.getUserSession().getCustomer().status = 400;
+        InstanceManager.getUserSession().getCustomer().verificationStatus = 400;
         showManualVerificationRequiredDialog(R.string.dialog_manual_verification_sub_header_transaction);
     }
 

@@ -185,7 +185,7 @@ public abstract class TransactionActivity extends AbstractIngoActivity {
      * Expects a user session to exist. An empty rewards list counts as no rewards.
      */
     public boolean hasRewards() {
-        return InstanceManager.getUserSession().getRewardsResponse() != null && InstanceManager.getUserSession().getRewardsResponse().rewards != null && InstanceManager.getUserSession().getRewardsResponse().rewards.size() > 0;
+        return InstanceManager.getUserSession().getRewardsResponse() != null && InstanceManager.getUserSession().getRewardsResponse().campaignRewards != null && InstanceManager.getUserSession().getRewardsResponse().campaignRewards.size() > 0;
     }
 
     public void showDeclinedDialog(TransactionData transactionData) {

@@ -32,6 +32,8 @@ public class CheckPreviewView extends RelativeLayout {
 	 */
 	public boolean inProgress = false;
 	public boolean hasError = false;
+	/** Whether the image came from the SDK's own camera. */
+	public boolean isAutomatic;
 
 	public CheckPreviewView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -38,7 +38,7 @@ public final class ClientOcrData
     //======================================================================
     // Public Members
     //======================================================================
-    public long sessionId;
+    public String sessionId;
     public long timestamp;
     public long frameCount;
     public long elapsedMillis;
@@ -54,6 +54,17 @@ public final class ClientOcrData
     public long fileSize;
     public long width;
     public long height;
+    public long amountInPennies;
+    public long amountScore;
+    public long checkDateScore;
+    public long frontConfidence;
+    public long backConfidence;
+    public long ocrAmountInPennies;
+    public long ocrCheckDateScore;
+    public long ocrAmountScore;
+    public long ocrMicrScore;
+    public String micr;
+    public long micrScore;
 
     //======================================================================
     // Serializable

@@ -11,13 +11,18 @@ public final class Customer
 	//======================================================================
     // Public Members
     //======================================================================
-    public int customerId;
+    public String customerId;
     public int accountType;
     public String email;
     public String phoneNumber;
     public String firstName;
     public String lastName;
 	public String postalCode;
+    /** KYC level: 2 business to verify, 3 can't be verified. */
+    public int stateCode;
+    /** KYC verification: 300 failed, 400 manual review needed, 500 documents in review. */
+    public int verificationStatus;
+    public int customerStatus;
     
 	//======================================================================
     // Serializable

@@ -35,6 +35,12 @@ public final class TransactionData
 	public int declineCode;
     public String declineMessage;
     public int feeCount;
+    /** Processing mode of the deposit: 200 funds in minutes, 100 in days. */
+    public int statusType;
+    public int statusCode;
+    public int secondaryStatusCode;
+    public int declineReason;
+    public long amount;
     //======================================================================
     // Serializable
     //======================================================================

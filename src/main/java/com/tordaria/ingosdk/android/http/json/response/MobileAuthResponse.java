@@ -15,4 +15,8 @@ public final class MobileAuthResponse extends MobileStatusResponse {
 	public String sessionToken;
 	public String mobileNumber;
 	public String userId;
+	public boolean frankingPending;
+	public boolean inProgressDeposit;
+	public boolean authenticated;
+	public boolean termsAcceptanceRequired;
 }
