@@ -29,7 +29,7 @@ public final class CountryDetailsTypeAdapter extends TypeAdapter implements Boun
         if (countryDetails == null) {
             jsonWriter.nullValue();
         } else {
-            ((CountryDetails) countryDetails).serializeFields(this.gson, jsonWriter, this.intWriter);
+            ((CountryDetails) countryDetails).toJson(this.gson, jsonWriter, this.intWriter);
         }
     }
 
@@ -42,7 +42,7 @@ public final class CountryDetailsTypeAdapter extends TypeAdapter implements Boun
             countryDetails = null;
         } else {
             countryDetails = new CountryDetails();
-            countryDetails.deserializeFields(this.gson, jsonReader, this.intReader);
+            countryDetails.fromJson(this.gson, jsonReader, this.intReader);
         }
         return countryDetails;
     }

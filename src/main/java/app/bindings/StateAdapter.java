@@ -30,7 +30,7 @@ public final class StateAdapter extends TypeAdapter implements BoundTypeAdapter 
         if (object == null) {
             jsonWriter.nullValue();
         } else {
-            ((State) object).serializeFields(jsonWriter, this.codeWriter);
+            ((State) object).toJson(jsonWriter, this.codeWriter);
         }
     }
 
@@ -42,7 +42,7 @@ public final class StateAdapter extends TypeAdapter implements BoundTypeAdapter 
             jsonReader.skipValue();
         } else {
             state = new State();
-            state.deserializeFields(jsonReader, this.tokenCodes);
+            state.fromJson(jsonReader, this.tokenCodes);
         }
         return state;
     }

@@ -3,6 +3,9 @@ package com.pelvinex.android.common.rest.model.applicationlaunch;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Application details carried inside the app-launch response.
  */
@@ -57,8 +60,8 @@ public IssuerRuntimeUrls getDpsAppUrls() {
     return dpsAppUrls;
 }
 
-public SupportivePlatforms[] getSupportivePlatforms() {
-    return supportivePlatforms;
+public List<SupportivePlatforms> getSupportivePlatforms() {
+    return Arrays.asList(supportivePlatforms);
 }
 
 
