@@ -35,7 +35,9 @@ public class KeyStoreEncryptionAdapter implements EncryptionAdapter {
     }
 
     static void initConstants() {
-        decodeTable = new char[] {};
+        // PLACEHOLDER: the hidden constants' table is not part of this source; zeros of the length
+        // the calls below read keep the constants unreadable.
+        decodeTable = new char[323];
 
         decodeSeed = 6641350368261319718L;
     }
