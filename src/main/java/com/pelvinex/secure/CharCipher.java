@@ -25,4 +25,12 @@ public final class CharCipher {
         }
         return result;
     }
+
+    // Other names of permuteChars and of BlowfishCore.processBlock used by the callers.
+    public static char[] decode(long mask, char[] chars) { return permuteChars(mask, chars); }
+    public static char[] decipher(long mask, char[] chars) { return permuteChars(mask, chars); }
+    public static char[] transform(long mask, char[] chars) { return permuteChars(mask, chars); }
+    public static char[] transformChars(long mask, char[] chars) { return permuteChars(mask, chars); }
+    public static char[] decryptChars(long mask, char[] chars) { return permuteChars(mask, chars); }
+    public static int[] decode(char[] block, int[] keys, boolean encrypt) { return BlowfishCore.processBlock(block, keys, encrypt); }
 }

@@ -33,7 +33,7 @@ public class CryptoFacade implements CryptoProvider {
     static final byte[] ZERO_BLOCK = new byte[8];
     private static final String TAG = CryptoFacade.class.getSimpleName();
 
-    private CbpCrypto bridge;
+    private JniCrypto bridge;
 
     private CryptoFacade() {
     }
@@ -132,6 +132,7 @@ public class CryptoFacade implements CryptoProvider {
         }
         try {
             switch (cipherType) {
+                case DEFAULT:
                 case SINGLE_KEY:
                     result = bridge.d(context, keyBytes, input);
                     break;
@@ -339,7 +340,7 @@ public class CryptoFacade implements CryptoProvider {
                 SdkLogger.info(TAG, "Keystore Stored on the hardware so storing file with keystore encryption");
                 keystoreCipher.createKey("VISA_SDK_DAR_ALIAS1");
                 keystoreCipher.createKey("VISA_SDK_SDAR_ALIAS1");
-                keystoreCipher.encryptToFile(context, "VISA_SDK_DAR_ALIAS1", storageKeys.getDarBytes(), "");
+                keystoreCipher.encryptToFile(context, "VISA_SDK_DAR_ALIAS1", storageKeys.getDarBytes(), "dar");
                 keystoreCipher.encryptToFile(context, "VISA_SDK_SDAR_ALIAS1", storageKeys.getSdarBytes(), "sdar");
             } else {
                 SdkKeyManager.writeDarBytes(context,storageKeys.getDarBytes());
@@ -415,7 +416,7 @@ public class CryptoFacade implements CryptoProvider {
         switch (keyMaterial) {
             case DAR:
                 alias = "VISA_SDK_DAR_ALIAS1";
-                fileName = "";
+                fileName = "dar";
                 break;
             case SDAR:
                 alias = "VISA_SDK_SDAR_ALIAS1";
@@ -519,4 +520,31 @@ public class CryptoFacade implements CryptoProvider {
         SdkKeyManager.handleSdkException(context,e);
     }
 
+    @Override
+    public byte[] encrypt(Context context, byte[] data) {
+        return encryptBytes(context, data);
+    }
+
+    /**
+     * The server sends Base64 text sealed with the key it shares with this device (SDAR). It is
+     * opened once here to check it, and kept sealed as it came.
+     */
+    @Override
+    public byte[] importEncryptedData(Context context, byte[] serverData) {
+        byte[] sealed = com.pelvinex.cbp.external.common.Base64.decode(new String(serverData, StandardCharsets.UTF_8));
+        if (decryptPayload(context, sealed, null) == null) {
+            throw new CryptoException(SDKErrorType.CRYPTO_EXCEPTION, ReasonCode.SDK_EXCEPTION);
+        }
+        return sealed;
+    }
+
+    @Override
+    public byte[] sign(Context context, String message) {
+        return encryptString(context, message);
+    }
+
+    @Override
+    public byte[] getCertIdTlv(Context context) {
+        return loadKeyData(context);
+    }
 }

@@ -23,12 +23,11 @@ import com.pelvinex.cbp.external.enp.ProvisionResponse;
 import com.pelvinex.cbp.external.enp.ProvisioningStatus;
 import com.pelvinex.cbp.external.enp.RepersoTokenResponse;
 import com.pelvinex.cbp.external.lcm.LcmTokenRequest;
-import com.pelvinex.cbp.sdk.crypto.DynamicKeyData;
-import com.pelvinex.cbp.sdk.data.dao.model.ApiInfo;
+import com.pelvinex.cbp.sdk.keys.DynamicKeyData;
+import com.pelvinex.cbp.sdk.storage.database.model.ApiInfo;
 import com.pelvinex.cbp.sdk.storage.TokenRepository;
 import com.pelvinex.cbp.sdk.facade.activeaccountmanagement.RequestMapperUtil;
 import com.pelvinex.cbp.sdk.facade.data.KeyType;
-import com.pelvinex.cbp.sdk.facade.data.LcmParams;
 import com.pelvinex.cbp.sdk.facade.data.NotificationAction;
 import com.pelvinex.cbp.sdk.facade.data.TokenData;
 import com.pelvinex.cbp.sdk.facade.data.TokenKey;
@@ -185,7 +184,7 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 				String enciccPrivateKey = odaData.getEnciccPrivateKey();
 				encKeyInfoBytes = cryptoServiceProvider.importEncryptedData(context,
 						enciccPrivateKey.getBytes());
-				tokenInfo.setIccPrivateKey(encKeyInfoBytes);
+				tokenInfo.setIccPrivKey(encKeyInfoBytes);
 				// The ODA certificates and remainder arrive Base64-encoded and are rewritten in
 				// place as hex strings. The stored response therefore holds hex.
 				provisionResponse.getODAData().getIccPubKeyCert().setCertificate(new String(Hex.encode(Base64.decode(odaData.getIccPubKeyCert().getCertificate()))));
@@ -208,7 +207,7 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 
 
 
-			tokenInfo.setEncKeyInfo(encKeyInfoBytes);
+			tokenInfo.setDynamicKey(encKeyInfoBytes);
 			tokenInfo.setEncTokenInfo(encTokenInfo);
 			result = tokenDao.createToken(provisionResponse, secureTokenInfoEncryptedBytes,
 					tokenInfo, deviceId);
@@ -363,7 +362,7 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 
 		DynamicKeyData dynamicKeyData = tokenRepository
 				.getTokenInfo(tokenKey);
-		byte[] macKeyBytes = dynamicKeyData.getKey();
+		byte[] macKeyBytes = dynamicKeyData.getDynamicKey();
 
 		byte[] authCode = cryptoServiceProvider.computeMac(context,
 				macKeyBytes, macStringBytes);
@@ -419,7 +418,7 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 	 */
 	@Override
 	public synchronized LcmTokenRequest constructLcmRequest(Context context,
-			final LcmParams lcmParams) {
+			final UpdateReason lcmParams) {
 		verifyAndCheckSDK(context);
 		if ((lcmParams == null) || lcmParams.getReasonCode() == null) {
 			throw new InvalidInputException(
@@ -737,7 +736,7 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 				enciccPrivateKey = aidODAData.getEnciccPrivateKey();
 				encKeyInfoODA = cryptoServiceProvider.importEncryptedData(context,
 						enciccPrivateKey.getBytes());
-				tokenInfoODA.setIccPrivateKey(encKeyInfoODA);
+				tokenInfoODA.setIccPrivKey(encKeyInfoODA);
 
 				repersoTokenResponse.getTokenInfo().getHceData().getStaticParams()
 						.getAidInfo().get(0).getODAData()
@@ -855,7 +854,7 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 			byte[] encKeyInfoBytes = cryptoServiceProvider.importEncryptedData(context,
 					dynParams.getEncKeyInfo().getBytes());
 			final DynamicKeyData tokenInfo = new DynamicKeyData();
-			tokenInfo.setEncKeyInfo(encKeyInfoBytes);
+			tokenInfo.setDynamicKey(encKeyInfoBytes);
 			boolean statusUpdateKeyInfo = tokenDao.updateTokenStringSecure(tokenKey, dynParams.getDki(),
 					tokenInfo);
 			boolean statusSaveTokenTlvList = tokenDao.saveDynParams(context,tokenKey, preferenceHolder,dynParams);

@@ -28,7 +28,7 @@ public class QVSDCWithoutODA {
    }
 
    // Field names are written as numeric keys; the checks are always true, so null values are written too.
-   public final void writeJson(JsonWriter out, JsonIntWriter jsonIntWriter) {
+   public final void writeJson(JsonWriter out, JsonIntWriter jsonIntWriter) throws java.io.IOException {
       out.beginObject();
       if((Object)this != this.afl) {
          jsonIntWriter.writeKey(out, 49);
@@ -46,7 +46,7 @@ public class QVSDCWithoutODA {
    }
 
    // Field names are read as numeric keys; unknown keys are skipped.
-   public final void readJson(JsonReader in, JsonIntReader jsonIntReader) {
+   public final void readJson(JsonReader in, JsonIntReader jsonIntReader) throws java.io.IOException {
       in.beginObject();
 
       while(true) {

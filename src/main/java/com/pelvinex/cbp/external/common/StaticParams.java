@@ -30,7 +30,7 @@ public class StaticParams extends StaticParamsAbstraction {
    }
 
    // Writes this object's own field, then the inherited fields, using numeric keys.
-   public final void writeAidInfo(Gson gson, JsonWriter out, JsonIntWriter jsonIntWriter) {
+   public final void writeAidInfo(Gson gson, JsonWriter out, JsonIntWriter jsonIntWriter) throws java.io.IOException {
       out.beginObject();
       if(this != this.aidInfo) {
          jsonIntWriter.writeKey(out, 62);
@@ -46,7 +46,7 @@ public class StaticParams extends StaticParamsAbstraction {
    }
 
    // Reads this object's own field; any other key is handed to the inherited fields.
-   public final void readAidInfo(Gson gson, JsonReader in, JsonIntReader jsonIntReader) {
+   public final void readAidInfo(Gson gson, JsonReader in, JsonIntReader jsonIntReader) throws java.io.IOException {
       in.beginObject();
 
       while(true) {

@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import jsonmapping.JsonKeyReader;
-import jsonmapping.JsonKeyWriter;
+import app.bindings.JsonIntReader;
+import app.bindings.JsonIntWriter;
 
 /**
  * Terms And Conditions for Token
@@ -53,7 +53,7 @@ public class TermsAndConditions {
     }
 
     public final void writeFields(com.google.gson.stream.JsonWriter out,
-        JsonKeyWriter book) throws IOException {
+        JsonIntWriter book) throws IOException {
         out.beginObject();
         // reference check against this object, so the field is always written
         if ((Object) this != id) {
@@ -68,7 +68,7 @@ public class TermsAndConditions {
     }
 
     public final void readFields(com.google.gson.stream.JsonReader in,
-        JsonKeyReader book) throws IOException {
+        JsonIntReader book) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             // Read and write use different numbers for the same field: id is written as 216 but

@@ -7,9 +7,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import jsonmapping.JsonAdapterLookup;
-import jsonmapping.JsonKeyReader;
-import jsonmapping.JsonKeyWriter;
+import app.bindings.AdapterResolver;
+import app.bindings.JsonIntReader;
+import app.bindings.JsonIntWriter;
 
 /**
  * The public key certificate for the token BIN ranges
@@ -96,7 +96,7 @@ public class TokenBinPubKeyCert {
     }
 
     public final void writeFields(com.google.gson.Gson gson,
-        JsonWriter out, JsonKeyWriter book)
+        JsonWriter out, JsonIntWriter book)
         throws IOException {
         out.beginObject();
         // reference checks against this object, so every field is always written
@@ -114,9 +114,9 @@ public class TokenBinPubKeyCert {
         }
         if ((Object) this != expirationDate) {
             book.writeKey(out, 65);
-            // The adapter here is found through JsonAdapterLookup with the value, while readFields
+            // The adapter here is found through AdapterResolver with the value, while readFields
             // always asks gson for the ExpirationDate adapter. Both must agree on the JSON shape.
-            JsonAdapterLookup.resolveAdapter(gson,
+            AdapterResolver.resolveAdapter(gson,
                 ExpirationDate.class, expirationDate)
                 .write(out, expirationDate);
         }
@@ -125,7 +125,7 @@ public class TokenBinPubKeyCert {
     
     public final void readFields(com.google.gson.Gson gson,
         com.google.gson.stream.JsonReader in,
-        JsonKeyReader book) throws IOException {
+        JsonIntReader book) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             int i = book.readValue(in);

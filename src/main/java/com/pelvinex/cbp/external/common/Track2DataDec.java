@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import jsonmapping.JsonKeyReader;
-import jsonmapping.JsonKeyWriter;
+import app.bindings.JsonIntReader;
+import app.bindings.JsonIntWriter;
 
 /**
  * Track 2 data record, decrypted
@@ -36,7 +36,7 @@ public class Track2DataDec {
     }
 
     public final void writeFields(JsonWriter out,
-        JsonKeyWriter book) throws IOException {
+        JsonIntWriter book) throws IOException {
         out.beginObject();
         // reference check against this object, so the field is always written
         if ((Object) this != svcCode) {
@@ -47,7 +47,7 @@ public class Track2DataDec {
     }
 
     public final void readFields(com.google.gson.stream.JsonReader in,
-        JsonKeyReader book) throws IOException {
+        JsonIntReader book) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             int i = book.readValue(in);

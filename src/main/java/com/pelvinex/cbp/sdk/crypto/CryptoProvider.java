@@ -66,5 +66,16 @@ public interface CryptoProvider {
     boolean validateTrackData(Object[] input, TrackData trackData);
 
     void resetCrypto(Context context);
+
+    /** Seals data for the SDK's own storage (the DAR key); the stores open it with CipherType.DEFAULT. */
+    byte[] encrypt(Context context, byte[] data);
+
+    /** Checks data the server sealed for this device and returns it in the form the token store keeps. */
+    byte[] importEncryptedData(Context context, byte[] serverData);
+
+    byte[] sign(Context context, String message);
+
+    /** The TLV of the certificate ids the crypto library holds. */
+    byte[] getCertIdTlv(Context context);
     
 }

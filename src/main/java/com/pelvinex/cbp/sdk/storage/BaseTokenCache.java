@@ -33,4 +33,16 @@ abstract class BaseTokenCache implements CacheMaintenance {
   public void clearExpired() {
     this.store.removeExpired();
   }
+
+  public void beginTransaction() {
+    store.beginTransaction();
+  }
+
+  public void setTransactionSuccessful() {
+    store.setTransactionSuccessful();
+  }
+
+  public void endTransaction() {
+    store.endTransaction();
+  }
 }

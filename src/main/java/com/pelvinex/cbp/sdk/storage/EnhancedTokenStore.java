@@ -22,8 +22,8 @@ import com.pelvinex.cbp.sdk.crypto.CipherType;
 import com.pelvinex.cbp.sdk.crypto.CryptoProvider;
 import com.pelvinex.cbp.sdk.data.storage.util.CollectionUtils;
 import com.pelvinex.cbp.sdk.data.storage.util.CursorUtils;
-import com.pelvinex.cbp.sdk.data.storage.model.ApiInfo;
-import com.pelvinex.cbp.sdk.data.storage.model.StoredToken;
+import com.pelvinex.cbp.sdk.storage.database.model.ApiInfo;
+import com.pelvinex.cbp.sdk.storage.database.model.StoredToken;
 import com.pelvinex.cbp.sdk.facade.data.TokenData;
 import com.pelvinex.cbp.sdk.facade.data.TokenKey;
 import com.pelvinex.cbp.sdk.facade.data.TokenType;
@@ -279,7 +279,7 @@ public class EnhancedTokenStore extends BaseTokenCache implements TokenRepositor
      * checked, so the value is returned even if no row was updated.
      */
     @Override
-    public int getTokenStatus2(Context context, TokenKey k) {
+    public int getTokenStatus(Context context, TokenKey k) {
         ApiInfo phi = getPreferenceHolder(context, k);
         phi.incrementSequenceCounter();
         saveTokenPreferences(context, k, phi);
@@ -573,7 +573,7 @@ public class EnhancedTokenStore extends BaseTokenCache implements TokenRepositor
     }
 
     @Override
-    public DynParams getDynParams2(Context context, TokenKey k) {
+    public DynParams getDynParams(Context context, TokenKey k) {
         Cursor cursor = null;
         DynParams pdp = new DynParams();
         String whereClause = "_id = ?";

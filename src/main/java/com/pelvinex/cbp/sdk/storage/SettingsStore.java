@@ -10,9 +10,9 @@ import com.pelvinex.cbp.sdk.facade.data.CVMPriority;
 import com.pelvinex.cbp.sdk.facade.data.IdStore;
 import com.pelvinex.cbp.sdk.facade.data.TokenKey;
 import com.pelvinex.cbp.sdk.facade.util.UtilityFunctions;
-import com.pelvinex.cbp.sdk.storage.db.model.SecureSettings;
-import com.pelvinex.cbp.sdk.storage.db.model.SettingKey;
-import com.pelvinex.cbp.sdk.storage.db.util.CursorUtils;
+import com.pelvinex.cbp.sdk.storage.database.model.SecureSettings;
+import com.pelvinex.cbp.sdk.storage.database.model.SettingKey;
+import com.pelvinex.cbp.sdk.data.storage.util.CursorUtils;
 import com.pelvinex.secure.CharCipher;
 
 import java.util.AbstractMap;
@@ -51,7 +51,7 @@ public class SettingsStore extends BaseTokenCache implements TokenStore {
     }
 
     @Override
-    public boolean removeToken(TokenKey token) {
+    public boolean setSelectedCard(TokenKey token) {
         boolean result = false;
         if (token != null) {
             long idToRemove = token.getTokenId();
@@ -64,7 +64,7 @@ public class SettingsStore extends BaseTokenCache implements TokenStore {
 
 
     @Override
-    public TokenKey getActiveTokenKey() {
+    public TokenKey getSelectedCardKey() {
         TokenKey result = new TokenKey(-1L);
         Cursor cursor = null;
         try {
@@ -280,6 +280,16 @@ public class SettingsStore extends BaseTokenCache implements TokenStore {
         settings.setDeviceId(pushToken);
         ContentValues values = buildEncryptedValues(context, settings);
         upsert(values);
+    }
+
+    public void saveHashedPasscode(Context context, String hashedPasscode) {
+        SecureSettings settings = openStore(context);
+        settings.setHashedPasscode(hashedPasscode);
+        upsert(buildEncryptedValues(context, settings));
+    }
+
+    public String getHashedPasscode(Context context) {
+        return openStore(context).getHashedPasscode();
     }
 
     private ContentValues buildEncryptedValues(Context context, SecureSettings settings) {

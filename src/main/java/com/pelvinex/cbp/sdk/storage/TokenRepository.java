@@ -61,7 +61,7 @@ public interface TokenRepository extends CacheMaintenance {
   boolean saveTokenPreferences(Context context, TokenKey tokenKey, ApiInfo info);
   boolean updateTokenString(TokenKey tokenKey, String tokenString);
   boolean updateTokenStringSecure(TokenKey tokenKey, String tokenString, DynamicKeyData keyData);
-  ApiInfo getApiInfo(Context context, TokenKey tokenKey);
+  ApiInfo getPreferenceHolder(Context context, TokenKey tokenKey);
   List<StoredToken> listTokenRecords();
   StoredToken getTokenRecord(TokenKey tokenKey);
   StoredToken getTokenRecordForKey(TokenKey tokenKey);

@@ -19,7 +19,7 @@ public interface TokenStore {
   boolean hasPendingChanges();
   CVMPriority getCvmPriority();
   long getLastSyncTime();
-  boolean removeToken(TokenKey tokenKey);
+  boolean setSelectedCard(TokenKey tokenKey);
   boolean verifyStoreKey(byte[] keyBytes, SettingKey settingKey);
   byte[] getStoreKey();
   SecureSettings openStore(Context context);
@@ -31,7 +31,7 @@ public interface TokenStore {
   void removeSetting(Context context, String key);
   boolean storeCvmPriority(CVMPriority priority);
   boolean isStoreVersionSupported(Context context, int version);
-  TokenKey getActiveTokenKey();
+  TokenKey getSelectedCardKey();
   HashMap<IdStore, String> getIds();
   String getDeviceId(Context context);
   String getStoreId();

@@ -3,8 +3,8 @@ package com.pelvinex.cbp.sdk.facade.activeaccountmanagement;
 import android.content.Context;
 
 import com.pelvinex.cbp.sdk.storage.TokenRepository;
-import com.pelvinex.cbp.sdk.dao.storage.entity.ApiInfo;
-import com.pelvinex.cbp.sdk.dao.storage.entity.StoredToken;
+import com.pelvinex.cbp.sdk.storage.database.model.ApiInfo;
+import com.pelvinex.cbp.sdk.storage.database.model.StoredToken;
 import com.pelvinex.cbp.sdk.facade.data.TokenData;
 import com.pelvinex.cbp.sdk.facade.data.TokenKey;
 import com.pelvinex.cbp.sdk.facade.util.MiscUtils;

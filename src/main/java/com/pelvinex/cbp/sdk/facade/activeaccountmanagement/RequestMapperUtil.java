@@ -6,7 +6,7 @@ import com.pelvinex.cbp.external.common.DynParams;
 import com.pelvinex.cbp.external.common.HceData;
 import com.pelvinex.cbp.external.common.TokenInfo;
 import com.pelvinex.cbp.sdk.storage.TokenRepository;
-import com.pelvinex.cbp.sdk.dao.storage.entity.ApiInfo;
+import com.pelvinex.cbp.sdk.storage.database.model.ApiInfo;
 import com.pelvinex.cbp.sdk.facade.data.TokenKey;
 
 public class RequestMapperUtil {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.pelvinex.cbp.external.common.DeviceInfo;
 import com.pelvinex.android.vmcp.utils.VtsSdkMethodHelper;
 
 public class EnrollDeviceRequest {

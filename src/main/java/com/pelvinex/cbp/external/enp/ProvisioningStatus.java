@@ -1,0 +1,6 @@
+package com.pelvinex.cbp.external.enp;
+
+public enum ProvisioningStatus {
+    SUCCESS,
+    FAILURE
+}
