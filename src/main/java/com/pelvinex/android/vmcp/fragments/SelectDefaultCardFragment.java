@@ -1,5 +1,6 @@
 package com.pelvinex.android.vmcp.fragments;
 
+import app.bindings.SelectDefaultCardItemClickListener;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,7 +92,7 @@ public class SelectDefaultCardFragment extends BaseFragment {
         ManageAlertsCardsAdapter manageAlertsCardsAdapter = new ManageAlertsCardsAdapter(activity, provisionedCards.toArray(new PaymentInstrument[provisionedCards.size()]));
         // The lambda captures the same list that was turned into the adapter's array, so a tapped
         // position maps to the same card.
-        manageAlertsCardsAdapter.setOnItemClickListener(position -> selectDefaultCard(this, provisionedCards, position));
+        manageAlertsCardsAdapter.setOnItemClickListener(new SelectDefaultCardItemClickListener(this, provisionedCards));
         rvProvisionedCardsList.setAdapter(manageAlertsCardsAdapter);
 
         return view;

@@ -87,7 +87,7 @@ public class SmsTermsFragment extends BaseFragment {
 			mStepUpRequest = getArguments().getParcelable("KEY_STEP_UP_OPTIONS");
 			// The request starts in onCreate, but its callback uses views that are only bound in
 			// onCreateView.
-			CbpApiClient.visaApiService.getTerms(
+			CbpApiClient.vtsApiService.getTerms(
 					mPanGuid,
 					new Callback<GetTermsResponse>() {
 						@Override
