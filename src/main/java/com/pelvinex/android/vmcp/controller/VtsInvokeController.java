@@ -460,7 +460,7 @@ public class VtsInvokeController {
     */
    public void initiateGetUserPasscode(@NonNull final Callback<Void> callback) {
       // The passcode type is sent as "PIN", the same value the delete call below uses.
-      CbpApiClient.cbpService.checkIfUserHasPasscode("PIN", callback);
+      CbpApiClient.vtsApiService.checkIfUserHasPasscode("PIN", callback);
    }
 
    /**
@@ -469,7 +469,7 @@ public class VtsInvokeController {
     * @param callback Listener to indicate the success and failure of the API
     */
    public void initiateDeletePasscode(@NonNull final Callback<Void> callback) {
-      CbpApiClient.cbpService.deletePasscode("PIN", callback);
+      CbpApiClient.vtsApiService.deletePasscode("PIN", callback);
    }
 
    /**

@@ -79,7 +79,7 @@ public class PayInStoreSettingsFragment extends BaseFragment {
             return;
         }
 
-        Collection<String> provisionedCards = ProvisionedCardManager.getAllProvisionedTokens();
+        Collection<String> provisionedCards = appData.getUserOwnedData().getAllProvisionedTokens();
         // A null collection is treated the same as an empty one: no contactless cards.
         boolean areContactlessCardsPresent = (provisionedCards != null && provisionedCards.size() > 0);
 
@@ -102,14 +102,14 @@ public class PayInStoreSettingsFragment extends BaseFragment {
                 // When no default is remembered, fall back to the first provisioned card.
                 if (TextUtils.isEmpty(storedPaymentPanWithHCE)) {
                     Log.d(TAG, "No stored always on card");
-                    storedPaymentPanWithHCE = ProvisionedCardManager.getFirstProvisionedCardInMap();
+                    storedPaymentPanWithHCE = appData.getUserOwnedData().getFirstProvisionedCardInMap();
                 }
                 Log.d(TAG, "Found first eligible card for always on - " + storedPaymentPanWithHCE);
 
                 Log.d(TAG, "Default always on payment pan guid -  " + storedPaymentPanWithHCE);
-                PaymentInstrument paymentInstrument = ProvisionedCardManager.getCard(storedPaymentPanWithHCE);
+                PaymentInstrument paymentInstrument = appData.getUserOwnedData().getCard(storedPaymentPanWithHCE);
                 if (paymentInstrument != null) {
-                    String vProvisionedTokenId = ProvisionedCardManager.getProvisionedCardVProvisionedTokenId(storedPaymentPanWithHCE);
+                    String vProvisionedTokenId = appData.getUserOwnedData().getProvisionedCardVProvisionedTokenId(storedPaymentPanWithHCE);
                     Log.d(TAG, "Retrieved vProvisionTokenId - ["+vProvisionedTokenId+"] for card ending in "+paymentInstrument.getCardDetailSmallText());
                     // Helper text changes only when the card has a non-empty token id; otherwise
                     // it keeps whatever it showed before.

@@ -70,6 +70,8 @@ public class VerifyVtsCodeFragment extends BaseFragment {
     String strCbpVerifyCodeResendMsg;
     @BindString(R.string.cbp_havent_received_code_msg)
     String strPlsCallMsg;
+    @BindString(R.string.cbp_verify_code_expiring_at)
+    String strCbpVerifyCodeExpiringAt;
 
     @BindView(R.id.etIdCode)
     ValidatableEditText etIdCode;

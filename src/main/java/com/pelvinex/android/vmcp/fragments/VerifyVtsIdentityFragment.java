@@ -216,7 +216,7 @@ public class VerifyVtsIdentityFragment extends BaseFragment {
 	private View createOptionView(String optionTitle, String optionHelper, View.OnClickListener onClickListener) {
 		// Inflated with no parent, so layout_* attributes on the option's root are ignored.
 		// addView then applies the container's default params.
-		View vgStepUpOption = LayoutInflater.from(mActivity).inflate(R.layout.layout_stepup_options, null);
+		View vgStepUpOption = LayoutInflater.from(activity).inflate(R.layout.layout_stepup_options, null);
 		((TextView) ButterKnife.findById(vgStepUpOption, R.id.tvStepUpOptionTitle)).setText(optionTitle);
 		((TextView) ButterKnife.findById(vgStepUpOption, R.id.tvStepUpOptionHelper)).setText(optionHelper);
 		// This id is looked up inside the option view only. Despite the shared name, it is not the

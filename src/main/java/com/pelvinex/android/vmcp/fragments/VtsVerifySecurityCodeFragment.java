@@ -106,7 +106,7 @@ public class VtsVerifySecurityCodeFragment extends BaseFragment {
         etCvv.requestFocus();
 
         // If the card is unknown or has no detail text, the label keeps its layout text.
-        PaymentInstrument unprovisionedCard = mProvisionedCardManager.getCard(mPanGuid);
+        PaymentInstrument unprovisionedCard = appData.getUserOwnedData().getCard(mPanGuid);
         if (unprovisionedCard != null) {
             if (!TextUtils.isEmpty(unprovisionedCard.getCardDetailSmallText())) {
                 tvCardDetails.setText(unprovisionedCard.getCardDetailSmallText());
@@ -158,7 +158,7 @@ public class VtsVerifySecurityCodeFragment extends BaseFragment {
                 mCallback.onProvisioningComplete(null, null);
             } else {
                 VtsInvokeController.getInstance().invokeCardProvisioning(
-                        mActivity, panGuid, etCvv.getText().toString(), new CardProvisionListener() {
+                        activity, panGuid, etCvv.getText().toString(), new CardProvisionListener() {
                     @Override
                     public void onProvisionStepUp(ArrayList<StepUpRequest> stepUpOptions, String vProvisionTokenId) {
                         handleLoadingIndicator(true, false);
