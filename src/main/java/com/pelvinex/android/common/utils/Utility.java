@@ -184,7 +184,7 @@ public final class Utility {
      * @return the application version name
      */
     public static String getAppVersionName() {
-        return "";
+        return BuildConstants.VALUE_INTERNAL_APP_VERSION;
     }
 
     /**

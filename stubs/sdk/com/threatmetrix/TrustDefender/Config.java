@@ -1,0 +1,32 @@
+/* Stand-in for the ThreatMetrix TrustDefender device-profiling SDK (a vendor SDK no registry serves): only the members
+ * the app calls. Profiling runs locally: no profiling server is contacted. */
+package com.threatmetrix.TrustDefender;
+
+import android.content.Context;
+
+public class Config {
+    String orgId;
+    Context context;
+    int timeout;
+    String fpServer;
+
+    public Config setOrgId(String orgId) {
+        this.orgId = orgId;
+        return this;
+    }
+
+    public Config setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public Config setTimeout(int timeout) {
+        this.timeout = timeout;
+        return this;
+    }
+
+    public Config setFPServer(String fpServer) {
+        this.fpServer = fpServer;
+        return this;
+    }
+}
