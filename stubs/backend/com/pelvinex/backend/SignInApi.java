@@ -5,11 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -21,9 +19,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * from what the app sent: an enrolled user signs in with the password it chose, a one-time code
  * is checked against the one issued, an unknown token is refused.
  *
- * <p>Shared state other areas may read: {@code "cards"} maps a user GUID to its list of payment
- * instrument JSON objects ({@link #cardsOf}); {@code "passcodes"} maps a user GUID to its hashed
- * payment passcode.
+ * <p>Cards and the codes sent to a user's contacts are kept where {@link CardsApi} keeps them,
+ * so both areas see the same ones; {@code "passcodes"} maps a user GUID to its hashed payment
+ * passcode.
  */
 public final class SignInApi {
 
@@ -36,10 +34,8 @@ public final class SignInApi {
     public static final class User {
         public final String guid = "u-" + UUID.randomUUID();
         public String username;
-        public String password;
         public String firstName;
         public String lastName;
-        public final JsonArray contacts = new JsonArray();
         public final Set<String> acceptedTerms = new HashSet<>();
         public int failedAttempts;
         public boolean locked;
@@ -47,6 +43,30 @@ public final class SignInApi {
         public boolean challenge;
         /** A partner user known by the partner's id token but not yet enrolled here. */
         public boolean partnerPending;
+        private final Backend backend;
+
+        User(Backend backend, String password) {
+            this.backend = backend;
+            AlertsApi.profile(backend, guid).addProperty("password", password);
+        }
+
+        /** The e-mails and phones of the user, kept where the profile screens change them. */
+        public JsonArray contacts() {
+            return AlertsApi.contacts(backend, guid);
+        }
+
+        /** The password, kept where a password change sets it. */
+        public String password() {
+            return str(AlertsApi.profile(backend, guid), "password");
+        }
+
+        void password(String password) {
+            AlertsApi.profile(backend, guid).addProperty("password", password);
+        }
+
+        boolean deleted() {
+            return AlertsApi.profile(backend, guid).get("deleted").getAsBoolean();
+        }
     }
 
     /** What the backend keeps. */
@@ -56,7 +76,7 @@ public final class SignInApi {
         final Map<String, String> refreshTokens = new LinkedHashMap<>();
         /** One-time authorization codes (X-AUTH-CODE) by value: user GUID, or "di:" + activation code. */
         final Map<String, String> authCodes = new LinkedHashMap<>();
-        /** One-time verification codes by contact GUID (or forgot-password server data). */
+        /** One-time codes of forgot-password sessions, by server data. */
         final Map<String, String> codes = new LinkedHashMap<>();
         /** Forgot-password sessions: server data to user GUID, and those whose code was verified. */
         final Map<String, String> serverData = new LinkedHashMap<>();
@@ -97,24 +117,14 @@ public final class SignInApi {
         return t;
     }
 
-    /** The payment instruments of a user (shared with the card areas under state key "cards"). */
-    @SuppressWarnings("unchecked")
-    public static List<JsonObject> cardsOf(Backend b, String userGuid) {
-        Map<String, List<JsonObject>> cards = b.state("cards", LinkedHashMap::new);
-        synchronized (cards) {
-            return cards.computeIfAbsent(userGuid, k -> new ArrayList<>());
-        }
-    }
-
     /** Creates an enrolled user with a verified e-mail, as the enrolment endpoint would, and returns it. */
     public static User addUser(Backend b, String username, String password, String email) {
         State s = state(b);
-        User u = new User();
+        User u = new User(b, password);
         u.username = username;
-        u.password = password;
         u.firstName = "Alex";
         u.lastName = "Morgan";
-        u.contacts.add(contact("EMAIL", email, true));
+        u.contacts().add(contact("EMAIL", email, true));
         for (JsonElement t : terms()) {
             u.acceptedTerms.add(t.getAsJsonObject().get("guid").getAsString());
         }
@@ -124,20 +134,28 @@ public final class SignInApi {
         return u;
     }
 
-    /** Adds an active card to a user, as the card service would after an add-card. */
-    public static JsonObject addCard(Backend b, String userGuid, String lastFour, String nickname) {
-        JsonObject card = new JsonObject();
-        card.addProperty("panGuid", "p-" + UUID.randomUUID());
-        card.addProperty("accountNumberLastFourDigits", lastFour);
-        card.addProperty("cardNickname", nickname);
-        card.addProperty("nameOnCard", "Card Holder");
-        card.addProperty("expirationMonth", "12");
-        card.addProperty("expirationYear", "2030");
-        card.addProperty("cardType", "VISA");
-        card.addProperty("active", true);
-        card.addProperty("currencyCode", "USD");
-        cardsOf(b, userGuid).add(card);
-        return card;
+    /** Adds a card of the issuer's credit range to a user, as an add-card would; returns its panGuid. */
+    public static String addCard(Backend b, String userGuid, String pan, String nickname) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("accountNumber", pan);
+        sent.addProperty("cvv", "123");
+        sent.addProperty("expirationMonth", "12");
+        sent.addProperty("expirationYear", "2030");
+        sent.addProperty("cardNickname", nickname);
+        sent.addProperty("nameOnCard", "Card Holder");
+        synchronized (CardsApi.class) {
+            CardsApi.addCard(b, userGuid, sent);
+            String panGuid = null;
+            for (CardsApi.Card c : CardsApi.cardsOf(b, userGuid).values()) {
+                panGuid = c.panGuid();
+            }
+            return panGuid;
+        }
+    }
+
+    /** A new card number of the issuer's credit range, for a digitally issued card. */
+    private static String newPan() {
+        return "411111" + String.format("%010d", ThreadLocalRandom.current().nextLong(10_000_000_000L));
     }
 
     /**
@@ -160,12 +178,9 @@ public final class SignInApi {
         return code;
     }
 
-    /** The code last sent to a contact (what the user reads in the e-mail or text message). */
-    public static String codeSentTo(Backend b, String contactGuid) {
-        State s = state(b);
-        synchronized (s) {
-            return s.codes.get(contactGuid);
-        }
+    /** The code last sent to a user's contact (what the user reads in the e-mail or text message). */
+    public static String codeSentTo(Backend b, String userGuid, String contactGuid) {
+        return CardsApi.codes(b).get(userGuid + "/" + contactGuid);
     }
 
     /** The partner's identity provider signs a user in on the partner's page (the browser step). */
@@ -211,10 +226,8 @@ public final class SignInApi {
         b.route("GET", APP + "/terms", req -> Backend.Response.ok(terms()));
         b.route("POST", APP + "/enrollment", req -> enroll(b, req, false));
         b.route("GET", USER + "(/secure)?", req -> userDetails(b, req));
-        b.route("POST", USER + "/otvc", req -> sendCode(b, req));
-        b.route("PUT", USER + "/otvc", req -> checkContactCode(b, req));
         b.route("POST", "/dps/vapps/[^/]+/appdeviceusers/bind", req -> bind(b, req));
-        b.route("GET", USER + "/(partnerConsumer/)?paymentInstruments", req -> cards(b, req));
+        b.route("GET", USER + "/partnerConsumer/paymentInstruments", req -> cards(b, req));
         b.route("GET", USER + "/paymentInstruments/quickaccess", req -> quickAccess(b, req));
         b.route("POST", APP + "/forgotcredential", req -> forgotPassword(b, req));
         b.route("PATCH", USER + "/otp/verification/forgotpassword", req -> verifyForgotPassword(b, req));
@@ -274,7 +287,7 @@ public final class SignInApi {
         if (u.partnerPending) {
             return "partnerConsumer/enroll";
         }
-        for (JsonElement c : u.contacts) {
+        for (JsonElement c : u.contacts()) {
             JsonObject contact = c.getAsJsonObject();
             if ("PRIMARY".equals(str(contact, "contactPreference")) && !"VERIFIED".equals(str(contact, "verificationStatus"))) {
                 return "/oauth2/token/idv";
@@ -313,7 +326,7 @@ public final class SignInApi {
                     if (u.locked) {
                         return error(403, "account_locked", "The account is locked");
                     }
-                    if (!u.password.equals(form.get("password"))) {
+                    if (!u.password().equals(form.get("password"))) {
                         u.failedAttempts++;
                         u.challenge = true;
                         u.locked = u.failedAttempts >= MAX_FAILED_ATTEMPTS;
@@ -367,13 +380,9 @@ public final class SignInApi {
         synchronized (s) {
             boolean ok;
             if ("PASSWORD".equals(form.get("2faType"))) {
-                ok = u.password.equals(form.get("2faValue"));
+                ok = u.password().equals(form.get("2faValue"));
             } else {
-                String issued = s.codes.get(form.get("2faContextKey"));
-                ok = issued != null && issued.equals(form.get("2faValue"));
-                if (ok) {
-                    s.codes.remove(form.get("2faContextKey"));
-                }
+                ok = takeCode(b, u, form.get("2faContextKey"), form.get("2faValue"));
             }
             if (!ok) {
                 return error(400, "invalid_otvc", "The code is not correct");
@@ -408,11 +417,9 @@ public final class SignInApi {
         JsonObject body = req.json();
         String contactGuid = str(body, "contextKey");
         synchronized (s) {
-            String issued = s.codes.get(contactGuid);
-            if (issued == null || !issued.equals(str(body, "verificationValue"))) {
+            if (!takeCode(b, u, contactGuid, str(body, "verificationValue"))) {
                 return error(400, "invalid_otvc", "The code is not correct");
             }
-            s.codes.remove(contactGuid);
             markVerified(u, contactGuid);
             return tokens(b, req, u, nextStep(u));
         }
@@ -462,16 +469,15 @@ public final class SignInApi {
                     return error(401, "invalid_token", "The card owner is not verified");
                 }
             }
-            User u = new User();
+            User u = new User(b, password);
             u.username = username;
-            u.password = password;
             u.firstName = str(vuser, "firstName");
             u.lastName = str(vuser, "lastName");
             for (JsonElement c : array(vuser, "contacts")) {
                 JsonObject sent = c.getAsJsonObject();
                 JsonObject kept = contact(str(sent, "contactType"), str(sent, "contactValue"), false);
-                u.contacts.add(kept);
-                s.codes.put(kept.get("guid").getAsString(), newCode());
+                u.contacts().add(kept);
+                CardsApi.codes(b).put(u.guid + "/" + kept.get("guid").getAsString(), newCode());
             }
             JsonObject accepted = body.getAsJsonObject("termsAcceptance");
             if (accepted != null) {
@@ -487,8 +493,8 @@ public final class SignInApi {
             if (digitalIssuance) {
                 s.activations.remove(activation);
                 s.diTokens.values().removeIf(activation::equals);
-                JsonObject card = addCard(b, u.guid, String.valueOf(1000 + ThreadLocalRandom.current().nextInt(9000)), "Virtual card");
-                r.headers.put("Location", "/dps/apps/app/users/" + u.guid + "/paymentInstruments/" + str(card, "panGuid"));
+                String panGuid = addCard(b, u.guid, newPan(), "Virtual card");
+                r.headers.put("Location", "/dps/apps/app/users/" + u.guid + "/paymentInstruments/" + panGuid);
             } else {
                 r.headers.put("Location", "/dps/apps/app/users/" + u.guid);
             }
@@ -507,47 +513,12 @@ public final class SignInApi {
         vuser.addProperty("countryCode", "US");
         vuser.addProperty("languageCode", "en");
         synchronized (state(b)) {
-            vuser.add("contacts", u.contacts.deepCopy());
+            vuser.add("contacts", u.contacts().deepCopy());
         }
         JsonObject o = new JsonObject();
         o.add("vuser", vuser);
         o.addProperty("userGuid", u.guid);
         return Backend.Response.ok(o);
-    }
-
-    /** Sends a new one-time code to one of the user's contacts. */
-    private static Backend.Response sendCode(Backend b, Backend.Request req) {
-        User u = userOf(b, req);
-        if (u == null) {
-            return error(401, "invalid_token", "The access token is not valid");
-        }
-        String guid = str(req.json(), "guid");
-        synchronized (state(b)) {
-            if (findContact(u, guid) == null) {
-                return error(404, "invalid_contact", "No such contact");
-            }
-            state(b).codes.put(guid, newCode());
-        }
-        return Backend.Response.empty(204);
-    }
-
-    private static Backend.Response checkContactCode(Backend b, Backend.Request req) {
-        State s = state(b);
-        User u = userOf(b, req);
-        if (u == null) {
-            return error(401, "invalid_token", "The access token is not valid");
-        }
-        JsonObject body = req.json();
-        String guid = str(body, "guid");
-        synchronized (s) {
-            String issued = s.codes.get(guid);
-            if (issued == null || !issued.equals(str(body, "verificationCode"))) {
-                return error(400, "invalid_otvc", "The code is not correct");
-            }
-            s.codes.remove(guid);
-            markVerified(u, guid);
-        }
-        return Backend.Response.empty(204);
     }
 
     private static Backend.Response bind(Backend b, Backend.Request req) {
@@ -561,15 +532,15 @@ public final class SignInApi {
         return Backend.Response.ok(o);
     }
 
+    /** A partner user's cards: the same cards the user holds here. */
     private static Backend.Response cards(Backend b, Backend.Request req) {
         User u = userOf(b, req);
         if (u == null || !u.guid.equals(req.group(1))) {
             return error(401, "invalid_token", "The access token is not valid");
         }
         JsonArray list = new JsonArray();
-        List<JsonObject> cards = cardsOf(b, u.guid);
-        synchronized (cards) {
-            cards.forEach(list::add);
+        for (CardsApi.Card c : CardsApi.cardsOf(b, u.guid).values()) {
+            list.add(c.instrument);
         }
         JsonObject o = new JsonObject();
         o.add("paymentInstruments", list);
@@ -582,16 +553,16 @@ public final class SignInApi {
             return error(401, "invalid_token", "The access token is not valid");
         }
         JsonArray list = new JsonArray();
-        List<JsonObject> cards = cardsOf(b, u.guid);
-        synchronized (cards) {
-            for (JsonObject card : cards) {
-                JsonObject q = new JsonObject();
-                q.addProperty("panGuid", str(card, "panGuid"));
-                q.addProperty("cardNickname", str(card, "cardNickname"));
-                q.addProperty("accountNumberLastFourDigits", str(card, "accountNumberLastFourDigits"));
-                q.add("balances", card.has("balances") ? card.get("balances") : new JsonArray());
-                list.add(q);
-            }
+        for (CardsApi.Card c : CardsApi.cardsOf(b, u.guid).values()) {
+            JsonObject q = new JsonObject();
+            q.addProperty("guid", c.panGuid());
+            q.addProperty("nickName", str(c.instrument, "cardNickname"));
+            q.addProperty("lastFourDigits", str(c.instrument, "accountNumberLastFourDigits"));
+            q.addProperty("isAvailableForPayments", false);
+            JsonArray accounts = new JsonArray();
+            c.accounts.forEach(accounts::add);
+            q.add("accounts", accounts);
+            list.add(q);
         }
         JsonObject o = new JsonObject();
         o.add("paymentInstruments", list);
@@ -624,7 +595,10 @@ public final class SignInApi {
 
     /** The code last sent for a forgot-password session (what the user reads). */
     public static String forgotPasswordCode(Backend b, String serverData) {
-        return codeSentTo(b, serverData);
+        State s = state(b);
+        synchronized (s) {
+            return s.codes.get(serverData);
+        }
     }
 
     private static Backend.Response verifyForgotPassword(Backend b, Backend.Request req) {
@@ -657,10 +631,10 @@ public final class SignInApi {
             }
             User u = s.users.get(s.serverData.remove(data));
             String password = str(req.json(), "newCredential");
-            if (password == null || password.isEmpty() || password.equals(u.password)) {
+            if (password == null || password.isEmpty() || password.equals(u.password())) {
                 return error(400, "invalid_credential", "Choose a new password");
             }
-            u.password = password;
+            u.password(password);
             u.failedAttempts = 0;
             u.locked = false;
             return Backend.Response.ok(new JsonObject());
@@ -673,7 +647,7 @@ public final class SignInApi {
         String value = body.has("emailAddress") ? str(body, "emailAddress") : str(body, "phoneNumber");
         synchronized (s) {
             for (User u : s.users.values()) {
-                for (JsonElement c : u.contacts) {
+                for (JsonElement c : u.contacts()) {
                     if (value != null && value.equalsIgnoreCase(str(c.getAsJsonObject(), "contactValue"))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("sent", true);
@@ -720,9 +694,8 @@ public final class SignInApi {
             }
             User u = byUsername(s, partnerUsername);
             if (u == null) {
-                u = new User();
+                u = new User(b, "");
                 u.username = partnerUsername;
-                u.password = "";
                 u.firstName = partnerUsername;
                 u.lastName = "";
                 u.partnerPending = true;
@@ -872,9 +845,8 @@ public final class SignInApi {
                 return error(401, "invalid_token", "The card owner is not verified");
             }
             s.activations.remove(code);
-            JsonObject card = addCard(b, u.guid, String.valueOf(1000 + ThreadLocalRandom.current().nextInt(9000)), "Virtual card");
             JsonObject o = new JsonObject();
-            o.addProperty("panGuid", str(card, "panGuid"));
+            o.addProperty("panGuid", addCard(b, u.guid, newPan(), "Virtual card"));
             o.addProperty("cardArtImage", "");
             return Backend.Response.ok(o);
         }
@@ -897,7 +869,7 @@ public final class SignInApi {
 
     private static User byUsername(State s, String username) {
         for (User u : s.users.values()) {
-            if (u.username.equalsIgnoreCase(String.valueOf(username))) {
+            if (u.username.equalsIgnoreCase(String.valueOf(username)) && !u.deleted()) {
                 return u;
             }
         }
@@ -939,6 +911,17 @@ public final class SignInApi {
         return dot > 0 ? auth.substring(0, dot) : req.headers.getOrDefault("x-forwarded-for", "device");
     }
 
+    /** Whether the code is the one last sent to the user's contact; a matching code is used up. */
+    private static boolean takeCode(Backend b, User u, String contactGuid, String code) {
+        String key = u.guid + "/" + contactGuid;
+        String issued = CardsApi.codes(b).get(key);
+        if (issued == null || !issued.equals(code)) {
+            return false;
+        }
+        CardsApi.codes(b).remove(key);
+        return true;
+    }
+
     private static void markVerified(User u, String contactGuid) {
         JsonObject c = findContact(u, contactGuid);
         if (c != null) {
@@ -947,7 +930,7 @@ public final class SignInApi {
     }
 
     private static JsonObject findContact(User u, String guid) {
-        for (JsonElement c : u.contacts) {
+        for (JsonElement c : u.contacts()) {
             if (c.getAsJsonObject().get("guid").getAsString().equals(guid)) {
                 return c.getAsJsonObject();
             }
