@@ -1,5 +1,7 @@
 package com.pelvinex.android.common.rest.model.signIn;
 
+import java.io.IOException;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -220,7 +222,7 @@ public class RequestContext
      * A field is written only when non-null, so a null field leaves no key at all rather than a
      * JSON null. A context built with only the enum writes context, subContext and channel.
      */
-    public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws java.io.IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws IOException {
         writer.beginObject();
         if (null != context) {
             intWriter.writeKey(writer, $CONTEXT);
@@ -258,7 +260,7 @@ public class RequestContext
      * Replaces each known field as its key appears. Fields whose keys are absent keep their
      * current values, such as the channel set by a constructor.
      */
-    public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws java.io.IOException {
+    public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws IOException {
         reader.beginObject();
         outer:
         while (reader.hasNext()) {
