@@ -57,7 +57,7 @@ public class AccountsBalancesManager {
             // Each callback stores under the same isCardBalances flag the request was made with,
             // so card and debit results never share a slot.
             if(isCardBalances) {
-                API.ॱ.getCardBalances(panGuid, new Callback<PaymentInstrumentAccountBalances>() {
+                API.appService.getCardBalances(panGuid, new Callback<PaymentInstrumentAccountBalances>() {
                     @Override
                     public void success(PaymentInstrumentAccountBalances responseFromAPI, Response response) {
                         Log.d(logTag, "Get Account Balance Details Success for PanGUID " + panGuid);
@@ -87,7 +87,7 @@ public class AccountsBalancesManager {
                     }
                 });
             }else{
-                API.ॱ.getAccountDetailsForDebit(panGuid, new Callback<PaymentInstrumentAccountBalances>() {
+                API.appService.getAccountDetailsForDebit(panGuid, new Callback<PaymentInstrumentAccountBalances>() {
                     @Override
                     public void success(PaymentInstrumentAccountBalances responseFromAPI, Response response) {
                         Log.d(logTag, "Get Account Balance Details Success for PanGUID " + panGuid);

@@ -52,7 +52,7 @@ public class AdvancedCardControlsManager {
     }
 
     public static void getCardTransactionControls(final String panGuid, final AdvancedCardControlsListener listener) {
-        API.ˋॱ.getGranularCardTransactionControls(panGuid, new Callback<TransactionControlDetails>() {
+        API.cardControlsService.getGranularCardTransactionControls(panGuid, new Callback<TransactionControlDetails>() {
             @Override
             public void success(TransactionControlDetails transactionControlDetails, Response response) {
                 // The response is stored whatever its document id, including NOT_ENROLLED or a
@@ -83,7 +83,7 @@ public class AdvancedCardControlsManager {
      */
     public static void getTransactionControlsPostUpdate(final String panGuid, final AdvancedCardControlsListener listener) {
         VmcpAppData.getInstance().getUserOwnedData().clearAdvancedCardControl(panGuid);
-        API.ˋॱ.getGranularCardTransactionControls(panGuid, new Callback<TransactionControlDetails>() {
+        API.cardControlsService.getGranularCardTransactionControls(panGuid, new Callback<TransactionControlDetails>() {
             @Override
             public void success(TransactionControlDetails transactionControlDetails, Response response) {
                 Log.i(TAG, "Get Granular Card controls post update successful for " + panGuid);
@@ -113,7 +113,7 @@ public class AdvancedCardControlsManager {
         // the cache.
         VmcpAppData.getInstance().getUserOwnedData().clearAdvancedCardControl(panGuid);
         VmcpAppData.getInstance().getUserOwnedData().clearCardStatus();
-        API.ˋॱ.updateGranularCardTransactionControls(panGuid, controlDetails, new Callback<TransactionControlDetails>() {
+        API.cardControlsService.updateGranularCardTransactionControls(panGuid, controlDetails, new Callback<TransactionControlDetails>() {
             @Override
             public void success(TransactionControlDetails transactionControlDetails, Response response) {
                 Log.i(TAG, "Granular Card controls updated successfully for " + panGuid);
@@ -133,7 +133,7 @@ public class AdvancedCardControlsManager {
      */
     public static void makeGetTransactionControlsCall(final String panGuid, final GetGlobalControlStatusListener getGlobalControlStatusListener) {
         VmcpAppData.getInstance().getUserOwnedData().clearAdvancedCardControl(panGuid);
-        API.ˋॱ.getGranularCardTransactionControls(panGuid, new Callback<TransactionControlDetails>() {
+        API.cardControlsService.getGranularCardTransactionControls(panGuid, new Callback<TransactionControlDetails>() {
 
             @Override
             public void success(TransactionControlDetails transactionControlDetails, Response response) {
