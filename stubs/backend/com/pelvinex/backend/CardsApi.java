@@ -131,8 +131,9 @@ public final class CardsApi {
         card.addProperty("panGuid", panGuid);
         card.addProperty("accountNumberLastFourDigits", pan.substring(12));
         card.addProperty("productBrandCode", "VISA");
+        card.addProperty("cardType", "VISA");
         card.addProperty("productType", product[1]);
-        card.addProperty("financialAccountType", product[1]);
+        card.addProperty("financialAccountType", product[1] + "_CARD");
         card.addProperty("primary", own.isEmpty());
         card.addProperty("active", true);
         card.addProperty("cardExists", true);
