@@ -45,6 +45,7 @@ public final class CardsApi {
     static final BigDecimal UNLOAD_FEE = new BigDecimal("2.00");
     static final BigDecimal MIN_TRANSFER = new BigDecimal("10.00");
     static final BigDecimal MAX_TRANSFER = new BigDecimal("500.00");
+    static final BigDecimal CREDIT_LINE = new BigDecimal("5000.00");
 
     private CardsApi() {
     }
@@ -412,8 +413,8 @@ public final class CardsApi {
             answer.addProperty("totalAmountDueNow", owed.setScale(2).toPlainString());
             answer.addProperty("minimumPaymentAmount", minimum.toPlainString());
             answer.addProperty("paymentDueDate", date(25));
-            answer.addProperty("creditLimit", "5000.00");
-            answer.addProperty("availableCredit", new BigDecimal("5000").subtract(owed).setScale(2).toPlainString());
+            answer.addProperty("creditLimit", CREDIT_LINE.toPlainString());
+            answer.addProperty("availableCredit", CREDIT_LINE.subtract(owed).setScale(2).toPlainString());
             return Backend.Response.ok(answer);
         }));
     }
@@ -458,10 +459,17 @@ public final class CardsApi {
         JsonArray accounts = new JsonArray();
         for (JsonObject account : c.accounts) {
             JsonObject shown = account.deepCopy();
+            // Every transaction is posted, so what is available is the current balance; on a
+            // credit account it is what is left of the credit line.
+            BigDecimal sum = c.balance(account.get("aliasId").getAsString());
+            boolean credit = "CRD".equals(account.get("type").getAsString());
             JsonArray list = new JsonArray();
-            JsonObject available = amount(c.balance(account.get("aliasId").getAsString()));
-            available.addProperty("type", "AVAILABLE");
+            JsonObject available = amount(credit ? CREDIT_LINE.add(sum) : sum);
+            available.addProperty("type", credit ? "AVAILABLECREDIT" : "AVAILABLE");
             list.add(available);
+            JsonObject current = amount(credit ? sum.negate() : sum);
+            current.addProperty("type", "LEDGER");
+            list.add(current);
             shown.add("balances", list);
             accounts.add(shown);
         }
