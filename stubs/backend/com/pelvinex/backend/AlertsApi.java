@@ -31,9 +31,6 @@ public final class AlertsApi {
             "Gasoline", "CashWithdrawal", "DLY_LOW_BAL"};
     private static final String[] PREPAID_OFFERINGS = {"LOW_BAL", "LOAD", "PURCHASE"};
 
-    /** The sign-in password a user starts with when no password was changed yet. */
-    public static final String DEFAULT_PASSWORD = "Password1";
-
     private AlertsApi() {
     }
 
@@ -57,19 +54,16 @@ public final class AlertsApi {
         return b.state("alerts.locationUpdates", () -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The user's emails and phones (Contact objects) per user id. */
-    public static Map<String, JsonArray> userContacts(Backend b) {
-        return b.state("alerts.userContacts", ConcurrentHashMap::new);
-    }
-
-    /** Profile values (password, locale, fingerprint, deleted) per user id. */
+    /** Profile values (language, locale, fingerprint) per user id. */
     public static Map<String, JsonObject> profiles(Backend b) {
         return b.state("alerts.profiles", ConcurrentHashMap::new);
     }
 
-    /** Cards the tests mark as prepaid (their alerts are the prepaid offerings). */
-    public static Set<String> prepaidCards(Backend b) {
-        return b.state("alerts.prepaidCards", ConcurrentHashMap::newKeySet);
+    /** Whether the user's card is a prepaid card (its alerts are the prepaid offerings). */
+    static boolean prepaid(Backend b, String userId, String pan) {
+        Map<String, CardsApi.Card> own = CardsApi.cards(b).get(userId);
+        CardsApi.Card card = own == null ? null : own.get(pan);
+        return card != null && "PREPAID".equals(card.product[1]);
     }
 
     public static void register(Backend b) {
@@ -83,10 +77,10 @@ public final class AlertsApi {
 
     private static void registerAlerts(Backend b) {
         b.route("GET", CARD + "/alerts", req -> {
-            JsonObject preference = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(b, req.group(2), pan));
+            JsonObject preference = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), pan));
             JsonObject answer = preference.deepCopy();
             JsonArray contacts = new JsonArray();
-            if (prepaidCards(b).contains(req.group(3))) {
+            if (prepaid(b, req.group(2), req.group(3))) {
                 contacts.addAll(prepaidContacts(b).getOrDefault(req.group(3), new JsonArray()));
             } else {
                 contacts.addAll(contacts(b, req.group(2)));
@@ -106,7 +100,7 @@ public final class AlertsApi {
         });
 
         b.route("PUT", CARD + "/alerts", req -> {
-            JsonObject stored = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(b, req.group(2), pan));
+            JsonObject stored = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), pan));
             JsonObject sent = req.json();
             JsonArray offerings = sent.has("serviceOfferings") ? sent.getAsJsonArray("serviceOfferings") : new JsonArray();
             for (JsonElement element : offerings) {
@@ -189,8 +183,7 @@ public final class AlertsApi {
         });
     }
 
-    private static JsonObject newPreference(Backend b, String userId, String pan) {
-        boolean prepaid = prepaidCards(b).contains(pan);
+    private static JsonObject newPreference(boolean prepaid, String pan) {
         JsonObject preference = new JsonObject();
         preference.addProperty("lastFourDigits", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan);
         preference.addProperty("currencyCode", "USD");
@@ -238,6 +231,9 @@ public final class AlertsApi {
 
     private static void registerProfile(Backend b) {
         b.route("POST", USER + "/emails", req -> {
+            if (user(b, req.group(2)) == null) {
+                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+            }
             JsonObject email = req.json().getAsJsonObject("emailAddress");
             String address = email == null ? null : string(email, "emailAddress");
             if (address == null || !address.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
@@ -281,6 +277,9 @@ public final class AlertsApi {
         b.route("DELETE", USER + "/emails/([^/]+)", req -> removeContact(b, req.group(2), req.group(3)));
 
         b.route("POST", USER + "/phones", req -> {
+            if (user(b, req.group(2)) == null) {
+                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+            }
             JsonObject phone = req.json().getAsJsonObject("phoneNumber");
             String number = phone == null ? null : string(phone, "phoneNumber");
             String digits = number == null ? "" : number.replaceAll("\\D", "");
@@ -301,18 +300,21 @@ public final class AlertsApi {
         b.route("DELETE", USER + "/phones/([^/]+)", req -> removeContact(b, req.group(2), req.group(3)));
 
         b.route("PATCH", USER + "/changeCredential", req -> {
-            JsonObject profile = profile(b, req.group(2));
+            SignInApi.User user = user(b, req.group(2));
+            if (user == null) {
+                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+            }
             JsonObject sent = req.json();
             String current = string(sent, "currentCredential");
             String next = string(sent, "newCredential");
-            if (!string(profile, "password").equals(current)) {
+            if (!user.password.equals(current)) {
                 return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
             }
             if (next == null || next.length() < 8 || !next.matches(".*\\d.*") || !next.matches(".*[A-Za-z].*")
                     || next.equals(current)) {
                 return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
             }
-            profile.addProperty("password", next);
+            user.password = next;
             return Backend.Response.empty(204);
         });
 
@@ -330,12 +332,13 @@ public final class AlertsApi {
         });
 
         b.route("DELETE", USER, req -> {
-            JsonObject profile = profile(b, req.group(2));
-            if (profile.get("deleted").getAsBoolean()) {
-                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+            SignInApi.State state = SignInApi.state(b);
+            synchronized (state) {
+                if (state.users.remove(req.group(2)) == null) {
+                    return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+                }
             }
-            profile.addProperty("deleted", true);
-            userContacts(b).remove(req.group(2));
+            profiles(b).remove(req.group(2));
             return Backend.Response.ok("{}");
         });
 
@@ -372,19 +375,23 @@ public final class AlertsApi {
         return contact;
     }
 
-    /** The user's emails and phones. */
-    public static JsonArray contacts(Backend b, String userId) {
-        return userContacts(b).computeIfAbsent(userId, id -> new JsonArray());
+    /** The signed-in user (kept by the sign-in area), or null. */
+    static SignInApi.User user(Backend b, String userId) {
+        SignInApi.State state = SignInApi.state(b);
+        synchronized (state) {
+            return state.users.get(userId);
+        }
     }
 
-    /** The user's profile values; a new user has the default password. */
+    /** The user's emails and phones. */
+    public static JsonArray contacts(Backend b, String userId) {
+        SignInApi.User user = user(b, userId);
+        return user != null ? user.contacts : new JsonArray();
+    }
+
+    /** The user's profile values beyond sign-in (language, fingerprint confirmation). */
     public static JsonObject profile(Backend b, String userId) {
-        return profiles(b).computeIfAbsent(userId, id -> {
-            JsonObject profile = new JsonObject();
-            profile.addProperty("password", DEFAULT_PASSWORD);
-            profile.addProperty("deleted", false);
-            return profile;
-        });
+        return profiles(b).computeIfAbsent(userId, id -> new JsonObject());
     }
 
     /** The verification code the backend sends to a contact (a test reads it as the user would). */
