@@ -1,0 +1,377 @@
+package com.pelvinex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+/**
+ * Payments area of the backend replacement: recipient and merchant lookup, send money and scan to
+ * pay (a payment lowers the card's available funds and is listed in its history), the mobile-number
+ * alias that receives money, cardless ATM codes (generated, expiring, cancelled), travel
+ * itineraries, the country list, the custom feature's signed payload and the checkout enrolment.
+ * Everything lives in memory and answers from what the app sent.
+ */
+public final class PaymentsApi {
+
+    private static final String APP = "/dps/apps/[^/]+";
+    private static final String USER = APP + "/users/([^/]+)";
+    private static final String CARD = USER + "/paymentInstruments/([^/]+)";
+    private static final long ATM_CODE_LIFETIME_MS = 30 * 60 * 1000L;
+    /** Funds each card can push before a payment is declined, in minor units. */
+    private static final long CARD_FUNDS = 100000;
+
+    private PaymentsApi() {
+    }
+
+    /** Another customer or a merchant that push payments can reach. */
+    static final class Recipient {
+        final String name;
+        final String lastFour;
+        final String city;
+        final String countryCode;
+        final String accountNumber;
+
+        Recipient(String name, String accountNumber, String city, String countryCode) {
+            this.name = name;
+            this.accountNumber = accountNumber;
+            this.lastFour = accountNumber.substring(accountNumber.length() - 4);
+            this.city = city;
+            this.countryCode = countryCode;
+        }
+    }
+
+    public static void register(Backend b) {
+        b.route("POST", USER + "/recipientDetails", req -> recipientDetails(b, req));
+        b.route("POST", CARD + "/sendMoney", req -> pay(b, req, false));
+        b.route("POST", CARD + "/scanToPay", req -> pay(b, req, true));
+        b.route("GET", CARD + "/directTransactionHistory", req -> {
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            history(b, req.group(1)).forEach(list::add);
+            body.add("directTransactionHistoryList", list);
+            return Backend.Response.ok(body);
+        });
+        b.route("GET", CARD + "/alias", req -> getAlias(b, req.group(0)));
+        b.route("POST", CARD + "/alias", req -> linkAlias(b, req));
+        b.route("DELETE", CARD + "/alias", req -> {
+            Map<String, JsonObject> aliases = aliases(b);
+            JsonObject alias = aliases.get(req.group(0));
+            if (alias == null || !req.group(1).equals(alias.get("panGuid").getAsString())) {
+                return error(404, "ALIAS_NOT_FOUND", "This card does not receive money for your number");
+            }
+            aliases.remove(req.group(0));
+            return Backend.Response.empty(204);
+        });
+        b.route("GET", CARD + "/atm", req -> atmCode(b, req.group(1)));
+        b.route("POST", CARD + "/atm", req -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("otpId", "otp-" + System.nanoTime());
+            code.addProperty("otp", String.format(Locale.US, "%06d", new Random().nextInt(1000000)));
+            code.addProperty("otpExpiryDateTime", utc(System.currentTimeMillis() + ATM_CODE_LIFETIME_MS));
+            code.addProperty("otpStatus", "ACTIVE");
+            atmCodes(b).put(req.group(1), code);
+            return Backend.Response.ok(code);
+        });
+        b.route("DELETE", CARD + "/atm", req -> {
+            JsonObject code = atmCodes(b).get(req.group(1));
+            if (code == null || !"ACTIVE".equals(atmStatus(code))) {
+                return error(404, "ATM_CODE_NOT_FOUND", "There is no code to cancel");
+            }
+            code.addProperty("otpStatus", "DELETED");
+            return Backend.Response.empty(204);
+        });
+        b.route("GET", "/dps/countries", req -> Backend.Response.ok(countries()));
+        b.route("GET", USER + "/travel/itinerary", req -> {
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            itineraries(b, req.group(0)).values().forEach(list::add);
+            body.add("itineraries", list);
+            return Backend.Response.ok(body);
+        });
+        b.route("POST", USER + "/travel/itinerary", req -> {
+            JsonObject itinerary = req.json().getAsJsonObject("travelItinerary");
+            String id = "trip-" + System.nanoTime();
+            itinerary.addProperty("itineraryID", id);
+            itineraries(b, req.group(0)).put(id, itinerary);
+            JsonObject body = new JsonObject();
+            body.addProperty("itineraryId", id);
+            return Backend.Response.ok(body);
+        });
+        b.route("PUT", USER + "/travel/itinerary/([^/]+)", req -> {
+            Map<String, JsonObject> trips = itineraries(b, req.group(0));
+            if (!trips.containsKey(req.group(1))) {
+                return error(404, "ITINERARY_NOT_FOUND", "This trip does not exist");
+            }
+            JsonObject itinerary = req.json().getAsJsonObject("travelItinerary");
+            itinerary.addProperty("itineraryID", req.group(1));
+            trips.put(req.group(1), itinerary);
+            JsonObject body = new JsonObject();
+            body.add("travelItinerary", itinerary);
+            return Backend.Response.ok(body);
+        });
+        b.route("DELETE", USER + "/travel/itinerary/([^/]+)", req -> itineraries(b, req.group(0)).remove(req.group(1)) == null
+                ? error(404, "ITINERARY_NOT_FOUND", "This trip does not exist")
+                : Backend.Response.empty(204));
+        b.route("GET", CARD + "/dynamicResources/([^/]+)", req -> {
+            String payload = "{\"panGuid\":\"" + req.group(1) + "\",\"featureGuid\":\"" + req.group(2)
+                    + "\",\"issuedAt\":\"" + utc(System.currentTimeMillis()) + "\"}";
+            Backend.Response response = new Backend.Response(200, payload);
+            response.headers.put("Content-Type", "text/plain");
+            response.headers.put("X-AUTHENTICATED-MESSAGE", sha256(req.group(0) + ":" + payload));
+            return response;
+        });
+        b.route("GET", APP + "/features/VCO/terms", req -> {
+            JsonArray terms = new JsonArray();
+            JsonObject term = new JsonObject();
+            term.addProperty("guid", "vco-terms-1");
+            terms.add(term);
+            return Backend.Response.ok(terms);
+        });
+        b.route("POST", USER + "/provision/vco/saml", req -> {
+            JsonObject sent = req.json();
+            if (sent.getAsJsonArray("panGuids") == null || sent.getAsJsonArray("panGuids").size() == 0
+                    || sent.getAsJsonArray("termGuidList") == null || sent.getAsJsonArray("termGuidList").size() == 0) {
+                return error(400, "TERMS_NOT_ACCEPTED", "Choose a card and accept the terms");
+            }
+            String assertion = "<Assertion user=\"" + req.group(0) + "\" cards=\"" + sent.getAsJsonArray("panGuids") + "\"/>";
+            JsonObject body = new JsonObject();
+            body.addProperty("samlResponse", java.util.Base64.getEncoder().encodeToString(assertion.getBytes(StandardCharsets.UTF_8)));
+            return Backend.Response.ok(body);
+        });
+    }
+
+    /** Customers reachable by mobile number or card number, and merchants by merchant PAN. */
+    static Map<String, Recipient> directory(Backend b) {
+        return b.state("payments.directory", () -> {
+            Map<String, Recipient> directory = new LinkedHashMap<>();
+            directory.put("CONSUMER:ALIAS:14155550123", new Recipient("Alex Morgan", "4000000000000002", "San Francisco", "US"));
+            directory.put("CONSUMER:PAN:4000000000000010", new Recipient("Sam Lee", "4000000000000010", "Austin", "US"));
+            directory.put("MERCHANT:MERCHANT_ID:4111111111111111", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US"));
+            directory.put("MERCHANT:ALIAS:CAFE42", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US"));
+            return directory;
+        });
+    }
+
+    /**
+     * The directory entry for what the app typed or scanned; numbers match on their digits, a
+     * mobile number with or without its country code.
+     */
+    static Recipient find(Backend b, String businessType, String infoType, String value) {
+        String sent = value == null ? "" : value.replaceAll("[^0-9A-Za-z]", "");
+        String prefix = businessType + ":" + infoType + ":";
+        for (Map.Entry<String, Recipient> e : directory(b).entrySet()) {
+            String known = e.getKey().substring(e.getKey().lastIndexOf(':') + 1);
+            boolean phone = "ALIAS".equals(infoType) && "CONSUMER".equals(businessType);
+            if (e.getKey().startsWith(prefix) && !sent.isEmpty()
+                    && (known.equals(sent) || phone && sent.length() >= 10 && known.endsWith(sent))) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static Backend.Response recipientDetails(Backend b, Backend.Request req) {
+        JsonObject sent = req.json();
+        JsonObject alias = sent.getAsJsonObject("aliasRequest");
+        Recipient recipient = find(b, sent.get("businessType").getAsString(), alias.get("recipientInfoType").getAsString(),
+                alias.get("recipientInfoValue").getAsString());
+        if (recipient == null) {
+            return error(404, "RECIPIENT_NOT_FOUND", "We could not find anyone to pay with these details");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("recipientName", recipient.name);
+        body.addProperty("lastFourDigits", recipient.lastFour);
+        body.addProperty("merchantAccountNumber", recipient.accountNumber);
+        body.addProperty("city", recipient.city);
+        body.addProperty("cardIssuerCountryCode", recipient.countryCode);
+        body.addProperty("billingCurrencyCode", "840");
+        body.addProperty("billingCurrencyCodeMinorDigits", "2");
+        body.addProperty("walletPaymentIndicator", "Y");
+        return Backend.Response.ok(body);
+    }
+
+    /** Accepts a payment the card's remaining funds cover and lists it; declines it otherwise. */
+    private static Backend.Response pay(Backend b, Backend.Request req, boolean merchant) {
+        String panGuid = req.group(1);
+        JsonObject sent = req.json();
+        long amount = sent.get("amount").getAsLong();
+        if (amount <= 0) {
+            return error(400, "INVALID_AMOUNT", "Enter an amount above zero");
+        }
+        Recipient recipient = null;
+        if (merchant) {
+            String account = sent.has("merchantAccountNumber") ? sent.get("merchantAccountNumber").getAsString() : "";
+            recipient = directory(b).values().stream().filter(r -> r.accountNumber.equals(account)).findFirst().orElse(null);
+        } else if (sent.has("recipientType") && sent.has("recipientValue")) {
+            recipient = find(b, "CONSUMER", sent.get("recipientType").getAsString(), sent.get("recipientValue").getAsString());
+        }
+        boolean known = recipient != null;
+        String name = known ? recipient.name : null;
+        JsonObject response = new JsonObject();
+        String id = String.valueOf(100000 + history(b, panGuid).size());
+        response.addProperty("transactionId", id);
+        String status;
+        if (!known) {
+            status = "DECLINED";
+            response.addProperty("errorCode", "RECIPIENT_NOT_FOUND");
+        } else if (spent(b, panGuid) + amount > CARD_FUNDS) {
+            status = "DECLINED";
+            response.addProperty("errorCode", "INSUFFICIENT_FUNDS");
+        } else {
+            status = "ACCEPTED";
+        }
+        response.addProperty("transactionStatus", status);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("transactionId", id);
+        entry.addProperty("recipientName", name);
+        entry.addProperty("status", status);
+        entry.addProperty("currencyCode", sent.has("transactionCurrencyCode") ? sent.get("transactionCurrencyCode").getAsString() : "840");
+        entry.addProperty("transactionAmount", amount / 100.0);
+        entry.addProperty("localDateTime", sent.get("localTransactionDateTime").getAsString());
+        entry.addProperty("type", merchant ? "SCAN_TO_PAY" : "SEND_MONEY");
+        history(b, panGuid).add(0, entry);
+        return Backend.Response.ok(response);
+    }
+
+    /** What the card has pushed out in accepted payments, in minor units. */
+    static long spent(Backend b, String panGuid) {
+        long total = 0;
+        for (JsonObject entry : history(b, panGuid)) {
+            if ("ACCEPTED".equals(entry.get("status").getAsString())) {
+                total += Math.round(entry.get("transactionAmount").getAsDouble() * 100);
+            }
+        }
+        return total;
+    }
+
+    /** The card's push payments, newest first. */
+    static List<JsonObject> history(Backend b, String panGuid) {
+        return b.state("payments.history." + panGuid, () -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The user's mobile number alias: which card receives money sent to it, by user id. */
+    static Map<String, JsonObject> aliases(Backend b) {
+        return b.state("payments.aliases", LinkedHashMap::new);
+    }
+
+    private static Backend.Response getAlias(Backend b, String userId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("phoneGuid", "phone-" + userId);
+        body.addProperty("phoneLastThree", "123");
+        body.addProperty("nameOnCard", "Card Holder");
+        JsonObject alias = aliases(b).get(userId);
+        if (alias != null) {
+            body.addProperty("panGuid", alias.get("panGuid").getAsString());
+            body.addProperty("panLastFour", alias.get("panLastFour").getAsString());
+        }
+        return Backend.Response.ok(body);
+    }
+
+    private static Backend.Response linkAlias(Backend b, Backend.Request req) {
+        JsonObject sent = req.json();
+        if (!("phone-" + req.group(0)).equals(sent.has("phoneGuid") ? sent.get("phoneGuid").getAsString() : null)) {
+            return error(400, "PHONE_NOT_FOUND", "This mobile number is not on your profile");
+        }
+        JsonObject alias = new JsonObject();
+        alias.addProperty("panGuid", req.group(1));
+        String digits = req.group(1).replaceAll("[^0-9]", "");
+        alias.addProperty("panLastFour", ("0000" + digits).substring(("0000" + digits).length() - 4));
+        aliases(b).put(req.group(0), alias);
+        return Backend.Response.empty(204);
+    }
+
+    static Map<String, JsonObject> atmCodes(Backend b) {
+        return b.state("payments.atmCodes", LinkedHashMap::new);
+    }
+
+    /** A code past its expiry time reads as EXPIRED. */
+    private static String atmStatus(JsonObject code) {
+        String status = code.get("otpStatus").getAsString();
+        if ("ACTIVE".equals(status) && code.get("otpExpiryDateTime").getAsString().compareTo(utc(System.currentTimeMillis())) <= 0) {
+            return "EXPIRED";
+        }
+        return status;
+    }
+
+    private static Backend.Response atmCode(Backend b, String panGuid) {
+        JsonObject code = atmCodes(b).get(panGuid);
+        JsonObject body = new JsonObject();
+        if (code == null) {
+            body.addProperty("otpStatus", "NOT_EXISTS");
+            return Backend.Response.ok(body);
+        }
+        body = code.deepCopy();
+        body.addProperty("otpStatus", atmStatus(code));
+        return Backend.Response.ok(body);
+    }
+
+    static Map<String, JsonObject> itineraries(Backend b, String userId) {
+        return b.state("payments.itineraries." + userId, LinkedHashMap::new);
+    }
+
+    private static JsonObject countries() {
+        JsonArray list = new JsonArray();
+        list.add(country("US", "United States", "840", new String[][] {{"CA", "California"}, {"NY", "New York"}, {"TX", "Texas"}}));
+        list.add(country("CA", "Canada", "124", new String[][] {{"ON", "Ontario"}, {"QC", "Quebec"}}));
+        list.add(country("FR", "France", "250", null));
+        list.add(country("JP", "Japan", "392", null));
+        list.add(country("MX", "Mexico", "484", null));
+        JsonObject body = new JsonObject();
+        body.add("countryDetailList", list);
+        return body;
+    }
+
+    private static JsonObject country(String code, String name, String numeric, String[][] states) {
+        JsonObject country = new JsonObject();
+        country.addProperty("countryCode", code);
+        country.addProperty("countryName", name);
+        country.addProperty("countryNumericalCode", numeric);
+        country.addProperty("vtnsCountryNumericalCode", numeric);
+        country.addProperty("declineThresholdSupported", false);
+        if (states != null) {
+            JsonArray list = new JsonArray();
+            for (String[] s : states) {
+                JsonObject state = new JsonObject();
+                state.addProperty("stateCode", s[0]);
+                state.addProperty("stateName", s[1]);
+                list.add(state);
+            }
+            country.add("states", list);
+        }
+        return country;
+    }
+
+    private static Backend.Response error(int status, String reason, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("httpStatus", String.valueOf(status));
+        body.addProperty("reason", reason);
+        body.addProperty("message", message);
+        return Backend.Response.json(status, body);
+    }
+
+    private static String utc(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    private static String sha256(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte d : digest) {
+            hex.append(String.format("%02x", d));
+        }
+        return hex.toString();
+    }
+}
