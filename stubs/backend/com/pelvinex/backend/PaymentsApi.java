@@ -155,7 +155,7 @@ public final class PaymentsApi {
     static Map<String, Recipient> directory(Backend b) {
         return b.state("payments.directory", () -> {
             Map<String, Recipient> directory = new LinkedHashMap<>();
-            directory.put("CONSUMER:ALIAS:14155550123", new Recipient("Alex Morgan", "4000000000000002", "San Francisco", "US"));
+            directory.put("CONSUMER:ALIAS:254712345678", new Recipient("Alex Morgan", "4000000000000002", "Nairobi", "KE"));
             directory.put("CONSUMER:PAN:4000000000000010", new Recipient("Sam Lee", "4000000000000010", "Austin", "US"));
             directory.put("MERCHANT:MERCHANT_ID:4111111111111111", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US"));
             directory.put("MERCHANT:ALIAS:CAFE42", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US"));
@@ -165,7 +165,7 @@ public final class PaymentsApi {
 
     /**
      * The directory entry for what the app typed or scanned; numbers match on their digits, a
-     * mobile number with or without its country code.
+     * mobile number on its last nine digits, with or without the country code.
      */
     static Recipient find(Backend b, String businessType, String infoType, String value) {
         String sent = value == null ? "" : value.replaceAll("[^0-9A-Za-z]", "");
@@ -174,7 +174,7 @@ public final class PaymentsApi {
             String known = e.getKey().substring(e.getKey().lastIndexOf(':') + 1);
             boolean phone = "ALIAS".equals(infoType) && "CONSUMER".equals(businessType);
             if (e.getKey().startsWith(prefix) && !sent.isEmpty()
-                    && (known.equals(sent) || phone && sent.length() >= 10 && known.endsWith(sent))) {
+                    && (known.equals(sent) || phone && sent.length() >= 9 && known.endsWith(sent.substring(sent.length() - 9)))) {
                 return e.getValue();
             }
         }
