@@ -1,8 +1,10 @@
 package com.pelvinex.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -17,7 +19,7 @@ import java.util.TimeZone;
 
 /**
  * Payments area of the backend replacement: recipient and merchant lookup, send money and scan to
- * pay (a payment lowers the card's available funds and is listed in its history), the mobile-number
+ * pay (a payment is posted to the card's account that CardsApi keeps, and listed in its history), the mobile-number
  * alias that receives money, cardless ATM codes (generated, expiring, cancelled), travel
  * itineraries, the country list, the custom feature's signed payload and the checkout enrolment.
  * Everything lives in memory and answers from what the app sent.
@@ -28,8 +30,6 @@ public final class PaymentsApi {
     private static final String USER = APP + "/users/([^/]+)";
     private static final String CARD = USER + "/paymentInstruments/([^/]+)";
     private static final long ATM_CODE_LIFETIME_MS = 30 * 60 * 1000L;
-    /** Funds each card can push before a payment is declined, in minor units. */
-    private static final long CARD_FUNDS = 100000;
 
     private PaymentsApi() {
     }
@@ -201,12 +201,19 @@ public final class PaymentsApi {
         return Backend.Response.ok(body);
     }
 
-    /** Accepts a payment the card's remaining funds cover and lists it; declines it otherwise. */
+    /**
+     * Accepts a payment to a known recipient that the card's first account covers: it is posted
+     * to that account, lowering its balance, and listed in the card's history. Otherwise it is
+     * declined, and listed as such.
+     */
     private static Backend.Response pay(Backend b, Backend.Request req, boolean merchant) {
-        String panGuid = req.group(1);
+        CardsApi.Card card = CardsApi.cardsOf(b, req.group(0)).get(req.group(1));
+        if (card == null) {
+            return error(404, "CARD_NOT_FOUND", "This card is not on your profile");
+        }
         JsonObject sent = req.json();
-        long amount = sent.get("amount").getAsLong();
-        if (amount <= 0) {
+        BigDecimal amount = new BigDecimal(sent.get("amount").getAsBigInteger(), 2);
+        if (amount.signum() <= 0) {
             return error(400, "INVALID_AMOUNT", "Enter an amount above zero");
         }
         Recipient recipient = null;
@@ -216,43 +223,30 @@ public final class PaymentsApi {
         } else if (sent.has("recipientType") && sent.has("recipientValue")) {
             recipient = find(b, "CONSUMER", sent.get("recipientType").getAsString(), sent.get("recipientValue").getAsString());
         }
-        boolean known = recipient != null;
-        String name = known ? recipient.name : null;
+        String aliasId = card.accounts.get(0).get("aliasId").getAsString();
+        List<JsonObject> history = history(b, card.panGuid());
         JsonObject response = new JsonObject();
-        String id = String.valueOf(100000 + history(b, panGuid).size());
+        String id = String.valueOf(100000 + history.size());
         response.addProperty("transactionId", id);
-        String status;
-        if (!known) {
-            status = "DECLINED";
+        String status = "DECLINED";
+        if (recipient == null) {
             response.addProperty("errorCode", "RECIPIENT_NOT_FOUND");
-        } else if (spent(b, panGuid) + amount > CARD_FUNDS) {
-            status = "DECLINED";
+        } else if (card.balance(aliasId).compareTo(amount) < 0) {
             response.addProperty("errorCode", "INSUFFICIENT_FUNDS");
         } else {
             status = "ACCEPTED";
+            CardsApi.post(card, aliasId, amount.negate(), "Payment to " + recipient.name);
         }
         response.addProperty("transactionStatus", status);
         JsonObject entry = new JsonObject();
         entry.addProperty("transactionId", id);
-        entry.addProperty("recipientName", name);
+        entry.addProperty("recipientName", recipient != null ? recipient.name : null);
         entry.addProperty("status", status);
         entry.addProperty("currencyCode", sent.has("transactionCurrencyCode") ? sent.get("transactionCurrencyCode").getAsString() : "840");
-        entry.addProperty("transactionAmount", amount / 100.0);
+        entry.addProperty("transactionAmount", amount);
         entry.addProperty("localDateTime", sent.get("localTransactionDateTime").getAsString());
-        entry.addProperty("type", merchant ? "SCAN_TO_PAY" : "SEND_MONEY");
-        history(b, panGuid).add(0, entry);
+        history.add(0, entry);
         return Backend.Response.ok(response);
-    }
-
-    /** What the card has pushed out in accepted payments, in minor units. */
-    static long spent(Backend b, String panGuid) {
-        long total = 0;
-        for (JsonObject entry : history(b, panGuid)) {
-            if ("ACCEPTED".equals(entry.get("status").getAsString())) {
-                total += Math.round(entry.get("transactionAmount").getAsDouble() * 100);
-            }
-        }
-        return total;
     }
 
     /** The card's push payments, newest first. */
@@ -265,28 +259,54 @@ public final class PaymentsApi {
         return b.state("payments.aliases", LinkedHashMap::new);
     }
 
+    /** The mobile number on the user's profile (SignInApi keeps it), or null. */
+    private static JsonObject mobile(Backend b, String userId) {
+        for (SignInApi.User user : SignInApi.state(b).users.values()) {
+            if (user.guid.equals(userId)) {
+                for (JsonElement c : user.contacts) {
+                    if (!"EMAIL".equals(c.getAsJsonObject().get("contactType").getAsString())) {
+                        return c.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private static Backend.Response getAlias(Backend b, String userId) {
+        JsonObject phone = mobile(b, userId);
+        if (phone == null) {
+            return error(404, "NO_MOBILE_NUMBER", "Add a mobile number to your profile first");
+        }
+        String number = phone.get("contactValue").getAsString().replaceAll("[^0-9]", "");
         JsonObject body = new JsonObject();
-        body.addProperty("phoneGuid", "phone-" + userId);
-        body.addProperty("phoneLastThree", "123");
-        body.addProperty("nameOnCard", "Card Holder");
+        body.addProperty("phoneGuid", phone.get("guid").getAsString());
+        body.addProperty("phoneLastThree", number.substring(Math.max(0, number.length() - 3)));
         JsonObject alias = aliases(b).get(userId);
         if (alias != null) {
-            body.addProperty("panGuid", alias.get("panGuid").getAsString());
             body.addProperty("panLastFour", alias.get("panLastFour").getAsString());
+            body.addProperty("nameOnCard", alias.get("nameOnCard").getAsString());
+            if (CardsApi.cardsOf(b, userId).containsKey(alias.get("panGuid").getAsString())) {
+                body.addProperty("panGuid", alias.get("panGuid").getAsString());
+            }
         }
         return Backend.Response.ok(body);
     }
 
     private static Backend.Response linkAlias(Backend b, Backend.Request req) {
         JsonObject sent = req.json();
-        if (!("phone-" + req.group(0)).equals(sent.has("phoneGuid") ? sent.get("phoneGuid").getAsString() : null)) {
+        JsonObject phone = mobile(b, req.group(0));
+        CardsApi.Card card = CardsApi.cardsOf(b, req.group(0)).get(req.group(1));
+        if (phone == null || !phone.get("guid").getAsString().equals(sent.has("phoneGuid") ? sent.get("phoneGuid").getAsString() : null)) {
             return error(400, "PHONE_NOT_FOUND", "This mobile number is not on your profile");
         }
+        if (card == null) {
+            return error(404, "CARD_NOT_FOUND", "This card is not on your profile");
+        }
         JsonObject alias = new JsonObject();
-        alias.addProperty("panGuid", req.group(1));
-        String digits = req.group(1).replaceAll("[^0-9]", "");
-        alias.addProperty("panLastFour", ("0000" + digits).substring(("0000" + digits).length() - 4));
+        alias.addProperty("panGuid", card.panGuid());
+        alias.addProperty("panLastFour", card.instrument.get("accountNumberLastFourDigits").getAsString());
+        alias.addProperty("nameOnCard", card.instrument.has("nameOnCard") ? card.instrument.get("nameOnCard").getAsString() : "");
         aliases(b).put(req.group(0), alias);
         return Backend.Response.empty(204);
     }
