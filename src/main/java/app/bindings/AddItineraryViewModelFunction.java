@@ -18,6 +18,6 @@ public final class AddItineraryViewModelFunction implements Function {
 
     @Override
     public final Object apply(Object object) {
-        return AddItineraryViewModel.mapUpdateItinerary(this.model, (Itinerary) object);
+        return AddItineraryViewModel.requestUpdateItinerary(this.model, (Itinerary) object);
     }
 }

@@ -16,6 +16,6 @@ public final class AdditionalInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdditionalInfoActivity.onAdditionalInfoClick(this.activity);
+        AdditionalInfoActivity.continueButtonClicked(this.activity);
     }
 }

@@ -18,6 +18,6 @@ public final class CardlessAtmDestinationObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        CardlessAtmAllowAtmTransactionsFragment.onDestinationChanged(this.fragment, (CardlessAtmDestination) obj);
+        CardlessAtmAllowAtmTransactionsFragment.forwardDestination(this.fragment, (CardlessAtmDestination) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class GetStartedFragmentObserver implements Observer {
   public final void onChanged(Object input) {
     // The value must be a Boolean, or the cast throws ClassCastException. A null change passes the
     // cast as null.
-    GetStartedFragment.handleVisibilityChange(this.fragment, (Boolean) input);
+    GetStartedFragment.showLoading(this.fragment, (Boolean) input);
   }
 }

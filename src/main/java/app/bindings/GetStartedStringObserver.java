@@ -17,6 +17,6 @@ public final class GetStartedStringObserver implements Observer {
    */
   @Override
   public final void onChanged(final Object value) {
-    GetStartedFragment.showError(fragment, (String) value);
+    GetStartedFragment.showErrorMessage(fragment, (String) value);
   }
 }

@@ -16,6 +16,6 @@ public final class PayToMerchantTutorialClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        PayToMerchantTutorialActivity.onTutorialButtonClick(this.activity);
+        PayToMerchantTutorialActivity.navigateToScanToPay(this.activity);
     }
 }

@@ -16,6 +16,6 @@ public final class PaymentAmountEntryObserver implements Observer {
 
     @Override // android.arch.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PaymentAmountEntryActivity.handleAmountEntryChanged(this.activity);
+        PaymentAmountEntryActivity.closeWithResult(this.activity);
     }
 }

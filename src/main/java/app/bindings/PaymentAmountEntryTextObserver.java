@@ -17,6 +17,6 @@ public final class PaymentAmountEntryTextObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        PaymentAmountEntryActivity.onAmountErrorChanged(this.activity, (String) obj);
+        PaymentAmountEntryActivity.configureScreen(this.activity, (String) obj);
     }
 }

@@ -22,6 +22,6 @@ public final class TravelNoticeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TravelNoticesAdapter.TravelNoticeViewHolder.handleItineraryClick(this.holder, this.itinerary, this.listener);
+        TravelNoticesAdapter.TravelNoticeViewHolder.clickIfNotExpired(this.holder, this.itinerary, this.listener);
     }
 }

@@ -17,6 +17,6 @@ public final class TravelNoticesBooleanObserver implements Observer {
    */
   @Override
   public final void onChanged(final Object value) {
-    TravelNoticesActivity.setLoading(activity, (Boolean) value);
+    TravelNoticesActivity.setLoadingVisible(activity, (Boolean) value);
   }
 }

@@ -18,6 +18,6 @@ public final class TravelNoticesDisplayObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         // Null reaches showTravelNotices unchanged. Other types throw ClassCastException.
-        TravelNoticesActivity.showTravelNotices(activity, (TravelNoticesModel) obj);
+        TravelNoticesActivity.navigateByView(activity, (TravelNoticesModel) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class TravelNoticesListObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // The list is passed on as a raw List, so its element type is not checked here.
-        TravelNoticesFragment.showTravelNotices(fragment, (List) obj);
+        TravelNoticesFragment.setAdapterItineraries(fragment, (List) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class TravelNoticesMessageObserver implements Observer {
   @Override
   public final void onChanged(Object input) {
     // Only String values are accepted. Null passes the cast and reaches showMessage as null.
-    TravelNoticesActivity.showMessage(this.activity, (String) input);
+    TravelNoticesActivity.showErrorMessage(this.activity, (String) input);
   }
 }

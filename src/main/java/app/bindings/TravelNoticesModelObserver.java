@@ -18,6 +18,6 @@ public final class TravelNoticesModelObserver implements Observer {
    */
   @Override
   public final void onChanged(final Object value) {
-    GetStartedFragment.handleTravelNotices(fragment, (TravelNoticesModel) value);
+    GetStartedFragment.navigateByView(fragment, (TravelNoticesModel) value);
   }
 }

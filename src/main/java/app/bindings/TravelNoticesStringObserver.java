@@ -14,6 +14,6 @@ public final class TravelNoticesStringObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         // Each emitted String goes to showMessage; null is passed through unchanged.
-        TravelNoticesFragment.showMessage(this.fragment, (String) o);
+        TravelNoticesFragment.showErrorAndFinish(this.fragment, (String) o);
     }
 }

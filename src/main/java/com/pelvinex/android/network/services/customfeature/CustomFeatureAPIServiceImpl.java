@@ -46,7 +46,7 @@ public class CustomFeatureAPIServiceImpl implements CustomFeatureAPIService {
                 if (response.response != null) {
                     // headers().get returns null when the header is absent, so the header value
                     // may be null even on success.
-                    customFeatureDynamic = new CustomFeatureDynamic(response.response.headers().get("X-AUTHENTICATED-MESSAGE"), response.response.body());
+                    customFeatureDynamic = new CustomFeatureDynamic(response.response.headers().get("X-AUTHENTICATED-MESSAGE"), response.data);
                 }
 
                 data.setValue(Resource.success(customFeatureDynamic));
