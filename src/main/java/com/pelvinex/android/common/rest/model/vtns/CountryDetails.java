@@ -84,32 +84,32 @@ public class CountryDetails {
     public final void toJson(Gson gson, JsonWriter writer, JsonIntWriter nameWriter) throws IOException {
         writer.beginObject();
         if (countryNumericalCode != null) {
-            nameWriter.writeKey(writer, 207);
+            nameWriter.writeName(writer, 207);
             writer.value(countryNumericalCode);
         }
         if (vtnsCountryNumericalCode != null) {
-            nameWriter.writeKey(writer, 185);
+            nameWriter.writeName(writer, 185);
             writer.value(vtnsCountryNumericalCode);
         }
         // Always written because a primitive cannot be null; an instance that was never set writes
         // false.
-        nameWriter.writeKey(writer, 53);
+        nameWriter.writeName(writer, 53);
         writer.value(declineThresholdSupported);
         if (countryCode != null) {
-            nameWriter.writeKey(writer, 222);
+            nameWriter.writeName(writer, 222);
             writer.value(countryCode);
         }
         if (countryName != null) {
-            nameWriter.writeKey(writer, 233);
+            nameWriter.writeName(writer, 233);
             writer.value(countryName);
         }
         if (this.states != null) {
-            nameWriter.writeKey(writer, 94);
+            nameWriter.writeName(writer, 94);
             // The list is written through the adapter resolved from the type token and the value,
             // so each State goes through its own adapter.
             StateListTypeToken typeToken = new StateListTypeToken();
             List<State> states = this.states;
-            AdapterResolver.resolveAdapter(gson, typeToken, states).write(writer, states);
+            AdapterResolver.getAdapter(gson, typeToken, states).write(writer, states);
         }
         writer.endObject();
     }
@@ -120,7 +120,7 @@ public class CountryDetails {
         // must stay aligned with its own reader or writer.
         reader.beginObject();
         while (reader.hasNext()) {
-            int nameIndex = nameReader.readValue(reader);
+            int nameIndex = nameReader.readName(reader);
             // Records whether the value is a JSON null before any case consumes the token. Calling
             // nextString on a null would throw, so null goes through nextNull.
             int present;

@@ -40,11 +40,11 @@ public class State {
         // Null fields are omitted instead of being written as JSON null.
         writer.beginObject();
         if (stateName != null) {
-            nameWriter.writeKey(writer, 137);
+            nameWriter.writeName(writer, 137);
             writer.value(stateName);
         }
         if (stateCode != null) {
-            nameWriter.writeKey(writer, 124);
+            nameWriter.writeName(writer, 124);
             writer.value(stateCode);
         }
         writer.endObject();
@@ -54,7 +54,7 @@ public class State {
     public final void fromJson(JsonReader reader, JsonIntReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nameIndex = nameReader.readValue(reader);
+            int nameIndex = nameReader.readName(reader);
             // Captured before the switch so that a null token is consumed with nextNull;
             // nextString would throw on it.
             int present;
