@@ -181,8 +181,8 @@ public final class Backend {
     }
 
     private void registerAreas() throws Exception {
-        File dir = new File(Backend.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        File pkg = new File(dir, Backend.class.getPackage().getName().replace('.', '/'));
+        // Robolectric's class loader gives no code source: the class file's own URL names the folder.
+        File pkg = new File(Backend.class.getResource("Backend.class").toURI()).getParentFile();
         String[] names = pkg.list((d, name) -> name.endsWith("Api.class"));
         if (names == null) {
             return;

@@ -1,0 +1,515 @@
+package com.pelvinex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Check deposit: the app's RDC terms and session calls (/dps/..., Retrofit 1) and the embedded
+ * check-deposit SDK's server at res/raw/ingo_config's server_url: its JSON API
+ * (POST .../SpykeMobileService2.svc/json/{Method}), its web API (.../partners, .../customers,
+ * lower-cased by the SDK) and its REST API (.../MobileServices.svc/...).
+ *
+ * The SDK's wire fields carry what the SDK puts in them, whatever their names say (e.g. the card
+ * id travels in Card.token, its limit in Card.cardId, a transaction's id in
+ * TransactionResponse.transactionStatus); this server reads and writes them the same way.
+ * State is in memory: a customer per app user, an SSO token per RDC session, sessions, cards and
+ * deposits; fees are computed from the amount, a processed deposit is in the history.
+ */
+public final class IngoApi {
+    static final String JSON = "(?i)/ingo/SpykeMobileService2\\.svc/json/(\\w+)";
+    static final String REST = "(?i)/ingo/+MobileServices\\.svc/+";
+    /** Smallest deposit, in pennies, for funds in days and in minutes. */
+    static final long MIN_DAYS = 500, MIN_MINUTES = 1000;
+    /** Deposits above this many pennies must be franked (a photo of the voided check). */
+    static final long FRANKING_ABOVE = 50000;
+    /** Largest deposit per card, in pennies. */
+    static final long CARD_LIMIT = 250000;
+
+    private IngoApi() {
+    }
+
+    static final class Customer {
+        String id;
+        String userId;
+        boolean termsAccepted;
+        final List<JsonObject> cards = new ArrayList<>();
+        final List<Deposit> deposits = new ArrayList<>();
+    }
+
+    static final class Deposit {
+        String id;
+        String cardId;
+        long amount;
+        int mode;
+        int status = 1000;
+        final List<String> attempts = new ArrayList<>();
+        final List<String> images = new ArrayList<>();
+        boolean franked;
+        long createdAt = System.currentTimeMillis();
+    }
+
+    static final class State {
+        final AtomicLong ids = new AtomicLong(1000);
+        /** By app user id. */
+        final Map<String, Customer> customers = new LinkedHashMap<>();
+        /** SSO token issued by an RDC session -> customer. */
+        final Map<String, Customer> ssoTokens = new LinkedHashMap<>();
+        /** SDK session id -> customer (null for a partner-only session). */
+        final Map<String, Customer> sessions = new LinkedHashMap<>();
+        final List<String> rdcTermsAccepted = new ArrayList<>();
+
+        String next(String prefix) {
+            return prefix + ids.incrementAndGet();
+        }
+    }
+
+    public static void register(Backend b) {
+        // The app's own calls (Retrofit 1, VMCP base URL).
+        String features = "/dps/apps/[^/]+/users/([^/]+)/features/([^/]+)/";
+        b.route("GET", features + "terms", req -> {
+            JsonArray terms = new JsonArray();
+            if (!state(b).rdcTermsAccepted.contains(req.group(1) + "/" + req.group(2))) {
+                JsonObject term = new JsonObject();
+                term.addProperty("guid", "RDC-TERMS-" + req.group(2));
+                term.addProperty("tncType", "RDC");
+                term.addProperty("url", "https://card-service.example/terms/rdc.html");
+                terms.add(term);
+            }
+            return Backend.Response.ok(terms);
+        });
+        b.route("POST", features + "acceptTerms", req -> {
+            JsonArray accepted = req.json().getAsJsonArray("userTermsAndConditionList");
+            if (accepted == null || accepted.size() == 0) {
+                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"NO_TERMS\"}]}");
+            }
+            state(b).rdcTermsAccepted.add(req.group(1) + "/" + req.group(2));
+            return Backend.Response.ok(new JsonObject());
+        });
+        b.route("POST", "/dps/apps/[^/]+/users/([^/]+)/paymentInstruments/([^/]+)/rdc", req -> {
+            State s = state(b);
+            Customer customer = s.customers.computeIfAbsent(req.group(1), user -> {
+                Customer c = new Customer();
+                c.id = s.next("C");
+                c.userId = user;
+                return c;
+            });
+            // The card whose tile started the session is the customer's card for deposits.
+            if (customer.cards.stream().noneMatch(k -> k.get("token").getAsString().equals(req.group(2)))) {
+                JsonObject card = new JsonObject();
+                card.addProperty("token", req.group(2));
+                card.addProperty("cardType", "My card");
+                card.addProperty("lastFour", "");
+                card.addProperty("nameOnCard", "Card " + req.group(2));
+                card.addProperty("bankName", "art-" + req.group(2));
+                card.addProperty("expiryMonth", 1);
+                card.addProperty("cardId", CARD_LIMIT);
+                customer.cards.add(card);
+            }
+            String token = s.next("SSO-");
+            s.ssoTokens.put(token, customer);
+            JsonObject params = new JsonObject();
+            params.addProperty("customerId", customer.id);
+            params.addProperty("cardId", req.group(2));
+            params.addProperty("ssoToken", token);
+            return Backend.Response.ok(params);
+        });
+
+        // The SDK's servers.
+        b.route("GET", "(?i)/ingo/IsSystemAvailable", req -> Backend.Response.ok("{}"));
+        b.route("POST", JSON, req -> Backend.Response.ok(method(b, req.group(1), req)));
+        b.route("GET", "(?i)/ingo/+partners/([^/]+)/sponsorbank", req -> {
+            JsonObject r = ok();
+            r.addProperty("sponsorBankName", "Deposits are made by the card's issuing bank.");
+            return Backend.Response.ok(r);
+        });
+        b.route("GET", "(?i)/ingo/+customers/([^/]+)/legaldocumentsummary", req -> {
+            JsonObject r = ok();
+            r.add("legalDocuments", new JsonArray());
+            return Backend.Response.ok(r);
+        });
+        b.route("GET", REST + "Cards", req -> {
+            Customer c = customer(b, req);
+            if (c == null) {
+                return Backend.Response.ok(status(11103, "Your session has ended."));
+            }
+            JsonObject r = ok();
+            r.add("cards", cards(c));
+            return Backend.Response.ok(r);
+        });
+        b.route("GET", REST + "Customers/([^/]+)/CampaignRewards", req -> {
+            JsonObject r = ok();
+            r.add("campaignRewards", new JsonArray());
+            return Backend.Response.ok(r);
+        });
+        b.route("POST", REST + "Transaction/([^/]+)/(Image|FrankedImage)", req -> {
+            Customer c = customer(b, req);
+            Deposit d = c == null ? null : deposit(c, req.group(1));
+            if (d == null || req.body == null || req.body.isEmpty()) {
+                return Backend.Response.ok(status(50100, "The image could not be stored."));
+            }
+            if ("FrankedImage".equalsIgnoreCase(req.group(2))) {
+                d.franked = true;
+            } else {
+                d.images.add(req.query.get("imageSide") + "/" + req.query.get("imageType"));
+            }
+            return Backend.Response.ok(ok());
+        });
+    }
+
+    private static State state(Backend b) {
+        return b.state("ingo", State::new);
+    }
+
+    private static Customer customer(Backend b, Backend.Request req) {
+        String session = req.headers.get("sessionid");
+        return session == null ? null : state(b).sessions.get(session);
+    }
+
+    private static JsonObject ok() {
+        return status(0, "Success");
+    }
+
+    private static JsonObject status(int code, String description) {
+        JsonObject r = new JsonObject();
+        r.addProperty("statusCode", code);
+        r.addProperty("statusDescription", description);
+        return r;
+    }
+
+    private static Object method(Backend b, String name, Backend.Request req) {
+        State s = state(b);
+        JsonObject in = req.json();
+        if (req.headers.get("iovationblackbox") == null) {
+            return status(50300, "This device could not be verified.");
+        }
+        if ("AuthenticatePartnerSso".equalsIgnoreCase(name)) {
+            // The SDK sends the RDC session's SSO token as nonce and the partner id as state.
+            if (!s.ssoTokens.containsKey(str(in, "nonce"))) {
+                return status(11101, "We could not sign you in to check deposit.");
+            }
+            String session = s.next("P-");
+            s.sessions.put(session, null);
+            JsonObject r = ok();
+            r.addProperty("userId", session);
+            r.addProperty("sessionToken", "Card Services");
+            r.addProperty("mobileNumber", str(in, "state"));
+            return r;
+        }
+        if ("GetApplicationProperties".equalsIgnoreCase(name)) {
+            JsonObject r = ok();
+            JsonArray pairs = new JsonArray();
+            pair(pairs, "MinCheckAmountInDays", String.valueOf(MIN_DAYS));
+            pair(pairs, "MinCheckAmountInMinutes", String.valueOf(MIN_MINUTES));
+            pair(pairs, "MinCheckAmountMessage", "The smallest check you can deposit is %s.");
+            pair(pairs, "MinCheckAmountInDaysMessage", "Checks under %s can't be deposited.");
+            pair(pairs, "MinCheckAmountInMinutesMessage", "Checks under %s can't be funded in minutes.");
+            pair(pairs, "IsA2iAEnabled", "false");
+            pair(pairs, "IsA2iaAutoCaptureEnabled", "false");
+            r.add("keyValuePairs", pairs);
+            return r;
+        }
+        if ("AuthenticateCustomerSSO".equalsIgnoreCase(name)) {
+            Customer c = s.ssoTokens.get(str(in, "ssoToken"));
+            if (c == null || !c.id.equals(str(in, "customerId"))) {
+                return status(11102, "We could not sign you in to check deposit.");
+            }
+            String session = s.next("S-");
+            s.sessions.put(session, c);
+            JsonObject r = ok();
+            r.addProperty("userId", session);
+            r.addProperty("active", !c.termsAccepted);
+            r.addProperty("authenticated", true);
+            r.add("customer", customerJson(c));
+            return r;
+        }
+        Customer c = customer(b, req);
+        if (c == null) {
+            return status(11103, "Your session has ended. Please sign in again.");
+        }
+        switch (name.toLowerCase()) {
+            case "signout":
+                s.sessions.remove(req.headers.get("sessionid"));
+                return ok();
+            case "getcustomerprofile": {
+                JsonObject r = ok();
+                r.add("customer", customerJson(c));
+                return r;
+            }
+            case "gettermsandconditions": {
+                JsonObject r = ok();
+                r.addProperty("termsVersion", "1");
+                r.addProperty("termsTitle", "Check deposit terms");
+                r.addProperty("termsText", "<p>Deposits are reviewed before funds are made available.</p>");
+                return r;
+            }
+            case "accepttermsandconditions":
+                c.termsAccepted = true;
+                return ok();
+            case "getaboutinfo": {
+                JsonObject r = ok();
+                r.addProperty("aboutInfo", "<p>Deposit checks to your card by taking photos of them.</p>");
+                return r;
+            }
+            case "isbinallowed": {
+                JsonObject r = binAllowed(str(in, "bin"))
+                        ? ok() : status(0, "Cards with this number can't receive check deposits.");
+                r.addProperty("value", binAllowed(str(in, "bin")));
+                return r;
+            }
+            case "registercard": {
+                // The SDK sends the card number in "nickname", its expiration in "cardNumber",
+                // the nickname in "billingZip" and the name on the card in "postalCode".
+                String number = str(in, "nickname").replaceAll("\\D", "");
+                if (number.length() < 15 || !luhn(number)) {
+                    return status(20101, "Please check the card number.");
+                }
+                if (!binAllowed(number)) {
+                    return status(20102, "Cards with this number can't receive check deposits.");
+                }
+                JsonObject card = new JsonObject();
+                card.addProperty("token", s.next("K"));
+                card.addProperty("cardType", str(in, "billingZip"));
+                card.addProperty("lastFour", str(in, "cardNumber"));
+                card.addProperty("nameOnCard", "•••• " + number.substring(number.length() - 4));
+                card.addProperty("bankName", "art-" + number.substring(0, 6));
+                card.addProperty("expiryMonth", number.startsWith("4") ? 1 : 2);
+                card.addProperty("cardId", CARD_LIMIT);
+                c.cards.add(card);
+                JsonObject r = ok();
+                r.add("cards", cards(c));
+                return r;
+            }
+            case "updatecardnickname":
+            case "updatecardexpiration":
+            case "deletecard": {
+                JsonObject card = null;
+                for (JsonObject k : c.cards) {
+                    if (k.get("token").getAsString().equals(str(in, "cardId"))) {
+                        card = k;
+                    }
+                }
+                if (card == null) {
+                    return status(20103, "This card is not registered.");
+                }
+                if (name.equalsIgnoreCase("deletecard")) {
+                    c.cards.remove(card);
+                } else if (name.equalsIgnoreCase("updatecardnickname")) {
+                    card.addProperty("cardType", str(in, "nickname"));
+                } else {
+                    card.addProperty("lastFour", str(in, "expirationDate"));
+                }
+                return ok();
+            }
+            case "createtransaction": {
+                Deposit d = new Deposit();
+                d.id = s.next("T");
+                d.attempts.add(s.next("A"));
+                c.deposits.add(d);
+                JsonObject r = ok();
+                r.addProperty("transactionStatus", d.id);
+                r.addProperty("transactionId", d.attempts.get(0));
+                return r;
+            }
+            case "createtransactionattempt": {
+                Deposit d = deposit(c, str(in, "transactionId"));
+                if (d == null) {
+                    return status(30101, "This deposit was not found.");
+                }
+                d.attempts.add(s.next("A"));
+                JsonObject r = ok();
+                r.addProperty("transactionAttemptId", d.attempts.get(d.attempts.size() - 1));
+                return r;
+            }
+            case "storeocrdata":
+            case "uploadkycdocument":
+            case "acceptprivacypolicy":
+                return ok();
+            case "validateimages": {
+                // imageId is the current attempt; both sides' photos must have been uploaded.
+                Deposit d = null;
+                for (Deposit k : c.deposits) {
+                    if (k.attempts.contains(str(in, "imageId"))) {
+                        d = k;
+                    }
+                }
+                if (d == null) {
+                    return status(30102, "These check images were not found.");
+                }
+                boolean valid = d.images.contains("0/0") && d.images.contains("1/0");
+                JsonObject r = ok();
+                r.addProperty("imagesValid", valid);
+                if (!valid) {
+                    d.attempts.add(s.next("A"));
+                    d.images.clear();
+                    r.addProperty("validationMessage", d.attempts.get(d.attempts.size() - 1));
+                }
+                return r;
+            }
+            case "persisttransactionandgetfees": {
+                Deposit d = deposit(c, str(in, "transactionId"));
+                long amount = in.has("amount") ? in.get("amount").getAsLong() : 0;
+                if (d == null) {
+                    return status(30101, "This deposit was not found.");
+                }
+                if (amount < MIN_DAYS) {
+                    return status(30103, "This check is below the smallest amount you can deposit.");
+                }
+                d.amount = amount;
+                JsonObject r = ok();
+                r.addProperty("persistedAt", amount);
+                JsonArray fees = new JsonArray();
+                fees.add(fee(100, amount, 0));
+                if (amount >= MIN_MINUTES) {
+                    fees.add(fee(200, amount, Math.max(500, amount / 20)));
+                }
+                r.add("processingFees", fees);
+                return r;
+            }
+            case "processtransaction": {
+                // cardId carries the transaction id and transactionId the card's id.
+                Deposit d = deposit(c, str(in, "cardId"));
+                int mode = in.has("processingMode") ? in.get("processingMode").getAsInt() : 0;
+                if (d == null || d.amount == 0) {
+                    return status(30101, "This deposit was not found.");
+                }
+                if (mode != 100 && !(mode == 200 && d.amount >= MIN_MINUTES)) {
+                    return status(30104, "Please choose when you want the funds.");
+                }
+                d.cardId = str(in, "transactionId");
+                d.mode = mode;
+                d.status = d.amount > FRANKING_ABOVE ? 1014 : 1101;
+                JsonObject r = ok();
+                r.addProperty("questionsRequired", false);
+                r.addProperty("processingMessage", "Your check is being reviewed.");
+                return r;
+            }
+            case "canceltransaction": {
+                Deposit d = deposit(c, str(in, "transactionId"));
+                if (d != null && d.mode == 0) {
+                    c.deposits.remove(d);
+                }
+                return ok();
+            }
+            case "getreviewstatus": {
+                Deposit d = deposit(c, str(in, "transactionId"));
+                if (d == null) {
+                    return status(30101, "This deposit was not found.");
+                }
+                if (d.status == 1014 && d.franked) {
+                    d.status = 1101;
+                }
+                JsonObject r = ok();
+                r.add("transactionData", transactionData(d));
+                r.add("reviewSteps", new JsonArray());
+                return r;
+            }
+            case "gettransactionhistory": {
+                JsonObject r = ok();
+                JsonArray list = new JsonArray();
+                for (Deposit d : c.deposits) {
+                    if (d.mode != 0) {
+                        list.add(transactionData(d));
+                    }
+                }
+                r.add("transactions", list);
+                return r;
+            }
+            case "validatecustomerkycquestions": {
+                JsonObject r = ok();
+                r.addProperty("value", true);
+                return r;
+            }
+            default:
+                return status(40400, "Unknown method " + name);
+        }
+    }
+
+    private static Deposit deposit(Customer c, String id) {
+        for (Deposit d : c.deposits) {
+            if (d.id.equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A deposit as the SDK's TransactionData: state in "quantity", status in "responseCode". */
+    private static JsonObject transactionData(Deposit d) {
+        JsonObject t = new JsonObject();
+        boolean done = d.status == 1101;
+        t.addProperty("transactionId", d.id);
+        t.addProperty("amountCents", d.amount);
+        t.addProperty("amount", d.amount);
+        t.addProperty("statusType", d.mode);
+        t.addProperty("statusCode", d.status);
+        t.addProperty("secondaryStatusCode", done ? 1011 : 0);
+        t.addProperty("quantity", done ? 4 : 3);
+        t.addProperty("responseCode", d.status);
+        t.addProperty("tipPercent", done ? 1011 : d.status);
+        t.addProperty("feeCount", d.mode);
+        t.addProperty("merchantName", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(d.createdAt)));
+        t.addProperty("createdAt", d.createdAt);
+        t.addProperty("cardLast4", d.cardId);
+        return t;
+    }
+
+    private static JsonObject fee(int mode, long amount, long fee) {
+        JsonObject f = new JsonObject();
+        f.addProperty("minimumCents", fee);
+        f.addProperty("maximumCents", amount - fee);
+        f.addProperty("amountCents", fee);
+        f.addProperty("flatCents", 0);
+        JsonArray list = new JsonArray();
+        list.add(f);
+        JsonObject p = new JsonObject();
+        p.addProperty("feeCount", mode);
+        p.add("fees", list);
+        return p;
+    }
+
+    private static JsonArray cards(Customer c) {
+        JsonArray list = new JsonArray();
+        c.cards.forEach(list::add);
+        return list;
+    }
+
+    private static JsonObject customerJson(Customer c) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerId", c.id);
+        customer.addProperty("firstName", "Card");
+        customer.addProperty("lastName", "Holder");
+        return customer;
+    }
+
+    /** Visa (4) and Mastercard (51-55) debit and prepaid BINs can receive deposits. */
+    static boolean binAllowed(String bin) {
+        String digits = bin == null ? "" : bin.replaceAll("\\D", "");
+        return digits.startsWith("4") || digits.matches("5[1-5].*");
+    }
+
+    static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static void pair(JsonArray pairs, String key, String value) {
+        JsonObject p = new JsonObject();
+        p.addProperty("key", key);
+        p.addProperty("value", value);
+        pairs.add(p);
+    }
+
+    private static String str(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+}
