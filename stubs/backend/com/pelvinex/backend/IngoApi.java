@@ -142,6 +142,7 @@ public final class IngoApi {
             r.add("cards", cards(c));
             return Backend.Response.ok(r);
         });
+        b.route("GET", REST + "Cards/CardArt/(.+)", req -> Backend.Response.json(404, status(40401, "This card has no art.")));
         b.route("GET", REST + "Customers/([^/]+)/CampaignRewards", req -> {
             JsonObject r = ok();
             r.add("campaignRewards", new JsonArray());

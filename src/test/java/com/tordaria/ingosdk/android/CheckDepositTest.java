@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +25,11 @@ import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.backend.Backend;
 import com.tordaria.ingosdk.android.manager.GoogleAnalyticsHelper;
 import com.tordaria.ingosdk.android.service.LocationService;
+import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
+import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
+import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
+import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -68,7 +73,38 @@ public class CheckDepositTest {
     @Test
     public void depositACheck() throws Exception {
         Activity landing = signIn();
-        assertNotNull(landing);
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText("12500");
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
+        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
+        Activity timing = next(deposit, FundsTimingActivity.class);
+        System.out.println("CALLS " + backend.calls + " DIALOG " + attention());
+    }
+
+    /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
+    private void photograph(Activity deposit, int preview) throws Exception {
+        deposit.findViewById(preview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent intent = shadowOf(deposit).getNextStartedActivityForResult().intent;
+        shadowOf(deposit).getNextStartedActivity();
+        ActivityController<AutomaticCameraActivity> camera = Robolectric.buildActivity(AutomaticCameraActivity.class, intent).setup();
+        camera.get().findViewById(R.id.activity_camera_shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.get().findViewById(R.id.activity_camera_use).performClick();
+        assertTrue(camera.get().isFinishing());
+        shadowOf(deposit).receiveResult(intent, Activity.RESULT_OK, null);
+        CheckPreviewView check = deposit.findViewById(preview);
+        assertTrue(waitFor(() -> check.checkLoaded && !check.inProgress));
+    }
+
+    /** The activity the given one started next, once it has, created and shown. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The app's RDC session, then the SDK's begin as IngoSplashActivity calls it: the SDK's landing. */
@@ -89,6 +125,13 @@ public class CheckDepositTest {
         Intent next = waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null) ? shadowOf(host.get()).getNextStartedActivity() : null;
         assertEquals(SdkLandingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(SdkLandingActivity.class, next).setup().get();
+    }
+
+    /** The message of the SDK's attention dialog shown last, or null. */
+    private static String attention() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = dialog == null ? null : (android.widget.TextView) dialog.findViewById(R.id.dialog_attention_message_textview);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds (the SDK's calls run on background threads). */

@@ -215,7 +215,7 @@ public class GetImageBytesAsyncTask extends AsyncTask<Void, Void, GetImageBytesA
 		            	
 		            });
 					JsonDeserializer jsonDeserializer = (JsonDeserializer)InstanceManager.getInstance().retrieveInstance(JsonDeserializer.class);
-					result.response = (MobileCardResponse) jsonDeserializer.deserializeJsonIntoType(json, MobileStatusResponse.class);
+					result.response = (MobileStatusResponse) jsonDeserializer.deserializeJsonIntoType(json, MobileStatusResponse.class);
 				}
 				
 				IOUtils.safeClose(is);

@@ -380,6 +380,10 @@ public class FundsTimingActivity extends TransactionActivity {
 
 	//Decodes an encrypted string constant
 	private static String decryptString(char[] key1, char[] key2, char mask, int offset, char[] data) {
+		// An empty constant stays empty; its keys may be empty too.
+		if (data.length == 0) {
+			return "";
+		}
 		char[] state1 = key1.clone();
 		char[] state2 = key2.clone();
 		state1[0] ^= mask;

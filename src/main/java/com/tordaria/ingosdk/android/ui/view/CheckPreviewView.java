@@ -25,6 +25,7 @@ import com.tordaria.ingosdk.android.util.FilesUtil;
  */
 public class CheckPreviewView extends RelativeLayout {
 
+	/** Whether a photo of the check is shown. */
 	public boolean checkLoaded;
 	
 	/**
@@ -82,6 +83,7 @@ public class CheckPreviewView extends RelativeLayout {
 		ImageView imageView = (ImageView) findViewById(R.id.check_preview_image_view);
 		imageView.setImageBitmap(bitmap);
 		imageView.setVisibility(VISIBLE);
+		checkLoaded = bitmap != null;
 	}
 	
 	/**
@@ -276,6 +278,7 @@ public class CheckPreviewView extends RelativeLayout {
 			ImageView imageView = (ImageView) findViewById(R.id.check_preview_image_view);
 			imageView.setImageBitmap(bmp);
 			imageView.setVisibility(View.VISIBLE);
+			checkLoaded = bmp != null;
 		}
 	}
 }
