@@ -307,14 +307,14 @@ public final class AlertsApi {
             JsonObject sent = req.json();
             String current = string(sent, "currentCredential");
             String next = string(sent, "newCredential");
-            if (!user.password.equals(current)) {
+            if (!user.password().equals(current)) {
                 return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
             }
             if (next == null || next.length() < 8 || !next.matches(".*\\d.*") || !next.matches(".*[A-Za-z].*")
                     || next.equals(current)) {
                 return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
             }
-            user.password = next;
+            profile(b, user.guid).addProperty("password", next);
             return Backend.Response.empty(204);
         });
 
@@ -385,8 +385,8 @@ public final class AlertsApi {
 
     /** The user's emails and phones. */
     public static JsonArray contacts(Backend b, String userId) {
-        SignInApi.User user = user(b, userId);
-        return user != null ? user.contacts : new JsonArray();
+        return b.<java.util.Map<String, JsonArray>>state("alerts.contacts", java.util.concurrent.ConcurrentHashMap::new)
+                .computeIfAbsent(userId, id -> new JsonArray());
     }
 
     /** The user's profile values beyond sign-in (language, fingerprint confirmation). */
