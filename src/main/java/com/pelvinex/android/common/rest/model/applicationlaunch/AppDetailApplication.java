@@ -3,9 +3,6 @@ package com.pelvinex.android.common.rest.model.applicationlaunch;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Application details carried inside the app-launch response.
  */
@@ -60,8 +57,8 @@ public IssuerRuntimeUrls getDpsAppUrls() {
     return dpsAppUrls;
 }
 
-public List<SupportivePlatforms> getSupportivePlatforms() {
-    return Arrays.asList(supportivePlatforms);
+public SupportivePlatforms[] getSupportivePlatforms() {
+    return supportivePlatforms;
 }
 
 
