@@ -18,6 +18,6 @@ public final class AlertDialogPermissionClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        RuntimePermissionHelper.onPermissionDialogClick(this.dialogCallback);
+        RuntimePermissionHelper.handleRationalePositiveClick(this.dialogCallback);
     }
 }

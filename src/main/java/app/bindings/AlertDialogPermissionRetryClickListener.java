@@ -18,6 +18,6 @@ public final class AlertDialogPermissionRetryClickListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        RuntimePermissionHelper.onSettingsRedirectDialogClick(this.dialogCallback);
+        RuntimePermissionHelper.handleSettingsPositiveClick(this.dialogCallback);
     }
 }

@@ -18,6 +18,6 @@ public final class PermissionDialogNegativeClickListener implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RuntimePermissionHelper.handleNegativeButtonClick(this.callback);
+        RuntimePermissionHelper.handleSettingsNegativeClick(this.callback);
     }
 }

@@ -6,7 +6,7 @@ import com.pelvinex.android.vmcp.utils.RuntimePermissionHelper;
 import com.pelvinex.android.vmcp.views.GenericAlertDialogBuilder;
 
 /**
- * Passes a positive-button click to RuntimePermissionHelper. The clicked view is dropped; only the
+ * Passes a click on the rationale dialog's negative button to RuntimePermissionHelper. The clicked view is dropped; only the
  * stored callback goes along.
  */
 public final class PermissionDialogPositiveClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public final class PermissionDialogPositiveClickListener implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RuntimePermissionHelper.handlePositiveButtonClick(this.callback);
+        RuntimePermissionHelper.handleRationaleNegativeClick(this.callback);
     }
 }

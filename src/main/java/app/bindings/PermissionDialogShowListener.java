@@ -18,6 +18,6 @@ public final class PermissionDialogShowListener implements DialogInterface.OnSho
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        RuntimePermissionHelper.handleDialogShown(this.callback);
+        RuntimePermissionHelper.setSettingsButtonListeners(this.callback);
     }
 }

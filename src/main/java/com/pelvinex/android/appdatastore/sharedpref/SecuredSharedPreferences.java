@@ -60,7 +60,7 @@ public class SecuredSharedPreferences {
     public SecuredSharedPreferences(Context context, EncryptionAdapter encryptionAdapter)
     {
 		mContext = context;
-		preferences = context.getSharedPreferences(unscrambleString(unscrambleChars(new char[]{}, (byte) 34, 16).intern()).intern(), Context.MODE_PRIVATE);
+		preferences = context.getSharedPreferences(unscrambleString(unscrambleChars(new char[16], (byte) 34, 16).intern()).intern(), Context.MODE_PRIVATE);
 
 		this.encryptionAdapter = encryptionAdapter;
 		retrieved = new HashMap<>();
@@ -296,7 +296,7 @@ public class SecuredSharedPreferences {
 			plainText[i + 1] = block[1];
 		}
 		// The first character holds the length of the plain text
-		int length = plainText[0];
+		int length = Math.min(plainText[0], plainText.length - 1);
 		return new String(plainText, 1, length);
 	}
 	/**
@@ -358,6 +358,6 @@ public class SecuredSharedPreferences {
 	// Initialize Cipher Seed and table
 	static void initCipherSeed() {
 		cipherSeed = '\u0004';
-		cipherTable = new char[]{};
+		cipherTable = new char[16]; // placeholder: the table's values are not part of this source
 	}
 }

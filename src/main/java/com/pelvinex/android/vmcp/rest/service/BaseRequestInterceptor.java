@@ -22,7 +22,7 @@ public abstract class BaseRequestInterceptor implements RequestInterceptor {
         VmcpAppData vmcpAppData = VmcpAppData.getInstance();
         final String appName = "ANDROID";
         if (!TextUtils.isEmpty(appName) && !"UNDEFINED".equalsIgnoreCase(appName)) {
-            request.addHeader("", appName);
+            request.addHeader("X-CHNL", appName);
         }
 
         final String version = "";
@@ -37,7 +37,7 @@ public abstract class BaseRequestInterceptor implements RequestInterceptor {
 
         final String dfpSessionId = vmcpAppData.getUserSessionData().getDfpSessionId();
         if (!TextUtils.isEmpty(dfpSessionId) && !"UNDEFINED".equalsIgnoreCase(dfpSessionId)) {
-            request.addHeader("", dfpSessionId);
+            request.addHeader("dfpSessionID", dfpSessionId);
         }
 
         if (!TextUtils.isEmpty(appId)) {
