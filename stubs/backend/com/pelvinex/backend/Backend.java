@@ -132,6 +132,15 @@ public final class Backend {
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 
     private Backend(String address) throws Exception {
+        // Robolectric loads this class once per sandbox, but the port is the JVM's: a later
+        // sandbox's instance takes over the server the first one started.
+        HttpsServer running = (HttpsServer) System.getProperties().get("backend.server");
+        if (running != null) {
+            server = running;
+            server.removeContext("/");
+            server.createContext("/", this::serve);
+            return;
+        }
         KeyStore keyStore = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(new File(System.getProperty("backend.keyStore")))) {
             keyStore.load(in, "changeit".toCharArray());
@@ -149,6 +158,7 @@ public final class Backend {
         }));
         server.createContext("/", this::serve);
         server.start();
+        System.getProperties().put("backend.server", server);
     }
 
     /** The one server of this JVM, started with every area's endpoints on first use. */
