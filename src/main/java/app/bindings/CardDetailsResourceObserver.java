@@ -18,6 +18,6 @@ public final class CardDetailsResourceObserver implements Observer {
 
     @Override // android.arch.lifecycle.Observer
     public final void onChanged(Object obj) {
-        CardDetailsViewModel.handleCardDetailsResource(this.viewModel, (Resource) obj);
+        CardDetailsViewModel.handleCardPrefixResponse(this.viewModel, (Resource) obj);
     }
 }
