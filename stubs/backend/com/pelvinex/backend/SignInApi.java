@@ -34,11 +34,8 @@ public final class SignInApi {
     public static final class User {
         public final String guid = "u-" + UUID.randomUUID();
         public String username;
-        public String password;
         public String firstName;
         public String lastName;
-        /** The e-mails and phones of the user (the profile screens change them too). */
-        public final JsonArray contacts = new JsonArray();
         public final Set<String> acceptedTerms = new HashSet<>();
         public int failedAttempts;
         public boolean locked;
@@ -46,6 +43,30 @@ public final class SignInApi {
         public boolean challenge;
         /** A partner user known by the partner's id token but not yet enrolled here. */
         public boolean partnerPending;
+        private final Backend backend;
+
+        User(Backend backend, String password) {
+            this.backend = backend;
+            AlertsApi.profile(backend, guid).addProperty("password", password);
+        }
+
+        /** The e-mails and phones of the user, kept where the profile screens change them. */
+        public JsonArray contacts() {
+            return AlertsApi.contacts(backend, guid);
+        }
+
+        /** The password, kept where a password change sets it. */
+        public String password() {
+            return str(AlertsApi.profile(backend, guid), "password");
+        }
+
+        void password(String password) {
+            AlertsApi.profile(backend, guid).addProperty("password", password);
+        }
+
+        boolean deleted() {
+            return AlertsApi.profile(backend, guid).get("deleted").getAsBoolean();
+        }
     }
 
     /** What the backend keeps. */
@@ -99,12 +120,11 @@ public final class SignInApi {
     /** Creates an enrolled user with a verified e-mail, as the enrolment endpoint would, and returns it. */
     public static User addUser(Backend b, String username, String password, String email) {
         State s = state(b);
-        User u = new User();
+        User u = new User(b, password);
         u.username = username;
-        u.password = password;
         u.firstName = "Alex";
         u.lastName = "Morgan";
-        u.contacts.add(contact("EMAIL", email, true));
+        u.contacts().add(contact("EMAIL", email, true));
         for (JsonElement t : terms()) {
             u.acceptedTerms.add(t.getAsJsonObject().get("guid").getAsString());
         }
@@ -267,7 +287,7 @@ public final class SignInApi {
         if (u.partnerPending) {
             return "partnerConsumer/enroll";
         }
-        for (JsonElement c : u.contacts) {
+        for (JsonElement c : u.contacts()) {
             JsonObject contact = c.getAsJsonObject();
             if ("PRIMARY".equals(str(contact, "contactPreference")) && !"VERIFIED".equals(str(contact, "verificationStatus"))) {
                 return "/oauth2/token/idv";
@@ -306,7 +326,7 @@ public final class SignInApi {
                     if (u.locked) {
                         return error(403, "account_locked", "The account is locked");
                     }
-                    if (!u.password.equals(form.get("password"))) {
+                    if (!u.password().equals(form.get("password"))) {
                         u.failedAttempts++;
                         u.challenge = true;
                         u.locked = u.failedAttempts >= MAX_FAILED_ATTEMPTS;
@@ -360,7 +380,7 @@ public final class SignInApi {
         synchronized (s) {
             boolean ok;
             if ("PASSWORD".equals(form.get("2faType"))) {
-                ok = u.password.equals(form.get("2faValue"));
+                ok = u.password().equals(form.get("2faValue"));
             } else {
                 ok = takeCode(b, u, form.get("2faContextKey"), form.get("2faValue"));
             }
@@ -449,15 +469,14 @@ public final class SignInApi {
                     return error(401, "invalid_token", "The card owner is not verified");
                 }
             }
-            User u = new User();
+            User u = new User(b, password);
             u.username = username;
-            u.password = password;
             u.firstName = str(vuser, "firstName");
             u.lastName = str(vuser, "lastName");
             for (JsonElement c : array(vuser, "contacts")) {
                 JsonObject sent = c.getAsJsonObject();
                 JsonObject kept = contact(str(sent, "contactType"), str(sent, "contactValue"), false);
-                u.contacts.add(kept);
+                u.contacts().add(kept);
                 CardsApi.codes(b).put(u.guid + "/" + kept.get("guid").getAsString(), newCode());
             }
             JsonObject accepted = body.getAsJsonObject("termsAcceptance");
@@ -494,7 +513,7 @@ public final class SignInApi {
         vuser.addProperty("countryCode", "US");
         vuser.addProperty("languageCode", "en");
         synchronized (state(b)) {
-            vuser.add("contacts", u.contacts.deepCopy());
+            vuser.add("contacts", u.contacts().deepCopy());
         }
         JsonObject o = new JsonObject();
         o.add("vuser", vuser);
@@ -612,10 +631,10 @@ public final class SignInApi {
             }
             User u = s.users.get(s.serverData.remove(data));
             String password = str(req.json(), "newCredential");
-            if (password == null || password.isEmpty() || password.equals(u.password)) {
+            if (password == null || password.isEmpty() || password.equals(u.password())) {
                 return error(400, "invalid_credential", "Choose a new password");
             }
-            u.password = password;
+            u.password(password);
             u.failedAttempts = 0;
             u.locked = false;
             return Backend.Response.ok(new JsonObject());
@@ -628,7 +647,7 @@ public final class SignInApi {
         String value = body.has("emailAddress") ? str(body, "emailAddress") : str(body, "phoneNumber");
         synchronized (s) {
             for (User u : s.users.values()) {
-                for (JsonElement c : u.contacts) {
+                for (JsonElement c : u.contacts()) {
                     if (value != null && value.equalsIgnoreCase(str(c.getAsJsonObject(), "contactValue"))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("sent", true);
@@ -675,9 +694,8 @@ public final class SignInApi {
             }
             User u = byUsername(s, partnerUsername);
             if (u == null) {
-                u = new User();
+                u = new User(b, "");
                 u.username = partnerUsername;
-                u.password = "";
                 u.firstName = partnerUsername;
                 u.lastName = "";
                 u.partnerPending = true;
@@ -851,7 +869,7 @@ public final class SignInApi {
 
     private static User byUsername(State s, String username) {
         for (User u : s.users.values()) {
-            if (u.username.equalsIgnoreCase(String.valueOf(username))) {
+            if (u.username.equalsIgnoreCase(String.valueOf(username)) && !u.deleted()) {
                 return u;
             }
         }
@@ -912,7 +930,7 @@ public final class SignInApi {
     }
 
     private static JsonObject findContact(User u, String guid) {
-        for (JsonElement c : u.contacts) {
+        for (JsonElement c : u.contacts()) {
             if (c.getAsJsonObject().get("guid").getAsString().equals(guid)) {
                 return c.getAsJsonObject();
             }
