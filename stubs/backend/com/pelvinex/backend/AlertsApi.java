@@ -54,7 +54,12 @@ public final class AlertsApi {
         return b.state("alerts.locationUpdates", () -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** Profile values (language, locale, fingerprint) per user id. */
+    /** The user's emails and phones (Contact objects) per user id. */
+    public static Map<String, JsonArray> userContacts(Backend b) {
+        return b.state("alerts.userContacts", ConcurrentHashMap::new);
+    }
+
+    /** Profile values (password, language, locale, fingerprint, deleted) per user id. */
     public static Map<String, JsonObject> profiles(Backend b) {
         return b.state("alerts.profiles", ConcurrentHashMap::new);
     }
@@ -307,14 +312,14 @@ public final class AlertsApi {
             JsonObject sent = req.json();
             String current = string(sent, "currentCredential");
             String next = string(sent, "newCredential");
-            if (!user.password.equals(current)) {
+            if (!user.password().equals(current)) {
                 return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
             }
             if (next == null || next.length() < 8 || !next.matches(".*\\d.*") || !next.matches(".*[A-Za-z].*")
                     || next.equals(current)) {
                 return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
             }
-            user.password = next;
+            profile(b, req.group(2)).addProperty("password", next);
             return Backend.Response.empty(204);
         });
 
@@ -332,13 +337,11 @@ public final class AlertsApi {
         });
 
         b.route("DELETE", USER, req -> {
-            SignInApi.State state = SignInApi.state(b);
-            synchronized (state) {
-                if (state.users.remove(req.group(2)) == null) {
-                    return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
-                }
+            if (user(b, req.group(2)) == null) {
+                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
             }
-            profiles(b).remove(req.group(2));
+            profile(b, req.group(2)).addProperty("deleted", true);
+            userContacts(b).remove(req.group(2));
             return Backend.Response.ok("{}");
         });
 
@@ -375,23 +378,27 @@ public final class AlertsApi {
         return contact;
     }
 
-    /** The signed-in user (kept by the sign-in area), or null. */
+    /** The enrolled user (kept by the sign-in area), or null. */
     static SignInApi.User user(Backend b, String userId) {
         SignInApi.State state = SignInApi.state(b);
         synchronized (state) {
-            return state.users.get(userId);
+            SignInApi.User user = state.users.get(userId);
+            return user == null || user.deleted() ? null : user;
         }
     }
 
     /** The user's emails and phones. */
     public static JsonArray contacts(Backend b, String userId) {
-        SignInApi.User user = user(b, userId);
-        return user != null ? user.contacts : new JsonArray();
+        return userContacts(b).computeIfAbsent(userId, id -> new JsonArray());
     }
 
-    /** The user's profile values beyond sign-in (language, fingerprint confirmation). */
+    /** The user's profile values (the sign-in area sets the password of a new user). */
     public static JsonObject profile(Backend b, String userId) {
-        return profiles(b).computeIfAbsent(userId, id -> new JsonObject());
+        return profiles(b).computeIfAbsent(userId, id -> {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("deleted", false);
+            return profile;
+        });
     }
 
     /** The verification code the backend sends to a contact (a test reads it as the user would). */

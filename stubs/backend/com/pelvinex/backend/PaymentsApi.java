@@ -263,7 +263,7 @@ public final class PaymentsApi {
     private static JsonObject mobile(Backend b, String userId) {
         for (SignInApi.User user : SignInApi.state(b).users.values()) {
             if (user.guid.equals(userId)) {
-                for (JsonElement c : user.contacts) {
+                for (JsonElement c : user.contacts()) {
                     if (!"EMAIL".equals(c.getAsJsonObject().get("contactType").getAsString())) {
                         return c.getAsJsonObject();
                     }
