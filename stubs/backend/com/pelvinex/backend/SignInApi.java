@@ -279,6 +279,15 @@ public final class SignInApi {
         if (scope != null) {
             o.addProperty("scope", scope);
         }
+        JsonArray pending = new JsonArray();
+        for (JsonElement t : terms()) {
+            if (!u.acceptedTerms.contains(t.getAsJsonObject().get("guid").getAsString())) {
+                pending.add(t);
+            }
+        }
+        if (pending.size() > 0) {
+            o.add("termsAndConditionsAcceptanceList", pending);
+        }
         return Backend.Response.ok(o);
     }
 
