@@ -71,11 +71,11 @@ public class AccountsBalanceRepository extends BaseRepository {
      * Both entry points only delegate. The isCredit argument, not the method name, picks which
      * cache is written.
      */
-    public static LiveData onCardBalancesLoaded(boolean isCredit, String pan , Resource resource) {
+    public static LiveData mapCardBalances(boolean isCredit, String pan , Resource resource) {
 
         return cacheAndPostBalances(resource, isCredit, pan);
     }
-    public static LiveData onDebitBalancesLoaded(boolean isCredit, String pan ,Resource resource) {
+    public static LiveData mapAvailableBalanceList(boolean isCredit, String pan ,Resource resource) {
         return cacheAndPostBalances(resource, isCredit, pan);
     }
 }

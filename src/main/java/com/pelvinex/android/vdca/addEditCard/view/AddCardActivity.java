@@ -226,7 +226,7 @@ public class AddCardActivity extends VdcaActivity implements AddCardFragment.Add
     /**
      * Static entry point that lets the intent observer route view model events to this activity.
      */
-    public static void updateView(AddCardActivity activity, IntentAndValue intentAndValue) {
+    public static void handleIntentAndValue(AddCardActivity activity, IntentAndValue intentAndValue) {
         ResolveIntent.updateViewForActivity(activity, intentAndValue);
     }
 }

@@ -328,7 +328,7 @@ public class BaseAddEditCardFragment extends BaseFragment {
      * These static helpers only forward to the given fragment, so callers can act on it without
      * holding instance references.
      */
-    public static void hidePrimaryAddressOf(BaseAddEditCardFragment baseAddEditCardFragment) {
+    public static void handleRefresh(BaseAddEditCardFragment baseAddEditCardFragment) {
         baseAddEditCardFragment.hidePrimaryAddress();
     }
 
@@ -336,7 +336,7 @@ public class BaseAddEditCardFragment extends BaseFragment {
         ResolveIntent.updateViewForFragment(baseAddEditCardFragment, intentAndValue);
     }
 
-    public static void validateFieldsFromIntent(BaseAddEditCardFragment baseAddEditCardFragment, IntentAndValue intentAndValue) {
+    public static void onIntentAndValueChanged(BaseAddEditCardFragment baseAddEditCardFragment, IntentAndValue intentAndValue) {
         ResolveIntent.validateFields(baseAddEditCardFragment, intentAndValue);
     }
 
@@ -352,7 +352,7 @@ public class BaseAddEditCardFragment extends BaseFragment {
         baseAddEditCardFragment.handleLoadingIndicator(true, isLoading);
     }
 
-    public static void prefillPrimaryAddressFlag(BaseAddEditCardFragment baseAddEditCardFragment, boolean accountHolderAddressAvailable) {
+    public static void handleCheckedChanged(BaseAddEditCardFragment baseAddEditCardFragment, boolean accountHolderAddressAvailable) {
         // The flag is pushed to the tag manager as the string "true" or "false" before the view
         // model is told to prefill.
         TagManagerHelper.pushToDataLayer(GTM.CustomDimensions.USE_PREV_BILLING_ADDRESS.getName(), String.valueOf(accountHolderAddressAvailable));
@@ -363,11 +363,11 @@ public class BaseAddEditCardFragment extends BaseFragment {
         baseAddEditCardFragment.showGsmSuccess(strCbpGsmAddcardCardReadyMessage);
     }
 
-    public static void routeDialogError(BaseAddEditCardFragment baseAddEditCardFragment, String strCbpGsmAddcardCardErrorMsg) {
+    public static void handlePvsRouting(BaseAddEditCardFragment baseAddEditCardFragment, String strCbpGsmAddcardCardErrorMsg) {
         baseAddEditCardFragment.showDialogError(strCbpGsmAddcardCardErrorMsg);
     }
 
-    public static void routeGsmError(BaseAddEditCardFragment baseAddEditCardFragment, String error) {
+    public static void onErrorTextChanged(BaseAddEditCardFragment baseAddEditCardFragment, String error) {
         baseAddEditCardFragment.showGsmError(error);
     }
 
