@@ -133,6 +133,7 @@ public final class CardsApi {
         card.addProperty("accountNumberLastFourDigits", pan.substring(12));
         card.addProperty("productBrandCode", "VISA");
         card.addProperty("cardType", "VISA");
+        card.addProperty("currencyCode", "USD");
         card.addProperty("productType", product[1]);
         card.addProperty("financialAccountType", product[1] + "_CARD");
         card.addProperty("primary", own.isEmpty());
@@ -306,13 +307,28 @@ public final class CardsApi {
         b.route("GET", CARD + "/accounts", balances);
 
         b.route("GET", CARD + "/transactions", req -> withCard(b, req, c -> {
-            JsonArray list = new JsonArray();
+            // Newest first, of one account when the app names it, within the dates it asks for,
+            // one page of rows from indexRow (1-based).
+            String alias = req.query.get("accountAliasId");
+            String begin = req.query.getOrDefault("beginDate", "");
+            String end = req.query.getOrDefault("endDate", "9999");
+            List<JsonObject> found = new ArrayList<>();
             for (int i = c.transactions.size() - 1; i >= 0; i--) {
-                list.add(c.transactions.get(i));
+                JsonObject t = c.transactions.get(i);
+                String day = str(t, "transactionDate").substring(0, 10);
+                if ((alias == null || alias.equals(str(t, "aliasId"))) && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) {
+                    found.add(t);
+                }
+            }
+            int from = Math.max(0, Integer.parseInt(req.query.getOrDefault("indexRow", "1")) - 1);
+            int rows = Integer.parseInt(req.query.getOrDefault("rowsOnPage", String.valueOf(Math.max(1, found.size()))));
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + rows); i++) {
+                list.add(found.get(i));
             }
             JsonObject answer = new JsonObject();
             answer.add("transactions", list);
-            answer.addProperty("moreRowsInd", false);
+            answer.addProperty("moreRowsInd", from + rows < found.size());
             return Backend.Response.ok(answer);
         }));
 
@@ -412,7 +428,7 @@ public final class CardsApi {
             answer.addProperty("statementBalance", owed.setScale(2).toPlainString());
             answer.addProperty("totalAmountDueNow", owed.setScale(2).toPlainString());
             answer.addProperty("minimumPaymentAmount", minimum.toPlainString());
-            answer.addProperty("paymentDueDate", date(25));
+            answer.addProperty("paymentDueDate", new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() + 25 * 86_400_000L)));
             answer.addProperty("creditLimit", CREDIT_LINE.toPlainString());
             answer.addProperty("availableCredit", CREDIT_LINE.subtract(owed).setScale(2).toPlainString());
             return Backend.Response.ok(answer);
