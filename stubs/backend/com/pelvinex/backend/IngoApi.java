@@ -63,6 +63,8 @@ public final class IngoApi {
         /** SDK session id -> customer (null for a partner-only session). */
         final Map<String, Customer> sessions = new LinkedHashMap<>();
         final List<String> rdcTermsAccepted = new ArrayList<>();
+        /** The customers' ratings of their deposits. */
+        final List<JsonObject> feedback = new ArrayList<>();
 
         String next(String prefix) {
             return prefix + ids.incrementAndGet();
@@ -147,6 +149,15 @@ public final class IngoApi {
             JsonObject r = ok();
             r.add("campaignRewards", new JsonArray());
             return Backend.Response.ok(r);
+        });
+        b.route("GET", REST + "Partner/SurveyUrl", req -> {
+            JsonObject r = ok();
+            r.addProperty("stringValue", "");
+            return Backend.Response.ok(r);
+        });
+        b.route("POST", REST + "CustomerExperience", req -> {
+            state(b).feedback.add(req.json());
+            return Backend.Response.ok(ok());
         });
         b.route("POST", REST + "Transaction/([^/]+)/(Image|FrankedImage)", req -> {
             Customer c = customer(b, req);
@@ -454,7 +465,10 @@ public final class IngoApi {
         t.addProperty("responseCode", d.status);
         t.addProperty("tipPercent", done ? 1011 : d.status);
         t.addProperty("feeCount", d.mode);
-        t.addProperty("merchantName", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(d.createdAt)));
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        // The deposit's date, and the date its funds are available (days mode: ten days later).
+        t.addProperty("referenceNumber", iso.format(new java.util.Date(d.createdAt)));
+        t.addProperty("merchantName", iso.format(new java.util.Date(d.createdAt + (d.mode == 100 ? 10L * 24 * 3600 * 1000 : 0))));
         t.addProperty("createdAt", d.createdAt);
         t.addProperty("cardLast4", d.cardId);
         return t;

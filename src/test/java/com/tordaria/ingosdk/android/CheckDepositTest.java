@@ -15,7 +15,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,9 +28,12 @@ import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.backend.Backend;
 import com.tordaria.ingosdk.android.manager.GoogleAnalyticsHelper;
 import com.tordaria.ingosdk.android.service.LocationService;
+import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
 import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
+import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
+import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
 import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
 
@@ -57,7 +63,6 @@ public class CheckDepositTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = Backend.start();
         backend.reset();
         app = RuntimeEnvironment.getApplication();
@@ -79,8 +84,26 @@ public class CheckDepositTest {
         photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
         photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
         deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
-        Activity timing = next(deposit, FundsTimingActivity.class);
-        System.out.println("CALLS " + backend.calls + " DIALOG " + attention());
+        FundsTimingActivity timing = next(deposit, FundsTimingActivity.class);
+        timing.findViewById(R.id.activity_funds_timing_in_days_container).performClick();
+        timing.findViewById(R.id.activity_funds_timing_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
+        approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
+        ApprovalReviewActivity review = next(timing, ApprovalReviewActivity.class);
+        assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
+
+        landing.findViewById(R.id.activity_sdk_landing_view_history_container).performClick();
+        HistoryActivity history = next(landing, HistoryActivity.class);
+        ListView list = history.findViewById(R.id.activity_history_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView amount = row.findViewById(R.id.view_history_list_transaction_amount);
+            rows.append(amount == null ? "" : amount.getText()).append(';');
+        }
+        assertTrue(rows.toString(), rows.toString().contains("$125.00"));
     }
 
     /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
@@ -120,11 +143,7 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
-        boolean started = waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
-        System.out.println("CALLS " + backend.calls);
-        Intent next = waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null) ? shadowOf(host.get()).getNextStartedActivity() : null;
-        assertEquals(SdkLandingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SdkLandingActivity.class, next).setup().get();
+        return next(host.get(), SdkLandingActivity.class);
     }
 
     /** The message of the SDK's attention dialog shown last, or null. */

@@ -292,8 +292,8 @@ public class ApprovalReviewActivity extends TransactionActivity {
             updateLastUpdated();
             parseReviewStepsAndUpdateUi(reviewResponse.reviewSteps);
 
-            // && binds tighter than ||, so this means (200 and errorCode 1101) or (100 and
-            // resultCode 1011).
+            // && binds tighter than ||, so this means (type 200 and status 1101) or (type 100
+            // and secondary status 1011).
             if (reviewResponse.transactionData.statusType == 200 && reviewResponse.transactionData.statusCode == 1101
             || reviewResponse.transactionData.statusType == 100 && reviewResponse.transactionData.secondaryStatusCode == 1011) {
                 // These are end states. Clearing the flag cancels any pending re-poll, and
