@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +28,13 @@ import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.backend.Backend;
+import com.tordaria.ingosdk.android.http.json.model.Card;
 import com.tordaria.ingosdk.android.manager.GoogleAnalyticsHelper;
+import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.service.LocationService;
 import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
 import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
+import com.tordaria.ingosdk.android.ui.activity.CardsActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
@@ -41,6 +46,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -53,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Check deposit through the embedded SDK, started as the app's RDC screens start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +112,46 @@ public class CheckDepositTest {
             rows.append(amount == null ? "" : amount.getText()).append(';');
         }
         assertTrue(rows.toString(), rows.toString().contains("$125.00"));
+    }
+
+    @Test
+    public void cardList() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
+        CardsActivity cards = next(landing, CardsActivity.class);
+        shadowOf(cards).clickMenuItem(R.id.action_add_card);
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = ((DialogFragment) cards.getSupportFragmentManager().getFragments().get(cards.getSupportFragmentManager().getFragments().size() - 1)).getDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.dialog_add_card_nickname)).setText("Groceries");
+        ((EditText) add.findViewById(R.id.dialog_add_card_number)).setText("4111111111111111");
+        ((EditText) add.findViewById(R.id.dialog_add_card_zip)).setText("94404");
+        ((EditText) add.findViewById(R.id.dialog_add_card_full_name)).setText("Card Holder");
+        ((EditText) add.findViewById(R.id.dialog_add_card_expiration)).setText("04/29");
+        add.findViewById(R.id.dialog_add_card_submit).performClick();
+        assertTrue(waitFor(() -> cardNames().contains("Groceries")));
+
+        Card groceries = InstanceManager.getUserSession().getMobileCardResponse().cards.get(1);
+        cards.showEditCardDialog(groceries);
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
+        ((EditText) edit.findViewById(R.id.dialog_edit_card_nickname)).setText("Rent");
+        edit.findViewById(R.id.dialog_edit_card_submit).performClick();
+        assertTrue(waitFor(() -> cardNames().contains("Rent") && !cardNames().contains("Groceries")));
+
+        cards.showEditCardDialog(InstanceManager.getUserSession().getMobileCardResponse().cards.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().findViewById(R.id.dialog_edit_card_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
+    }
+
+    private static List<String> cardNames() {
+        List<String> names = new ArrayList<>();
+        for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {
+            names.add(card.cardType);
+        }
+        return names;
     }
 
     /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
