@@ -1,6 +1,7 @@
 package com.tordaria.ingosdk.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +122,7 @@ public class CheckDepositTest {
         CardsActivity cards = next(landing, CardsActivity.class);
         shadowOf(cards).clickMenuItem(R.id.action_add_card);
         shadowOf(Looper.getMainLooper()).idle();
-        View add = ((DialogFragment) cards.getSupportFragmentManager().getFragments().get(cards.getSupportFragmentManager().getFragments().size() - 1)).getDialog().getWindow().getDecorView();
+        View add = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("add_card")).getDialog().getWindow().getDecorView();
         ((EditText) add.findViewById(R.id.dialog_add_card_nickname)).setText("Groceries");
         ((EditText) add.findViewById(R.id.dialog_add_card_number)).setText("4111111111111111");
         ((EditText) add.findViewById(R.id.dialog_add_card_zip)).setText("94404");
@@ -144,6 +145,30 @@ public class CheckDepositTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
+    }
+
+    @Test
+    public void checkBelowTheSmallestAmountIsRefused() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText("300");
+        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The smallest check you can deposit is $5.00.", attention());
+        assertFalse(backend.calls.toString().contains("ValidateImages"));
+    }
+
+    @Test
+    public void cardWithADisallowedBinIsRefused() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
+        CardsActivity cards = next(landing, CardsActivity.class);
+        shadowOf(cards).clickMenuItem(R.id.action_add_card);
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("add_card")).getDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.dialog_add_card_number)).setText("378282246310005");
+        assertTrue(waitFor(() -> "Cards with this number can't receive check deposits.".equals(attention())));
     }
 
     private static List<String> cardNames() {
