@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoGoogleAnalyticsHelper;
 import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.backend.Backend;
 import com.tordaria.ingosdk.android.http.json.model.Card;
-import com.tordaria.ingosdk.android.manager.GoogleAnalyticsHelper;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.service.LocationService;
 import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
@@ -81,7 +81,7 @@ public class CheckDepositTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // As RdcController.getInstance does.
         assertTrue(IngoSdkManager.initIngoSdk(app, new IngoJsonSerializer(), new IngoJsonDeserializer(),
-                new Analytics(), new IngoIovationHelper(), null));
+                new IngoGoogleAnalyticsHelper(), new IngoIovationHelper(), null));
     }
 
     @Test
@@ -245,20 +245,5 @@ public class CheckDepositTest {
         try (InputStream in = c.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    /** The app's analytics helper reports only activity start and stop; they go nowhere here. */
-    static final class Analytics implements GoogleAnalyticsHelper {
-        @Override public void trackActivityStart(Activity activity) { }
-        @Override public void trackActivityStop(Activity activity) { }
-        @Override public void attemptedPromo(Context context) { }
-        @Override public void promoSuccess(Context context) { }
-        @Override public void promoFailure(Context context) { }
-        @Override public void declinedTermsAndConditions(Context context) { }
-        @Override public void declinedPrivacyPolicy(Context context) { }
-        @Override public void retakeCheckImage(Context context) { }
-        @Override public void feeTypeSwitched(Context context) { }
-        @Override public void positiveExperience(Context context) { }
-        @Override public void negativeExperience(Context context) { }
     }
 }
