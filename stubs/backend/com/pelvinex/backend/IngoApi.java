@@ -31,6 +31,16 @@ public final class IngoApi {
     /** Largest deposit per card, in pennies. */
     static final long CARD_LIMIT = 250000;
 
+    /** The legal documents a customer accepts before the first deposit: key -> title, text. */
+    static final Map<String, String[]> LEGAL = new LinkedHashMap<>();
+
+    static {
+        LEGAL.put("DepositAgreement", new String[] {"Check Deposit Agreement",
+            "<p>Checks you deposit are reviewed before their funds are made available on your card.</p>"});
+        LEGAL.put("PrivacyNotice", new String[] {"Privacy Notice",
+            "<p>The photos of your checks are used only to process your deposits.</p>"});
+    }
+
     private IngoApi() {
     }
 
@@ -38,6 +48,7 @@ public final class IngoApi {
         String id;
         String userId;
         boolean termsAccepted;
+        final List<String> acceptedDocuments = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<Deposit> deposits = new ArrayList<>();
     }
@@ -130,10 +141,42 @@ public final class IngoApi {
             r.addProperty("sponsorBankName", "Deposits are made by the card's issuing bank.");
             return Backend.Response.ok(r);
         });
+        // Legal documents: each must be accepted once; the SDK calls an accepted one "required".
         b.route("GET", "(?i)/ingo/+customers/([^/]+)/legaldocumentsummary", req -> {
+            Customer c = customer(b, req);
+            if (c == null || !c.id.equalsIgnoreCase(req.group(1))) {
+                return Backend.Response.ok(status(11103, "Your session has ended."));
+            }
+            JsonArray docs = new JsonArray();
+            for (Map.Entry<String, String[]> doc : LEGAL.entrySet()) {
+                JsonObject d = new JsonObject();
+                d.addProperty("documentName", doc.getValue()[0]);
+                d.addProperty("documentUrl", doc.getKey());
+                d.addProperty("required", c.acceptedDocuments.contains(doc.getKey()));
+                docs.add(d);
+            }
             JsonObject r = ok();
-            r.add("legalDocuments", new JsonArray());
+            r.add("legalDocuments", docs);
             return Backend.Response.ok(r);
+        });
+        b.route("GET", "(?i)/ingo/+legaldocuments/([^/]+)", req -> {
+            String[] doc = LEGAL.get(req.group(1));
+            if (doc == null) {
+                return Backend.Response.json(404, status(40402, "No such document."));
+            }
+            JsonObject r = ok();
+            r.addProperty("documentTitle", req.group(1));
+            r.addProperty("documentVersion", doc[0]);
+            r.addProperty("documentBody", doc[1]);
+            return Backend.Response.ok(r);
+        });
+        b.route("POST", "(?i)/ingo/+customers/([^/]+)/legaldocuments/([^/]+)/accept", req -> {
+            Customer c = customer(b, req);
+            if (c == null || !c.id.equalsIgnoreCase(req.group(1)) || !LEGAL.containsKey(req.group(2))) {
+                return Backend.Response.json(400, status(40003, "This document can't be accepted."));
+            }
+            c.acceptedDocuments.add(req.group(2));
+            return Backend.Response.ok(ok());
         });
         b.route("GET", REST + "Cards", req -> {
             Customer c = customer(b, req);

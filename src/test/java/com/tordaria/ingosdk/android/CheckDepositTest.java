@@ -39,6 +39,7 @@ import com.tordaria.ingosdk.android.ui.activity.CardsActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
+import com.tordaria.ingosdk.android.ui.activity.LegalDocumentsActivity;
 import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
 import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
@@ -216,6 +217,11 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
+        LegalDocumentsActivity legal = next(host.get(), LegalDocumentsActivity.class);
+        for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
+            assertTrue(waitFor(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
+            legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
+        }
         return next(host.get(), SdkLandingActivity.class);
     }
 
