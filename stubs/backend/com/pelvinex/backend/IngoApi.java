@@ -31,6 +31,16 @@ public final class IngoApi {
     /** Largest deposit per card, in pennies. */
     static final long CARD_LIMIT = 250000;
 
+    /** The legal documents a customer accepts before the first deposit: key -> title, text. */
+    static final Map<String, String[]> LEGAL = new LinkedHashMap<>();
+
+    static {
+        LEGAL.put("DepositAgreement", new String[] {"Check Deposit Agreement",
+            "<p>Checks you deposit are reviewed before their funds are made available on your card.</p>"});
+        LEGAL.put("PrivacyNotice", new String[] {"Privacy Notice",
+            "<p>The photos of your checks are used only to process your deposits.</p>"});
+    }
+
     private IngoApi() {
     }
 
@@ -38,6 +48,7 @@ public final class IngoApi {
         String id;
         String userId;
         boolean termsAccepted;
+        final List<String> acceptedDocuments = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<Deposit> deposits = new ArrayList<>();
     }
@@ -63,6 +74,8 @@ public final class IngoApi {
         /** SDK session id -> customer (null for a partner-only session). */
         final Map<String, Customer> sessions = new LinkedHashMap<>();
         final List<String> rdcTermsAccepted = new ArrayList<>();
+        /** The customers' ratings of their deposits. */
+        final List<JsonObject> feedback = new ArrayList<>();
 
         String next(String prefix) {
             return prefix + ids.incrementAndGet();
@@ -128,10 +141,42 @@ public final class IngoApi {
             r.addProperty("sponsorBankName", "Deposits are made by the card's issuing bank.");
             return Backend.Response.ok(r);
         });
+        // Legal documents: each must be accepted once; the SDK calls an accepted one "required".
         b.route("GET", "(?i)/ingo/+customers/([^/]+)/legaldocumentsummary", req -> {
+            Customer c = customer(b, req);
+            if (c == null || !c.id.equalsIgnoreCase(req.group(1))) {
+                return Backend.Response.ok(status(11103, "Your session has ended."));
+            }
+            JsonArray docs = new JsonArray();
+            for (Map.Entry<String, String[]> doc : LEGAL.entrySet()) {
+                JsonObject d = new JsonObject();
+                d.addProperty("documentName", doc.getValue()[0]);
+                d.addProperty("documentUrl", doc.getKey());
+                d.addProperty("required", c.acceptedDocuments.contains(doc.getKey()));
+                docs.add(d);
+            }
             JsonObject r = ok();
-            r.add("legalDocuments", new JsonArray());
+            r.add("legalDocuments", docs);
             return Backend.Response.ok(r);
+        });
+        b.route("GET", "(?i)/ingo/+legaldocuments/([^/]+)", req -> {
+            String[] doc = LEGAL.get(req.group(1));
+            if (doc == null) {
+                return Backend.Response.json(404, status(40402, "No such document."));
+            }
+            JsonObject r = ok();
+            r.addProperty("documentTitle", req.group(1));
+            r.addProperty("documentVersion", doc[0]);
+            r.addProperty("documentBody", doc[1]);
+            return Backend.Response.ok(r);
+        });
+        b.route("POST", "(?i)/ingo/+customers/([^/]+)/legaldocuments/([^/]+)/accept", req -> {
+            Customer c = customer(b, req);
+            if (c == null || !c.id.equalsIgnoreCase(req.group(1)) || !LEGAL.containsKey(req.group(2))) {
+                return Backend.Response.json(400, status(40003, "This document can't be accepted."));
+            }
+            c.acceptedDocuments.add(req.group(2));
+            return Backend.Response.ok(ok());
         });
         b.route("GET", REST + "Cards", req -> {
             Customer c = customer(b, req);
@@ -147,6 +192,15 @@ public final class IngoApi {
             JsonObject r = ok();
             r.add("campaignRewards", new JsonArray());
             return Backend.Response.ok(r);
+        });
+        b.route("GET", REST + "Partner/SurveyUrl", req -> {
+            JsonObject r = ok();
+            r.addProperty("stringValue", "");
+            return Backend.Response.ok(r);
+        });
+        b.route("POST", REST + "CustomerExperience", req -> {
+            state(b).feedback.add(req.json());
+            return Backend.Response.ok(ok());
         });
         b.route("POST", REST + "Transaction/([^/]+)/(Image|FrankedImage)", req -> {
             Customer c = customer(b, req);
@@ -454,7 +508,10 @@ public final class IngoApi {
         t.addProperty("responseCode", d.status);
         t.addProperty("tipPercent", done ? 1011 : d.status);
         t.addProperty("feeCount", d.mode);
-        t.addProperty("merchantName", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date(d.createdAt)));
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        // The deposit's date, and the date its funds are available (days mode: ten days later).
+        t.addProperty("referenceNumber", iso.format(new java.util.Date(d.createdAt)));
+        t.addProperty("merchantName", iso.format(new java.util.Date(d.createdAt + (d.mode == 100 ? 10L * 24 * 3600 * 1000 : 0))));
         t.addProperty("createdAt", d.createdAt);
         t.addProperty("cardLast4", d.cardId);
         return t;
