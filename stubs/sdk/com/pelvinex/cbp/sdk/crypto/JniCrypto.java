@@ -138,14 +138,17 @@ public class JniCrypto {
 
     /**
      * Storage keys from the device personalisation: SDAR is the device key the server sent, DAR a
-     * new random key that never leaves the device.
+     * new random key that never leaves the device. Without a personalisation (first start) both
+     * are new random keys.
      */
     public StorageKeys r(Object context, String encryptedDpm, String deviceId, String walletAccountId,
                          String signExponent, String encExponent) {
         byte[] dar = new byte[32];
         RANDOM.nextBytes(dar);
         StorageKeys keys = new StorageKeys();
-        keys.setSdar(hex(Base64.getMimeDecoder().decode(encryptedDpm)));
+        byte[] sdar = new byte[32];
+        RANDOM.nextBytes(sdar);
+        keys.setSdar(hex(encryptedDpm == null ? sdar : Base64.getMimeDecoder().decode(encryptedDpm)));
         keys.setDar(hex(dar));
         return keys;
     }

@@ -29,6 +29,7 @@ public class CacheStore {
 
     private final SQLiteOpenHelper helper;
     private final Map<String, Set<String>> columns = new java.util.HashMap<>();
+    private boolean opened;
 
     private CacheStore(Context context) {
         helper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, StorageConfig.DATABASE_VERSION) {
@@ -44,7 +45,8 @@ public class CacheStore {
 
     /** The store of this application; every store of the SDK uses the same one. */
     public static synchronized CacheStore create(Context context, CryptoProvider cryptoProvider) {
-        if (instance == null || !context.getDatabasePath(DATABASE_NAME).exists()) {
+        // A new store when the database was deleted (an SDK reset) after it was opened.
+        if (instance == null || (instance.opened && !context.getDatabasePath(DATABASE_NAME).exists())) {
             instance = new CacheStore(context);
         }
         return instance;
@@ -56,6 +58,7 @@ public class CacheStore {
 
     private synchronized SQLiteDatabase ensure(String table, Iterable<String> names) {
         SQLiteDatabase db = helper.getWritableDatabase();
+        opened = true;
         Set<String> known = columns.get(table);
         if (known == null) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + quote(table) + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -66,6 +69,7 @@ public class CacheStore {
             }
             info.close();
             columns.put(table, known);
+            ensure(table, schemaColumns(table));
         }
         for (String name : names) {
             if (IDENTIFIER.matcher(name).matches() && known.add(name)) {
@@ -73,6 +77,25 @@ public class CacheStore {
             }
         }
         return db;
+    }
+
+    /** The columns TableDefinitions names for a table, so that a row reads back every one of them. */
+    private static Set<String> schemaColumns(String table) {
+        Set<String> names = new HashSet<>();
+        try {
+            for (Class<?> tableClass : TableDefinitions.class.getDeclaredClasses()) {
+                if (table.equals(tableClass.getField("TABLE_NAME").get(null))) {
+                    for (Class<?> columnsClass : tableClass.getDeclaredClasses()) {
+                        for (java.lang.reflect.Field field : columnsClass.getFields()) {
+                            names.add((String) field.get(null));
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return names;
     }
 
     private static Set<String> whereColumns(String whereClause) {
