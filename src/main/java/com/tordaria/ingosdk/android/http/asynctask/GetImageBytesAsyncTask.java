@@ -160,7 +160,6 @@ public class GetImageBytesAsyncTask extends AsyncTask<Void, Void, GetImageBytesA
 				conn.setReadTimeout(70000);
 				conn.setConnectTimeout(70000);
 				conn.setRequestMethod("GET");
-				conn.setChunkedStreamingMode(4096);
 				conn.setDoInput(true);
 				conn.setDoOutput(false);
 				conn.addRequestProperty("Content-Type", "text/plain");
@@ -216,7 +215,7 @@ public class GetImageBytesAsyncTask extends AsyncTask<Void, Void, GetImageBytesA
 		            	
 		            });
 					JsonDeserializer jsonDeserializer = (JsonDeserializer)InstanceManager.getInstance().retrieveInstance(JsonDeserializer.class);
-					result.response = (MobileCardResponse) jsonDeserializer.deserializeJsonIntoType(json, MobileStatusResponse.class);
+					result.response = (MobileStatusResponse) jsonDeserializer.deserializeJsonIntoType(json, MobileStatusResponse.class);
 				}
 				
 				IOUtils.safeClose(is);
