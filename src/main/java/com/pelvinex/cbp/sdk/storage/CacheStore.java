@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.pelvinex.cbp.sdk.crypto.CryptoProvider;
+import com.pelvinex.cbp.sdk.facade.util.ContextHelper;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -27,29 +28,46 @@ public class CacheStore {
     private static final Pattern WHERE_COLUMN = Pattern.compile("([A-Za-z_][A-Za-z0-9_]*)\\s*=\\s*\\?");
     private static CacheStore instance;
 
-    private final SQLiteOpenHelper helper;
+    private final Context context;
+    private Context helperContext;
+    private SQLiteOpenHelper helper;
     private final Map<String, Set<String>> columns = new java.util.HashMap<>();
-    private boolean opened;
 
     private CacheStore(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, StorageConfig.DATABASE_VERSION) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** The store of this application; every store of the SDK uses the same one. */
     public static synchronized CacheStore create(Context context, CryptoProvider cryptoProvider) {
-        // A new store when the database was deleted (an SDK reset) after it was opened.
-        if (instance == null || (instance.opened && !context.getDatabasePath(DATABASE_NAME).exists())) {
+        if (instance == null) {
             instance = new CacheStore(context);
         }
         return instance;
+    }
+
+    /**
+     * The open database: of the application the SDK was last started with, opened again when that
+     * changed or when an SDK reset deleted the file.
+     */
+    private synchronized SQLiteDatabase database() {
+        Context current = ContextHelper.getApplicationContext() != null ? ContextHelper.getApplicationContext() : context;
+        if (helper == null || current != helperContext || !current.getDatabasePath(DATABASE_NAME).exists()) {
+            if (helper != null) {
+                helper.close();
+            }
+            helperContext = current;
+            columns.clear();
+            helper = new SQLiteOpenHelper(current, DATABASE_NAME, null, StorageConfig.DATABASE_VERSION) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+        return helper.getWritableDatabase();
     }
 
     private static String quote(String name) {
@@ -57,8 +75,7 @@ public class CacheStore {
     }
 
     private synchronized SQLiteDatabase ensure(String table, Iterable<String> names) {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        opened = true;
+        SQLiteDatabase db = database();
         Set<String> known = columns.get(table);
         if (known == null) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + quote(table) + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -208,20 +225,20 @@ public class CacheStore {
     }
 
     public synchronized void beginTransaction() {
-        helper.getWritableDatabase().beginTransaction();
+        database().beginTransaction();
     }
 
     public synchronized void setTransactionSuccessful() {
-        helper.getWritableDatabase().setTransactionSuccessful();
+        database().setTransactionSuccessful();
     }
 
     public synchronized void endTransaction() {
-        helper.getWritableDatabase().endTransaction();
+        database().endTransaction();
     }
 
     /** Empties every table of the store. */
     public synchronized void clearAll() {
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = database();
         Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name LIKE 'tbl_%'", null);
         while (tables.moveToNext()) {
             db.execSQL("DELETE FROM " + quote(tables.getString(0)));
@@ -230,7 +247,7 @@ public class CacheStore {
     }
 
     public synchronized void compact() {
-        helper.getWritableDatabase().execSQL("VACUUM");
+        database().execSQL("VACUUM");
     }
 
     /** Nothing in the store carries an expiry that the SDK enforces on its own. */

@@ -13,8 +13,9 @@ public final class ContextHelper {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The helper, keeping the application of the latest context given. */
     public static synchronized ContextHelper getInstance(Context context) {
-        if (instance == null && context != null) {
+        if (context != null && (instance == null || instance.applicationContext != new ContextHelper(context).applicationContext)) {
             instance = new ContextHelper(context);
         }
         return instance;
