@@ -7,7 +7,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.pelvinex.cbp.sdk.data.model.common.ApiInfo;
+import com.pelvinex.cbp.sdk.storage.database.model.ApiInfo;
 
 /**
  * Gson adapter for ApiInfo. Null maps to JSON null both ways. Reading and writing also hand gson

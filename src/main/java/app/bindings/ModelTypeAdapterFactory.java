@@ -65,7 +65,7 @@ import com.pelvinex.cbp.sdk.facade.data.Token;
 import com.pelvinex.cbp.sdk.facade.data.TokenKey;
 import com.pelvinex.cbp.sdk.facade.data.VerifyingEntity;
 import com.pelvinex.cbp.sdk.facade.data.VerifyingType;
-import com.pelvinex.cbp.sdk.internal.data.model.ApiInfo;
+import com.pelvinex.cbp.sdk.storage.database.model.ApiInfo;
 import com.pelvinex.cbp.sdk.internal.data.model.ServiceData;
 
 public final class ModelTypeAdapterFactory implements TypeAdapterFactory {

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.pelvinex.cbp.sdk.storage.secure.model.SecureSettings;
+import com.pelvinex.cbp.sdk.storage.database.model.SecureSettings;
 
 import java.io.IOException;
 
