@@ -1,0 +1,36 @@
+package com.pelvinex.android.vmcp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: `mvn -q -B test -Dtest=Start` boots IssuerApplication and SplashActivity under
+ * Robolectric against the backend replacement, runs the launch to its first screen, prints that
+ * screen's visible texts and saves a picture of it as target/start/first_screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        LaunchSupport.freshBackend();
+        Intent next = LaunchSupport.launch();
+        Activity screen = LaunchSupport.open(next);
+        File png = LaunchSupport.screenshot(screen, new File("target/start/first_screen.png"));
+        System.out.println("First screen: " + screen.getClass().getSimpleName());
+        for (String text : LaunchSupport.visibleTexts(screen)) {
+            System.out.println("  " + text);
+        }
+        System.out.println("Picture: " + png.getAbsolutePath());
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelvinex.android.vmcp;
+
+import com.pelvinex.android.common.utils.BuildConstants;
+import com.pelvinex.android.vmcp.shell.IssuerApplication;
+
+/**
+ * IssuerApplication as this JVM host runs it. Two things differ from a phone, and are set before
+ * the app starts:
+ * - the host has no Android keystore (a device facility), and the keystore adapter's algorithm and
+ *   provider names are hidden strings this source does not hold; so the app runs its Offline build
+ *   flavor, whose storage adapter needs neither (CommonModuleManager.initialize picks it);
+ * - Retrofit 2 hands callbacks to the main thread only when it sees the Dalvik VM, which it reads
+ *   from java.vm.name; the host names it while Retrofit picks its platform, as a phone would.
+ */
+public class TestIssuerApplication extends IssuerApplication {
+
+    @Override
+    public void onCreate() {
+        BuildConstants.FLAVOR_ENVIRONMENT = "Offline";
+        ClassLoader loader = getClass().getClassLoader();
+        try {
+            // OkHttp picks its own platform first, from the real VM name
+            Class.forName("okhttp3.internal.platform.Platform", true, loader);
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, loader);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,56 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
+import com.pelvinex.android.common.utils.FeaturesUtil;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.LaunchApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 1, app launch: device registration, the feature list and the first screen; the version kill-switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class LaunchTest {
+
+    @Test
+    public void freshInstallRegistersTheDeviceFetchesFeaturesAndShowsWelcome() {
+        Backend backend = LaunchSupport.freshBackend();
+
+        Intent next = LaunchSupport.launch();
+
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.matches("POST /dps/apps/.*/device/v3/registration")));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.matches("POST /dps/vapps/.*/appdevices")));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.matches("GET /dps/vapps/.*/versions/.*/details")));
+        // the device id the app remembers is the one the backend issued, and the app device was registered under it
+        assertTrue(LaunchApi.devices(backend).containsKey(RememberedData.getDdtDeviceId()));
+        assertTrue(LaunchApi.appDevices(backend).containsKey(RememberedData.getDdtDeviceId()));
+        // the features the backend switched on are the app's
+        assertTrue(FeaturesUtil.isFeatureSupported(AppFeatures.TRAVEL_NOTICES));
+        assertTrue(FeaturesUtil.isFeatureSupported(AppFeatures.DIGITAL_ISSUANCE));
+    }
+
+    @Test
+    public void updateRequiredAnswerOpensMandatoryUpdate() {
+        Backend backend = LaunchSupport.freshBackend();
+        LaunchApi.updateRequired(backend).set(true);
+
+        Intent next = LaunchSupport.launch();
+
+        assertEquals(MandatoryUpdateActivity.class.getName(), next.getComponent().getClassName());
+        MandatoryUpdateActivity update = LaunchSupport.open(next);
+        assertTrue(LaunchSupport.visibleTexts(update).toString(),
+                LaunchSupport.visibleTexts(update).contains(update.getString(com.pelvinex.android.vmcp.R.string.mandatory_update_button)));
+    }
+}
