@@ -312,11 +312,11 @@ public class TagManagerHelper {
             String actionText = action.getAction();
             BaseEventBuilder builder = new BaseEventBuilder().label(label).category(category).action(action);
             StringBuilder eventBuilder = new StringBuilder().append(labelText)
-                    .append(unscrambleChars(new char[]{}).intern());
+                    .append(unscrambleChars(new char[2]).intern());
             // the action is appended only when it differs from the category
             if (!categoryText.equals(actionText)) {
                 categoryText = new StringBuilder().append(categoryText)
-                        .append(unscrambleChars(new char[]{}).intern()).append(actionText)
+                        .append(unscrambleChars(new char[2]).intern()).append(actionText)
                         .toString();
             }
             pushEvent(builder.event(eventBuilder.append(categoryText).toString()).screenName(screen).build());
@@ -459,8 +459,9 @@ public class TagManagerHelper {
             decoded[index] = pair[0];
             decoded[index + 1] = pair[1];
         }
-        // the first decoded char holds the length of the string
-        int length = decoded[0];
+        // the first decoded char holds the length of the string (the separators' hidden text is
+        // not part of this source: their placeholders decode to at most one unreadable char)
+        int length = Math.min(decoded[0], decoded.length - 1);
 
         return new String(decoded, 1, length);
     }

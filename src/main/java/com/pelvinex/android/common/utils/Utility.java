@@ -386,7 +386,8 @@ public final class Utility {
         String complaintBody = "";
         if (!TextUtils.isEmpty(complaint)) {
             for (int i = 0; i < complaint.length(); i++) {
-                String token = decodeString(new char[] {});
+                // placeholder of the 4 chars the decoder reads: the hidden token is not part of this source
+                String token = decodeString(new char[4]);
                 token = token.intern()  ;
                 complaintBody+=complaint.substring( i,i+1 );
                 complaintBody+=token;
