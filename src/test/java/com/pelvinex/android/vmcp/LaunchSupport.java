@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Steps the start and the job tests share: a fresh backend replacement, the launch from
  * SplashActivity as the phone runs it (runtime permissions granted), the screen it opens, and
- * what that screen shows.
+ * what that screen shows. Tests that launch the app run it as this host does:
+ * {@code @Config(application = TestIssuerApplication.class)}.
  */
 public final class LaunchSupport {
 
@@ -57,6 +58,12 @@ public final class LaunchSupport {
         grantLaunchPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return nextStartedActivity(splash);
+    }
+
+    /** The launch of a fresh install against a fresh backend, up to the screen it opens. */
+    public static Activity launchToFirstScreen() {
+        freshBackend();
+        return open(launch());
     }
 
     /** Runs the main looper (and waits for the network threads) until the activity starts another one. */

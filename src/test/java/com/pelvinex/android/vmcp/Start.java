@@ -1,7 +1,6 @@
 package com.pelvinex.android.vmcp;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import java.io.File;
 
@@ -23,9 +22,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        LaunchSupport.freshBackend();
-        Intent next = LaunchSupport.launch();
-        Activity screen = LaunchSupport.open(next);
+        Activity screen = LaunchSupport.launchToFirstScreen();
         File png = LaunchSupport.screenshot(screen, new File("target/start/first_screen.png"));
         System.out.println("First screen: " + screen.getClass().getSimpleName());
         for (String text : LaunchSupport.visibleTexts(screen)) {
