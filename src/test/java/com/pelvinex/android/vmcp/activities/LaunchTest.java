@@ -2,8 +2,10 @@ package com.pelvinex.android.vmcp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
@@ -13,12 +15,15 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1, app launch: device registration, the feature list and the first screen; the version kill-switch. */
+/** Job 1, app launch: device registration, the feature list and the first screen; the phone-state gate; the version kill-switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LaunchTest {
@@ -39,6 +44,19 @@ public class LaunchTest {
         // the features the backend switched on are the app's
         assertTrue(FeaturesUtil.isFeatureSupported(AppFeatures.TRAVEL_NOTICES));
         assertTrue(FeaturesUtil.isFeatureSupported(AppFeatures.DIGITAL_ISSUANCE));
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionTheLaunchAsksForItFirst() {
+        Backend backend = LaunchSupport.freshBackend();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PermissionCheckInterceptActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.contains("/device/v3/registration")));
     }
 
     @Test
