@@ -1,6 +1,7 @@
 package com.tordaria.ingosdk.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,25 +10,37 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoGoogleAnalyticsHelper;
 import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.backend.Backend;
-import com.tordaria.ingosdk.android.manager.GoogleAnalyticsHelper;
+import com.tordaria.ingosdk.android.http.json.model.Card;
+import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.service.LocationService;
+import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
 import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
+import com.tordaria.ingosdk.android.ui.activity.CardsActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
+import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
+import com.tordaria.ingosdk.android.ui.activity.LegalDocumentsActivity;
+import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
 import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
 
@@ -35,6 +48,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -47,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Check deposit through the embedded SDK, started as the app's RDC screens start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +73,6 @@ public class CheckDepositTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = Backend.start();
         backend.reset();
         app = RuntimeEnvironment.getApplication();
@@ -67,7 +82,7 @@ public class CheckDepositTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // As RdcController.getInstance does.
         assertTrue(IngoSdkManager.initIngoSdk(app, new IngoJsonSerializer(), new IngoJsonDeserializer(),
-                new Analytics(), new IngoIovationHelper(), null));
+                new IngoGoogleAnalyticsHelper(), new IngoIovationHelper(), null));
     }
 
     @Test
@@ -79,8 +94,90 @@ public class CheckDepositTest {
         photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
         photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
         deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
-        Activity timing = next(deposit, FundsTimingActivity.class);
-        System.out.println("CALLS " + backend.calls + " DIALOG " + attention());
+        FundsTimingActivity timing = next(deposit, FundsTimingActivity.class);
+        timing.findViewById(R.id.activity_funds_timing_in_days_container).performClick();
+        timing.findViewById(R.id.activity_funds_timing_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
+        approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
+        ApprovalReviewActivity review = next(timing, ApprovalReviewActivity.class);
+        assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
+
+        landing.findViewById(R.id.activity_sdk_landing_view_history_container).performClick();
+        HistoryActivity history = next(landing, HistoryActivity.class);
+        ListView list = history.findViewById(R.id.activity_history_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView amount = row.findViewById(R.id.view_history_list_transaction_amount);
+            rows.append(amount == null ? "" : amount.getText()).append(';');
+        }
+        assertTrue(rows.toString(), rows.toString().contains("$125.00"));
+    }
+
+    @Test
+    public void cardList() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
+        CardsActivity cards = next(landing, CardsActivity.class);
+        shadowOf(cards).clickMenuItem(R.id.action_add_card);
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("add_card")).getDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.dialog_add_card_nickname)).setText("Groceries");
+        ((EditText) add.findViewById(R.id.dialog_add_card_number)).setText("4111111111111111");
+        ((EditText) add.findViewById(R.id.dialog_add_card_zip)).setText("94404");
+        ((EditText) add.findViewById(R.id.dialog_add_card_full_name)).setText("Card Holder");
+        ((EditText) add.findViewById(R.id.dialog_add_card_expiration)).setText("04/29");
+        add.findViewById(R.id.dialog_add_card_submit).performClick();
+        assertTrue(waitFor(() -> cardNames().contains("Groceries")));
+
+        Card groceries = InstanceManager.getUserSession().getMobileCardResponse().cards.get(1);
+        cards.showEditCardDialog(groceries);
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
+        ((EditText) edit.findViewById(R.id.dialog_edit_card_nickname)).setText("Rent");
+        edit.findViewById(R.id.dialog_edit_card_submit).performClick();
+        assertTrue(waitFor(() -> cardNames().contains("Rent") && !cardNames().contains("Groceries")));
+
+        cards.showEditCardDialog(InstanceManager.getUserSession().getMobileCardResponse().cards.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().findViewById(R.id.dialog_edit_card_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
+    }
+
+    @Test
+    public void checkBelowTheSmallestAmountIsRefused() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText("300");
+        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The smallest check you can deposit is $5.00.", attention());
+        assertFalse(backend.calls.toString().contains("ValidateImages"));
+    }
+
+    @Test
+    public void cardWithADisallowedBinIsRefused() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
+        CardsActivity cards = next(landing, CardsActivity.class);
+        shadowOf(cards).clickMenuItem(R.id.action_add_card);
+        shadowOf(Looper.getMainLooper()).idle();
+        View add = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("add_card")).getDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.dialog_add_card_number)).setText("378282246310005");
+        assertTrue(waitFor(() -> "Cards with this number can't receive check deposits.".equals(attention())));
+    }
+
+    private static List<String> cardNames() {
+        List<String> names = new ArrayList<>();
+        for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {
+            names.add(card.cardType);
+        }
+        return names;
     }
 
     /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
@@ -120,11 +217,12 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
-        boolean started = waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
-        System.out.println("CALLS " + backend.calls);
-        Intent next = waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null) ? shadowOf(host.get()).getNextStartedActivity() : null;
-        assertEquals(SdkLandingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SdkLandingActivity.class, next).setup().get();
+        LegalDocumentsActivity legal = next(host.get(), LegalDocumentsActivity.class);
+        for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
+            assertTrue(waitFor(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
+            legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
+        }
+        return next(host.get(), SdkLandingActivity.class);
     }
 
     /** The message of the SDK's attention dialog shown last, or null. */
@@ -153,20 +251,5 @@ public class CheckDepositTest {
         try (InputStream in = c.getInputStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    /** The app's analytics helper reports only activity start and stop; they go nowhere here. */
-    static final class Analytics implements GoogleAnalyticsHelper {
-        @Override public void trackActivityStart(Activity activity) { }
-        @Override public void trackActivityStop(Activity activity) { }
-        @Override public void attemptedPromo(Context context) { }
-        @Override public void promoSuccess(Context context) { }
-        @Override public void promoFailure(Context context) { }
-        @Override public void declinedTermsAndConditions(Context context) { }
-        @Override public void declinedPrivacyPolicy(Context context) { }
-        @Override public void retakeCheckImage(Context context) { }
-        @Override public void feeTypeSwitched(Context context) { }
-        @Override public void positiveExperience(Context context) { }
-        @Override public void negativeExperience(Context context) { }
     }
 }
