@@ -1,0 +1,131 @@
+package com.pelvinex.android.vmcp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.rest.controller.GetPaymentInstrumentsManager;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Steps the card tests share: an enrolled user of the backend replacement, the launch, the session
+ * the sign-in leaves (the user's guid and token) and the cards the post-login step loads through
+ * the app's own GetPaymentInstrumentsManager, then the main menu; clicks that wait for the screen
+ * they open.
+ */
+public final class CardsSupport {
+
+    private CardsSupport() {
+    }
+
+    /** A fresh backend with one enrolled user; returns the user's guid. */
+    public static String user(Backend backend) {
+        return SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.example").guid;
+    }
+
+    /** Launches the app, as the user signed in, with the user's cards loaded; returns the main menu. */
+    public static MainMenuActivity signedIn(String userGuid) {
+        LaunchSupport.launch();
+        VmcpAppData.getInstance().getUserOwnedData().setUserGuid(userGuid);
+        VmcpAppData.getInstance().getUserSessionData().setAccessToken("token-" + userGuid);
+        loadCards();
+        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        idle(() -> false);
+        return main;
+    }
+
+    /** Loads the user's cards again, as the app does after a change. */
+    public static void loadCards() {
+        AtomicBoolean done = new AtomicBoolean();
+        new GetPaymentInstrumentsManager().getPaymentInstruments(new GetPaymentInstrumentsManager.PaymentInstrumentsCallbackListener() {
+            @Override
+            public void onSuccess(PaymentInstrument... cards) {
+                done.set(true);
+            }
+
+            @Override
+            public void onSuccessForPartnerConsumer(PaymentInstrument... cards) {
+                done.set(true);
+            }
+
+            @Override
+            public void onNoPaymentInstruments(retrofit.client.Response response) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(retrofit.RetrofitError error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onFailureForPartnerConsumer(PaymentInstrument... cards) {
+                done.set(true);
+            }
+        });
+        idle(done::get);
+    }
+
+    /** Runs the main looper, letting the network threads answer, until the condition holds (or 10 s). */
+    public static void idle(java.util.function.BooleanSupplier until) {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Clicks a view and returns the activity it starts, created and resumed. */
+    public static <T extends Activity> T clickOpens(Activity from, View view) {
+        view.performClick();
+        return LaunchSupport.open(LaunchSupport.nextStartedActivity(from));
+    }
+
+    /** The visible view of the activity showing exactly this text. */
+    public static View withText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in " + LaunchSupport.visibleTexts(activity));
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelvinex.android.vmcp.mainmenu.views;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 17: the balance on the card tile of the main menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class CardBalanceTest {
+
+    @Test
+    public void cardTileShowsTheBalancesThePurchasesLeft() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
+        CardsApi.Card credit = CardsApi.cards(backend).get(user).get(card);
+        CardsApi.post(credit, credit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("-120.50"), "Coffee Roasters");
+
+        MainMenuActivity main = CardsSupport.signedIn(user);
+
+        List<String> texts = LaunchSupport.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Travel card ...1111"));
+        assertTrue(texts.toString(), texts.contains("$4,879.50"));
+        assertTrue(texts.toString(), texts.contains("$120.50"));
+    }
+}
