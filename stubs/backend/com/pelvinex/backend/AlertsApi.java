@@ -29,7 +29,7 @@ public final class AlertsApi {
     /** Offering codes of the card alerts (AlertType) and of the prepaid alerts. */
     private static final String[] CARD_OFFERINGS = {"Threshold", "CardNotPresent", "CrossBorder", "Declined",
             "Gasoline", "CashWithdrawal", "DLY_LOW_BAL"};
-    private static final String[] PREPAID_OFFERINGS = {"LOW_BAL", "LOAD", "PURCHASE"};
+    private static final String[] PREPAID_OFFERINGS = {"1083_1_2001", "1086_4_2004", "1088_6_2006", "1085_3_2003"};
 
     private AlertsApi() {
     }
