@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.pelvinex.cbp.sdk.crypto.CryptoProvider;
+import com.pelvinex.cbp.sdk.facade.util.ContextHelper;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -27,27 +28,46 @@ public class CacheStore {
     private static final Pattern WHERE_COLUMN = Pattern.compile("([A-Za-z_][A-Za-z0-9_]*)\\s*=\\s*\\?");
     private static CacheStore instance;
 
-    private final SQLiteOpenHelper helper;
+    private final Context context;
+    private Context helperContext;
+    private SQLiteOpenHelper helper;
     private final Map<String, Set<String>> columns = new java.util.HashMap<>();
 
     private CacheStore(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, StorageConfig.DATABASE_VERSION) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** The store of this application; every store of the SDK uses the same one. */
     public static synchronized CacheStore create(Context context, CryptoProvider cryptoProvider) {
-        if (instance == null || !context.getDatabasePath(DATABASE_NAME).exists()) {
+        if (instance == null) {
             instance = new CacheStore(context);
         }
         return instance;
+    }
+
+    /**
+     * The open database: of the application the SDK was last started with, opened again when that
+     * changed or when an SDK reset deleted the file.
+     */
+    private synchronized SQLiteDatabase database() {
+        Context current = ContextHelper.getApplicationContext() != null ? ContextHelper.getApplicationContext() : context;
+        if (helper == null || current != helperContext || !current.getDatabasePath(DATABASE_NAME).exists()) {
+            if (helper != null) {
+                helper.close();
+            }
+            helperContext = current;
+            columns.clear();
+            helper = new SQLiteOpenHelper(current, DATABASE_NAME, null, StorageConfig.DATABASE_VERSION) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+        return helper.getWritableDatabase();
     }
 
     private static String quote(String name) {
@@ -55,7 +75,7 @@ public class CacheStore {
     }
 
     private synchronized SQLiteDatabase ensure(String table, Iterable<String> names) {
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = database();
         Set<String> known = columns.get(table);
         if (known == null) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + quote(table) + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -66,6 +86,7 @@ public class CacheStore {
             }
             info.close();
             columns.put(table, known);
+            ensure(table, schemaColumns(table));
         }
         for (String name : names) {
             if (IDENTIFIER.matcher(name).matches() && known.add(name)) {
@@ -73,6 +94,25 @@ public class CacheStore {
             }
         }
         return db;
+    }
+
+    /** The columns TableDefinitions names for a table, so that a row reads back every one of them. */
+    private static Set<String> schemaColumns(String table) {
+        Set<String> names = new HashSet<>();
+        try {
+            for (Class<?> tableClass : TableDefinitions.class.getDeclaredClasses()) {
+                if (table.equals(tableClass.getField("TABLE_NAME").get(null))) {
+                    for (Class<?> columnsClass : tableClass.getDeclaredClasses()) {
+                        for (java.lang.reflect.Field field : columnsClass.getFields()) {
+                            names.add((String) field.get(null));
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return names;
     }
 
     private static Set<String> whereColumns(String whereClause) {
@@ -185,20 +225,20 @@ public class CacheStore {
     }
 
     public synchronized void beginTransaction() {
-        helper.getWritableDatabase().beginTransaction();
+        database().beginTransaction();
     }
 
     public synchronized void setTransactionSuccessful() {
-        helper.getWritableDatabase().setTransactionSuccessful();
+        database().setTransactionSuccessful();
     }
 
     public synchronized void endTransaction() {
-        helper.getWritableDatabase().endTransaction();
+        database().endTransaction();
     }
 
     /** Empties every table of the store. */
     public synchronized void clearAll() {
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = database();
         Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name LIKE 'tbl_%'", null);
         while (tables.moveToNext()) {
             db.execSQL("DELETE FROM " + quote(tables.getString(0)));
@@ -207,7 +247,7 @@ public class CacheStore {
     }
 
     public synchronized void compact() {
-        helper.getWritableDatabase().execSQL("VACUUM");
+        database().execSQL("VACUUM");
     }
 
     /** Nothing in the store carries an expiry that the SDK enforces on its own. */
