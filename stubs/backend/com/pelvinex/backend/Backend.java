@@ -50,9 +50,13 @@ public final class Backend {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
+        /** The body as sent, for binary uploads (images). */
+        public final byte[] raw;
         public final List<String> groups = new ArrayList<>();
 
-        Request(HttpExchange exchange, String body) {
+        Request(HttpExchange exchange, byte[] bytes) {
+            this.raw = bytes;
+            String body = new String(bytes, StandardCharsets.UTF_8);
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
             this.body = body;
@@ -99,6 +103,8 @@ public final class Backend {
     public static final class Response {
         public final int status;
         public final String body;
+        /** A binary body (an image), sent instead of body when set. */
+        public byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String body) {
@@ -114,6 +120,13 @@ public final class Backend {
 
         public static Response ok(Object body) {
             return json(200, body);
+        }
+
+        public static Response bytes(String contentType, byte[] bytes) {
+            Response response = new Response(200, "");
+            response.bytes = bytes;
+            response.headers.put("Content-Type", contentType);
+            return response;
         }
 
         public static Response empty(int status) {
@@ -200,7 +213,7 @@ public final class Backend {
             try (InputStream in = exchange.getRequestBody()) {
                 in.transferTo(buffer);
             }
-            Request request = new Request(exchange, buffer.toString(StandardCharsets.UTF_8));
+            Request request = new Request(exchange, buffer.toByteArray());
             Response response = null;
             synchronized (this) {
                 calls.add(request.method + " " + request.path);
@@ -218,7 +231,7 @@ public final class Backend {
             if (response == null) {
                 response = Response.json(404, "{\"errors\":[{\"reason\":\"NOT_FOUND\",\"message\":\"no such endpoint\"}]}");
             }
-            byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
             response.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
             exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

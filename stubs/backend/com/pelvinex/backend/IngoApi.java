@@ -60,7 +60,8 @@ public final class IngoApi {
         int mode;
         int status = 1000;
         final List<String> attempts = new ArrayList<>();
-        final List<String> images = new ArrayList<>();
+        /** "side/type" -> the photo as uploaded. */
+        final Map<String, byte[]> images = new LinkedHashMap<>();
         boolean franked;
         long createdAt = System.currentTimeMillis();
     }
@@ -187,7 +188,7 @@ public final class IngoApi {
             r.add("cards", cards(c));
             return Backend.Response.ok(r);
         });
-        b.route("GET", REST + "Cards/CardArt/(.+)", req -> Backend.Response.json(404, status(40401, "This card has no art.")));
+        b.route("GET", REST + "Cards/CardArt/([^/]+)", req -> Backend.Response.bytes("image/png", cardArt(req.group(1))));
         b.route("GET", REST + "Customers/([^/]+)/CampaignRewards", req -> {
             JsonObject r = ok();
             r.add("campaignRewards", new JsonArray());
@@ -205,15 +206,22 @@ public final class IngoApi {
         b.route("POST", REST + "Transaction/([^/]+)/(Image|FrankedImage)", req -> {
             Customer c = customer(b, req);
             Deposit d = c == null ? null : deposit(c, req.group(1));
-            if (d == null || req.body == null || req.body.isEmpty()) {
+            if (d == null || req.raw.length == 0) {
                 return Backend.Response.ok(status(50100, "The image could not be stored."));
             }
             if ("FrankedImage".equalsIgnoreCase(req.group(2))) {
                 d.franked = true;
             } else {
-                d.images.add(req.query.get("imageSide") + "/" + req.query.get("imageType"));
+                d.images.put(req.query.get("imageSide") + "/" + req.query.get("imageType"), req.raw);
             }
             return Backend.Response.ok(ok());
+        });
+        b.route("GET", REST + "Transaction/([^/]+)/Image", req -> {
+            Customer c = customer(b, req);
+            Deposit d = c == null ? null : deposit(c, req.group(1));
+            byte[] image = d == null ? null : d.images.get(req.query.get("imageSide") + "/" + req.query.get("imageType"));
+            return image == null ? Backend.Response.json(404, status(40403, "This image was not found."))
+                    : Backend.Response.bytes("image/jpeg", image);
         });
     }
 
@@ -396,7 +404,7 @@ public final class IngoApi {
                 if (d == null) {
                     return status(30102, "These check images were not found.");
                 }
-                boolean valid = d.images.contains("0/0") && d.images.contains("1/0");
+                boolean valid = d.images.containsKey("0/0") && d.images.containsKey("1/0");
                 JsonObject r = ok();
                 r.addProperty("imagesValid", valid);
                 if (!valid) {
@@ -483,6 +491,18 @@ public final class IngoApi {
             default:
                 return status(40400, "Unknown method " + name);
         }
+    }
+
+    /** A card's art: a plain card-shaped PNG, its colour taken from the art id. */
+    private static byte[] cardArt(String artId) throws java.io.IOException {
+        java.awt.image.BufferedImage art = new java.awt.image.BufferedImage(86, 54, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = art.createGraphics();
+        g.setColor(new java.awt.Color(0x1A1F71 ^ (artId.hashCode() & 0x3F3F3F)));
+        g.fillRect(0, 0, 86, 54);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(art, "png", out);
+        return out.toByteArray();
     }
 
     private static Deposit deposit(Customer c, String id) {

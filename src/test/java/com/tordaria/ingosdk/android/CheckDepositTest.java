@@ -36,6 +36,7 @@ import com.tordaria.ingosdk.android.service.LocationService;
 import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
 import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
 import com.tordaria.ingosdk.android.ui.activity.CardsActivity;
+import com.tordaria.ingosdk.android.ui.activity.CheckFrankingActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
@@ -88,19 +89,7 @@ public class CheckDepositTest {
     @Test
     public void depositACheck() throws Exception {
         Activity landing = signIn();
-        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
-        Activity deposit = next(landing, DepositFundsActivity.class);
-        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText("12500");
-        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
-        photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
-        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
-        FundsTimingActivity timing = next(deposit, FundsTimingActivity.class);
-        timing.findViewById(R.id.activity_funds_timing_in_days_container).performClick();
-        timing.findViewById(R.id.activity_funds_timing_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
-        approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
-        ApprovalReviewActivity review = next(timing, ApprovalReviewActivity.class);
+        ApprovalReviewActivity review = deposit(landing, "12500");
         assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
 
         landing.findViewById(R.id.activity_sdk_landing_view_history_container).performClick();
@@ -180,19 +169,46 @@ public class CheckDepositTest {
         return names;
     }
 
+    /** A check of the given amount (in pennies) deposited from the landing, funds in days: its review screen. */
+    private ApprovalReviewActivity deposit(Activity landing, String amount) throws Exception {
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText(amount);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
+        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
+        FundsTimingActivity timing = next(deposit, FundsTimingActivity.class);
+        timing.findViewById(R.id.activity_funds_timing_in_days_container).performClick();
+        timing.findViewById(R.id.activity_funds_timing_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
+        approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
+        return next(timing, ApprovalReviewActivity.class);
+    }
+
+    @Test
+    public void checkAboveTheFrankingAmountIsFrankedBeforeApproval() throws Exception {
+        ApprovalReviewActivity review = deposit(signIn(), "60000");
+        CheckFrankingActivity franking = next(review, CheckFrankingActivity.class);
+        photograph(franking, R.id.activity_frank_check_preview);
+        franking.findViewById(R.id.activity_frank_check_submit).performClick();
+        assertTrue(waitFor(() -> franking.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
+        assertTrue(backend.calls.toString().contains("/FrankedImage"));
+    }
+
     /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
-    private void photograph(Activity deposit, int preview) throws Exception {
-        deposit.findViewById(preview).performClick();
+    private void photograph(Activity screen, int preview) throws Exception {
+        screen.findViewById(preview).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Intent intent = shadowOf(deposit).getNextStartedActivityForResult().intent;
-        shadowOf(deposit).getNextStartedActivity();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
         ActivityController<AutomaticCameraActivity> camera = Robolectric.buildActivity(AutomaticCameraActivity.class, intent).setup();
         camera.get().findViewById(R.id.activity_camera_shutter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         camera.get().findViewById(R.id.activity_camera_use).performClick();
         assertTrue(camera.get().isFinishing());
-        shadowOf(deposit).receiveResult(intent, Activity.RESULT_OK, null);
-        CheckPreviewView check = deposit.findViewById(preview);
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+        CheckPreviewView check = screen.findViewById(preview);
         assertTrue(waitFor(() -> check.checkLoaded && !check.inProgress));
     }
 
