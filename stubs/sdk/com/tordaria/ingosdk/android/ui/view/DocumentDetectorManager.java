@@ -20,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 public class DocumentDetectorManager extends FrameLayout {
     private static byte[] nextPicture;
     private DocumentDetectionCallback callback;
-    private boolean cameraOn;
 
     public DocumentDetectorManager(Context context) {
         super(context);
@@ -37,26 +36,21 @@ public class DocumentDetectorManager extends FrameLayout {
     }
 
     public void startDetection(AutomaticCameraActivity.FlashState flashState, ImageProcessor imageProcessor) {
-        cameraOn = true;
     }
 
     public void stopDetection() {
-        cameraOn = false;
     }
 
     public void startCamera(AutomaticCameraActivity.FlashState flashState) {
-        cameraOn = true;
     }
 
     public void stopCamera() {
-        cameraOn = false;
     }
 
     public void setFlashMode(AutomaticCameraActivity.FlashState flashState) {
     }
 
     public void clean() {
-        cameraOn = false;
         callback = null;
     }
 
