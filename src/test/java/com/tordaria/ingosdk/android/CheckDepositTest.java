@@ -20,6 +20,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import com.tordaria.ingosdk.android.ui.activity.CheckFrankingActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
+import com.tordaria.ingosdk.android.ui.activity.HistoryTransactionDetailActivity;
 import com.tordaria.ingosdk.android.ui.activity.LegalDocumentsActivity;
 import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
@@ -103,6 +105,11 @@ public class CheckDepositTest {
             rows.append(amount == null ? "" : amount.getText()).append(';');
         }
         assertTrue(rows.toString(), rows.toString().contains("$125.00"));
+
+        list.performItemClick(null, 1, 1);
+        Activity detail = next(history, HistoryTransactionDetailActivity.class);
+        ImageView front = detail.findViewById(R.id.activity_history_transaction_detail_front_preview).findViewById(R.id.check_preview_image_view);
+        assertTrue(waitFor(() -> front.getDrawable() != null));
     }
 
     @Test

@@ -133,7 +133,8 @@ public class CheckPreviewView extends RelativeLayout {
 		BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length,
 				decodeOptions);
 		// Calculate inSampleSize
-		double instampSize = decodeOptions.outHeight / getMeasuredHeight();
+		// Before the first layout the view has no height yet: the image is then decoded whole.
+		double instampSize = getMeasuredHeight() > 0 ? decodeOptions.outHeight / getMeasuredHeight() : 1;
 
 		// Decode bitmap with inSampleSize set
 		decodeOptions.inJustDecodeBounds = false;
