@@ -76,7 +76,19 @@ public class IngoSplashActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        IngoSdkManager.getInstance().onActivityResult(requestCode, resultCode);
+        // The SDK's legal documents screen reports its own result to the SDK before it finishes.
+        if (requestCode != IngoSdkManager.legalDocumentsRequestCode) {
+            IngoSdkManager.getInstance().onActivityResult(requestCode, resultCode);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the SDK's screens: the deposit session has ended, so has this entry.
+        if (rdcParams != null) {
+            finish();
+        }
     }
 
     @Override
