@@ -168,6 +168,15 @@ public class CheckDepositTest {
         assertTrue(waitFor(() -> "Cards with this number can't receive check deposits.".equals(attention())));
     }
 
+    @Test
+    public void anSsoTokenTheServerDidNotIssueSignsNobodyIn() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        IngoSdkManager.getInstance().begin(host.get(), "C1", "SSO-forged");
+        assertTrue(waitFor(() -> "We could not sign you in to check deposit.".equals(attention())));
+        assertEquals(null, shadowOf(host.get()).peekNextStartedActivity());
+        assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
+    }
+
     private static List<String> cardNames() {
         List<String> names = new ArrayList<>();
         for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {
