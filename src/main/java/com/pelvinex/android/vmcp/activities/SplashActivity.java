@@ -498,7 +498,7 @@ public class SplashActivity extends BaseActivity implements
                     VmcpAppData.getInstance().setCustomFeatureMetaDataMap(parseCustomFeatures());
                     VmcpApplication.getRemoteErrorHandler().fillInErrorMessages(SplashActivity.this, supportedLocales);
 
-                    List<SupportivePlatforms> supportivePlatformsList = appFeaturesResponse.getApplication().getSupportivePlatforms();
+                    List<SupportivePlatforms> supportivePlatformsList = java.util.Arrays.asList(appFeaturesResponse.getApplication().getSupportivePlatforms());
                     for (SupportivePlatforms supportivePlatforms : supportivePlatformsList) {
                         if (TextUtils.equals("ANDROID", supportivePlatforms.getName())) {
                             for (PropertyTypes propertyTypes : supportivePlatforms.getPropertyTypes()) {
