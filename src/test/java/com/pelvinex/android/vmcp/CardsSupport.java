@@ -43,7 +43,7 @@ public final class CardsSupport {
         VmcpAppData.getInstance().getUserSessionData().setAccessToken("token-" + userGuid);
         loadCards();
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        idle(() -> false);
+        settle();
         return main;
     }
 
@@ -94,6 +94,26 @@ public final class CardsSupport {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets the screen's network calls answer (the main looper and the threads, for a second). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1_000;
+        idle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Clicks the main-menu tile with this title and returns the screen it opens. */
+    public static <T extends Activity> T tile(MainMenuActivity main, String title) {
+        // The grid is sized to its rows once they are measured; give it room to lay them out here.
+        View grid = main.findViewById(R.id.rvNoSkittleMenuItem);
+        grid.getLayoutParams().height = 1200;
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = withText(main, title);
+        while (item.getParent() != grid) {
+            item = (View) item.getParent();
+        }
+        return clickOpens(main, item);
     }
 
     /** Clicks a view and returns the activity it starts, created and resumed. */
