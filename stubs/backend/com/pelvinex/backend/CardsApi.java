@@ -299,6 +299,11 @@ public final class CardsApi {
                     controls.add(list, sent.get(list));
                 }
             }
+            // A global control that declines everything locks the card.
+            JsonObject global = controls.getAsJsonArray("globalControls").size() == 0 ? null
+                    : controls.getAsJsonArray("globalControls").get(0).getAsJsonObject();
+            boolean locked = global != null && "true".equals(str(global, "isControlEnabled")) && "true".equals(str(global, "shouldDeclineAll"));
+            c.statusCode = locked ? "3" : "0";
             return Backend.Response.ok(controls);
         }));
 
@@ -456,8 +461,25 @@ public final class CardsApi {
         if (c.controls == null) {
             c.controls = new JsonObject();
             c.controls.addProperty("documentId", "ctc-" + c.panGuid());
-            c.controls.add("globalControls", new JsonArray());
-            c.controls.add("transactionControls", new JsonArray());
+            // The controls the issuer offers on its cards, all off until the user sets them.
+            JsonObject global = new JsonObject();
+            global.addProperty("controlType", "GCT_GLOBAL");
+            global.addProperty("isControlEnabled", false);
+            global.addProperty("shouldDeclineAll", false);
+            global.addProperty("isDeclineThresholdSupported", true);
+            global.addProperty("defaultDeclineThresholdAmount", 500);
+            JsonArray globals = new JsonArray();
+            globals.add(global);
+            c.controls.add("globalControls", globals);
+            JsonArray transactions = new JsonArray();
+            for (String type : new String[] {"TCT_ATM_WITHDRAW", "TCT_CROSS_BORDER", "TCT_E_COMMERCE"}) {
+                JsonObject control = new JsonObject();
+                control.addProperty("controlType", type);
+                control.addProperty("isControlEnabled", false);
+                control.addProperty("shouldDeclineAll", false);
+                transactions.add(control);
+            }
+            c.controls.add("transactionControls", transactions);
         }
         return c.controls;
     }
