@@ -626,6 +626,10 @@ public class AutomaticCameraActivity extends TransactionActivity implements Docu
 	}
 
 	private static String decryptString(char[] encoded) {
+		// An empty constant stays empty.
+		if (encoded.length == 0) {
+			return "";
+		}
 		char[] chars = CharPermuter.permute(stringKey, encoded);
 		// The first four chars seed the XOR mask and are not part of the result
 		for (int i = 4; i < chars.length; i++) {

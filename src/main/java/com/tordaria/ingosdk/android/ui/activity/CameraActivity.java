@@ -556,6 +556,10 @@ public class CameraActivity extends TransactionActivity implements AutoFocusCall
 
 		// first char is the per-string key, the rest is the encoded text
 		private String decode(char[] encoded) {
+			// An empty constant stays empty.
+			if (encoded.length == 0) {
+				return "";
+			}
 			char key = encoded[0];
 			char[] decoded = new char[encoded.length - 1];
 			for (int i = 1; i < encoded.length; i++) {

@@ -340,6 +340,10 @@ public class HistoryTransactionDetailActivity extends TransactionActivity {
 	}
 
 	private static String decryptString(char[] encrypted) {
+		// An empty constant stays empty.
+		if (encrypted.length == 0) {
+			return "";
+		}
 		char[] chars = CharPermuter.permute(sStringKey, encrypted);
 		// the first four chars are the seed for the rest
 		for (int i = 4; i < chars.length; i++) {
