@@ -99,8 +99,12 @@ public final class IngoApi {
         });
         b.route("POST", features + "acceptTerms", req -> {
             JsonArray accepted = req.json().getAsJsonArray("userTermsAndConditionList");
-            if (accepted == null || accepted.size() == 0) {
-                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"NO_TERMS\"}]}");
+            boolean current = false;
+            for (int i = 0; accepted != null && i < accepted.size(); i++) {
+                current |= ("RDC-TERMS-" + req.group(2)).equals(str(accepted.get(i).getAsJsonObject(), "guid"));
+            }
+            if (!current) {
+                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"TERMS_NOT_CURRENT\"}]}");
             }
             state(b).rdcTermsAccepted.add(req.group(1) + "/" + req.group(2));
             return Backend.Response.ok(new JsonObject());
