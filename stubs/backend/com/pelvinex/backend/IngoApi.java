@@ -28,6 +28,8 @@ public final class IngoApi {
     static final long MIN_DAYS = 500, MIN_MINUTES = 1000;
     /** Deposits above this many pennies must be franked (a photo of the voided check). */
     static final long FRANKING_ABOVE = 50000;
+    /** A customer's first deposit above this many pennies needs an identity question answered. */
+    static final long KYC_ABOVE = 100000;
     /** Largest deposit per card, in pennies. */
     static final long CARD_LIMIT = 250000;
 
@@ -48,6 +50,7 @@ public final class IngoApi {
         String id;
         String userId;
         boolean termsAccepted;
+        boolean identityVerified;
         final List<String> acceptedDocuments = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<Deposit> deposits = new ArrayList<>();
@@ -448,6 +451,9 @@ public final class IngoApi {
                 if (mode != 100 && !(mode == 200 && d.amount >= MIN_MINUTES)) {
                     return status(30104, "Please choose when you want the funds.");
                 }
+                if (d.amount > KYC_ABOVE && !c.identityVerified) {
+                    return identityQuestion(c);
+                }
                 d.cardId = str(in, "transactionId");
                 d.mode = mode;
                 d.status = d.amount > FRANKING_ABOVE ? 1014 : 1101;
@@ -488,8 +494,12 @@ public final class IngoApi {
                 return r;
             }
             case "validatecustomerkycquestions": {
+                // The first answer comes in "answerOne", the id of its question in "phoneNumber".
+                boolean right = "KYC-CARD".equals(str(in, "phoneNumber"))
+                        && c.cards.stream().anyMatch(k -> k.get("cardType").getAsString().equals(str(in, "answerOne")));
+                c.identityVerified |= right;
                 JsonObject r = ok();
-                r.addProperty("value", true);
+                r.addProperty("value", right);
                 return r;
             }
             default:
@@ -507,6 +517,29 @@ public final class IngoApi {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(art, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * The question only the customer can answer here: which of five names is one of their cards'
+     * nicknames. The SDK shows "hint" as the question and answer, questionId, label, questionText
+     * and placeholder as the choices; "answerType" is the question's id.
+     */
+    private static JsonObject identityQuestion(Customer c) {
+        List<String> choices = new ArrayList<>(java.util.Arrays.asList("Travel", "Savings", "Payroll", "Household"));
+        choices.add(1, c.cards.isEmpty() ? "None of these" : c.cards.get(0).get("cardType").getAsString());
+        JsonObject q = new JsonObject();
+        q.addProperty("answerType", "KYC-CARD");
+        q.addProperty("hint", "Which of these is the nickname of a card you deposit to?");
+        String[] slots = {"answer", "questionId", "label", "questionText", "placeholder"};
+        for (int i = 0; i < slots.length; i++) {
+            q.addProperty(slots[i], choices.get(i));
+        }
+        JsonArray questions = new JsonArray();
+        questions.add(q);
+        JsonObject r = ok();
+        r.addProperty("questionsRequired", true);
+        r.add("kycQuestions", questions);
+        return r;
     }
 
     private static Deposit deposit(Customer c, String id) {

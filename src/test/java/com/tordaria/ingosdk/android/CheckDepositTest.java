@@ -42,6 +42,7 @@ import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryTransactionDetailActivity;
+import com.tordaria.ingosdk.android.ui.activity.KycQuestionActivity;
 import com.tordaria.ingosdk.android.ui.activity.LegalDocumentsActivity;
 import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
@@ -91,7 +92,7 @@ public class CheckDepositTest {
     @Test
     public void depositACheck() throws Exception {
         Activity landing = signIn();
-        ApprovalReviewActivity review = deposit(landing, "12500");
+        ApprovalReviewActivity review = next(deposit(landing, "12500"), ApprovalReviewActivity.class);
         assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
 
         landing.findViewById(R.id.activity_sdk_landing_view_history_container).performClick();
@@ -185,8 +186,8 @@ public class CheckDepositTest {
         return names;
     }
 
-    /** A check of the given amount (in pennies) deposited from the landing, funds in days: its review screen. */
-    private ApprovalReviewActivity deposit(Activity landing, String amount) throws Exception {
+    /** A check of the given amount (in pennies) deposited from the landing, funds in days: the screen that confirmed it. */
+    private FundsTimingActivity deposit(Activity landing, String amount) throws Exception {
         landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
         Activity deposit = next(landing, DepositFundsActivity.class);
         ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText(amount);
@@ -199,17 +200,28 @@ public class CheckDepositTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
         approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
-        return next(timing, ApprovalReviewActivity.class);
+        return timing;
     }
 
     @Test
     public void checkAboveTheFrankingAmountIsFrankedBeforeApproval() throws Exception {
-        ApprovalReviewActivity review = deposit(signIn(), "60000");
+        ApprovalReviewActivity review = next(deposit(signIn(), "60000"), ApprovalReviewActivity.class);
         CheckFrankingActivity franking = next(review, CheckFrankingActivity.class);
         photograph(franking, R.id.activity_frank_check_preview);
         franking.findViewById(R.id.activity_frank_check_submit).performClick();
         assertTrue(waitFor(() -> franking.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
         assertTrue(backend.calls.toString().contains("/FrankedImage"));
+    }
+
+    @Test
+    public void largeFirstDepositWaitsForTheIdentityQuestion() throws Exception {
+        KycQuestionActivity questions = next(deposit(signIn(), "150000"), KycQuestionActivity.class);
+        TextView second = questions.findViewById(R.id.activity_kyc_question_answer_two);
+        assertEquals("My card", second.getText().toString());
+        questions.findViewById(R.id.activity_kyc_question_answer_two_layout).performClick();
+        questions.findViewById(R.id.activity_kyc_question_next).performClick();
+        next(questions, ApprovalReviewActivity.class);
+        assertEquals(2, backend.calls.stream().filter(c -> c.endsWith("/ProcessTransaction")).count());
     }
 
     /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
