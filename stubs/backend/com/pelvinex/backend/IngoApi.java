@@ -18,8 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * The SDK's wire fields carry what the SDK puts in them, whatever their names say (e.g. the card
  * id travels in Card.token, its limit in Card.cardId, a transaction's id in
  * TransactionResponse.transactionStatus); this server reads and writes them the same way.
- * State is in memory: a customer per app user, an SSO token per RDC session, sessions, cards and
- * deposits; fees are computed from the amount, a processed deposit is in the history.
+ * State is in memory: a customer per app user, an SSO token per RDC session, sessions, legal
+ * documents accepted, cards and deposits with their photos; fees are computed from the amount, a
+ * large check must be franked, a first large deposit waits for an identity question, a processed
+ * deposit is in the history.
  */
 public final class IngoApi {
     static final String JSON = "(?i)/ingo/SpykeMobileService2\\.svc/json/(\\w+)";
