@@ -681,6 +681,11 @@ public class CbpRestManager {
 
     // Decodes an obfuscated string, two ints per block, with a copy of the key table.
     private static String decodeKeyString(int[] encoded) {
+        // The key table's values are not part of this source (it is a placeholder of zeros): the
+        // literal decodes to nothing rather than to characters no header may carry.
+        if (java.util.Arrays.equals(keyTable, new int[keyTable.length])) {
+            return "";
+        }
         // Each iteration takes two ints and splits each into its high and low 16 bits, giving four
         // chars. With four ints that is two iterations and eight chars.
         char[] block = new char[4];

@@ -88,6 +88,10 @@ public class CbpApiClient {
 
     // Decodes a string from the obfuscated character table.
     private static String decodeString(int offset, int length, char seed) {
+        // The encoded literals are not part of this source: an empty table decodes to nothing.
+        if (decryptTable.length < offset + length) {
+            return "";
+        }
         char[] chars = new char[length];
 
         for (int index = 0; index < length; ) {
