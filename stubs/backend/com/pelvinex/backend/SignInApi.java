@@ -324,22 +324,22 @@ public final class SignInApi {
                         User u = s.users.get(s.refreshTokens.get(form.get("username")));
                         Map<String, String> passcodes = b.state("passcodes", LinkedHashMap::new);
                         if (u == null || !String.valueOf(form.get("password")).equals(passcodes.get(u.guid))) {
-                            return error(401, "invalid_grant", "The passcode is not correct");
+                            return error(401, "invalid_credentials", "The passcode is not correct");
                         }
                         return tokens(b, req, u, nextStep(u));
                     }
                     User u = byUsername(s, form.get("username"));
                     if (u == null) {
-                        return error(401, "invalid_grant", "The username or password is not correct");
+                        return error(401, "invalid_credentials", "The username or password is not correct");
                     }
                     if (u.locked) {
-                        return error(403, "account_locked", "The account is locked");
+                        return error(403, "ICM_1004", "The account is locked");
                     }
                     if (!u.password().equals(form.get("password"))) {
                         u.failedAttempts++;
                         u.challenge = true;
                         u.locked = u.failedAttempts >= MAX_FAILED_ATTEMPTS;
-                        return error(401, "invalid_grant", "The username or password is not correct");
+                        return error(401, "invalid_credentials", "The username or password is not correct");
                     }
                     u.failedAttempts = 0;
                     return tokens(b, req, u, nextStep(u));
@@ -347,14 +347,14 @@ public final class SignInApi {
                 case "refresh_token": {
                     User u = s.users.get(s.refreshTokens.get(form.get("refresh_token")));
                     if (u == null) {
-                        return error(401, "invalid_grant", "The refresh token is not valid");
+                        return error(401, "invalid_token", "The refresh token is not valid");
                     }
                     return tokens(b, req, u, nextStep(u));
                 }
                 case "authorization_code": {
                     String owner = s.authCodes.remove(form.get("code"));
                     if (owner == null) {
-                        return error(401, "invalid_grant", "The authorization code is not valid");
+                        return error(401, "invalid_token", "The authorization code is not valid");
                     }
                     if (owner.startsWith("di:")) {
                         return diToken(s, owner.substring(3));
@@ -442,7 +442,7 @@ public final class SignInApi {
                 u = s.users.get(s.deviceSessions.get(deviceKey(req)));
             }
             if (u == null) {
-                return error(401, "invalid_grant", "No session to renew");
+                return error(401, "invalid_token", "No session to renew");
             }
             return tokens(b, req, u, null);
         }
@@ -526,7 +526,6 @@ public final class SignInApi {
         }
         JsonObject o = new JsonObject();
         o.add("vuser", vuser);
-        o.addProperty("userGuid", u.guid);
         return Backend.Response.ok(o);
     }
 
@@ -699,7 +698,7 @@ public final class SignInApi {
         synchronized (s) {
             String partnerUsername = s.idTokens.remove(req.form().get("assertion"));
             if (partnerUsername == null) {
-                return error(401, "invalid_grant", "The id token is not valid");
+                return error(401, "invalid_token", "The id token is not valid");
             }
             User u = byUsername(s, partnerUsername);
             if (u == null) {
@@ -868,7 +867,7 @@ public final class SignInApi {
             String owner = s.authCodes.remove(req.form().get("code"));
             User u = owner == null ? null : s.users.get(owner);
             if (u == null) {
-                return error(401, "invalid_grant", "The authorization code is not valid");
+                return error(401, "invalid_token", "The authorization code is not valid");
             }
             return tokens(b, req, u, null);
         }

@@ -268,7 +268,8 @@ public class Vuser implements Parcelable {
     }
 
     public String getFullName() {
-        String str = this.firstName + decodeString(new char[]{}).intern() + this.lastName;
+        // placeholder of the 4 chars the decoder reads: the hidden separator is not part of this source
+        String str = this.firstName + decodeString(new char[4]).intern() + this.lastName;
         int next = flowCounter + 21;
         flowIndex = next % 128;
         if (next % 2 == 0) {

@@ -1,0 +1,81 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 2, 3 and 9: welcome choices, password sign-in to the main menu, the wrong-password step-up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class SignInTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = LaunchSupport.freshBackend();
+    }
+
+    @Test
+    public void welcomeLeadsToEnrolmentOptionsOrSignIn() {
+        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
+        if (welcome instanceof SignInActivity) {
+            // a user signed in before on this device: "Start here" leads to the welcome screen
+            welcome.findViewById(R.id.tvStartHere).performClick();
+            welcome = LaunchSupport.open(LaunchSupport.nextStartedActivity(welcome));
+        }
+        welcome.findViewById(R.id.buttonContinue).performClick();
+        assertEquals("com.pelvinex.android.vdca.digitalissuance.enrolloptions.view.EnrollmentOptionsActivity",
+                LaunchSupport.nextStartedActivity(welcome).getComponent().getClassName());
+        welcome.findViewById(R.id.txAlreadyEnrolled).performClick();
+        assertEquals(SignInActivity.class.getName(), LaunchSupport.nextStartedActivity(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordSignInOpensMainMenuWithTheUsersCards() {
+        Activity menu = SignInSteps.signIn(backend);
+        assertTrue(menu instanceof MainMenuActivity);
+        assertTrue(backend.calls.stream().anyMatch(c -> c.matches("GET /dps/apps/.*/users/.*/secure")));
+        assertTrue(backend.calls.stream().anyMatch(c -> c.endsWith("/appdeviceusers/bind")));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheNextSignInIsSteppedUpWithACode() {
+        SignInApi.User user = SignInSteps.enrolledUserWithCard(backend);
+        SignInActivity signIn = SignInSteps.openSignIn();
+        SignInSteps.type(signIn, SignInSteps.USERNAME, "not-my-password");
+        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.matches("POST /dps/apps/.*/oauth2/token")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+
+        Activity select = LaunchSupport.open(SignInSteps.submit(signIn, SignInSteps.USERNAME, SignInSteps.PASSWORD));
+        assertTrue(select instanceof SelectContactModeActivity);
+        select.findViewById(R.id.btPrimaryAction).performClick();
+        Activity code = LaunchSupport.open(LaunchSupport.nextStartedActivity(select));
+        String contactGuid = user.contacts().get(0).getAsJsonObject().get("guid").getAsString();
+        ((EditText) code.findViewById(R.id.etIdCode)).setText(SignInApi.codeSentTo(backend, user.guid, contactGuid));
+        code.findViewById(R.id.btPrimaryAction).performClick();
+        Intent next = LaunchSupport.nextStartedActivity(code);
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
