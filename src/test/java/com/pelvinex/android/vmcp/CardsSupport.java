@@ -39,6 +39,8 @@ public final class CardsSupport {
     /** Launches the app, as the user signed in, with the user's cards loaded; returns the main menu. */
     public static MainMenuActivity signedIn(String userGuid) {
         LaunchSupport.launch();
+        // The host picked its storage from the Offline flavor at start; the jobs run as the phone's build does.
+        com.pelvinex.android.common.utils.BuildConstants.FLAVOR_ENVIRONMENT = "";
         VmcpAppData.getInstance().getUserOwnedData().setUserGuid(userGuid);
         VmcpAppData.getInstance().getUserSessionData().setAccessToken("token-" + userGuid);
         loadCards();

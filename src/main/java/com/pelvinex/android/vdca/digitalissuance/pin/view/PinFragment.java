@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -66,12 +65,6 @@ public class PinFragment extends BaseFragment implements PinView {
     @BindView(R.id.btPrimaryAction)
     ProgressButton btContinue;
 
-    @BindString(R.string.error_contact_us)
-    String strContactUs;
-
-    @BindString(R.string.customer_support)
-    String strCustomerSupportNumber;
-
     public static PinFragment newInstance(String panGuid, PinDetailsResponse pinDetails, boolean isEditMode) {
         PinFragment fragment = new PinFragment();
         Bundle bundle = new Bundle();
@@ -102,7 +95,7 @@ public class PinFragment extends BaseFragment implements PinView {
         ButterKnife.bind(this, view);
         presenter.setPinCreationView(this);
         presenter.onCreateView();
-        tvContactUsWithPhoneNumber.setText(String.format(strContactUs, strCustomerSupportNumber));
+        tvContactUsWithPhoneNumber.setText(getString(R.string.error_contact_us, getString(R.string.customer_support)));
         showContactUs(View.GONE);
         vtCurrentPin.addTextChangedListener(new PinWatcher(vtCurrentPin));
         vtNewPin.addTextChangedListener(new PinWatcher(vtNewPin));

@@ -1,0 +1,71 @@
+package com.pelvinex.android.vdca.editcardoptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 15: the card's options from its Edit card tile: change its PIN, delete it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class EditCardOptionsTest {
+
+    private Backend backend;
+    private String user;
+    private String card;
+    private Activity options;
+
+    @Before
+    public void cardOptions() {
+        backend = LaunchSupport.freshBackend();
+        user = CardsSupport.user(backend);
+        card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
+        SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
+        CardsApi.cards(backend).get(user).get(card).pin = "1234";
+        MainMenuActivity main = CardsSupport.signedIn(user);
+        options = CardsSupport.tile(main, "Edit card");
+        CardsSupport.settle();
+    }
+
+    @Test
+    public void changePinWithTheCurrentOne() {
+        Activity pin = CardsSupport.clickOpens(options, options.findViewById(R.id.edit_card_options_manage_pin_container));
+        ((EditText) pin.findViewById(R.id.vtCurrentPin)).setText("1234");
+        ((EditText) pin.findViewById(R.id.vtNewPin)).setText("5678");
+        ((EditText) pin.findViewById(R.id.vtConfirmPin)).setText("5678");
+        pin.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
+
+        assertEquals("5678", CardsApi.cards(backend).get(user).get(card).pin);
+    }
+
+    @Test
+    public void deleteCardRemovesIt() {
+        options.findViewById(R.id.edit_card_options_delete_card_container).performClick();
+        CardsSupport.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CardsSupport.settle();
+
+        assertFalse(CardsApi.cards(backend).get(user).containsKey(card));
+        assertEquals(1, CardsApi.cards(backend).get(user).size());
+    }
+}
