@@ -64,6 +64,13 @@ public final class AlertsApi {
         return b.state("alerts.profiles", ConcurrentHashMap::new);
     }
 
+    /** The last four digits of the user's card. */
+    static String lastFour(Backend b, String userId, String pan) {
+        Map<String, CardsApi.Card> own = CardsApi.cards(b).get(userId);
+        CardsApi.Card card = own == null ? null : own.get(pan);
+        return card == null ? null : card.instrument.get("accountNumberLastFourDigits").getAsString();
+    }
+
     /** Whether the user's card is a prepaid card (its alerts are the prepaid offerings). */
     static boolean prepaid(Backend b, String userId, String pan) {
         Map<String, CardsApi.Card> own = CardsApi.cards(b).get(userId);
@@ -82,7 +89,7 @@ public final class AlertsApi {
 
     private static void registerAlerts(Backend b) {
         b.route("GET", CARD + "/alerts", req -> {
-            JsonObject preference = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), pan));
+            JsonObject preference = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), lastFour(b, req.group(2), pan)));
             JsonObject answer = preference.deepCopy();
             JsonArray contacts = new JsonArray();
             if (prepaid(b, req.group(2), req.group(3))) {
@@ -105,7 +112,7 @@ public final class AlertsApi {
         });
 
         b.route("PUT", CARD + "/alerts", req -> {
-            JsonObject stored = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), pan));
+            JsonObject stored = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), lastFour(b, req.group(2), pan)));
             JsonObject sent = req.json();
             JsonArray offerings = sent.has("serviceOfferings") ? sent.getAsJsonArray("serviceOfferings") : new JsonArray();
             for (JsonElement element : offerings) {
@@ -188,9 +195,9 @@ public final class AlertsApi {
         });
     }
 
-    private static JsonObject newPreference(boolean prepaid, String pan) {
+    private static JsonObject newPreference(boolean prepaid, String lastFour) {
         JsonObject preference = new JsonObject();
-        preference.addProperty("lastFourDigits", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan);
+        preference.addProperty("lastFourDigits", lastFour);
         preference.addProperty("currencyCode", "USD");
         preference.addProperty("isActive", true);
         preference.add("cardProductType", code("cardProductTypeCode", prepaid ? "PREPAID" : "CREDIT"));

@@ -1,0 +1,71 @@
+package com.pelvinex.android.vmcp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
+import com.pelvinex.android.vmcp.activities.AlertsListActivity;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.AlertsApi;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 23, alert preferences of a card: a threshold alert by email. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class AlertsTest {
+
+    /** The issuer offers the feature on the user's card. */
+    static void enable(Backend backend, String user, String card, String feature) {
+        JsonObject f = new JsonObject();
+        f.addProperty("featureCD", feature);
+        f.addProperty("featureDescription", feature);
+        f.addProperty("activeIndicator", true);
+        CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(f);
+    }
+
+    @Test
+    public void thresholdAlertByEmailIsSaved() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
+        enable(backend, user, card, "VALERTS");
+        MainMenuActivity main = CardsSupport.signedIn(user);
+
+        // the card's Alerts tile opens the card's alerts
+        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
+        AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
+                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains("cardholder1@mail.example"));
+        assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
+
+        ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");
+        ViewGroup contacts = details.findViewById(R.id.llEmailAddressAndPhoneContainer);
+        ((CheckBox) contacts.getChildAt(0).findViewById(R.id.cbAlertRowItem)).setChecked(true);
+        details.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(() -> details.isFinishing());
+
+        JsonObject threshold = AlertsApi.alerts(backend).get(card).getAsJsonArray("serviceOfferings").get(0).getAsJsonObject();
+        assertEquals("Threshold", threshold.get("offeringCode").getAsString());
+        JsonObject byEmail = threshold.getAsJsonArray("contactOfferings").get(0).getAsJsonObject();
+        assertEquals(AlertsApi.contacts(backend, user).get(0).getAsJsonObject().get("guid").getAsString(), byEmail.get("contactId").getAsString());
+        assertEquals("75", byEmail.getAsJsonArray("offeringProperties").get(0).getAsJsonObject().get("value").getAsString());
+    }
+}
