@@ -30,7 +30,13 @@ import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoGoogleAnalyticsHelp
 import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.IngoSplashActivity;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
 import com.tordaria.ingosdk.android.http.json.model.Card;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.service.LocationService;
@@ -90,8 +96,26 @@ public class CheckDepositTest {
     }
 
     @Test
+    @Config(application = TestIssuerApplication.class)
     public void depositACheck() throws Exception {
-        Activity landing = signIn();
+        // The app's card tile, its RDC terms and session, then the SDK's screens.
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
+        CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(rdcFeature());
+        MainMenuActivity main = CardsSupport.signedIn(user);
+        // The tile grid is sized to its rows once they are measured; give it room to lay them out.
+        View grid = main.findViewById(R.id.rvNoSkittleMenuItem);
+        grid.getLayoutParams().height = 1200;
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tile = CardsSupport.withText(main, "Load checks");
+        while (tile.getParent() != grid) {
+            tile = (View) tile.getParent();
+        }
+        IngoSplashActivity splash = CardsSupport.clickOpens(main, tile);
+        assertTrue(waitFor(() -> splash.findViewById(R.id.pbContinue) != null));
+        splash.findViewById(R.id.pbContinue).performClick();
+        Activity landing = acceptLegalDocuments(splash);
         ApprovalReviewActivity review = next(deposit(landing, "12500"), ApprovalReviewActivity.class);
         assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
 
@@ -178,6 +202,15 @@ public class CheckDepositTest {
         assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
     }
 
+    /** Check deposit (RDC) among a card's features, as its issuer offers it. */
+    private static JsonObject rdcFeature() {
+        JsonObject feature = new JsonObject();
+        feature.addProperty("featureCD", "RDC");
+        feature.addProperty("featureDescription", "RDC");
+        feature.addProperty("activeIndicator", true);
+        return feature;
+    }
+
     private static List<String> cardNames() {
         List<String> names = new ArrayList<>();
         for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {
@@ -253,6 +286,11 @@ public class CheckDepositTest {
         JsonObject rdc = post("/dps/apps/app/users/user-1/paymentInstruments/pan-1/rdc", "{}");
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         IngoSdkManager.getInstance().begin(host.get(), rdc.get("customerId").getAsString(), rdc.get("ssoToken").getAsString());
+        return acceptLegalDocuments(host.get());
+    }
+
+    /** The SDK's start from its host: a location fix, the legal documents accepted, the landing. */
+    private Activity acceptLegalDocuments(Activity host) throws Exception {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
@@ -261,12 +299,12 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
-        LegalDocumentsActivity legal = next(host.get(), LegalDocumentsActivity.class);
+        LegalDocumentsActivity legal = next(host, LegalDocumentsActivity.class);
         for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
             assertTrue(waitFor(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
             legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
         }
-        return next(host.get(), SdkLandingActivity.class);
+        return next(host, SdkLandingActivity.class);
     }
 
     /** The message of the SDK's attention dialog shown last, or null. */
