@@ -231,7 +231,7 @@ public class CheckDepositTest {
         timing.findViewById(R.id.activity_funds_timing_in_days_container).performClick();
         timing.findViewById(R.id.activity_funds_timing_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
+        DialogFragment approval = (DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
         approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
         return timing;
     }
