@@ -436,9 +436,10 @@ public final class IngoApi {
                 JsonObject r = ok();
                 r.addProperty("persistedAt", amount);
                 JsonArray fees = new JsonArray();
-                fees.add(fee(100, amount, 0));
+                // Funds in days (processing mode 200) are free; in minutes (100) cost 5%, at least $5.
+                fees.add(fee(200, amount, 0));
                 if (amount >= MIN_MINUTES) {
-                    fees.add(fee(200, amount, Math.max(500, amount / 20)));
+                    fees.add(fee(100, amount, Math.max(500, amount / 20)));
                 }
                 r.add("processingFees", fees);
                 return r;
@@ -450,7 +451,7 @@ public final class IngoApi {
                 if (d == null || d.amount == 0) {
                     return status(30101, "This deposit was not found.");
                 }
-                if (mode != 100 && !(mode == 200 && d.amount >= MIN_MINUTES)) {
+                if (mode != 200 && !(mode == 100 && d.amount >= MIN_MINUTES)) {
                     return status(30104, "Please choose when you want the funds.");
                 }
                 if (d.amount > KYC_ABOVE && !c.identityVerified) {
@@ -568,9 +569,9 @@ public final class IngoApi {
         t.addProperty("tipPercent", done ? 1011 : d.status);
         t.addProperty("feeCount", d.mode);
         java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        // The deposit's date, and the date its funds are available (days mode: ten days later).
+        // The deposit's date, and the date its funds are available (in days: ten days later).
         t.addProperty("referenceNumber", iso.format(new java.util.Date(d.createdAt)));
-        t.addProperty("merchantName", iso.format(new java.util.Date(d.createdAt + (d.mode == 100 ? 10L * 24 * 3600 * 1000 : 0))));
+        t.addProperty("merchantName", iso.format(new java.util.Date(d.createdAt + (d.mode == 200 ? 10L * 24 * 3600 * 1000 : 0))));
         t.addProperty("createdAt", d.createdAt);
         t.addProperty("cardLast4", d.cardId);
         return t;

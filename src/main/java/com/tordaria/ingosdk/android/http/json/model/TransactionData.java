@@ -35,7 +35,7 @@ public final class TransactionData
 	public int declineCode;
     public String declineMessage;
     public int feeCount;
-    /** Processing mode of the deposit: 200 funds in minutes, 100 in days. */
+    /** Processing mode of the deposit: 100 funds in minutes, 200 in days. */
     public int statusType;
     public int statusCode;
     public int secondaryStatusCode;
