@@ -49,6 +49,10 @@ final class CbpApiClientInterceptor extends BaseRequestInterceptor {
 
     // Decodes a string from the obfuscated character table using the given offset, length, shift and rotation.
     private static String decodeWithTable(int[] config, String encoded, boolean error) {
+        // The encoded literals are not part of this source: an empty one decodes to nothing.
+        if (config.length < 4) {
+            return "";
+        }
         byte[] bytes = null;
         try {
             bytes = encoded.getBytes("ISO-8859-1");
