@@ -18,8 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * The SDK's wire fields carry what the SDK puts in them, whatever their names say (e.g. the card
  * id travels in Card.token, its limit in Card.cardId, a transaction's id in
  * TransactionResponse.transactionStatus); this server reads and writes them the same way.
- * State is in memory: a customer per app user, an SSO token per RDC session, sessions, cards and
- * deposits; fees are computed from the amount, a processed deposit is in the history.
+ * State is in memory: a customer per app user, an SSO token per RDC session, sessions, legal
+ * documents accepted, cards and deposits with their photos; fees are computed from the amount, a
+ * large check must be franked, a first large deposit waits for an identity question, a processed
+ * deposit is in the history.
  */
 public final class IngoApi {
     static final String JSON = "(?i)/ingo/SpykeMobileService2\\.svc/json/(\\w+)";
@@ -28,6 +30,8 @@ public final class IngoApi {
     static final long MIN_DAYS = 500, MIN_MINUTES = 1000;
     /** Deposits above this many pennies must be franked (a photo of the voided check). */
     static final long FRANKING_ABOVE = 50000;
+    /** A customer's first deposit above this many pennies needs an identity question answered. */
+    static final long KYC_ABOVE = 100000;
     /** Largest deposit per card, in pennies. */
     static final long CARD_LIMIT = 250000;
 
@@ -48,6 +52,7 @@ public final class IngoApi {
         String id;
         String userId;
         boolean termsAccepted;
+        boolean identityVerified;
         final List<String> acceptedDocuments = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<Deposit> deposits = new ArrayList<>();
@@ -99,8 +104,12 @@ public final class IngoApi {
         });
         b.route("POST", features + "acceptTerms", req -> {
             JsonArray accepted = req.json().getAsJsonArray("userTermsAndConditionList");
-            if (accepted == null || accepted.size() == 0) {
-                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"NO_TERMS\"}]}");
+            boolean current = false;
+            for (int i = 0; accepted != null && i < accepted.size(); i++) {
+                current |= ("RDC-TERMS-" + req.group(2)).equals(str(accepted.get(i).getAsJsonObject(), "guid"));
+            }
+            if (!current) {
+                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"TERMS_NOT_CURRENT\"}]}");
             }
             state(b).rdcTermsAccepted.add(req.group(1) + "/" + req.group(2));
             return Backend.Response.ok(new JsonObject());
@@ -444,6 +453,9 @@ public final class IngoApi {
                 if (mode != 100 && !(mode == 200 && d.amount >= MIN_MINUTES)) {
                     return status(30104, "Please choose when you want the funds.");
                 }
+                if (d.amount > KYC_ABOVE && !c.identityVerified) {
+                    return identityQuestion(c);
+                }
                 d.cardId = str(in, "transactionId");
                 d.mode = mode;
                 d.status = d.amount > FRANKING_ABOVE ? 1014 : 1101;
@@ -484,8 +496,12 @@ public final class IngoApi {
                 return r;
             }
             case "validatecustomerkycquestions": {
+                // The first answer comes in "answerOne", the id of its question in "phoneNumber".
+                boolean right = "KYC-CARD".equals(str(in, "phoneNumber"))
+                        && c.cards.stream().anyMatch(k -> k.get("cardType").getAsString().equals(str(in, "answerOne")));
+                c.identityVerified |= right;
                 JsonObject r = ok();
-                r.addProperty("value", true);
+                r.addProperty("value", right);
                 return r;
             }
             default:
@@ -503,6 +519,29 @@ public final class IngoApi {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(art, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * The question only the customer can answer here: which of five names is one of their cards'
+     * nicknames. The SDK shows "hint" as the question and answer, questionId, label, questionText
+     * and placeholder as the choices; "answerType" is the question's id.
+     */
+    private static JsonObject identityQuestion(Customer c) {
+        List<String> choices = new ArrayList<>(java.util.Arrays.asList("Travel", "Savings", "Payroll", "Household"));
+        choices.add(1, c.cards.isEmpty() ? "None of these" : c.cards.get(0).get("cardType").getAsString());
+        JsonObject q = new JsonObject();
+        q.addProperty("answerType", "KYC-CARD");
+        q.addProperty("hint", "Which of these is the nickname of a card you deposit to?");
+        String[] slots = {"answer", "questionId", "label", "questionText", "placeholder"};
+        for (int i = 0; i < slots.length; i++) {
+            q.addProperty(slots[i], choices.get(i));
+        }
+        JsonArray questions = new JsonArray();
+        questions.add(q);
+        JsonObject r = ok();
+        r.addProperty("questionsRequired", true);
+        r.add("kycQuestions", questions);
+        return r;
     }
 
     private static Deposit deposit(Customer c, String id) {
