@@ -15,7 +15,9 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.controller.VtsInvokeController;
 import com.pelvinex.android.vmcp.interfaces.CardProvisionListener;
@@ -73,21 +75,23 @@ public class HcePaymentApduServiceTest {
     private Backend backend;
     private Application app;
     private String panGuid;
+    private MainMenuActivity main;
 
     @Before
     public void launchWithACard() {
         backend = LaunchSupport.freshBackend();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        // the launch fetches the app's features, payments among them
-        LaunchSupport.launch();
+        String user = CardsSupport.user(backend);
         JsonObject card = new JsonObject();
         card.addProperty("accountNumber", "4111111111111111");
         card.addProperty("cvv", "123");
         card.addProperty("expirationMonth", "12");
         card.addProperty("expirationYear", "2030");
-        CardsApi.addCard(backend, "user-1", card);
-        panGuid = CardsApi.cards(backend).get("user-1").keySet().iterator().next();
+        CardsApi.addCard(backend, user, card);
+        panGuid = CardsApi.cards(backend).get(user).keySet().iterator().next();
+        // signed in (the launch fetches the app's features, payments among them)
+        main = CardsSupport.signedIn(user);
 
         VtsInvokeController.getInstance().createAndOnboardDevicePerso(app);
         waitUntil(() -> !RememberedData.isDevicePersoNeeded());
@@ -166,7 +170,6 @@ public class HcePaymentApduServiceTest {
             }
         });
         waitUntil(() -> active.get() != null);
-        VtsSdkMethodHelper.selectCardForPayment(app, tokenId);
         return active.get();
     }
 
@@ -174,7 +177,10 @@ public class HcePaymentApduServiceTest {
         String tokenId = provision();
         assertTrue(enterCode(tokenId, CbpApi.state(backend).tokens.get(tokenId).otp));
         assertTrue(activate(tokenId));
-        VmcpAppData.getInstance().getUserSessionData().setPaymentWindowOpen(true);
+        // the card's manual payment screen opens the payment window with the card selected
+        VtsInvokeController.getInstance().invokeVtsManualPaymentActivity(app, main, panGuid, null);
+        LaunchSupport.open(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertTrue(VmcpAppData.getInstance().getUserSessionData().isPaymentWindowOpen());
         return tokenId;
     }
 
@@ -248,6 +254,7 @@ public class HcePaymentApduServiceTest {
 
         assertFalse(enterCode(tokenId, code.equals("000000") ? "111111" : "000000"));
         assertFalse(activate(tokenId));
+        VtsSdkMethodHelper.selectCardForPayment(app, tokenId);
         VmcpAppData.getInstance().getUserSessionData().setPaymentWindowOpen(true);
         assertEquals("INACTIVE", CbpApi.state(backend).tokens.get(tokenId).status);
         HcePaymentApduService service = Robolectric.setupService(HcePaymentApduService.class);
