@@ -238,6 +238,16 @@ public class HcePaymentApduServiceTest {
     }
 
     @Test
+    public void aTapOutsideThePaymentScreenWithoutDefaultPaymentSetUpShowsWhy() {
+        HcePaymentApduService service = Robolectric.setupService(HcePaymentApduService.class);
+
+        assertEquals(null, service.processCommandApdu(SELECT_PPSE, null));
+        Intent error = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.pelvinex.android.vmcp.activities.DefaultPaymentErrorActivity.class.getName(), error.getComponent().getClassName());
+        LaunchSupport.open(error);
+    }
+
+    @Test
     public void aPaymentWithNoKeysLeftIsRefused() {
         provisionedAndVerified();
         HcePaymentApduService service = Robolectric.setupService(HcePaymentApduService.class);
