@@ -1,0 +1,80 @@
+package com.pelvinex.android.vdca.digitalissuance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.pelvinex.android.vdca.digitalissuance.activation.view.ActivationActivity;
+import com.pelvinex.android.vdca.digitalissuance.enroll.view.EnrollUserActivity;
+import com.pelvinex.android.vdca.digitalissuance.enrolloptions.view.EnrollmentOptionsActivity;
+import com.pelvinex.android.vdca.digitalissuance.pin.view.PinActivity;
+import com.pelvinex.android.vdca.digitalissuance.success.view.SuccessActivity;
+import com.pelvinex.android.vdca.digitalissuance.verification.view.VerifyIdentityActivity;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 12, digital issuance of a new virtual card, from the welcome screen to the PIN set-up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class DigitalIssuanceTest {
+
+    @Test
+    public void signedOutOwnerActivatesAnswersEnrolsAndGoesOnToThePin() {
+        Backend backend = LaunchSupport.freshBackend();
+        String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera",
+                Map.of("BIRTH_DATE", "19900315", "MOTHERS_MAIDEN_NAME", "Hale"));
+        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
+
+        Activity options = step(welcome, R.id.buttonContinue, EnrollmentOptionsActivity.class);
+        Activity activation = step(options, R.id.cvCodeOptionCard, ActivationActivity.class);
+        type(activation, R.id.etActivationCode, code);
+        Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
+        type(verify, R.id.etDateOfBirth, "03/15/1990");
+        type(verify, R.id.etMothersMaidenName, "Hale");
+        Activity enrol = step(verify, R.id.btPrimaryAction, EnrollUserActivity.class);
+        // the names come from the issuer's record of the card owner
+        assertEquals("Jamie", ((TextView) enrol.findViewById(R.id.etFirstName)).getText().toString());
+        type(enrol, R.id.etUsername, "jamie.rivera");
+        type(enrol, R.id.etPassword, "Secret#2026");
+        ((CheckBox) enrol.findViewById(R.id.cbAccept)).performClick();
+        Activity success = step(enrol, R.id.btPrimaryAction, SuccessActivity.class);
+        assertTrue(((TextView) success.findViewById(R.id.tvWelcome)).getText().toString().contains("Jamie"));
+        // the new card has no PIN yet: on to the PIN set-up
+        assertEquals(PinActivity.class.getName(), click(success, R.id.btPrimaryAction).getComponent().getClassName());
+    }
+
+    /** Clicks a view of the activity and opens the screen it starts, which must be of the given class. */
+    static Activity step(Activity from, int viewId, Class<? extends Activity> expected) {
+        Intent next = click(from, viewId);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return LaunchSupport.open(next);
+    }
+
+    /** Clicks a view of the activity and returns the intent of the screen it starts. */
+    static Intent click(Activity from, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        from.findViewById(viewId).performClick();
+        return LaunchSupport.nextStartedActivity(from);
+    }
+
+    static void type(Activity activity, int viewId, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+}
