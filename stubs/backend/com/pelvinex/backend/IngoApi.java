@@ -18,8 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * The SDK's wire fields carry what the SDK puts in them, whatever their names say (e.g. the card
  * id travels in Card.token, its limit in Card.cardId, a transaction's id in
  * TransactionResponse.transactionStatus); this server reads and writes them the same way.
- * State is in memory: a customer per app user, an SSO token per RDC session, sessions, cards and
- * deposits; fees are computed from the amount, a processed deposit is in the history.
+ * State is in memory: a customer per app user, an SSO token per RDC session, sessions, legal
+ * documents accepted, cards and deposits with their photos; fees are computed from the amount, a
+ * large check must be franked, a first large deposit waits for an identity question, a processed
+ * deposit is in the history.
  */
 public final class IngoApi {
     static final String JSON = "(?i)/ingo/SpykeMobileService2\\.svc/json/(\\w+)";
@@ -28,6 +30,8 @@ public final class IngoApi {
     static final long MIN_DAYS = 500, MIN_MINUTES = 1000;
     /** Deposits above this many pennies must be franked (a photo of the voided check). */
     static final long FRANKING_ABOVE = 50000;
+    /** A customer's first deposit above this many pennies needs an identity question answered. */
+    static final long KYC_ABOVE = 100000;
     /** Largest deposit per card, in pennies. */
     static final long CARD_LIMIT = 250000;
 
@@ -48,6 +52,7 @@ public final class IngoApi {
         String id;
         String userId;
         boolean termsAccepted;
+        boolean identityVerified;
         final List<String> acceptedDocuments = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
         final List<Deposit> deposits = new ArrayList<>();
@@ -60,7 +65,8 @@ public final class IngoApi {
         int mode;
         int status = 1000;
         final List<String> attempts = new ArrayList<>();
-        final List<String> images = new ArrayList<>();
+        /** "side/type" -> the photo as uploaded. */
+        final Map<String, byte[]> images = new LinkedHashMap<>();
         boolean franked;
         long createdAt = System.currentTimeMillis();
     }
@@ -98,8 +104,12 @@ public final class IngoApi {
         });
         b.route("POST", features + "acceptTerms", req -> {
             JsonArray accepted = req.json().getAsJsonArray("userTermsAndConditionList");
-            if (accepted == null || accepted.size() == 0) {
-                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"NO_TERMS\"}]}");
+            boolean current = false;
+            for (int i = 0; accepted != null && i < accepted.size(); i++) {
+                current |= ("RDC-TERMS-" + req.group(2)).equals(str(accepted.get(i).getAsJsonObject(), "guid"));
+            }
+            if (!current) {
+                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"TERMS_NOT_CURRENT\"}]}");
             }
             state(b).rdcTermsAccepted.add(req.group(1) + "/" + req.group(2));
             return Backend.Response.ok(new JsonObject());
@@ -187,7 +197,7 @@ public final class IngoApi {
             r.add("cards", cards(c));
             return Backend.Response.ok(r);
         });
-        b.route("GET", REST + "Cards/CardArt/(.+)", req -> Backend.Response.json(404, status(40401, "This card has no art.")));
+        b.route("GET", REST + "Cards/CardArt/([^/]+)", req -> Backend.Response.bytes("image/png", cardArt(req.group(1))));
         b.route("GET", REST + "Customers/([^/]+)/CampaignRewards", req -> {
             JsonObject r = ok();
             r.add("campaignRewards", new JsonArray());
@@ -205,15 +215,22 @@ public final class IngoApi {
         b.route("POST", REST + "Transaction/([^/]+)/(Image|FrankedImage)", req -> {
             Customer c = customer(b, req);
             Deposit d = c == null ? null : deposit(c, req.group(1));
-            if (d == null || req.body == null || req.body.isEmpty()) {
+            if (d == null || req.raw.length == 0) {
                 return Backend.Response.ok(status(50100, "The image could not be stored."));
             }
             if ("FrankedImage".equalsIgnoreCase(req.group(2))) {
                 d.franked = true;
             } else {
-                d.images.add(req.query.get("imageSide") + "/" + req.query.get("imageType"));
+                d.images.put(req.query.get("imageSide") + "/" + req.query.get("imageType"), req.raw);
             }
             return Backend.Response.ok(ok());
+        });
+        b.route("GET", REST + "Transaction/([^/]+)/Image", req -> {
+            Customer c = customer(b, req);
+            Deposit d = c == null ? null : deposit(c, req.group(1));
+            byte[] image = d == null ? null : d.images.get(req.query.get("imageSide") + "/" + req.query.get("imageType"));
+            return image == null ? Backend.Response.json(404, status(40403, "This image was not found."))
+                    : Backend.Response.bytes("image/jpeg", image);
         });
     }
 
@@ -396,7 +413,7 @@ public final class IngoApi {
                 if (d == null) {
                     return status(30102, "These check images were not found.");
                 }
-                boolean valid = d.images.contains("0/0") && d.images.contains("1/0");
+                boolean valid = d.images.containsKey("0/0") && d.images.containsKey("1/0");
                 JsonObject r = ok();
                 r.addProperty("imagesValid", valid);
                 if (!valid) {
@@ -435,6 +452,9 @@ public final class IngoApi {
                 }
                 if (mode != 100 && !(mode == 200 && d.amount >= MIN_MINUTES)) {
                     return status(30104, "Please choose when you want the funds.");
+                }
+                if (d.amount > KYC_ABOVE && !c.identityVerified) {
+                    return identityQuestion(c);
                 }
                 d.cardId = str(in, "transactionId");
                 d.mode = mode;
@@ -476,13 +496,52 @@ public final class IngoApi {
                 return r;
             }
             case "validatecustomerkycquestions": {
+                // The first answer comes in "answerOne", the id of its question in "phoneNumber".
+                boolean right = "KYC-CARD".equals(str(in, "phoneNumber"))
+                        && c.cards.stream().anyMatch(k -> k.get("cardType").getAsString().equals(str(in, "answerOne")));
+                c.identityVerified |= right;
                 JsonObject r = ok();
-                r.addProperty("value", true);
+                r.addProperty("value", right);
                 return r;
             }
             default:
                 return status(40400, "Unknown method " + name);
         }
+    }
+
+    /** A card's art: a plain card-shaped PNG, its colour taken from the art id. */
+    private static byte[] cardArt(String artId) throws java.io.IOException {
+        java.awt.image.BufferedImage art = new java.awt.image.BufferedImage(86, 54, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = art.createGraphics();
+        g.setColor(new java.awt.Color(0x1A1F71 ^ (artId.hashCode() & 0x3F3F3F)));
+        g.fillRect(0, 0, 86, 54);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(art, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The question only the customer can answer here: which of five names is one of their cards'
+     * nicknames. The SDK shows "hint" as the question and answer, questionId, label, questionText
+     * and placeholder as the choices; "answerType" is the question's id.
+     */
+    private static JsonObject identityQuestion(Customer c) {
+        List<String> choices = new ArrayList<>(java.util.Arrays.asList("Travel", "Savings", "Payroll", "Household"));
+        choices.add(1, c.cards.isEmpty() ? "None of these" : c.cards.get(0).get("cardType").getAsString());
+        JsonObject q = new JsonObject();
+        q.addProperty("answerType", "KYC-CARD");
+        q.addProperty("hint", "Which of these is the nickname of a card you deposit to?");
+        String[] slots = {"answer", "questionId", "label", "questionText", "placeholder"};
+        for (int i = 0; i < slots.length; i++) {
+            q.addProperty(slots[i], choices.get(i));
+        }
+        JsonArray questions = new JsonArray();
+        questions.add(q);
+        JsonObject r = ok();
+        r.addProperty("questionsRequired", true);
+        r.add("kycQuestions", questions);
+        return r;
     }
 
     private static Deposit deposit(Customer c, String id) {
