@@ -1,12 +1,14 @@
 package com.pelvinex.android.vdca.digitalissuance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +42,7 @@ public class DigitalIssuanceTest {
         Backend backend = LaunchSupport.freshBackend();
         String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera",
                 Map.of("BIRTH_DATE", "19900315", "MOTHERS_MAIDEN_NAME", "Hale"));
-        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
-
-        Activity options = step(welcome, R.id.buttonContinue, EnrollmentOptionsActivity.class);
-        Activity activation = step(options, R.id.cvCodeOptionCard, ActivationActivity.class);
+        Activity activation = toActivation();
         type(activation, R.id.etActivationCode, code);
         Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
         type(verify, R.id.etDateOfBirth, "03/15/1990");
@@ -57,6 +57,85 @@ public class DigitalIssuanceTest {
         assertTrue(((TextView) success.findViewById(R.id.tvWelcome)).getText().toString().contains("Jamie"));
         // the new card has no PIN yet: on to the PIN set-up
         assertEquals(PinActivity.class.getName(), click(success, R.id.btPrimaryAction).getComponent().getClassName());
+    }
+
+    @Test
+    public void codeTheIssuerNeverSentIsRefusedOnTheCodeScreen() {
+        Backend backend = LaunchSupport.freshBackend();
+        SignInApi.issueActivationCode(backend, "Jamie", "Rivera", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
+        Activity activation = toActivation();
+
+        type(activation, R.id.etActivationCode, "00000000");
+        activation.findViewById(R.id.btPrimaryAction).performClick();
+
+        assertTrue(idleUntil(() -> backend.calls.stream().anyMatch(c -> c.contains("digitalIssuance/questions"))
+                && activation.findViewById(R.id.llErrorLayout).getVisibility() == View.VISIBLE));
+        assertNull(shadowOf(activation).getNextStartedActivity());
+        assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.contains("oauth2/token")));
+    }
+
+    @Test
+    public void wrongAnswersKeepTheOwnerOnTheQuestions() {
+        Backend backend = LaunchSupport.freshBackend();
+        String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
+        Activity activation = toActivation();
+        type(activation, R.id.etActivationCode, code);
+        Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
+
+        type(verify, R.id.etMothersMaidenName, "Smith");
+        verify.findViewById(R.id.btPrimaryAction).performClick();
+
+        assertTrue(idleUntil(() -> backend.calls.stream().anyMatch(c -> c.contains("digitalIssuance/verification"))
+                && verify.findViewById(R.id.llErrorLayout).getVisibility() == View.VISIBLE));
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/user")));
+    }
+
+    @Test
+    public void enrolmentWaitsForTheTermsToBeAccepted() {
+        Backend backend = LaunchSupport.freshBackend();
+        String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
+        Activity activation = toActivation();
+        type(activation, R.id.etActivationCode, code);
+        Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
+        type(verify, R.id.etMothersMaidenName, "Hale");
+        Activity enrol = step(verify, R.id.btPrimaryAction, EnrollUserActivity.class);
+        type(enrol, R.id.etUsername, "jamie.rivera");
+        type(enrol, R.id.etPassword, "Secret#2026");
+
+        enrol.findViewById(R.id.btPrimaryAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(enrol).getNextStartedActivity());
+        assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/enroll")));
+        // accepted, the same form goes through
+        ((CheckBox) enrol.findViewById(R.id.cbAccept)).performClick();
+        click(enrol, R.id.btPrimaryAction);
+        assertTrue(backend.calls.stream().anyMatch(c -> c.contains("digitalIssuance/enroll")));
+    }
+
+    /** The launch of a fresh install, Welcome, the enrolment options and the activation code screen. */
+    static Activity toActivation() {
+        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
+        Activity options = step(welcome, R.id.buttonContinue, EnrollmentOptionsActivity.class);
+        return step(options, R.id.cvCodeOptionCard, ActivationActivity.class);
+    }
+
+    /** Runs the main looper, letting the network threads answer, until the condition holds (at most 20 s). */
+    static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
     }
 
     /** Clicks a view of the activity and opens the screen it starts, which must be of the given class. */
