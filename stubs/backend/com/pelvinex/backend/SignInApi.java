@@ -178,6 +178,14 @@ public final class SignInApi {
         return code;
     }
 
+    /** The enrolled user of that username, or null. */
+    public static User userNamed(Backend b, String username) {
+        State s = state(b);
+        synchronized (s) {
+            return byUsername(s, username);
+        }
+    }
+
     /** The code last sent to a user's contact (what the user reads in the e-mail or text message). */
     public static String codeSentTo(Backend b, String userGuid, String contactGuid) {
         return CardsApi.codes(b).get(userGuid + "/" + contactGuid);
