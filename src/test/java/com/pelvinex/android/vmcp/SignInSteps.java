@@ -10,8 +10,12 @@ import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import com.pelvinex.android.vmcp.activities.SignInActivity;
 import com.pelvinex.android.vmcp.activities.WelcomeActivity;
+import com.pelvinex.android.vmcp.services.TokenLifecycleService;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
@@ -56,6 +60,8 @@ public final class SignInSteps {
     public static void type(SignInActivity signIn, String username, String password) {
         shadowOf(Looper.getMainLooper()).idle();
         View form = signIn.findViewById(R.id.fragmentSignInContainer);
+        // a tap on the screen, which the session timeout counts from
+        signIn.onUserInteraction();
         ((EditText) form.findViewById(R.id.etUsername)).setText(username);
         ((EditText) form.findViewById(R.id.etPassword)).setText(password);
         form.findViewById(R.id.btPrimaryAction).performClick();
@@ -82,6 +88,16 @@ public final class SignInSteps {
     /** The whole sign-in of {@link #enrolledUserWithCard}: returns the opened main menu. */
     public static Activity signIn(Backend backend) {
         enrolledUserWithCard(backend);
-        return LaunchSupport.open(submit(openSignIn(), USERNAME, PASSWORD));
+        Intent menu = submit(openSignIn(), USERNAME, PASSWORD);
+        startSessionService();
+        return LaunchSupport.open(menu);
+    }
+
+    /** Starts the token service the sign-in asked for, as the system would. */
+    public static void startSessionService() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            Robolectric.buildService(TokenLifecycleService.class, service).create().startCommand(0, 1);
+        }
     }
 }
