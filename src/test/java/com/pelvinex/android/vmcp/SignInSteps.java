@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
 import com.pelvinex.android.vmcp.activities.WelcomeActivity;
 import com.pelvinex.android.vmcp.services.TokenLifecycleService;
@@ -31,6 +32,15 @@ public final class SignInSteps {
     public static final String EMAIL = "alex.morgan@example.com";
 
     private SignInSteps() {
+    }
+
+    /**
+     * A fresh backend, and no session in the app: this JVM keeps the app's singletons from one
+     * test to the next, where a phone would start a new process.
+     */
+    public static Backend freshStart() {
+        VmcpAppData.getInstance().resetUserSessionData();
+        return LaunchSupport.freshBackend();
     }
 
     /** A user who enrolled, verified the e-mail and added one card. */

@@ -41,7 +41,7 @@ public class EnrollmentTest {
 
     @Test
     public void enrolmentCreatesTheUserWhoVerifiesTheEmailAndGoesOnToAddTheCard() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         Activity welcome = LaunchSupport.open(LaunchSupport.launch());
         if (welcome instanceof SignInActivity) {
             welcome = next(welcome, R.id.tvStartHere);

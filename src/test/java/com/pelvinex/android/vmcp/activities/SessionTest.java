@@ -32,7 +32,7 @@ public class SessionTest {
 
     @Test
     public void tokenIsRenewedBeforeItExpires() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         SignInSteps.signIn(backend);
         String first = VmcpAppData.getInstance().getUserSessionData().getAccessToken();
         // the user used the app after the token was issued: the service renews it
@@ -45,7 +45,7 @@ public class SessionTest {
 
     @Test
     public void backFromTheMainMenuSignsOutAfterConfirmation() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         Activity menu = SignInSteps.signIn(backend);
         String token = VmcpAppData.getInstance().getUserSessionData().getAccessToken();
         menu.onBackPressed();

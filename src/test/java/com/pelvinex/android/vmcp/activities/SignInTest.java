@@ -33,7 +33,7 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        backend = LaunchSupport.freshBackend();
+        backend = SignInSteps.freshStart();
     }
 
     @Test
