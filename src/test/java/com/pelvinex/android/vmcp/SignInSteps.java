@@ -43,6 +43,11 @@ public final class SignInSteps {
         return LaunchSupport.freshBackend();
     }
 
+    /** Ends the signed-in session the test left, so that the next test starts without it. */
+    public static void forgetSession() {
+        VmcpAppData.getInstance().resetUserSessionData();
+    }
+
     /** A user who enrolled, verified the e-mail and added one card. */
     public static SignInApi.User enrolledUserWithCard(Backend backend) {
         SignInApi.User user = SignInApi.addUser(backend, USERNAME, PASSWORD, EMAIL);

@@ -18,6 +18,7 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class EnrollmentTest {
+
+    @After
+    public void tearDown() {
+        SignInSteps.forgetSession();
+    }
+
 
     private static void type(Activity screen, int field, String text) {
         shadowOf(Looper.getMainLooper()).idle();

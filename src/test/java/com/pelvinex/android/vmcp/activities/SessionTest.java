@@ -18,6 +18,7 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.services.TokenLifecycleService;
 import com.pelvinex.backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class SessionTest {
+
+    @After
+    public void tearDown() {
+        SignInSteps.forgetSession();
+    }
+
 
     @Test
     public void tokenIsRenewedBeforeItExpires() {

@@ -19,6 +19,7 @@ import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class SignInTest {
+
+    @After
+    public void tearDown() {
+        SignInSteps.forgetSession();
+    }
+
 
     private Backend backend;
 
