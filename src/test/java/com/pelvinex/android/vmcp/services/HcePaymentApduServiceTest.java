@@ -239,6 +239,8 @@ public class HcePaymentApduServiceTest {
 
     @Test
     public void aTapOutsideThePaymentScreenWithoutDefaultPaymentSetUpShowsWhy() {
+        // no payment screen is open (the app's session data outlives a test in this JVM)
+        VmcpAppData.getInstance().getUserSessionData().setPaymentWindowOpen(false);
         HcePaymentApduService service = Robolectric.setupService(HcePaymentApduService.class);
 
         assertEquals(null, service.processCommandApdu(SELECT_PPSE, null));
