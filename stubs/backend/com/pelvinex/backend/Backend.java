@@ -140,7 +140,7 @@ public final class Backend {
     private final HttpsServer server;
     private final List<Object[]> routes = new ArrayList<>();
     /** Requests seen, as "METHOD path", for tests that check what the app called. */
-    public final List<String> calls = new ArrayList<>();
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** In-memory state of every area, by key. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 
