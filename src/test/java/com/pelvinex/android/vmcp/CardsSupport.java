@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelvinex.android.common.rest.model.common.OAuthDetails;
+import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
+import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.vmcp.rest.controller.LoginManager;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.rest.controller.GetPaymentInstrumentsManager;
@@ -17,6 +21,9 @@ import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit.RetrofitError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,21 +35,39 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class CardsSupport {
 
+    private static final String USERNAME = "cardholder1";
+    private static final String PASSWORD = "Secret#2026";
+
     private CardsSupport() {
     }
 
     /** A fresh backend with one enrolled user; returns the user's guid. */
     public static String user(Backend backend) {
-        return SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.example").guid;
+        return SignInApi.addUser(backend, USERNAME, PASSWORD, "cardholder1@mail.example").guid;
     }
 
-    /** Launches the app, as the user signed in, with the user's cards loaded; returns the main menu. */
+    /**
+     * Launches the app and signs the user in with the app's LoginManager (the sign-in screen's
+     * button runs it); then, as the post-login flow does, loads the cards through the app's
+     * GetPaymentInstrumentsManager and opens the main menu.
+     */
     public static MainMenuActivity signedIn(String userGuid) {
-        LaunchSupport.launch();
+        LaunchSupport.open(LaunchSupport.launch());
         // The host picked its storage from the Offline flavor at start; the jobs run as the phone's build does.
-        com.pelvinex.android.common.utils.BuildConstants.FLAVOR_ENVIRONMENT = "";
-        VmcpAppData.getInstance().getUserOwnedData().setUserGuid(userGuid);
-        VmcpAppData.getInstance().getUserSessionData().setAccessToken("token-" + userGuid);
+        BuildConstants.FLAVOR_ENVIRONMENT = "";
+        AtomicBoolean done = new AtomicBoolean();
+        new LoginManager().loginUser(RuntimeEnvironment.getApplication(), USERNAME, PASSWORD, new LoginManager.LoginEventsListener() {
+            @Override
+            public void onSuccess(OAuthDetails details) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(RetrofitError error, ErrorDetailWrapper wrapper, boolean invalidDevice) {
+                throw new AssertionError("sign-in failed: " + error);
+            }
+        });
+        idle(done::get);
         loadCards();
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         settle();
