@@ -620,7 +620,7 @@ public final class CardsApi {
         return format.format(new Date(System.currentTimeMillis() + daysAhead * 86_400_000L));
     }
 
-    static String str(JsonObject o, String field) {
+    public static String str(JsonObject o, String field) {
         JsonElement e = o == null ? null : o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
