@@ -178,8 +178,9 @@ public final class CardsApi {
             for (String[] p : PRODUCTS) {
                 eligible |= value.length() >= 6 && p[0].startsWith(value.substring(0, 6));
             }
+            // The app reads 404 as "no eligible range for this prefix".
             return eligible ? Backend.Response.empty(200)
-                    : error(400, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotEligible", "This card can't be added");
+                    : error(404, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotEligible", "This card can't be added");
         });
 
         b.route("POST", USER + "/paymentInstruments", req -> {
