@@ -1,0 +1,48 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: the debit card's linked accounts with their balances, from the drawer's Accounts entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class DebitAccountsTest {
+
+    @Test
+    public void accountsShowEachLinkedAccountsBalance() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        String guid = SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
+        CardsApi.Card debit = CardsApi.cards(backend).get(user).get(guid);
+        CardsApi.post(debit, debit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("812.40"), "Payroll");
+        CardsApi.post(debit, debit.accounts.get(1).get("aliasId").getAsString(), new BigDecimal("1500.00"), "Deposit");
+        MainMenuActivity main = CardsSupport.signedIn(user);
+
+        main.onAccountsItemClicked();
+        Activity accounts = LaunchSupport.open(shadowOf(main).getNextStartedActivity());
+        CardsSupport.settle();
+
+        List<String> texts = LaunchSupport.visibleTexts(accounts);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("$812.40")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("$1,500.00")));
+    }
+}
