@@ -1,0 +1,43 @@
+package com.pelvinex.android.vmcp;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.common.rest.model.enrollment.Vuser;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.AlertsApi;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+
+
+/** Steps the alerts, settings and location-match tests share. */
+public final class AlertsSupport {
+
+    private AlertsSupport() {
+    }
+
+    /** The issuer offers the feature (a card feature code such as VALERTS or MLC) on the user's card. */
+    public static void enable(Backend backend, String user, String card, String feature) {
+        JsonObject f = new JsonObject();
+        f.addProperty("featureCD", feature);
+        f.addProperty("featureDescription", feature);
+        f.addProperty("activeIndicator", true);
+        CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(f);
+    }
+
+    /**
+     * Signed in as CardsSupport does, with the profile the post-login step stores (GET user, whose
+     * answer needs a session of the sign-in area): the user's names, language and contacts.
+     */
+    public static MainMenuActivity signedIn(Backend backend, String user) {
+        MainMenuActivity main = CardsSupport.signedIn(user);
+        JsonObject vuser = new JsonObject();
+        vuser.addProperty("firstName", "Alex");
+        vuser.addProperty("lastName", "Morgan");
+        vuser.addProperty("languageCode", "en");
+        vuser.addProperty("locale", "en_US");
+        vuser.add("contacts", AlertsApi.contacts(backend, user).deepCopy());
+        VmcpAppData.getInstance().getUserOwnedData().setUser(new Gson().fromJson(vuser, Vuser.class));
+        return main;
+    }
+}
