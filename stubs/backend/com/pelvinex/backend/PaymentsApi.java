@@ -58,33 +58,33 @@ public final class PaymentsApi {
         b.route("GET", CARD + "/directTransactionHistory", req -> {
             JsonObject body = new JsonObject();
             JsonArray list = new JsonArray();
-            history(b, req.group(1)).forEach(list::add);
+            history(b, req.group(2)).forEach(list::add);
             body.add("directTransactionHistoryList", list);
             return Backend.Response.ok(body);
         });
-        b.route("GET", CARD + "/alias", req -> getAlias(b, req.group(0)));
+        b.route("GET", CARD + "/alias", req -> getAlias(b, req.group(1)));
         b.route("POST", CARD + "/alias", req -> linkAlias(b, req));
         b.route("DELETE", CARD + "/alias", req -> {
             Map<String, JsonObject> aliases = aliases(b);
-            JsonObject alias = aliases.get(req.group(0));
-            if (alias == null || !req.group(1).equals(alias.get("panGuid").getAsString())) {
+            JsonObject alias = aliases.get(req.group(1));
+            if (alias == null || !req.group(2).equals(alias.get("panGuid").getAsString())) {
                 return error(404, "ALIAS_NOT_FOUND", "This card does not receive money for your number");
             }
-            aliases.remove(req.group(0));
+            aliases.remove(req.group(1));
             return Backend.Response.empty(204);
         });
-        b.route("GET", CARD + "/atm", req -> atmCode(b, req.group(1)));
+        b.route("GET", CARD + "/atm", req -> atmCode(b, req.group(2)));
         b.route("POST", CARD + "/atm", req -> {
             JsonObject code = new JsonObject();
             code.addProperty("otpId", "otp-" + System.nanoTime());
             code.addProperty("otp", String.format(Locale.US, "%06d", new Random().nextInt(1000000)));
             code.addProperty("otpExpiryDateTime", utc(System.currentTimeMillis() + ATM_CODE_LIFETIME_MS));
             code.addProperty("otpStatus", "ACTIVE");
-            atmCodes(b).put(req.group(1), code);
+            atmCodes(b).put(req.group(2), code);
             return Backend.Response.ok(code);
         });
         b.route("DELETE", CARD + "/atm", req -> {
-            JsonObject code = atmCodes(b).get(req.group(1));
+            JsonObject code = atmCodes(b).get(req.group(2));
             if (code == null || !"ACTIVE".equals(atmStatus(code))) {
                 return error(404, "ATM_CODE_NOT_FOUND", "There is no code to cancel");
             }
@@ -95,7 +95,7 @@ public final class PaymentsApi {
         b.route("GET", USER + "/travel/itinerary", req -> {
             JsonObject body = new JsonObject();
             JsonArray list = new JsonArray();
-            itineraries(b, req.group(0)).values().forEach(list::add);
+            itineraries(b, req.group(1)).values().forEach(list::add);
             body.add("itineraries", list);
             return Backend.Response.ok(body);
         });
@@ -103,32 +103,32 @@ public final class PaymentsApi {
             JsonObject itinerary = req.json().getAsJsonObject("travelItinerary");
             String id = "trip-" + System.nanoTime();
             itinerary.addProperty("itineraryID", id);
-            itineraries(b, req.group(0)).put(id, itinerary);
+            itineraries(b, req.group(1)).put(id, itinerary);
             JsonObject body = new JsonObject();
             body.addProperty("itineraryId", id);
             return Backend.Response.ok(body);
         });
         b.route("PUT", USER + "/travel/itinerary/([^/]+)", req -> {
-            Map<String, JsonObject> trips = itineraries(b, req.group(0));
-            if (!trips.containsKey(req.group(1))) {
+            Map<String, JsonObject> trips = itineraries(b, req.group(1));
+            if (!trips.containsKey(req.group(2))) {
                 return error(404, "ITINERARY_NOT_FOUND", "This trip does not exist");
             }
             JsonObject itinerary = req.json().getAsJsonObject("travelItinerary");
-            itinerary.addProperty("itineraryID", req.group(1));
-            trips.put(req.group(1), itinerary);
+            itinerary.addProperty("itineraryID", req.group(2));
+            trips.put(req.group(2), itinerary);
             JsonObject body = new JsonObject();
             body.add("travelItinerary", itinerary);
             return Backend.Response.ok(body);
         });
-        b.route("DELETE", USER + "/travel/itinerary/([^/]+)", req -> itineraries(b, req.group(0)).remove(req.group(1)) == null
+        b.route("DELETE", USER + "/travel/itinerary/([^/]+)", req -> itineraries(b, req.group(1)).remove(req.group(2)) == null
                 ? error(404, "ITINERARY_NOT_FOUND", "This trip does not exist")
                 : Backend.Response.empty(204));
         b.route("GET", CARD + "/dynamicResources/([^/]+)", req -> {
-            String payload = "{\"panGuid\":\"" + req.group(1) + "\",\"featureGuid\":\"" + req.group(2)
+            String payload = "{\"panGuid\":\"" + req.group(2) + "\",\"featureGuid\":\"" + req.group(3)
                     + "\",\"issuedAt\":\"" + utc(System.currentTimeMillis()) + "\"}";
             Backend.Response response = new Backend.Response(200, payload);
             response.headers.put("Content-Type", "text/plain");
-            response.headers.put("X-AUTHENTICATED-MESSAGE", sha256(req.group(0) + ":" + payload));
+            response.headers.put("X-AUTHENTICATED-MESSAGE", sha256(req.group(1) + ":" + payload));
             return response;
         });
         b.route("GET", APP + "/features/VCO/terms", req -> {
@@ -144,7 +144,7 @@ public final class PaymentsApi {
                     || sent.getAsJsonArray("termGuidList") == null || sent.getAsJsonArray("termGuidList").size() == 0) {
                 return error(400, "TERMS_NOT_ACCEPTED", "Choose a card and accept the terms");
             }
-            String assertion = "<Assertion user=\"" + req.group(0) + "\" cards=\"" + sent.getAsJsonArray("panGuids") + "\"/>";
+            String assertion = "<Assertion user=\"" + req.group(1) + "\" cards=\"" + sent.getAsJsonArray("panGuids") + "\"/>";
             JsonObject body = new JsonObject();
             body.addProperty("samlResponse", java.util.Base64.getEncoder().encodeToString(assertion.getBytes(StandardCharsets.UTF_8)));
             return Backend.Response.ok(body);
@@ -207,7 +207,7 @@ public final class PaymentsApi {
      * declined, and listed as such.
      */
     private static Backend.Response pay(Backend b, Backend.Request req, boolean merchant) {
-        CardsApi.Card card = CardsApi.cardsOf(b, req.group(0)).get(req.group(1));
+        CardsApi.Card card = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
         if (card == null) {
             return error(404, "CARD_NOT_FOUND", "This card is not on your profile");
         }
@@ -231,7 +231,7 @@ public final class PaymentsApi {
         String status = "DECLINED";
         if (recipient == null) {
             response.addProperty("errorCode", "RECIPIENT_NOT_FOUND");
-        } else if (card.balance(aliasId).compareTo(amount) < 0) {
+        } else if (available(card).compareTo(amount) < 0) {
             response.addProperty("errorCode", "INSUFFICIENT_FUNDS");
         } else {
             status = "ACCEPTED";
@@ -247,6 +247,13 @@ public final class PaymentsApi {
         entry.addProperty("localDateTime", sent.get("localTransactionDateTime").getAsString());
         history.add(0, entry);
         return Backend.Response.ok(response);
+    }
+
+    /** What the card's first account can pay: its balance, or what is left of a credit line. */
+    static BigDecimal available(CardsApi.Card card) {
+        JsonObject account = card.accounts.get(0);
+        BigDecimal balance = card.balance(account.get("aliasId").getAsString());
+        return "CRD".equals(account.get("type").getAsString()) ? CardsApi.CREDIT_LINE.add(balance) : balance;
     }
 
     /** The card's push payments, newest first. */
@@ -295,8 +302,8 @@ public final class PaymentsApi {
 
     private static Backend.Response linkAlias(Backend b, Backend.Request req) {
         JsonObject sent = req.json();
-        JsonObject phone = mobile(b, req.group(0));
-        CardsApi.Card card = CardsApi.cardsOf(b, req.group(0)).get(req.group(1));
+        JsonObject phone = mobile(b, req.group(1));
+        CardsApi.Card card = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
         if (phone == null || !phone.get("guid").getAsString().equals(sent.has("phoneGuid") ? sent.get("phoneGuid").getAsString() : null)) {
             return error(400, "PHONE_NOT_FOUND", "This mobile number is not on your profile");
         }
@@ -307,7 +314,7 @@ public final class PaymentsApi {
         alias.addProperty("panGuid", card.panGuid());
         alias.addProperty("panLastFour", card.instrument.get("accountNumberLastFourDigits").getAsString());
         alias.addProperty("nameOnCard", card.instrument.has("nameOnCard") ? card.instrument.get("nameOnCard").getAsString() : "");
-        aliases(b).put(req.group(0), alias);
+        aliases(b).put(req.group(1), alias);
         return Backend.Response.empty(204);
     }
 

@@ -36,7 +36,7 @@ public class ReviewPaymentActivity extends VdcaActivity
     ReviewPaymentFragment fragment = ReviewPaymentFragment.newInstance();
 
     configureToolbarWithBackButton(strReviewPaymentTitle);
-    loadFragment(fragment, true, R.id.content_frame);
+    loadFragment(fragment, true, R.id.fragment_container);
   }
 
   @Override

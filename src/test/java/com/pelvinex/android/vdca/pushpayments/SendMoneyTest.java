@@ -1,0 +1,68 @@
+package com.pelvinex.android.vdca.pushpayments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.pelvinex.android.vdca.pushpayments.paymentstatus.successfulpayment.SuccessfulPaymentActivity;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 26: send money to a mobile number, from the card's tile to the success screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class, qualifiers = "w400dp-h1600dp")
+public class SendMoneyTest {
+
+    @Test
+    public void sendsMoneyToAMobileNumber() {
+        Backend backend = LaunchSupport.freshBackend();
+        String[] userAndCard = PaymentsSupport.userWithCard(backend);
+        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Send money title");
+        CardsSupport.idle(() -> false);
+        ((EditText) send.findViewById(R.id.etMobileNumber)).setText("712345678");
+        Activity amount = CardsSupport.clickOpens(send, send.findViewById(R.id.btPrimaryAction));
+        for (String key : new String[] {"2", "5", "0", "0"}) {
+            CardsSupport.withText(amount, key).performClick();
+        }
+        Activity review = CardsSupport.clickOpens(amount, amount.findViewById(R.id.btContinue));
+        CardsSupport.idle(() -> false);
+        assertTrue(LaunchSupport.visibleTexts(review).contains("+254712345678"));
+
+        Activity done = CardsSupport.clickOpens(review, CardsSupport.withText(review, "Send $25.00"));
+
+        assertTrue(done instanceof SuccessfulPaymentActivity);
+        List<String> texts = LaunchSupport.visibleTexts(done);
+        assertTrue(texts.toString(), texts.contains("Alex Morgan") && texts.contains("$25.00"));
+        CardsApi.Card card = CardsApi.cards(backend).get(userAndCard[0]).get(userAndCard[1]);
+        assertEquals(new BigDecimal("-25.00"), card.balance(card.accounts.get(0).get("aliasId").getAsString()));
+    }
+
+    @Test
+    public void unknownRecipientIsRefused() {
+        Backend backend = LaunchSupport.freshBackend();
+        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(PaymentsSupport.userWithCard(backend)[0]), "Send money title");
+        CardsSupport.idle(() -> false);
+        ((EditText) send.findViewById(R.id.etMobileNumber)).setText("799999999");
+
+        send.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(() -> send.findViewById(R.id.txtMobileNumberError) != null);
+
+        assertTrue(send.findViewById(R.id.txtMobileNumberError).isShown());
+        assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.endsWith("/sendMoney")));
+    }
+}

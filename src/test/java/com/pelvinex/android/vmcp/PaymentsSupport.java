@@ -1,0 +1,82 @@
+package com.pelvinex.android.vmcp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Steps the payments tests share: a signed-in user whose card the issuer enabled for push
+ * payments, ATM codes, checkout and travel notices, with a mobile number on the profile.
+ */
+public final class PaymentsSupport {
+
+    public static final String MOBILE = "+254 700 123 456";
+
+    private PaymentsSupport() {
+    }
+
+    /** The user's guid and card; the card carries the payment features besides its product's. */
+    public static String[] userWithCard(Backend backend) {
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
+        JsonArray features = CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures");
+        for (String code : new String[] {"PERSON_TO_PERSON", "PERSON_TO_MERCHANT", "CRD_OWNR_VFN_PHN", "AAC", "VCO", "VTNS"}) {
+            JsonObject feature = new JsonObject();
+            feature.addProperty("featureCD", code);
+            feature.addProperty("featureDescription", code);
+            feature.addProperty("activeIndicator", true);
+            features.add(feature);
+        }
+        return new String[] {user, card};
+    }
+
+    /** The main menu of that user, signed in (the sign-in remembers the user's guid). */
+    public static MainMenuActivity mainMenu(String user) {
+        RememberedData.setLastLoggedOnUserGuid(user);
+        return CardsSupport.signedIn(user);
+    }
+
+    /** Taps the card page's tile with this title, as the user does; returns the screen it opens. */
+    public static <T extends Activity> T openTile(MainMenuActivity main, String title) {
+        RecyclerView tiles = main.findViewById(R.id.rvNoSkittleMenuItem);
+        // The pager leaves the grid no height on this host's screen; lay it out at its full
+        // height, as scrolling the page down shows it.
+        layOut(tiles);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            String shown = ((TextView) tile.findViewById(R.id.tvMainMenuText)).getText().toString();
+            if (shown.equals(title)) {
+                tile.performClick();
+                // The grid rebinds to play the tile's selection animation, then opens the screen.
+                layOut(tiles);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return LaunchSupport.open(LaunchSupport.nextStartedActivity(main));
+            }
+            titles.add(shown);
+        }
+        throw new AssertionError("no tile \"" + title + "\" among " + titles);
+    }
+
+    private static void layOut(RecyclerView tiles) {
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getTop() + tiles.getMeasuredHeight());
+    }
+}
