@@ -257,7 +257,7 @@ public final class PaymentsApi {
     }
 
     /** The card's push payments, newest first. */
-    static List<JsonObject> history(Backend b, String panGuid) {
+    public static List<JsonObject> history(Backend b, String panGuid) {
         return b.state("payments.history." + panGuid, () -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
