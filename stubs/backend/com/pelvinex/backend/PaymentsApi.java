@@ -318,7 +318,7 @@ public final class PaymentsApi {
         return Backend.Response.empty(204);
     }
 
-    static Map<String, JsonObject> atmCodes(Backend b) {
+    public static Map<String, JsonObject> atmCodes(Backend b) {
         return b.state("payments.atmCodes", LinkedHashMap::new);
     }
 
