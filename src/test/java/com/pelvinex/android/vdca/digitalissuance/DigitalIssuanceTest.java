@@ -110,8 +110,9 @@ public class DigitalIssuanceTest {
         assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/enroll")));
         // accepted, the same form goes through
         ((CheckBox) enrol.findViewById(R.id.cbAccept)).performClick();
-        click(enrol, R.id.btPrimaryAction);
-        assertTrue(backend.calls.stream().anyMatch(c -> c.contains("digitalIssuance/enroll")));
+        shadowOf(Looper.getMainLooper()).idle();
+        enrol.findViewById(R.id.btPrimaryAction).performClick();
+        assertTrue(idleUntil(() -> backend.calls.stream().anyMatch(c -> c.contains("digitalIssuance/enroll"))));
     }
 
     /** The launch of a fresh install, Welcome, the enrolment options and the activation code screen. */
