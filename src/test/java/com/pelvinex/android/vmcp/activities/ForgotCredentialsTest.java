@@ -1,0 +1,82 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 10 and 11: forgotten password and username, from the sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class ForgotCredentialsTest {
+
+    private Backend backend;
+    private SignInActivity signIn;
+
+    @Before
+    public void signInScreen() {
+        backend = LaunchSupport.freshBackend();
+        SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
+        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
+        signIn = CardsSupport.clickOpens(welcome, welcome.findViewById(R.id.txAlreadyEnrolled));
+    }
+
+    private Activity submit(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        screen.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(screen::isFinishing);
+        return screen;
+    }
+
+    @Test
+    public void forgotUsernameSendsTheReminderToAKnownEmail() {
+        Activity forgot = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotUsername));
+        submit(forgot, R.id.etEnterEmail, "cardholder1@mail.test");
+        assertTrue(forgot.isFinishing());
+        shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivityForResult().intent,
+                shadowOf(forgot).getResultCode(), null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(signIn.getString(R.string.forgot_username_success_msg), message.getText().toString());
+    }
+
+    @Test
+    public void forgotUsernameOfAnUnknownEmailStaysOnTheScreen() {
+        Activity forgot = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotUsername));
+        submit(forgot, R.id.etEnterEmail, "stranger@mail.test");
+        assertTrue(backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/identities"));
+        assertFalse(forgot.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordOfAnUnknownUsernameAsksForACodeButTakesNone() {
+        Activity collect = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotPassword));
+        ((EditText) collect.findViewById(R.id.etEnterUsername)).setText("nobody9");
+        Activity otp = CardsSupport.clickOpens(collect, collect.findViewById(R.id.btPrimaryAction));
+        assertTrue(otp instanceof ForgotPasswordVerifyOtpActivity);
+        submit(otp, R.id.etIdCode, "123456");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+        assertFalse(backend.calls.toString().contains("otp/verification"));
+    }
+}
