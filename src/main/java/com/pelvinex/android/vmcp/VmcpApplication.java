@@ -37,6 +37,7 @@ import com.pelvinex.android.vmcp.rest.controller.FieldValidationManager;
 import com.pelvinex.android.vmcp.rest.errorhandler.RemoteErrorHandler;
 import com.pelvinex.android.vmcp.rest.service.PicassoDownloadManager;
 import com.pelvinex.android.vmcp.rest.validatorHandler.ValidatorHandler;
+import com.pelvinex.android.vmcp.utils.ActivityLifecycleHandler;
 import com.pelvinex.android.vmcp.utils.CrashesAndExceptionsHandler;
 import com.pelvinex.android.vmcp.utils.RuntimePermissionHelper;
 import com.pelvinex.android.vmcp.utils.Util;
@@ -114,6 +115,7 @@ public class VmcpApplication {
         // Registered on the application context for the life of the process. It is never
         // unregistered here.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mOauthFailureReceiver,new IntentFilter("ACTION_OAUTH_FAILED"));
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
     }
 
     private void initMlc() {

@@ -1,0 +1,87 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.services.TokenLifecycleService;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Job 41: the session time-out warning, token renewal by TokenLifecycleService, and logout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class SessionTimeoutTest {
+
+    /** Signs in on the sign-in screen and runs the token service the sign-in starts; returns that screen. */
+    private Activity signedIn() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test").guid;
+        SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
+        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
+        Activity signIn = CardsSupport.clickOpens(welcome, welcome.findViewById(R.id.txAlreadyEnrolled));
+        ((EditText) signIn.findViewById(R.id.etUsername)).setText("cardholder1");
+        ((EditText) signIn.findViewById(R.id.etPassword)).setText("Secret#2026");
+        signIn.onUserInteraction(); // the touch that taps the button
+        signIn.findViewById(R.id.btPrimaryAction).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] service = new Intent[1];
+        CardsSupport.idle(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        CardsSupport.settle();
+        Robolectric.buildService(TokenLifecycleService.class, service[0]).create().startCommand(0, 1);
+        return signIn;
+    }
+
+    @Test
+    public void warnsBeforeTheSessionEndsAndRenewsTheTokenOfAnActiveUser() {
+        signedIn();
+        String token = VmcpAppData.getInstance().getUserSessionData().getAccessToken();
+        ShadowLooper.idleMainLooper(700, TimeUnit.SECONDS);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        CardsSupport.settle();
+        assertTrue(Backend.start().calls.stream().anyMatch(c -> c.endsWith("/oauth2/token/renewal")));
+        assertNotEquals(token, VmcpAppData.getInstance().getUserSessionData().getAccessToken());
+    }
+
+    @Test
+    public void signOutOnTheWarningEndsTheSession() {
+        Activity signIn = signedIn();
+        ShadowLooper.idleMainLooper(700, TimeUnit.SECONDS);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertLoggedOut(shadowOf(signIn).getNextStartedActivity(), "USER_LOGOUT");
+    }
+
+    private static void assertLoggedOut(Intent landing, String eventType) {
+        assertEquals(SignInActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals(eventType, landing.getStringExtra("KEY_LOGOUT_EVENT_TYPE"));
+        assertFalse(VmcpAppData.getInstance().getUserSessionData().isValidSession());
+    }
+}
