@@ -91,6 +91,8 @@ public final class SignInApi {
         /** Limited tokens of the digital issuance flow: token to activation code. */
         final Map<String, String> diTokens = new LinkedHashMap<>();
         final Set<String> diVerified = new HashSet<>();
+        /** Terms the issuer published after the first ones, which every user must accept too. */
+        final JsonArray newTerms = new JsonArray();
     }
 
     private SignInApi() {
@@ -106,6 +108,24 @@ public final class SignInApi {
         terms.add(term("tc-2026-1", "TERMS_AND_CONDITIONS", "https://card-service.example/legal/terms"));
         terms.add(term("pp-2026-1", "PRIVACY_POLICY", "https://card-service.example/legal/privacy"));
         return terms;
+    }
+
+    /** The current terms, with those the issuer published since. */
+    static JsonArray terms(Backend b) {
+        JsonArray terms = terms();
+        State s = state(b);
+        synchronized (s) {
+            terms.addAll(s.newTerms);
+        }
+        return terms;
+    }
+
+    /** The issuer publishes new terms and conditions; users accept them at their next sign-in. */
+    public static void publishTerms(Backend b, String guid) {
+        State s = state(b);
+        synchronized (s) {
+            s.newTerms.add(term(guid, "TERMS_AND_CONDITIONS", "https://card-service.example/legal/terms/" + guid));
+        }
     }
 
     private static JsonObject term(String guid, String type, String url) {
@@ -125,7 +145,7 @@ public final class SignInApi {
         u.firstName = "Alex";
         u.lastName = "Morgan";
         u.contacts().add(contact("EMAIL", email, true));
-        for (JsonElement t : terms()) {
+        for (JsonElement t : terms(b)) {
             u.acceptedTerms.add(t.getAsJsonObject().get("guid").getAsString());
         }
         synchronized (s) {
@@ -231,7 +251,7 @@ public final class SignInApi {
         b.route("POST", APP + "/oauth2/token/tnc", req -> acceptTerms(b, req));
         b.route("POST", APP + "/oauth2/token/idv ?", req -> verifyIdentity(b, req));
         b.route("POST", APP + "/oauth2/token/renewal", req -> renew(b, req));
-        b.route("GET", APP + "/terms", req -> Backend.Response.ok(terms()));
+        b.route("GET", APP + "/terms", req -> Backend.Response.ok(terms(b)));
         b.route("POST", APP + "/enrollment", req -> enroll(b, req, false));
         b.route("GET", USER + "(/secure)?", req -> userDetails(b, req));
         b.route("POST", "/dps/vapps/[^/]+/appdeviceusers/bind", req -> bind(b, req));
@@ -288,7 +308,7 @@ public final class SignInApi {
             o.addProperty("scope", scope);
         }
         JsonArray pending = new JsonArray();
-        for (JsonElement t : terms()) {
+        for (JsonElement t : terms(b)) {
             if (!u.acceptedTerms.contains(t.getAsJsonObject().get("guid").getAsString())) {
                 pending.add(t);
             }
@@ -300,7 +320,7 @@ public final class SignInApi {
     }
 
     /** The step a signed-in user must take before being fully signed in, or null. */
-    private static String nextStep(User u) {
+    private static String nextStep(Backend b, User u) {
         if (u.partnerPending) {
             return "partnerConsumer/enroll";
         }
@@ -313,7 +333,7 @@ public final class SignInApi {
         if (u.challenge) {
             return "/oauth2/token/2fa";
         }
-        for (JsonElement t : terms()) {
+        for (JsonElement t : terms(b)) {
             if (!u.acceptedTerms.contains(t.getAsJsonObject().get("guid").getAsString())) {
                 return "/oauth2/token/tnc";
             }
@@ -334,7 +354,7 @@ public final class SignInApi {
                         if (u == null || !String.valueOf(form.get("password")).equals(passcodes.get(u.guid))) {
                             return error(401, "invalid_credentials", "The passcode is not correct");
                         }
-                        return tokens(b, req, u, nextStep(u));
+                        return tokens(b, req, u, nextStep(b, u));
                     }
                     User u = byUsername(s, form.get("username"));
                     if (u == null) {
@@ -350,14 +370,14 @@ public final class SignInApi {
                         return error(401, "invalid_credentials", "The username or password is not correct");
                     }
                     u.failedAttempts = 0;
-                    return tokens(b, req, u, nextStep(u));
+                    return tokens(b, req, u, nextStep(b, u));
                 }
                 case "refresh_token": {
                     User u = s.users.get(s.refreshTokens.get(form.get("refresh_token")));
                     if (u == null) {
                         return error(401, "invalid_token", "The refresh token is not valid");
                     }
-                    return tokens(b, req, u, nextStep(u));
+                    return tokens(b, req, u, nextStep(b, u));
                 }
                 case "authorization_code": {
                     String owner = s.authCodes.remove(form.get("code"));
@@ -368,7 +388,7 @@ public final class SignInApi {
                         return diToken(s, owner.substring(3));
                     }
                     User u = s.users.get(owner);
-                    return tokens(b, req, u, nextStep(u));
+                    return tokens(b, req, u, nextStep(b, u));
                 }
                 default:
                     return error(400, "unsupported_grant_type", "grant_type " + grant);
@@ -405,7 +425,7 @@ public final class SignInApi {
                 return error(400, "invalid_otvc", "The code is not correct");
             }
             u.challenge = false;
-            return tokens(b, req, u, nextStep(u));
+            return tokens(b, req, u, nextStep(b, u));
         }
     }
 
@@ -421,7 +441,7 @@ public final class SignInApi {
                     u.acceptedTerms.add(g.getAsString());
                 }
             }
-            return tokens(b, req, u, nextStep(u));
+            return tokens(b, req, u, nextStep(b, u));
         }
     }
 
@@ -438,7 +458,7 @@ public final class SignInApi {
                 return error(400, "invalid_otvc", "The code is not correct");
             }
             markVerified(u, contactGuid);
-            return tokens(b, req, u, nextStep(u));
+            return tokens(b, req, u, nextStep(b, u));
         }
     }
 
@@ -717,7 +737,7 @@ public final class SignInApi {
                 u.partnerPending = true;
                 s.users.put(u.guid, u);
             }
-            return tokens(b, req, u, nextStep(u));
+            return tokens(b, req, u, nextStep(b, u));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -84,5 +85,18 @@ public class SignInTest {
         code.findViewById(R.id.btPrimaryAction).performClick();
         Intent next = LaunchSupport.nextStartedActivity(code);
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newTermsAreAcceptedBeforeTheMainMenu() {
+        SignInSteps.enrolledUserWithCard(backend);
+        SignInApi.publishTerms(backend, "tc-2026-2");
+        Activity terms = LaunchSupport.open(SignInSteps.submit(SignInSteps.openSignIn(), SignInSteps.USERNAME, SignInSteps.PASSWORD));
+        assertTrue(terms instanceof PendingTermsAndConditionsActivity);
+        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/terms")));
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        terms.findViewById(R.id.btPrimaryAction).performClick();
+        assertEquals(MainMenuActivity.class.getName(), LaunchSupport.nextStartedActivity(terms).getComponent().getClassName());
+        assertTrue(SignInApi.userNamed(backend, SignInSteps.USERNAME).acceptedTerms.contains("tc-2026-2"));
     }
 }
