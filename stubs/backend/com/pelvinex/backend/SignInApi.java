@@ -20,8 +20,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * is checked against the one issued, an unknown token is refused.
  *
  * <p>Cards and the codes sent to a user's contacts are kept where {@link CardsApi} keeps them,
- * so both areas see the same ones; {@code "passcodes"} maps a user GUID to its hashed payment
- * passcode.
+ * and a user's contacts and password where {@link AlertsApi} keeps them, so the areas see the same
+ * ones; {@code "passcodes"} maps a user GUID to its hashed payment passcode.
  */
 public final class SignInApi {
 
