@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -63,6 +64,10 @@ public class SignInTest {
     public void passwordSignInOpensMainMenuWithTheUsersCards() {
         Activity menu = SignInSteps.signIn(backend);
         assertTrue(menu instanceof MainMenuActivity);
+        // the card's page shows the tiles of the features the issuer and the card offer
+        SignInSteps.idleUntil(() -> menu.findViewById(R.id.rvNoSkittleMenuItem) != null);
+        RecyclerView tiles = menu.findViewById(R.id.rvNoSkittleMenuItem);
+        assertTrue(tiles.getAdapter().getItemCount() > 0);
         assertTrue(backend.calls.stream().anyMatch(c -> c.matches("GET /dps/apps/.*/users/.*/secure")));
         assertTrue(backend.calls.stream().anyMatch(c -> c.endsWith("/appdeviceusers/bind")));
     }
