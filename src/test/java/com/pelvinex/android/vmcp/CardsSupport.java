@@ -14,6 +14,7 @@ import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
 import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.rest.controller.LoginManager;
+import com.pelvinex.android.vmcp.rest.controller.PostLoginFlow;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.rest.controller.GetPaymentInstrumentsManager;
@@ -59,6 +60,8 @@ public final class CardsSupport {
         new LoginManager().loginUser(RuntimeEnvironment.getApplication(), USERNAME, PASSWORD, new LoginManager.LoginEventsListener() {
             @Override
             public void onSuccess(OAuthDetails details) {
+                // what the post-login flow keeps of the sign-in (the remembered user and token)
+                PostLoginFlow.setLoggedInUserDetails(details);
                 done.set(true);
             }
 

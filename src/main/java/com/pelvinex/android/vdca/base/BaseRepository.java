@@ -39,7 +39,7 @@ public class BaseRepository {
         // later login or token change reaches apiParams only when a new repository is built.
         String baseUrl = BuildConstants.VMCP_BASE_URL;
         String externalAppId = BuildConstants.EXTERNAL_APP_ID;
-        String guid = userOwnedData.getUserGuid();
+        String guid = RememberedData.getLastLoggedOnUser();
         String accessToken = VmcpAppData.getInstance().getUserSessionData().getAccessToken();
         this.apiParams.setBaseURL(baseUrl);
         this.apiParams.setExternalAppId(externalAppId);
