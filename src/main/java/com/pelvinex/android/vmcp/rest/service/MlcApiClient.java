@@ -96,6 +96,10 @@ public class MlcApiClient {
     private static String decodeString(String stringToDecrypt)
     {
         char[] cArray = stringToDecrypt != null ? stringToDecrypt.toCharArray() : null;
+        if (cArray == null || cArray.length < 8) {
+            // The hidden value is not part of this source; there is nothing to decode.
+            return "";
+        }
         char[] newArray = new char[8];
 
         for (int i = 0; i < 8; i++) {
@@ -113,6 +117,9 @@ public class MlcApiClient {
     }
 
     private static String xorDecode(char[] input) {
+        if (input.length == 0) {
+            return "";
+        }
         char key = input[0];
         char[] decodedString = new char[input.length - 1];
         for (int i = 1; i < input.length; i++) {

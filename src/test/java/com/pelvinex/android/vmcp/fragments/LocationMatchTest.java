@@ -1,0 +1,63 @@
+package com.pelvinex.android.vmcp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.CheckBox;
+
+import com.dortanix.mla.service.location.LocationService;
+
+import com.pelvinex.android.vmcp.AlertsSupport;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.MlcSettingsActivity;
+import com.pelvinex.android.vmcp.controller.MlcController;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.AlertsApi;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 34, location match: enrolling a card starts the location service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class LocationMatchTest {
+
+    @Test
+    public void enrollingACardStartsTheLocationService() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
+        AlertsSupport.enable(backend, user, card, "MLC");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+
+        // the card's Location match tile opens the settings, which ask whether the card is enrolled
+        MlcController.getInstance().invokeMlcSettingsActivity(main);
+        MlcSettingsActivity settings = LaunchSupport.open(shadowOf(main).getNextStartedActivity());
+        CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/mlc")));
+        CardsSupport.idle(() -> false);
+        CheckBox enrol = settings.findViewById(R.id.cbMlcSetting);
+        assertFalse(enrol.isChecked());
+
+        enrol.setChecked(true);
+        CardsSupport.idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertTrue(AlertsApi.mlcCards(backend).contains(card));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.dortanix.action.START_LOCATION", started.getAction());
+    }
+}
