@@ -1,0 +1,55 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
+
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 39, help and app info: the help tabs, contact us, then the app's version details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class HelpTest {
+
+    @Test
+    public void helpTabsLeadToTheAppInfo() {
+        LaunchSupport.freshBackend();
+        LaunchSupport.launch();
+        HelpActivity help = LaunchSupport.open(HelpActivity.createIntent(RuntimeEnvironment.getApplication(), ""));
+        List<String> tabs = LaunchSupport.visibleTexts(help);
+        assertTrue(tabs.toString(), tabs.contains(help.getString(R.string.tutorials)) && tabs.contains(help.getString(R.string.contact_us)));
+
+        // a tutorial of the list opens that feature's tutorial
+        Intent tutorial = clickStarts(help, (View) CardsSupport.withText(help, help.getString(R.string.location_match)).getParent());
+        assertEquals(TutorialsActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals(AppFeatures.LOCATION_MATCH.getFeatureCode(), tutorial.getStringExtra("code"));
+
+        // contact us offers the app info: version, device and build
+        ((ViewPager) help.findViewById(R.id.vpTabsFragment)).setCurrentItem(2);
+        AppInfoActivity info = CardsSupport.clickOpens(help, help.findViewById(R.id.tvAppInfo));
+        List<String> rows = LaunchSupport.visibleTexts(info);
+        assertTrue(rows.toString(), rows.contains(info.getString(R.string.appinfo_version)) && rows.contains("release-branch-rm-19.06.100"));
+    }
+
+    private static Intent clickStarts(android.app.Activity activity, View view) {
+        view.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
