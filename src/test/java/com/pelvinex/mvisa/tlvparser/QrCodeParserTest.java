@@ -21,7 +21,7 @@ public class QrCodeParserTest {
     }
 
     /** A merchant QR with the given tip/fee tags, closed by its CRC-16 (or by a wrong one). */
-    static String merchantQr(String tipAndFee, boolean goodCrc) {
+    public static String merchantQr(String tipAndFee, boolean goodCrc) {
         String body = tlv("00", "01") + tlv("01", "11") + tlv("02", "4111111111111111") + tlv("52", "5812")
                 + tlv("53", "840") + tlv("54", "12.50") + tipAndFee + tlv("58", "US") + tlv("59", "Corner Cafe")
                 + tlv("60", "Seattle") + tlv("62", tlv("01", "INV-7") + tlv("09", "M")) + "6304";
