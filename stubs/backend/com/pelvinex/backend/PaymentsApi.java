@@ -343,7 +343,7 @@ public final class PaymentsApi {
         return Backend.Response.ok(body);
     }
 
-    static Map<String, JsonObject> itineraries(Backend b, String userId) {
+    public static Map<String, JsonObject> itineraries(Backend b, String userId) {
         return b.state("payments.itineraries." + userId, LinkedHashMap::new);
     }
 
