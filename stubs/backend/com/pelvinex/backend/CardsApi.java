@@ -178,8 +178,9 @@ public final class CardsApi {
             for (String[] p : PRODUCTS) {
                 eligible |= value.length() >= 6 && p[0].startsWith(value.substring(0, 6));
             }
+            // The app reads 404 as "no eligible range for this prefix".
             return eligible ? Backend.Response.empty(200)
-                    : error(400, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotEligible", "This card can't be added");
+                    : error(404, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotEligible", "This card can't be added");
         });
 
         b.route("POST", USER + "/paymentInstruments", req -> {
@@ -299,6 +300,11 @@ public final class CardsApi {
                     controls.add(list, sent.get(list));
                 }
             }
+            // A global control that declines everything locks the card.
+            JsonObject global = controls.getAsJsonArray("globalControls").size() == 0 ? null
+                    : controls.getAsJsonArray("globalControls").get(0).getAsJsonObject();
+            boolean locked = global != null && "true".equals(str(global, "isControlEnabled")) && "true".equals(str(global, "shouldDeclineAll"));
+            c.statusCode = locked ? "3" : "0";
             return Backend.Response.ok(controls);
         }));
 
@@ -456,8 +462,25 @@ public final class CardsApi {
         if (c.controls == null) {
             c.controls = new JsonObject();
             c.controls.addProperty("documentId", "ctc-" + c.panGuid());
-            c.controls.add("globalControls", new JsonArray());
-            c.controls.add("transactionControls", new JsonArray());
+            // The controls the issuer offers on its cards, all off until the user sets them.
+            JsonObject global = new JsonObject();
+            global.addProperty("controlType", "GCT_GLOBAL");
+            global.addProperty("isControlEnabled", false);
+            global.addProperty("shouldDeclineAll", false);
+            global.addProperty("isDeclineThresholdSupported", true);
+            global.addProperty("defaultDeclineThresholdAmount", 500);
+            JsonArray globals = new JsonArray();
+            globals.add(global);
+            c.controls.add("globalControls", globals);
+            JsonArray transactions = new JsonArray();
+            for (String type : new String[] {"TCT_ATM_WITHDRAW", "TCT_CROSS_BORDER", "TCT_E_COMMERCE"}) {
+                JsonObject control = new JsonObject();
+                control.addProperty("controlType", type);
+                control.addProperty("isControlEnabled", false);
+                control.addProperty("shouldDeclineAll", false);
+                transactions.add(control);
+            }
+            c.controls.add("transactionControls", transactions);
         }
         return c.controls;
     }
@@ -598,7 +621,7 @@ public final class CardsApi {
         return format.format(new Date(System.currentTimeMillis() + daysAhead * 86_400_000L));
     }
 
-    static String str(JsonObject o, String field) {
+    public static String str(JsonObject o, String field) {
         JsonElement e = o == null ? null : o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

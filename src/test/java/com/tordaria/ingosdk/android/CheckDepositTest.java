@@ -30,7 +30,13 @@ import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoGoogleAnalyticsHelp
 import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.IngoSplashActivity;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
 import com.tordaria.ingosdk.android.http.json.model.Card;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.service.LocationService;
@@ -42,6 +48,7 @@ import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
 import com.tordaria.ingosdk.android.ui.activity.FundsTimingActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryActivity;
 import com.tordaria.ingosdk.android.ui.activity.HistoryTransactionDetailActivity;
+import com.tordaria.ingosdk.android.ui.activity.KycQuestionActivity;
 import com.tordaria.ingosdk.android.ui.activity.LegalDocumentsActivity;
 import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
@@ -89,9 +96,27 @@ public class CheckDepositTest {
     }
 
     @Test
+    @Config(application = TestIssuerApplication.class)
     public void depositACheck() throws Exception {
-        Activity landing = signIn();
-        ApprovalReviewActivity review = deposit(landing, "12500");
+        // The app's card tile, its RDC terms and session, then the SDK's screens.
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
+        CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(rdcFeature());
+        MainMenuActivity main = CardsSupport.signedIn(user);
+        // The tile grid is sized to its rows once they are measured; give it room to lay them out.
+        View grid = main.findViewById(R.id.rvNoSkittleMenuItem);
+        grid.getLayoutParams().height = 1200;
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tile = CardsSupport.withText(main, "Load checks");
+        while (tile.getParent() != grid) {
+            tile = (View) tile.getParent();
+        }
+        IngoSplashActivity splash = CardsSupport.clickOpens(main, tile);
+        assertTrue(waitFor(() -> splash.findViewById(R.id.pbContinue) != null));
+        splash.findViewById(R.id.pbContinue).performClick();
+        Activity landing = acceptLegalDocuments(splash);
+        ApprovalReviewActivity review = next(deposit(landing, "12500"), ApprovalReviewActivity.class);
         assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
 
         landing.findViewById(R.id.activity_sdk_landing_view_history_container).performClick();
@@ -177,6 +202,15 @@ public class CheckDepositTest {
         assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
     }
 
+    /** Check deposit (RDC) among a card's features, as its issuer offers it. */
+    private static JsonObject rdcFeature() {
+        JsonObject feature = new JsonObject();
+        feature.addProperty("featureCD", "RDC");
+        feature.addProperty("featureDescription", "RDC");
+        feature.addProperty("activeIndicator", true);
+        return feature;
+    }
+
     private static List<String> cardNames() {
         List<String> names = new ArrayList<>();
         for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {
@@ -185,8 +219,8 @@ public class CheckDepositTest {
         return names;
     }
 
-    /** A check of the given amount (in pennies) deposited from the landing, funds in days: its review screen. */
-    private ApprovalReviewActivity deposit(Activity landing, String amount) throws Exception {
+    /** A check of the given amount (in pennies) deposited from the landing, funds in days: the screen that confirmed it. */
+    private FundsTimingActivity deposit(Activity landing, String amount) throws Exception {
         landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
         Activity deposit = next(landing, DepositFundsActivity.class);
         ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText(amount);
@@ -197,19 +231,30 @@ public class CheckDepositTest {
         timing.findViewById(R.id.activity_funds_timing_in_days_container).performClick();
         timing.findViewById(R.id.activity_funds_timing_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment approval = (android.support.v4.app.DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
+        DialogFragment approval = (DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
         approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
-        return next(timing, ApprovalReviewActivity.class);
+        return timing;
     }
 
     @Test
     public void checkAboveTheFrankingAmountIsFrankedBeforeApproval() throws Exception {
-        ApprovalReviewActivity review = deposit(signIn(), "60000");
+        ApprovalReviewActivity review = next(deposit(signIn(), "60000"), ApprovalReviewActivity.class);
         CheckFrankingActivity franking = next(review, CheckFrankingActivity.class);
         photograph(franking, R.id.activity_frank_check_preview);
         franking.findViewById(R.id.activity_frank_check_submit).performClick();
         assertTrue(waitFor(() -> franking.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
         assertTrue(backend.calls.toString().contains("/FrankedImage"));
+    }
+
+    @Test
+    public void largeFirstDepositWaitsForTheIdentityQuestion() throws Exception {
+        KycQuestionActivity questions = next(deposit(signIn(), "150000"), KycQuestionActivity.class);
+        TextView second = questions.findViewById(R.id.activity_kyc_question_answer_two);
+        assertEquals("My card", second.getText().toString());
+        questions.findViewById(R.id.activity_kyc_question_answer_two_layout).performClick();
+        questions.findViewById(R.id.activity_kyc_question_next).performClick();
+        next(questions, ApprovalReviewActivity.class);
+        assertEquals(2, backend.calls.stream().filter(c -> c.endsWith("/ProcessTransaction")).count());
     }
 
     /** Taps a check side's preview, takes the photo in the SDK's camera and uses it. */
@@ -241,6 +286,11 @@ public class CheckDepositTest {
         JsonObject rdc = post("/dps/apps/app/users/user-1/paymentInstruments/pan-1/rdc", "{}");
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         IngoSdkManager.getInstance().begin(host.get(), rdc.get("customerId").getAsString(), rdc.get("ssoToken").getAsString());
+        return acceptLegalDocuments(host.get());
+    }
+
+    /** The SDK's start from its host: a location fix, the legal documents accepted, the landing. */
+    private Activity acceptLegalDocuments(Activity host) throws Exception {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
@@ -249,12 +299,12 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
-        LegalDocumentsActivity legal = next(host.get(), LegalDocumentsActivity.class);
+        LegalDocumentsActivity legal = next(host, LegalDocumentsActivity.class);
         for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
             assertTrue(waitFor(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
             legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
         }
-        return next(host.get(), SdkLandingActivity.class);
+        return next(host, SdkLandingActivity.class);
     }
 
     /** The message of the SDK's attention dialog shown last, or null. */
