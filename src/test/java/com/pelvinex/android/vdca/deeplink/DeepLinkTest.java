@@ -10,7 +10,10 @@ import android.net.Uri;
 
 import com.pelvinex.android.common.datastore.DeepLinkStateHandler;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.LocatorActivity;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
@@ -32,7 +35,7 @@ public class DeepLinkTest {
     public void noLinkPending() {
         // the app keeps a link's state in a process-wide singleton; each test is a fresh process
         DeepLinkStateHandler.getInstance().reset();
-        LaunchSupport.freshBackend();
+        SignInSteps.freshStart();
     }
 
     private static Intent follow(String link) {
@@ -40,6 +43,19 @@ public class DeepLinkTest {
         DeepLinkActivity trampoline = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
         assertTrue(trampoline.isFinishing());
         return shadowOf(trampoline).getNextStartedActivity();
+    }
+
+    @Test
+    public void signedInLinkOpensItsFeatureScreen() {
+        SignInSteps.signIn(SignInSteps.freshStart());
+        // the main menu has loaded its cards by the time the user follows a link
+        CardsSupport.settle();
+
+        Intent next = follow("https://card-service.example/app/locator");
+
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+        Activity menu = LaunchSupport.open(next);
+        assertEquals(LocatorActivity.class.getName(), LaunchSupport.nextStartedActivity(menu).getComponent().getClassName());
     }
 
     @Test

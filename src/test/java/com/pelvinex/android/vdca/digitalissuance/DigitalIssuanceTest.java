@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vdca.digitalissuance.activation.view.ActivationActivity;
 import com.pelvinex.android.vdca.digitalissuance.enroll.view.EnrollUserActivity;
 import com.pelvinex.android.vdca.digitalissuance.enrolloptions.view.EnrollmentOptionsActivity;
@@ -21,12 +22,15 @@ import com.pelvinex.android.vdca.digitalissuance.verification.view.VerifyIdentit
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +41,16 @@ import org.robolectric.annotation.Config;
 @Config(application = TestIssuerApplication.class)
 public class DigitalIssuanceTest {
 
+    @Before
+    public void noSessionTimersLeft() {
+        // a phone starts a new process; this JVM keeps the session timers of an earlier test's sign-in
+        VmcpAppData.getInstance().getTokenLifecycleHandler().cancelTimer();
+        VmcpAppData.getInstance().getTokenLifecycleHandler().stopStaticSessionTimer();
+    }
+
     @Test
     public void signedOutOwnerActivatesAnswersEnrolsAndGoesOnToThePin() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera",
                 Map.of("BIRTH_DATE", "19900315", "MOTHERS_MAIDEN_NAME", "Hale"));
         Activity activation = toActivation();
@@ -60,8 +71,28 @@ public class DigitalIssuanceTest {
     }
 
     @Test
+    public void signedInUserWithoutCardsActivatesAnIssuedCard() {
+        Backend backend = SignInSteps.freshStart();
+        SignInApi.User user = SignInApi.addUser(backend, SignInSteps.USERNAME, SignInSteps.PASSWORD, SignInSteps.EMAIL);
+        String code = SignInApi.issueActivationCode(backend, "Alex", "Morgan", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
+        // a consumer with no card is offered the enrolment options right after the sign-in
+        Intent next = SignInSteps.submit(SignInSteps.openSignIn(), SignInSteps.USERNAME, SignInSteps.PASSWORD);
+        assertEquals(EnrollmentOptionsActivity.class.getName(), next.getComponent().getClassName());
+        SignInSteps.startSessionService();
+
+        Activity activation = step(LaunchSupport.open(next), R.id.cvCodeOptionCard, ActivationActivity.class);
+        type(activation, R.id.etActivationCode, code);
+        Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
+        type(verify, R.id.etMothersMaidenName, "Hale");
+        // the card goes to the signed-in user, with no new enrolment
+        step(verify, R.id.btPrimaryAction, SuccessActivity.class);
+        assertEquals(1, CardsApi.cards(backend).get(user.guid).size());
+        assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/enroll")));
+    }
+
+    @Test
     public void codeTheIssuerNeverSentIsRefusedOnTheCodeScreen() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         SignInApi.issueActivationCode(backend, "Jamie", "Rivera", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
         Activity activation = toActivation();
 
@@ -76,7 +107,7 @@ public class DigitalIssuanceTest {
 
     @Test
     public void wrongAnswersKeepTheOwnerOnTheQuestions() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
         Activity activation = toActivation();
         type(activation, R.id.etActivationCode, code);
@@ -93,7 +124,7 @@ public class DigitalIssuanceTest {
 
     @Test
     public void enrolmentWaitsForTheTermsToBeAccepted() {
-        Backend backend = LaunchSupport.freshBackend();
+        Backend backend = SignInSteps.freshStart();
         String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
         Activity activation = toActivation();
         type(activation, R.id.etActivationCode, code);
