@@ -79,6 +79,17 @@ public class SessionTimeoutTest {
         assertLoggedOut(shadowOf(signIn).getNextStartedActivity(), "USER_LOGOUT");
     }
 
+    @Test
+    public void anIdleSessionExpiresAndSignsTheUserOut() {
+        signedIn();
+        // The looper's clock moves the timer; the host's wall clock, which the session check
+        // reads, does not follow it: the user's last touch is put back by the same 15 minutes.
+        VmcpAppData.getInstance().getTokenLifecycleHandler().setTimeLastUserInteraction(System.currentTimeMillis() - 901_000);
+        ShadowLooper.idleMainLooper(901, TimeUnit.SECONDS);
+        assertLoggedOut(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "SESSION_TIME_OUT_FOREGROUND");
+        assertTrue(Backend.start().calls.stream().noneMatch(c -> c.endsWith("/renewal")));
+    }
+
     private static void assertLoggedOut(Intent landing, String eventType) {
         assertEquals(SignInActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals(eventType, landing.getStringExtra("KEY_LOGOUT_EVENT_TYPE"));
