@@ -330,7 +330,7 @@ public final class SignInApi {
                     }
                     User u = byUsername(s, form.get("username"));
                     if (u == null) {
-                        return error(401, "invalid_grant", "The username or password is not correct");
+                        return error(400, "invalid_grant", "The username or password is not correct");
                     }
                     if (u.locked) {
                         return error(403, "account_locked", "The account is locked");
@@ -339,7 +339,7 @@ public final class SignInApi {
                         u.failedAttempts++;
                         u.challenge = true;
                         u.locked = u.failedAttempts >= MAX_FAILED_ATTEMPTS;
-                        return error(401, "invalid_grant", "The username or password is not correct");
+                        return error(400, "invalid_grant", "The username or password is not correct");
                     }
                     u.failedAttempts = 0;
                     return tokens(b, req, u, nextStep(u));
@@ -526,7 +526,6 @@ public final class SignInApi {
         }
         JsonObject o = new JsonObject();
         o.add("vuser", vuser);
-        o.addProperty("userGuid", u.guid);
         return Backend.Response.ok(o);
     }
 

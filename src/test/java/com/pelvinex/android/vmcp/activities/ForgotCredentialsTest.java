@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.IdentitySteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -38,8 +39,7 @@ public class ForgotCredentialsTest {
     public void signInScreen() {
         backend = LaunchSupport.freshBackend();
         SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
-        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
-        signIn = CardsSupport.clickOpens(welcome, welcome.findViewById(R.id.txAlreadyEnrolled));
+        signIn = IdentitySteps.signInScreen();
     }
 
     private Activity submit(Activity screen, int field, String text) {

@@ -11,12 +11,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
-import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.IdentitySteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.services.TokenLifecycleService;
 import com.pelvinex.backend.Backend;
@@ -38,17 +37,13 @@ import java.util.concurrent.TimeUnit;
 @Config(application = TestIssuerApplication.class)
 public class SessionTimeoutTest {
 
-    /** Signs in on the sign-in screen and runs the token service the sign-in starts; returns that screen. */
+    /** Signs in and runs the token service the sign-in starts; returns the sign-in screen. */
     private Activity signedIn() {
         Backend backend = LaunchSupport.freshBackend();
         String user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test").guid;
         SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        Activity welcome = LaunchSupport.open(LaunchSupport.launch());
-        Activity signIn = CardsSupport.clickOpens(welcome, welcome.findViewById(R.id.txAlreadyEnrolled));
-        ((EditText) signIn.findViewById(R.id.etUsername)).setText("cardholder1");
-        ((EditText) signIn.findViewById(R.id.etPassword)).setText("Secret#2026");
-        signIn.onUserInteraction(); // the touch that taps the button
-        signIn.findViewById(R.id.btPrimaryAction).performClick();
+        Activity signIn = IdentitySteps.signInScreen();
+        IdentitySteps.signIn(signIn, "cardholder1", "Secret#2026");
         Application app = RuntimeEnvironment.getApplication();
         Intent[] service = new Intent[1];
         CardsSupport.idle(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
