@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.IdentitySteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 9: after a failed password the next sign-in is challenged with a one-time code. */
+/** Job 9: identity challenge, contact verification and pending terms, each between the password and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class IdentityChallengeTest {
@@ -34,19 +36,10 @@ public class IdentityChallengeTest {
     private Backend backend;
     private SignInApi.User user;
 
-    /** A wrong password, then the right one: the sign-in asks which contact gets the code; it is sent. */
+    /** A sign-in after a failed password asks which contact gets the code; it is sent. */
     private Activity codeScreen() {
-        backend = LaunchSupport.freshBackend();
-        user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
-        SignInApi.addCard(backend, user.guid, "4111111111111111", "Travel card");
-        Activity signIn = IdentitySteps.signInScreen();
-        IdentitySteps.signIn(signIn, "cardholder1", "Wrong#2026");
-        CardsSupport.settle();
-        assertEquals(null, shadowOf(signIn).getNextStartedActivity());
-        IdentitySteps.signIn(signIn, "cardholder1", "Secret#2026");
-        Activity select = LaunchSupport.open(LaunchSupport.nextStartedActivity(signIn));
+        Activity select = signInAs(u -> u.challenge = true); // as a wrong password leaves it (below)
         assertTrue(select instanceof SelectContactModeActivity);
-        CardsSupport.settle();
         Activity code = CardsSupport.clickOpens(select, CardsSupport.withText(select, "Send code"));
         assertTrue(code instanceof IdentificationCodeActivity);
         return code;
@@ -56,6 +49,18 @@ public class IdentityChallengeTest {
     @After
     public void signOut() {
         Util.logoutUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndStepsUpTheNextSignIn() {
+        backend = LaunchSupport.freshBackend();
+        user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
+        Activity signIn = IdentitySteps.signInScreen();
+        IdentitySteps.signIn(signIn, "cardholder1", "Wrong#2026");
+        CardsSupport.idle(() -> backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/oauth2/token"));
+        CardsSupport.settle();
+        assertEquals(null, shadowOf(signIn).getNextStartedActivity());
+        assertTrue(user.challenge);
     }
 
     private void enter(Activity code, String value) {
@@ -82,5 +87,45 @@ public class IdentityChallengeTest {
         assertEquals(null, shadowOf(code).getNextStartedActivity());
         assertFalse(code.isFinishing());
         assertTrue(user.challenge);
+    }
+
+    /** Signs in a user of the backend, changed first as the test needs; returns the screen the sign-in opens. */
+    private Activity signInAs(java.util.function.Consumer<SignInApi.User> change) {
+        backend = LaunchSupport.freshBackend();
+        user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
+        SignInApi.addCard(backend, user.guid, "4111111111111111", "Travel card");
+        change.accept(user);
+        Activity signIn = IdentitySteps.signInScreen();
+        IdentitySteps.signIn(signIn, "cardholder1", "Secret#2026");
+        Activity next = LaunchSupport.open(LaunchSupport.nextStartedActivity(signIn));
+        CardsSupport.settle();
+        return next;
+    }
+
+    private static void assertOpensMainMenu(Activity from) {
+        assertEquals(MainMenuActivity.class.getName(), LaunchSupport.nextStartedActivity(from).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnverifiedEmailIsVerifiedWithTheCodeSentToIt() {
+        Activity verify = signInAs(u -> u.contacts().get(0).getAsJsonObject().addProperty("verificationStatus", "UNVERIFIED"));
+        assertTrue(verify instanceof VerifyContactActivity);
+        verify.findViewById(R.id.btSecondaryAction).performClick();
+        CardsSupport.settle();
+        JsonObject email = user.contacts().get(0).getAsJsonObject();
+        ((EditText) verify.findViewById(R.id.etEnterCode)).setText(SignInApi.codeSentTo(backend, user.guid, email.get("guid").getAsString()));
+        verify.findViewById(R.id.btPrimaryAction).performClick();
+        assertOpensMainMenu(verify);
+        assertEquals("VERIFIED", email.get("verificationStatus").getAsString());
+    }
+
+    @Test
+    public void pendingTermsAreAcceptedBeforeTheMainMenu() {
+        Activity terms = signInAs(u -> u.acceptedTerms.clear());
+        assertTrue(terms instanceof PendingTermsAndConditionsActivity);
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        terms.findViewById(R.id.btPrimaryAction).performClick();
+        assertOpensMainMenu(terms);
+        assertEquals(2, user.acceptedTerms.size());
     }
 }
