@@ -31,6 +31,8 @@ public class CardlessAtmActivityTest {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
         Activity atm = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Cardless atm title");
+        // The screen picks its first step once the card's current code is known.
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
         CardsSupport.withText(atm, "Cardless atm first time get code button").performClick();
         CardsSupport.idle(() -> atm.findViewById(R.id.tvDigit1) != null && atm.findViewById(R.id.tvDigit1).isShown());
 
