@@ -47,6 +47,11 @@ public final class LaunchApi {
         return b.state("launch.updateRequired", AtomicBoolean::new);
     }
 
+    /** When set, the issuer signs its users in with a partner's identity provider, under this API key. */
+    public static java.util.concurrent.atomic.AtomicReference<String> partnerApiKey(Backend b) {
+        return b.state("launch.partnerApiKey", java.util.concurrent.atomic.AtomicReference::new);
+    }
+
     public static void register(Backend b) {
         b.route("POST", "/dps/apps/([^/]+)/device/v3/registration", req -> {
             JsonObject device = req.json();
@@ -105,6 +110,10 @@ public final class LaunchApi {
             android.addProperty("name", "ANDROID");
             JsonArray propertyTypes = new JsonArray();
             propertyTypes.add(property("HIDE_ACCOUNT_LINK", "no"));
+            String apiKey = partnerApiKey(b).get();
+            if (apiKey != null) {
+                propertyTypes.add(property("API_KEY", apiKey));
+            }
             android.add("propertyTypes", propertyTypes);
             JsonArray platforms = new JsonArray();
             platforms.add(android);
@@ -131,7 +140,7 @@ public final class LaunchApi {
             locationTypes.add("nonIssuerLocations", locationType("ATM", "ATM"));
             answer.add("locationTypes", locationTypes);
             answer.addProperty("smsfree", false);
-            answer.addProperty("thirdPartyIdpInd", false);
+            answer.addProperty("thirdPartyIdpInd", apiKey != null);
             answer.addProperty("countryCode", "US");
             answer.addProperty("currencyCode", "USD");
             return Backend.Response.ok(answer);

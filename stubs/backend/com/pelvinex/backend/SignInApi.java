@@ -550,6 +550,9 @@ public final class SignInApi {
         for (CardsApi.Card c : CardsApi.cardsOf(b, u.guid).values()) {
             list.add(c.instrument);
         }
+        if (list.size() == 0) {
+            return Backend.Response.empty(204);
+        }
         JsonObject o = new JsonObject();
         o.add("paymentInstruments", list);
         return Backend.Response.ok(o);

@@ -1,0 +1,72 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+
+import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.vdca.addEditCard.view.AddCardActivity;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.utils.Util;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.LaunchApi;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/**
+ * Job 7: partner (SSO) sign-in of a first-time partner user. The browser step is a host this
+ * machine lacks: the test plays it, signing the user in at the partner and delivering the
+ * redirect the partner's page would send back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class PartnerSignInTest {
+
+    /** The session, the partner issuer and its user outlive the test in this JVM: sign out, and start the next as a fresh install. */
+    @After
+    public void freshInstallAgain() {
+        Util.logoutUser(RuntimeEnvironment.getApplication());
+        RememberedData.clear();
+    }
+
+    @Test
+    public void aFirstTimePartnerUserAcceptsTheTermsAndIsEnrolled() {
+        Backend backend = LaunchSupport.freshBackend();
+        LaunchApi.partnerApiKey(backend).set("partner-key-1");
+        Activity landing = LaunchSupport.open(LaunchSupport.launch());
+        assertTrue(landing instanceof PartnerLandingActivity);
+        landing.findViewById(R.id.btPrimaryAction).performClick();
+        Uri page = LaunchSupport.nextStartedActivity(landing).getData();
+        assertEquals("/partner/authorize", page.getPath());
+
+        Map<String, String> answer = SignInApi.partnerSignIn(backend, page.getFragment().replace("request=", ""), "partner.alex");
+        Uri.Builder redirect = Uri.parse("https://card-service.example/sso/redirect").buildUpon();
+        answer.forEach(redirect::appendQueryParameter);
+        Activity partner = LaunchSupport.open(new Intent(Intent.ACTION_VIEW, redirect.build())
+                .setClass(RuntimeEnvironment.getApplication(), PartnerSignInActivity.class));
+        Activity terms = LaunchSupport.open(LaunchSupport.nextStartedActivity(partner));
+        assertTrue(terms instanceof PendingTermsAndConditionsActivity);
+        CardsSupport.settle();
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        terms.findViewById(R.id.btPrimaryAction).performClick();
+
+        Intent next = LaunchSupport.nextStartedActivity(terms);
+        assertEquals(AddCardActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/partnerConsumer/enroll"));
+    }
+}
