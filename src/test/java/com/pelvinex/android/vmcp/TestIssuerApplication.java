@@ -1,11 +1,17 @@
 package com.pelvinex.android.vmcp;
 
+import com.pelvinex.android.common.datastore.DeepLinkStateHandler;
+import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.utils.BuildConstants;
+import com.pelvinex.android.vdca.digitalissuance.datastore.DISessionData;
 import com.pelvinex.android.vmcp.shell.IssuerApplication;
 
 /**
- * IssuerApplication as this JVM host runs it. Two things differ from a phone, and are set before
+ * IssuerApplication as this JVM host runs it. Three things differ from a phone, and are set before
  * the app starts:
+ * - a phone starts each launch in a new process; this JVM keeps the app's static singletons from
+ *   the test before (a signed-in session and its timers, the digital-issuance session, a deep link),
+ *   so they start empty again here, through the app's own resets;
  * - the host has no Android keystore (a device facility), and the keystore adapter's algorithm and
  *   provider names are hidden strings this source does not hold; so the app runs its Offline build
  *   flavor, whose storage adapter needs neither (CommonModuleManager.initialize picks it);
@@ -16,6 +22,9 @@ public class TestIssuerApplication extends IssuerApplication {
 
     @Override
     public void onCreate() {
+        VmcpAppData.getInstance().resetUserSessionData();
+        DISessionData.getInstance().clearAllData();
+        DeepLinkStateHandler.getInstance().reset();
         BuildConstants.FLAVOR_ENVIRONMENT = "Offline";
         ClassLoader loader = getClass().getClassLoader();
         try {
