@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -19,6 +21,7 @@ import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class SignInTest {
+
+    @After
+    public void tearDown() {
+        SignInSteps.forgetSession();
+    }
+
 
     private Backend backend;
 
@@ -55,6 +64,10 @@ public class SignInTest {
     public void passwordSignInOpensMainMenuWithTheUsersCards() {
         Activity menu = SignInSteps.signIn(backend);
         assertTrue(menu instanceof MainMenuActivity);
+        // the card's page shows the tiles of the features the issuer and the card offer
+        SignInSteps.idleUntil(() -> menu.findViewById(R.id.rvNoSkittleMenuItem) != null);
+        RecyclerView tiles = menu.findViewById(R.id.rvNoSkittleMenuItem);
+        assertTrue(tiles.getAdapter().getItemCount() > 0);
         assertTrue(backend.calls.stream().anyMatch(c -> c.matches("GET /dps/apps/.*/users/.*/secure")));
         assertTrue(backend.calls.stream().anyMatch(c -> c.endsWith("/appdeviceusers/bind")));
     }
@@ -77,5 +90,18 @@ public class SignInTest {
         code.findViewById(R.id.btPrimaryAction).performClick();
         Intent next = LaunchSupport.nextStartedActivity(code);
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newTermsAreAcceptedBeforeTheMainMenu() {
+        SignInSteps.enrolledUserWithCard(backend);
+        SignInApi.publishTerms(backend, "tc-2026-2");
+        Activity terms = LaunchSupport.open(SignInSteps.submit(SignInSteps.openSignIn(), SignInSteps.USERNAME, SignInSteps.PASSWORD));
+        assertTrue(terms instanceof PendingTermsAndConditionsActivity);
+        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/terms")));
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        terms.findViewById(R.id.btPrimaryAction).performClick();
+        assertEquals(MainMenuActivity.class.getName(), LaunchSupport.nextStartedActivity(terms).getComponent().getClassName());
+        assertTrue(SignInApi.userNamed(backend, SignInSteps.USERNAME).acceptedTerms.contains("tc-2026-2"));
     }
 }
