@@ -19,6 +19,7 @@ import com.pelvinex.android.vmcp.activities.LocatorActivity;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
 import com.pelvinex.android.vmcp.activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 public class DeepLinkTest {
 
     @Before
+    @After
     public void noLinkPending() {
         // the app keeps a link's state in a process-wide singleton; each test is a fresh process
         DeepLinkStateHandler.getInstance().reset();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vdca.digitalissuance.activation.view.ActivationActivity;
 import com.pelvinex.android.vdca.digitalissuance.enroll.view.EnrollUserActivity;
 import com.pelvinex.android.vdca.digitalissuance.enrolloptions.view.EnrollmentOptionsActivity;
@@ -30,7 +29,6 @@ import com.pelvinex.backend.SignInApi;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +38,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class DigitalIssuanceTest {
-
-    @Before
-    public void noSessionTimersLeft() {
-        // a phone starts a new process; this JVM keeps the session timers of an earlier test's sign-in
-        VmcpAppData.getInstance().getTokenLifecycleHandler().cancelTimer();
-        VmcpAppData.getInstance().getTokenLifecycleHandler().stopStaticSessionTimer();
-    }
 
     @Test
     public void signedOutOwnerActivatesAnswersEnrolsAndGoesOnToThePin() {
@@ -59,6 +50,8 @@ public class DigitalIssuanceTest {
         type(verify, R.id.etDateOfBirth, "03/15/1990");
         type(verify, R.id.etMothersMaidenName, "Hale");
         Activity enrol = step(verify, R.id.btPrimaryAction, EnrollUserActivity.class);
+        // the form shows once the terms to accept have come
+        assertTrue(idleUntil(() -> enrol.findViewById(R.id.pbEnrollmentLoader).getVisibility() == View.GONE));
         // the names come from the issuer's record of the card owner
         assertEquals("Jamie", ((TextView) enrol.findViewById(R.id.etFirstName)).getText().toString());
         type(enrol, R.id.etUsername, "jamie.rivera");
@@ -131,6 +124,8 @@ public class DigitalIssuanceTest {
         Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
         type(verify, R.id.etMothersMaidenName, "Hale");
         Activity enrol = step(verify, R.id.btPrimaryAction, EnrollUserActivity.class);
+        // the form shows once the terms to accept have come
+        assertTrue(idleUntil(() -> enrol.findViewById(R.id.pbEnrollmentLoader).getVisibility() == View.GONE));
         type(enrol, R.id.etUsername, "jamie.rivera");
         type(enrol, R.id.etPassword, "Secret#2026");
 
