@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
 
+import com.dortanix.mla.MLAContext;
 import com.dortanix.mla.service.location.LocationService;
 
 import com.pelvinex.android.vmcp.AlertsSupport;
@@ -26,17 +28,18 @@ import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 34, location match: enrolling a card starts the location service. */
+/** Job 34, location match: enrolling a card starts the location service, which posts the phone's location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LocationMatchTest {
 
     @Test
-    public void enrollingACardStartsTheLocationService() {
+    public void enrollingACardStartsTheLocationServiceThatPostsThePhonesLocation() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
@@ -59,5 +62,18 @@ public class LocationMatchTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
         assertEquals("com.dortanix.action.START_LOCATION", started.getAction());
+
+        // the service listens to the network provider and posts the phone's location
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(37.7941);
+        here.setLongitude(-122.3951);
+        here.setAccuracy(30);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        CardsSupport.idle(() -> ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius() > 0);
+        assertEquals(37.7941, AlertsApi.locationUpdates(backend).get(0).getAsJsonObject("geoLocationCoordinate").get("latitude").getAsDouble(), 1e-6);
+        // the home area the backend answered is kept for the next location's rules
+        assertEquals(1000, ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius());
     }
 }
