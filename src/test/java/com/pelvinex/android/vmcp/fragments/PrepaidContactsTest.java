@@ -1,0 +1,73 @@
+package com.pelvinex.android.vmcp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import com.pelvinex.android.vmcp.AlertsSupport;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.AddContactActivity;
+import com.pelvinex.android.vmcp.activities.AlertsListActivity;
+import com.pelvinex.android.vmcp.activities.PrepaidCardContactInfoActivity;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.backend.AlertsApi;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.SignInApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 25, a prepaid card's contact information: an email added for the card's alerts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class PrepaidContactsTest {
+
+    @Test
+    public void anEmailAddedToThePrepaidCardIsShownUnverified() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
+        AlertsSupport.enable(backend, user, card, "VALERTS");
+        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+
+        // the prepaid card's alerts show where they are sent, with a button to edit the contacts
+        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        CardsSupport.idle(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
+        alerts.findViewById(R.id.btDMEdit).performClick();
+        Intent edit = LaunchSupport.nextStartedActivity(alerts);
+        ActivityController<PrepaidCardContactInfoActivity> controller = Robolectric.buildActivity(PrepaidCardContactInfoActivity.class, edit).setup();
+        PrepaidCardContactInfoActivity info = controller.get();
+        AddContactActivity add = CardsSupport.clickOpens(info, CardsSupport.withText(info, info.getString(R.string.prepaid_cards_contact_info_add_email)));
+
+        ((EditText) add.findViewById(R.id.etNewEmail)).setText("prepaid@mail.example");
+        ((CheckBox) add.findViewById(R.id.cbAccept)).setChecked(true);
+        add.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CardsSupport.idle(add::isFinishing);
+
+        JsonObject added = AlertsApi.prepaidContacts(backend).get(card).get(0).getAsJsonObject();
+        assertEquals("prepaid@mail.example", added.get("contactValue").getAsString());
+        assertEquals("EMAIL", added.get("contactType").getAsString());
+        // back on the card's contacts, the new email shows, marked unverified
+        controller.pause().resume();
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
+        assertTrue(LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tvContactsEmailUnverified).getVisibility());
+    }
+}
