@@ -52,6 +52,11 @@ public final class LaunchApi {
         return b.state("launch.partnerApiKey", java.util.concurrent.atomic.AtomicReference::new);
     }
 
+    /** The languages the issuer sends its messages in (English; a test may offer another). */
+    public static List<String> locales(Backend b) {
+        return b.state("launch.locales", () -> new java.util.concurrent.CopyOnWriteArrayList<>(List.of("en_US")));
+    }
+
     public static void register(Backend b) {
         b.route("POST", "/dps/apps/([^/]+)/device/v3/registration", req -> {
             JsonObject device = req.json();
@@ -129,10 +134,12 @@ public final class LaunchApi {
             answer.add("features", features);
             answer.add("linkedAppDetails", new JsonArray());
             JsonArray locales = new JsonArray();
-            JsonObject locale = new JsonObject();
-            locale.addProperty("locale", "en_US");
-            locale.addProperty("defaultLocale", "Y");
-            locales.add(locale);
+            for (String offered : locales(b)) {
+                JsonObject locale = new JsonObject();
+                locale.addProperty("locale", offered);
+                locale.addProperty("defaultLocale", "en_US".equals(offered) ? "Y" : "N");
+                locales.add(locale);
+            }
             answer.add("supportedLocales", locales);
             answer.addProperty("issuerBID", 10000001L);
             JsonObject locationTypes = new JsonObject();

@@ -548,7 +548,11 @@ public final class SignInApi {
         vuser.addProperty("firstName", u.firstName);
         vuser.addProperty("lastName", u.lastName);
         vuser.addProperty("countryCode", "US");
-        vuser.addProperty("languageCode", "en");
+        // the message language the user chose in the settings (English until then)
+        JsonObject profile = AlertsApi.profile(b, u.guid);
+        String language = profile.has("languageCode") ? profile.get("languageCode").getAsString() : "en";
+        vuser.addProperty("languageCode", language);
+        vuser.addProperty("locale", language + "_US");
         synchronized (state(b)) {
             vuser.add("contacts", u.contacts().deepCopy());
         }

@@ -1,8 +1,11 @@
 package com.pelvinex.android.vmcp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.RadioButton;
 import android.widget.EditText;
 
 import com.pelvinex.android.vmcp.AlertsSupport;
@@ -10,18 +13,22 @@ import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.DeleteProfileActivity;
+import com.pelvinex.android.vmcp.activities.LanguageChooserActivity;
 import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
 import com.pelvinex.android.vmcp.activities.SettingsActivity;
 import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.LaunchApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38, the settings hub: the profile and a new password. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +58,41 @@ public class SettingsTest {
         password.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(() -> "Newer#2027".equals(AlertsApi.profile(backend, user).get("password").getAsString()));
         assertEquals("Newer#2027", AlertsApi.profile(backend, user).get("password").getAsString());
+    }
+
+    @Test
+    public void deletingTheProfileSignsTheUserOut() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
+        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+
+        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        DeleteProfileActivity delete = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvDeleteProfile));
+        delete.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // the app signs out to its landing screen, told why
+        Intent landing = LaunchSupport.nextStartedActivity(delete);
+        assertEquals("PROFILE_DELETED", landing.getStringExtra("KEY_LOGOUT_EVENT_TYPE"));
+        assertTrue(AlertsApi.profile(backend, user).get("deleted").getAsBoolean());
+    }
+
+    @Test
+    public void theMessageLanguageChosenIsSavedOnTheProfile() {
+        Backend backend = LaunchSupport.freshBackend();
+        // the issuer sends its messages in English and Spanish
+        LaunchApi.locales(backend).add("es_US");
+        String user = CardsSupport.user(backend);
+        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
+        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+
+        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        LanguageChooserActivity languages = CardsSupport.clickOpens(settings, settings.findViewById(R.id.rlCommunicationLanguage));
+        assertTrue(((RadioButton) CardsSupport.withText(languages, "English")).isChecked());
+        CardsSupport.withText(languages, "Español").performClick();
+        CardsSupport.idle(() -> AlertsApi.profile(backend, user).has("languageCode"));
+        assertEquals("es", AlertsApi.profile(backend, user).get("languageCode").getAsString());
     }
 }
