@@ -254,8 +254,9 @@ public final class AlertsApi {
             if (find(contacts(b, req.group(2)), "contactValue", address) != null) {
                 return error(409, "MOBILE_SERVICE.EMAILS.DuplicateEmail", "This email address is already on the profile");
             }
-            contacts(b, req.group(2)).add(contact("EMAIL", address, string(email, "priorityType")));
-            return Backend.Response.empty(201);
+            JsonObject added = contact("EMAIL", address, string(email, "priorityType"));
+            contacts(b, req.group(2)).add(added);
+            return created(req.path + "/" + string(added, "guid"));
         });
 
         b.route("PUT", USER + "/emails/([^/]+)", req -> {
@@ -306,7 +307,9 @@ public final class AlertsApi {
             terms.add(code("guid", "SMS-TERMS-" + digits));
             contact.add("terms", terms);
             contacts(b, req.group(2)).add(contact);
-            return Backend.Response.empty(201);
+            // a text message with the code goes to the new number (the code the user types back)
+            CardsApi.codes(b).put(req.group(2) + "/" + string(contact, "guid"), code(number));
+            return created(req.path + "/" + string(contact, "guid"));
         });
 
         b.route("DELETE", USER + "/phones/([^/]+)", req -> removeContact(b, req.group(2), req.group(3)));
@@ -356,6 +359,20 @@ public final class AlertsApi {
             profile(b, req.group(2)).addProperty("touchConfirmed", true);
             return Backend.Response.empty(204);
         });
+    }
+
+    private static Backend.Response created(String location) {
+        Backend.Response response = Backend.Response.empty(201);
+        response.headers.put("Location", location);
+        return response;
+    }
+
+    /** The user's email or phone with this guid passed its code check. */
+    static void verified(Backend b, String userId, String guid) {
+        JsonObject contact = find(contacts(b, userId), "guid", guid);
+        if (contact != null) {
+            contact.addProperty("verificationStatus", "VERIFIED");
+        }
     }
 
     private static Backend.Response removeContact(Backend b, String userId, String guid) {

@@ -257,6 +257,7 @@ public final class CardsApi {
                     c.instrument.addProperty("cardOwnerVerificationStatus", true);
                 }
             }
+            AlertsApi.verified(b, req.group(1), guid);
             return Backend.Response.empty(204);
         });
 

@@ -8,16 +8,20 @@ import android.support.v7.app.AlertDialog;
 import android.widget.RadioButton;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.AddContactActivity;
 import com.pelvinex.android.vmcp.activities.DeleteProfileActivity;
 import com.pelvinex.android.vmcp.activities.LanguageChooserActivity;
 import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
 import com.pelvinex.android.vmcp.activities.SettingsActivity;
 import com.pelvinex.android.vmcp.activities.UserProfileActivity;
+import com.pelvinex.android.vmcp.activities.VerifyContactActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -94,5 +98,30 @@ public class SettingsTest {
         CardsSupport.withText(languages, "Español").performClick();
         CardsSupport.idle(() -> AlertsApi.profile(backend, user).has("languageCode"));
         assertEquals("es", AlertsApi.profile(backend, user).get("languageCode").getAsString());
+    }
+
+    @Test
+    public void aMobileNumberAddedToTheProfileIsVerifiedWithTheTextedCode() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
+        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+
+        UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
+        ManageProfileActivity phones = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageMobileNumbers));
+        AddContactActivity add = CardsSupport.clickOpens(phones, phones.findViewById(R.id.btPrimaryAction));
+        ((EditText) add.findViewById(R.id.etNewPhoneNumber)).setText("(415) 555-0123");
+        add.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        VerifyContactActivity verify = LaunchSupport.open(LaunchSupport.nextStartedActivity(add));
+
+        // the user types the code the backend texted to the new number
+        JsonObject phone = AlertsApi.contacts(backend, user).get(1).getAsJsonObject();
+        assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(AlertsApi.code(phone.get("contactValue").getAsString()));
+        verify.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(verify::isFinishing);
+        assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
     }
 }
