@@ -602,9 +602,8 @@ public final class SignInApi {
             q.addProperty("nickName", str(c.instrument, "cardNickname"));
             q.addProperty("lastFourDigits", str(c.instrument, "accountNumberLastFourDigits"));
             q.addProperty("isAvailableForPayments", false);
-            JsonArray accounts = new JsonArray();
-            c.accounts.forEach(accounts::add);
-            q.add("accounts", accounts);
+            // the card's accounts with their balances, which quick access shows before sign-in
+            q.add("accounts", CardsApi.balances(c).get("accounts"));
             list.add(q);
         }
         JsonObject o = new JsonObject();
