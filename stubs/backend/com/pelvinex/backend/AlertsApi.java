@@ -83,6 +83,9 @@ public final class AlertsApi {
         registerProfile(b);
         registerLocator(b);
         registerMlc(b);
+        // the issuer's web pages the app shows (terms, privacy, help): a plain page named after the document asked for
+        b.route("GET", "/content/([a-z_]+)/?", req -> Backend.Response.bytes("text/html; charset=utf-8",
+                ("<html><body><h1>" + req.group(1).replace('_', ' ') + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     // ------------------------------------------------------------------ alerts and card contacts
