@@ -40,6 +40,8 @@ public class HelpTest {
         Intent tutorial = clickStarts(help, (View) CardsSupport.withText(help, help.getString(R.string.location_match)).getParent());
         assertEquals(TutorialsActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals(AppFeatures.LOCATION_MATCH.getFeatureCode(), tutorial.getStringExtra("code"));
+        TutorialsActivity tutorials = LaunchSupport.open(tutorial);
+        assertTrue(LaunchSupport.visibleTexts(tutorials).contains(tutorials.getString(R.string.mlc_title)));
 
         // contact us offers the app info: version, device and build
         ((ViewPager) help.findViewById(R.id.vpTabsFragment)).setCurrentItem(2);

@@ -50,7 +50,6 @@ public class LegalTest {
         // the disclosures' link to the terms opens the terms tab
         ViewPager pager = legal.findViewById(R.id.vpTabsFragment);
         pager.setCurrentItem(2);
-        CardsSupport.idle(() -> false);
         WebView disclosures = (WebView) ((android.view.ViewGroup) pager.getChildAt(2)).findViewById(R.id.webview);
         assertTrue(shadowOf(disclosures).getLastLoadData().data.contains("terms"));
         shadowOf(disclosures).getWebViewClient().shouldOverrideUrlLoading(disclosures, "terms");
