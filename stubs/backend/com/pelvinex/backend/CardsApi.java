@@ -191,6 +191,10 @@ public final class CardsApi {
                 return refused;
             }
             Card added = last(cardsOf(b, req.group(1)));
+            if (added.instrument.has("cardOwnerVerificationPhoneGuid")) {
+                // The issuer texts a code to the mobile number it holds for the card; the app asks for it next.
+                sendCode(b, req.group(1), str(added.instrument, "cardOwnerVerificationPhoneGuid"));
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("panGuid", added.panGuid());
             answer.addProperty("cardArtImage", "");
@@ -238,9 +242,7 @@ public final class CardsApi {
         }));
 
         b.route("POST", USER + "/otvc", req -> {
-            String guid = str(req.json(), "guid");
-            String code = String.format("%06d", new Random().nextInt(1000000));
-            codes(b).put(req.group(1) + "/" + guid, code);
+            sendCode(b, req.group(1), str(req.json(), "guid"));
             return Backend.Response.empty(204);
         });
 
@@ -439,6 +441,10 @@ public final class CardsApi {
             answer.addProperty("availableCredit", CREDIT_LINE.subtract(owed).setScale(2).toPlainString());
             return Backend.Response.ok(answer);
         }));
+    }
+
+    private static void sendCode(Backend b, String userId, String contactGuid) {
+        codes(b).put(userId + "/" + contactGuid, String.format("%06d", new Random().nextInt(1000000)));
     }
 
     private interface CardHandler {

@@ -1,21 +1,26 @@
 package com.pelvinex.android.vdca.addEditCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.pelvinex.android.vdca.codeVerification.view.VerifyCodeActivity;
+import com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyTutorialActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
-import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +38,11 @@ public class AddCardTest {
 
     @Before
     public void addCardScreen() {
-        backend = LaunchSupport.freshBackend();
-        user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        backend = SignInSteps.freshStart();
+        Activity main = SignInSteps.signIn(backend);
+        user = SignInApi.userNamed(backend, SignInSteps.USERNAME).guid;
         shadowOf(main).clickMenuItem(R.id.action_add_card);
-        android.content.Intent toAdditional = LaunchSupport.nextStartedActivity(main);
+        Intent toAdditional = LaunchSupport.nextStartedActivity(main);
         Activity additional = LaunchSupport.open(toAdditional);
         additional.findViewById(R.id.btPrimaryAction).performClick();
         // The notice closes with OK, and the main menu goes on to the add-card screen.
@@ -48,9 +52,63 @@ public class AddCardTest {
         CardsSupport.settle();
     }
 
+    @After
+    public void signOut() {
+        SignInSteps.forgetSession();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) addCard.findViewById(id)).setText(text);
+    }
+
+    /** Types the card and its billing address as the user would, and taps Add card; returns the next screen's intent. */
+    private Intent add(String number) {
+        type(R.id.etCreditCardNumber, number);
+        type(R.id.etCardExpiration, "12/30");
+        type(R.id.etCvv, "123");
+        type(R.id.etCardNickName, "Travel card");
+        type(R.id.etAddAddressAddressLine1, "1 Main Street");
+        type(R.id.etCity, "Springfield");
+        type(R.id.etStateCode, "IL");
+        type(R.id.etZipCode, "62701");
+        addCard.findViewById(R.id.btPrimaryAction).performClick();
+        return LaunchSupport.nextStartedActivity(addCard);
+    }
+
+    private CardsApi.Card added() {
+        CardsApi.Card last = null;
+        for (CardsApi.Card c : CardsApi.cards(backend).get(user).values()) {
+            last = c;
+        }
+        return last;
+    }
+
+    @Test
+    public void addedCardIsListed() {
+        Intent next = add("4222220000005676");
+
+        assertEquals(2, CardsApi.cards(backend).get(user).size());
+        assertEquals("Travel card", CardsApi.str(added().instrument, "accountNickname"));
+        // The app lists the cards again and goes on with the card it added.
+        String list = backend.calls.stream().filter(c -> c.matches("GET .*/users/" + user + "/paymentInstruments")).reduce((a, b) -> b).get();
+        assertTrue(backend.calls.lastIndexOf(list) > backend.calls.indexOf(list.replace("GET", "POST")));
+        assertEquals(ReceiveMoneyTutorialActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cardLinkedToAMobileAsksForTheCodeSentToIt() {
+        Intent next = add("4444440000001234");
+
+        assertEquals(VerifyCodeActivity.class.getName(), next.getComponent().getClassName());
+        Activity verify = LaunchSupport.open(next);
+        CardsSupport.settle();
+        assertNotNull(SignInApi.codeSentTo(backend, user, CardsApi.str(added().instrument, "cardOwnerVerificationPhoneGuid")));
+        assertTrue(LaunchSupport.visibleTexts(verify).toString(), String.join(" ", LaunchSupport.visibleTexts(verify)).contains("1234"));
+    }
+
     @Test
     public void cardNumberOutsideTheIssuersRangesIsRefused() {
-        ((EditText) addCard.findViewById(R.id.etCreditCardNumber)).setText("5500000000");
+        type(R.id.etCreditCardNumber, "5500000000");
         CardsSupport.settle();
 
         assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.endsWith("/resources/validation")));
