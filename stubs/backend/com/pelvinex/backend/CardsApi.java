@@ -126,7 +126,7 @@ public final class CardsApi {
                 return error(409, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardAlreadyExists", "This card was already added");
             }
         }
-        JsonObject card = sent.deepCopy();
+        JsonObject card = stored(sent);
         card.remove("cvv");
         String panGuid = UUID.randomUUID().toString();
         card.addProperty("panGuid", panGuid);
@@ -218,11 +218,17 @@ public final class CardsApi {
         });
 
         b.route("PATCH", CARD, req -> withCard(b, req, c -> {
-            JsonObject sent = req.json();
-            for (String field : new String[] {"cardNickname", "nameOnCard", "billingAddress", "expirationMonth", "expirationYear"}) {
+            JsonObject sent = stored(req.json());
+            for (String field : new String[] {"cardNickname", "nameOnCard", "expirationMonth", "expirationYear"}) {
                 if (sent.has(field) && !sent.get(field).isJsonNull()) {
                     c.instrument.add(field, sent.get(field));
                 }
+            }
+            // The app sends only the address lines it changed.
+            if (sent.has("billingAddress") && sent.get("billingAddress").isJsonObject()) {
+                JsonObject address = c.instrument.has("billingAddress") ? c.instrument.getAsJsonObject("billingAddress") : new JsonObject();
+                sent.getAsJsonObject("billingAddress").entrySet().forEach(e -> address.add(e.getKey(), e.getValue()));
+                c.instrument.add("billingAddress", address);
             }
             return Backend.Response.ok(new JsonObject());
         }));
@@ -441,6 +447,17 @@ public final class CardsApi {
             answer.addProperty("availableCredit", CREDIT_LINE.subtract(owed).setScale(2).toPlainString());
             return Backend.Response.ok(answer);
         }));
+    }
+
+    /** A card as the app sent it, under the names the card list gives them (the nickname and name on the card). */
+    private static JsonObject stored(JsonObject sent) {
+        JsonObject card = sent.deepCopy();
+        for (String[] names : new String[][] {{"accountNickname", "cardNickname"}, {"nameOnAccount", "nameOnCard"}}) {
+            if (card.has(names[0])) {
+                card.add(names[1], card.remove(names[0]));
+            }
+        }
+        return card;
     }
 
     private static void sendCode(Backend b, String userId, String contactGuid) {

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Steps the card tests share: an enrolled user of the backend replacement, the launch, the session
- * the sign-in leaves (the user's guid and token) and the cards the post-login step loads through
+ * the sign-in leaves (the user's guid and token), the user and the cards the post-login step loads through
  * the app's own GetPaymentInstrumentsManager, then the main menu; clicks that wait for the screen
  * they open.
  */
@@ -49,7 +49,7 @@ public final class CardsSupport {
 
     /**
      * Launches the app and signs the user in with the app's LoginManager (the sign-in screen's
-     * button runs it); then, as the post-login flow does, loads the cards through the app's
+     * button runs it); then, as the post-login flow does, fetches the user and loads the cards through the app's
      * GetPaymentInstrumentsManager and opens the main menu.
      */
     public static MainMenuActivity signedIn(String userGuid) {
@@ -71,6 +71,21 @@ public final class CardsSupport {
             }
         });
         idle(done::get);
+        // the user it fetches next (the name on the cards added and edited is theirs)
+        AtomicBoolean fetched = new AtomicBoolean();
+        com.pelvinex.android.vmcp.rest.service.API.appService.getUserDetailSecure(new retrofit.Callback<java.util.Map<String, com.pelvinex.android.common.rest.model.enrollment.Vuser>>() {
+            @Override
+            public void success(java.util.Map<String, com.pelvinex.android.common.rest.model.enrollment.Vuser> user, retrofit.client.Response response) {
+                VmcpAppData.getInstance().getUserOwnedData().setUser(user.get("vuser"));
+                fetched.set(true);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle(fetched::get);
         loadCards();
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         settle();

@@ -88,7 +88,7 @@ public class AddCardTest {
         Intent next = add("4222220000005676");
 
         assertEquals(2, CardsApi.cards(backend).get(user).size());
-        assertEquals("Travel card", CardsApi.str(added().instrument, "accountNickname"));
+        assertEquals("Travel card", CardsApi.str(added().instrument, "cardNickname"));
         // The app lists the cards again and goes on with the card it added.
         String list = backend.calls.stream().filter(c -> c.matches("GET .*/users/" + user + "/paymentInstruments")).reduce((a, b) -> b).get();
         assertTrue(backend.calls.lastIndexOf(list) > backend.calls.indexOf(list.replace("GET", "POST")));

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the card's options from its Edit card tile: change its PIN, delete it. */
+/** Job 15: the card's options from its Edit card tile: edit its details, change its PIN, delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class EditCardOptionsTest {
@@ -41,9 +42,33 @@ public class EditCardOptionsTest {
         card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
         CardsApi.cards(backend).get(user).get(card).pin = "1234";
+        // the billing address it was added with
+        JsonObject address = new JsonObject();
+        address.addProperty("addressLine1", "1 Main Street");
+        address.addProperty("city", "Springfield");
+        address.addProperty("stateProvinceCode", "IL");
+        address.addProperty("postalCode", "62701");
+        address.addProperty("countryCode", "US");
+        CardsApi.cards(backend).get(user).get(card).instrument.add("billingAddress", address);
         MainMenuActivity main = CardsSupport.signedIn(user);
         options = CardsSupport.tile(main, "Edit card");
         CardsSupport.settle();
+    }
+
+    @Test
+    public void editDetailsSavesTheCard() {
+        Activity review = CardsSupport.clickOpens(options, options.findViewById(R.id.edit_card_options_review_card_container));
+        CardsSupport.settle();
+        ((EditText) review.findViewById(R.id.etCardNickName)).setText("Holiday card");
+        ((EditText) review.findViewById(R.id.etCvv)).setText("123");
+        ((EditText) review.findViewById(R.id.etCity)).setText("Chicago");
+        review.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
+
+        CardsApi.Card saved = CardsApi.cards(backend).get(user).get(card);
+        assertEquals("Holiday card", CardsApi.str(saved.instrument, "cardNickname"));
+        assertEquals("Chicago", CardsApi.str(saved.instrument.getAsJsonObject("billingAddress"), "city"));
+        assertEquals("1 Main Street", CardsApi.str(saved.instrument.getAsJsonObject("billingAddress"), "addressLine1"));
     }
 
     @Test
