@@ -63,6 +63,9 @@ public class AddCardTest {
 
     /** Types the card and its billing address as the user would, and taps Add card; returns the next screen's intent. */
     private Intent add(String number) {
+        // The first ten digits are checked against the issuer's ranges as they are typed.
+        type(R.id.etCreditCardNumber, number.substring(0, 10));
+        CardsSupport.settle();
         type(R.id.etCreditCardNumber, number);
         type(R.id.etCardExpiration, "12/30");
         type(R.id.etCvv, "123");
