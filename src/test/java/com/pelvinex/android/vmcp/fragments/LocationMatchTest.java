@@ -33,13 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 34, location match: enrolling a card starts the location service, which posts the phone's location. */
+/** Job 34, location match: enrolling a card starts the location service, which posts the phone's location; unenrolling stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LocationMatchTest {
 
     @Test
-    public void enrollingACardStartsTheLocationServiceThatPostsThePhonesLocation() {
+    public void enrollingACardStartsTheLocationServiceThatPostsThePhonesLocationAndUnenrollingStopsIt() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
@@ -75,5 +75,11 @@ public class LocationMatchTest {
         assertEquals(37.7941, AlertsApi.locationUpdates(backend).get(0).getAsJsonObject("geoLocationCoordinate").get("latitude").getAsDouble(), 1e-6);
         // the home area the backend answered is kept for the next location's rules
         assertEquals(1000, ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius());
+
+        // unenrolling the card stops the service
+        enrol.setChecked(false);
+        CardsSupport.idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertFalse(AlertsApi.mlcCards(backend).contains(card));
+        assertEquals("com.dortanix.action.STOP_LOCATION", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     }
 }
