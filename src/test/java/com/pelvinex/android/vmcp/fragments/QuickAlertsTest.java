@@ -1,6 +1,7 @@
 package com.pelvinex.android.vmcp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 24, quick alerts after adding a card: a purchase threshold by email. */
+/** Job 24, quick alerts after adding a card: a purchase threshold by email (an amount under 1 is refused). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class QuickAlertsTest {
@@ -44,6 +45,12 @@ public class QuickAlertsTest {
         SetupQuickAlertsActivity setup = LaunchSupport.open(SetupQuickAlertsActivity.createIntent(main, card));
         EditText limit = setup.findViewById(R.id.etTransactionLimit);
         CardsSupport.idle(() -> limit.getText().toString().contains("50"));
+        // an amount under 1 is refused on the screen
+        limit.setText("$0");
+        setup.findViewById(R.id.btPrimaryAction).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(setup.findViewById(R.id.cbEmailAlert));
+
         limit.setText("$120");
         setup.findViewById(R.id.btPrimaryAction).performClick();
         // the set-up shows the delivery choices a second later
