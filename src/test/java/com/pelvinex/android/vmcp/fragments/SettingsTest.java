@@ -1,6 +1,7 @@
 package com.pelvinex.android.vmcp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,7 +105,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aMobileNumberAddedToTheProfileIsVerifiedWithTheTextedCode() {
+    public void aMobileNumberAddedToTheProfileIsVerifiedWithTheTextedCodeOnly() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
@@ -122,7 +123,15 @@ public class SettingsTest {
         // the user types the code the backend texted to the new number
         JsonObject phone = AlertsApi.contacts(backend, user).get(1).getAsJsonObject();
         assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
-        ((EditText) verify.findViewById(R.id.etIdCode)).setText(AlertsApi.code(phone.get("contactValue").getAsString()));
+        String code = AlertsApi.code(phone.get("contactValue").getAsString());
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.startsWith("PUT") && c.endsWith(user + "/otvc")));
+        CardsSupport.settle();
+        assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
+        assertFalse(verify.isFinishing());
+
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(code);
         verify.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
