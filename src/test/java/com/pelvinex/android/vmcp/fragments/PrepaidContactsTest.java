@@ -3,7 +3,6 @@ package com.pelvinex.android.vmcp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +18,7 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AddContactActivity;
 import com.pelvinex.android.vmcp.activities.AlertsListActivity;
 import com.pelvinex.android.vmcp.activities.PrepaidCardContactInfoActivity;
+import com.pelvinex.android.vmcp.activities.VerifyContactActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25, a prepaid card's contact information: an email added for the card's alerts. */
+/** Job 25, a prepaid card's contact information: an email, and a mobile number verified by its code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class PrepaidContactsTest {
@@ -42,15 +42,7 @@ public class PrepaidContactsTest {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
-        AlertsSupport.enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
-
-        // the prepaid card's alerts show where they are sent, with a button to edit the contacts
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
-        CardsSupport.idle(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
-        alerts.findViewById(R.id.btDMEdit).performClick();
-        Intent edit = LaunchSupport.nextStartedActivity(alerts);
-        ActivityController<PrepaidCardContactInfoActivity> controller = Robolectric.buildActivity(PrepaidCardContactInfoActivity.class, edit).setup();
+        ActivityController<PrepaidCardContactInfoActivity> controller = contactInfo(backend, user, card);
         PrepaidCardContactInfoActivity info = controller.get();
         AddContactActivity add = CardsSupport.clickOpens(info, CardsSupport.withText(info, info.getString(R.string.prepaid_cards_contact_info_add_email)));
 
@@ -69,5 +61,36 @@ public class PrepaidContactsTest {
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
         assertTrue(LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.tvContactsEmailUnverified).getVisibility());
+    }
+
+    @Test
+    public void aMobileNumberAddedToThePrepaidCardIsVerifiedWithTheTextedCode() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
+        PrepaidCardContactInfoActivity info = contactInfo(backend, user, card).get();
+        AddContactActivity add = CardsSupport.clickOpens(info, CardsSupport.withText(info, info.getString(R.string.prepaid_cards_contact_info_add_mobile_number)));
+
+        ((EditText) add.findViewById(R.id.etNewPhoneNumber)).setText("(415) 555-0199");
+        ((CheckBox) add.findViewById(R.id.cbAccept)).setChecked(true);
+        add.findViewById(R.id.btPrimaryAction).performClick();
+        VerifyContactActivity verify = LaunchSupport.open(LaunchSupport.nextStartedActivity(add));
+
+        JsonObject phone = AlertsApi.prepaidContacts(backend).get(card).get(0).getAsJsonObject();
+        assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(AlertsApi.code(phone.get("contactValue").getAsString()));
+        verify.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(verify::isFinishing);
+        assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
+    }
+
+    /** The prepaid card's alerts, then their button to edit where the alerts are sent. */
+    private static ActivityController<PrepaidCardContactInfoActivity> contactInfo(Backend backend, String user, String card) {
+        AlertsSupport.enable(backend, user, card, "VALERTS");
+        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        CardsSupport.idle(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
+        alerts.findViewById(R.id.btDMEdit).performClick();
+        return Robolectric.buildActivity(PrepaidCardContactInfoActivity.class, LaunchSupport.nextStartedActivity(alerts)).setup();
     }
 }
