@@ -262,7 +262,7 @@ public final class PaymentsApi {
     }
 
     /** The user's mobile number alias: which card receives money sent to it, by user id. */
-    static Map<String, JsonObject> aliases(Backend b) {
+    public static Map<String, JsonObject> aliases(Backend b) {
         return b.state("payments.aliases", LinkedHashMap::new);
     }
 
