@@ -135,6 +135,8 @@ public final class CardsApi {
         card.addProperty("cardType", "VISA");
         card.addProperty("currencyCode", "USD");
         card.addProperty("productType", product[1]);
+        // the issuing bank's id (one per card range); checkout lists only cards that carry one
+        card.addProperty("bankIdentifier", Integer.parseInt(product[0]));
         card.addProperty("financialAccountType", product[1] + "_CARD");
         card.addProperty("primary", own.isEmpty());
         card.addProperty("active", true);
