@@ -22,12 +22,15 @@ public final class LaunchApi {
     /** The reason the app checks to open its mandatory update screen. */
     public static final String UPDATE_REQUIRED = "MOBILE_SERVICE.APP_DEVICES.UnsupportedApp.UpdateRequired";
 
-    /** Every feature code the app knows (its AppFeatures enum), all switched on. */
+    /**
+     * Every feature code the app knows (its AppFeatures enum), all switched on, and the issuer's
+     * own feature that the app's custom_features resource describes.
+     */
     static final List<String> FEATURES = Arrays.asList("VALERTS", "LOW_BAL_ALERT", "TXN_HIST", "BAL_INQ",
             "QUICK_BAL", "SMS_BAL", "STATUS", "CRD_SPND", "CRD_RSME", "LCTR", "HCE_PYMT", "LD_ULD_FUNDS",
             "LNK_AC_TRANS", "RDC", "SMS_FREE_APP", "MLC", "VCO", "VCTC", "VCTC_FIS", "UNLOADFUNDS",
             "DIGITAL_ISSUANCE", "REWARDS", "CARD_PAYMENT", "VTNS", "AAC", "CRD_OWNR_VFN_PHN",
-            "PERSON_TO_MERCHANT", "PERSON_TO_PERSON", "RECEIVE_PAYMENT");
+            "PERSON_TO_MERCHANT", "PERSON_TO_PERSON", "RECEIVE_PAYMENT", "ISSUER_OFFERS");
 
     private LaunchApi() {
     }
