@@ -65,7 +65,7 @@ public class TripDetailsActivity extends VdcaActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.layout.abc_search_view:
+            case R.id.menu_edit_trip:
                 TagManagerHelper.pushLinkTapEvent(GTM.Link.VTNS_EDIT_TRIP, getScreenName());
                 // Sends the latest itinerary rather than the one first received, and marks the
                 // request as an edit with KEY_EDIT.

@@ -115,7 +115,7 @@ public class TravelNoticesFragment extends BaseFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.layout.abc_dialog_title_material:
+            case R.id.menu_add_new_trip:
                 TagManagerHelper.pushLinkTapEvent(GTM.Link.VTNS_ADD_NEW_TRIP , getScreenName());
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_PAN_GUID", panGuid);
