@@ -1,12 +1,15 @@
 package com.pelvinex.android.vdca.vtns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelvinex.android.vdca.vtns.add.view.AddItineraryActivity;
 import com.pelvinex.android.vdca.vtns.tripdetails.TripDetailsActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -23,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 35: the card's trips, from the tile through the first-time screen to a trip's details. */
+/** Job 35: the card's trips, from the tile through the first-time screen to a trip's details; the list's add item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class, qualifiers = "w400dp-h1600dp")
 public class TravelNoticesTest {
@@ -49,5 +52,9 @@ public class TravelNoticesTest {
         assertTrue(details instanceof TripDetailsActivity);
         List<String> texts = LaunchSupport.visibleTexts(details);
         assertTrue(texts.toString(), texts.contains("France") && texts.contains("Jun 1, 2030 — Jun 20, 2030"));
+
+        // the list's add item opens the new-trip form
+        shadowOf(trips).clickMenuItem(R.id.menu_add_new_trip);
+        assertEquals(AddItineraryActivity.class.getName(), shadowOf(trips).getNextStartedActivity().getComponent().getClassName());
     }
 }
