@@ -91,7 +91,6 @@ public final class PaymentsApi {
             code.addProperty("otpStatus", "DELETED");
             return Backend.Response.empty(204);
         });
-        b.route("GET", "/dps/countries", req -> Backend.Response.ok(countries()));
         b.route("GET", USER + "/travel/itinerary", req -> {
             JsonObject body = new JsonObject();
             JsonArray list = new JsonArray();
@@ -345,38 +344,6 @@ public final class PaymentsApi {
 
     public static Map<String, JsonObject> itineraries(Backend b, String userId) {
         return b.state("payments.itineraries." + userId, LinkedHashMap::new);
-    }
-
-    private static JsonObject countries() {
-        JsonArray list = new JsonArray();
-        list.add(country("US", "United States", "840", new String[][] {{"CA", "California"}, {"NY", "New York"}, {"TX", "Texas"}}));
-        list.add(country("CA", "Canada", "124", new String[][] {{"ON", "Ontario"}, {"QC", "Quebec"}}));
-        list.add(country("FR", "France", "250", null));
-        list.add(country("JP", "Japan", "392", null));
-        list.add(country("MX", "Mexico", "484", null));
-        JsonObject body = new JsonObject();
-        body.add("countryDetailList", list);
-        return body;
-    }
-
-    private static JsonObject country(String code, String name, String numeric, String[][] states) {
-        JsonObject country = new JsonObject();
-        country.addProperty("countryCode", code);
-        country.addProperty("countryName", name);
-        country.addProperty("countryNumericalCode", numeric);
-        country.addProperty("vtnsCountryNumericalCode", numeric);
-        country.addProperty("declineThresholdSupported", false);
-        if (states != null) {
-            JsonArray list = new JsonArray();
-            for (String[] s : states) {
-                JsonObject state = new JsonObject();
-                state.addProperty("stateCode", s[0]);
-                state.addProperty("stateName", s[1]);
-                list.add(state);
-            }
-            country.add("states", list);
-        }
-        return country;
     }
 
     private static Backend.Response error(int status, String reason, String message) {
