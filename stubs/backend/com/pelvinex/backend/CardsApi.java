@@ -485,7 +485,7 @@ public final class CardsApi {
         return c.controls;
     }
 
-    private static JsonObject balances(Card c) {
+    static JsonObject balances(Card c) {
         JsonObject answer = new JsonObject();
         answer.addProperty("cardId", c.panGuid());
         answer.addProperty("accountNumber", last4(c));

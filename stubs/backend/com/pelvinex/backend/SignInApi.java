@@ -549,6 +549,7 @@ public final class SignInApi {
         vuser.addProperty("lastName", u.lastName);
         vuser.addProperty("countryCode", "US");
         vuser.addProperty("languageCode", "en");
+        vuser.addProperty("locale", "en_US");
         synchronized (state(b)) {
             vuser.add("contacts", u.contacts().deepCopy());
         }
@@ -598,9 +599,7 @@ public final class SignInApi {
             q.addProperty("nickName", str(c.instrument, "cardNickname"));
             q.addProperty("lastFourDigits", str(c.instrument, "accountNumberLastFourDigits"));
             q.addProperty("isAvailableForPayments", false);
-            JsonArray accounts = new JsonArray();
-            c.accounts.forEach(accounts::add);
-            q.add("accounts", accounts);
+            q.add("accounts", CardsApi.balances(c).get("accounts"));
             list.add(q);
         }
         JsonObject o = new JsonObject();

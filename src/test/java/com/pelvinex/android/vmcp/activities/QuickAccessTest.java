@@ -1,0 +1,53 @@
+package com.pelvinex.android.vmcp.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.backend.Backend;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 6: quick access, turned on in the settings, shows the card balances on the landing screen signed out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIssuerApplication.class)
+public class QuickAccessTest {
+
+    @After
+    public void tearDown() {
+        SignInSteps.forgetSession();
+    }
+
+    @Test
+    public void balancesShowOnTheLandingScreenOnceQuickAccessIsOn() {
+        Backend backend = SignInSteps.freshStart();
+        Activity menu = SignInSteps.signIn(backend);
+        SettingsActivity settings = LaunchSupport.open(new Intent(menu, SettingsActivity.class));
+        QuickAccessSettingsActivity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
+        quickAccess.findViewById(R.id.swQuickAccess).performClick();
+        CardsSupport.settle();
+
+        // the app starts again, signed out: a tap on the issuer's logo opens the balances
+        SignInSteps.forgetSession();
+        SignInActivity landing = SignInSteps.openSignIn();
+        landing.findViewById(R.id.ivIssuerLogo).performClick();
+        SignInSteps.idleUntil(() -> landing.findViewById(R.id.rvBalanceList) != null
+                && ((RecyclerView) landing.findViewById(R.id.rvBalanceList)).getAdapter() != null);
+        CardsSupport.settle();
+        assertEquals(Arrays.asList("Available credit: $5,000.00", "Everyday card ...1111"),
+                LaunchSupport.visibleTexts(landing).subList(3, 5));
+    }
+}
