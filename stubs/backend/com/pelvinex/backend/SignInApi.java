@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadLocalRandom;
  *
  * <p>Cards and the codes sent to a user's contacts are kept where {@link CardsApi} keeps them,
  * and a user's contacts and password where {@link AlertsApi} keeps them, so the areas see the same
- * ones; {@code "passcodes"} maps a user GUID to its hashed payment passcode.
+ * ones; the payment passcode a user signs in with is the one {@link CbpApi} keeps.
  */
 public final class SignInApi {
 
@@ -350,8 +350,8 @@ public final class SignInApi {
                 case "password": {
                     if ("TOKEN".equals(form.get("usernameType"))) {
                         User u = s.users.get(s.refreshTokens.get(form.get("username")));
-                        Map<String, String> passcodes = b.state("passcodes", LinkedHashMap::new);
-                        if (u == null || !String.valueOf(form.get("password")).equals(passcodes.get(u.guid))) {
+                        // the payment passcode the user set through the payment service
+                        if (u == null || !String.valueOf(form.get("password")).equals(CbpApi.state(b).passcodes.get(u.guid))) {
                             return error(401, "invalid_credentials", "The passcode is not correct");
                         }
                         return tokens(b, req, u, nextStep(b, u));
