@@ -265,7 +265,10 @@ public final class AlertsApi {
             }
             email.addProperty("contactValue", string(req.json(), "emailAddress"));
             email.addProperty("verificationStatus", "UNVERIFIED");
-            return Backend.Response.empty(204);
+            // the changed contact, where the app reads it
+            Backend.Response r = Backend.Response.ok(new JsonObject());
+            r.headers.put("Location", req.path);
+            return r;
         });
 
         b.route("PATCH", USER + "/emails/([^/]+)", req -> {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -27,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: identity challenge, contact verification and pending terms, each between the password and the main menu. */
+/** Job 9: identity challenge, contact verification (and a change of the e-mail) and pending terms, each between the password and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class IdentityChallengeTest {
@@ -127,5 +130,26 @@ public class IdentityChallengeTest {
         terms.findViewById(R.id.btPrimaryAction).performClick();
         assertOpensMainMenu(terms);
         assertEquals(2, user.acceptedTerms.size());
+    }
+
+    @Test
+    public void aChangedEmailIsVerifiedWithTheCodeSentToTheNewAddress() {
+        Activity verify = signInAs(u -> u.contacts().get(0).getAsJsonObject().addProperty("verificationStatus", "UNVERIFIED"));
+        Activity change = CardsSupport.clickOpens(verify, verify.findViewById(R.id.tvChangeEmail));
+        assertTrue(change instanceof ChangeContactActivity);
+        ((EditText) change.findViewById(R.id.etNewEmail)).setText("alex.new@mail.test");
+        ((CheckBox) change.findViewById(R.id.cbAccept)).setChecked(true);
+        change.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity verifyNew = LaunchSupport.open(LaunchSupport.nextStartedActivity(change));
+        JsonObject email = user.contacts().get(0).getAsJsonObject();
+        assertEquals("alex.new@mail.test", email.get("contactValue").getAsString());
+        verifyNew.findViewById(R.id.btSecondaryAction).performClick();
+        CardsSupport.settle();
+        ((EditText) verifyNew.findViewById(R.id.etEnterCode)).setText(SignInApi.codeSentTo(backend, user.guid, email.get("guid").getAsString()));
+        verifyNew.findViewById(R.id.btPrimaryAction).performClick();
+        assertOpensMainMenu(verifyNew);
+        assertEquals("VERIFIED", email.get("verificationStatus").getAsString());
     }
 }
