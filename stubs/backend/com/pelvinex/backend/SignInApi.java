@@ -615,7 +615,7 @@ public final class SignInApi {
         synchronized (s) {
             User u = detail == null ? null : byUsername(s, str(detail, "userName"));
             if (u == null) {
-                return error(404, "ICM_1006", "No user with this username");
+                return error(400, "ICM_1006", "No user with this username");
             }
             if (u.locked) {
                 return error(403, "ICM_1004", "The account is locked");

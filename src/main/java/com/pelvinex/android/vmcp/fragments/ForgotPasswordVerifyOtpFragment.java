@@ -286,6 +286,10 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
 
     private static String decryptString(String realString) {
         final char[] encryptedCharArray = realString.toCharArray();
+        // The encoded literals are not part of this source: an empty one decodes to nothing.
+        if (encryptedCharArray.length < 4) {
+            return "";
+        }
         final char[] decryptedCharArray = CharCipher.transformChars(decryptKey, encryptedCharArray);
 
         // The first four characters are the salt; the decoded text starts at index 4

@@ -78,5 +78,10 @@ public class ForgotCredentialsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
         assertFalse(backend.calls.toString().contains("otp/verification"));
+        // a new code asked for: the screen answers as it would for a known username
+        otp.findViewById(R.id.btSecondaryAction).performClick();
+        CardsSupport.settle();
+        assertEquals(2, backend.calls.stream().filter(c -> c.endsWith("/forgotcredential")).count());
+        assertFalse(otp.isFinishing());
     }
 }
