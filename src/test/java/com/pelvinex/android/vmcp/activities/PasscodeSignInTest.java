@@ -58,7 +58,8 @@ public class PasscodeSignInTest {
 
         SignInSteps.forgetSession();
         SignInActivity landing = SignInSteps.openSignIn();
-        // a card's pay-in-store on the quick access list asks for the passcode
+        // what a card's pay-in-store on the quick access list calls (the button itself shows only
+        // for a card whose payment key is in the Android keystore, which this host lacks)
         VtsInvokeController.getInstance().invokeVerifyPasscodeActivity(landing, panGuid, null);
         Activity passcode = LaunchSupport.open(LaunchSupport.nextStartedActivity(landing));
 

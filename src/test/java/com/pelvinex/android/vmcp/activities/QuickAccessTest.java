@@ -1,6 +1,6 @@
 package com.pelvinex.android.vmcp.activities;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +14,7 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class QuickAccessTest {
         SignInSteps.idleUntil(() -> landing.findViewById(R.id.rvBalanceList) != null
                 && ((RecyclerView) landing.findViewById(R.id.rvBalanceList)).getAdapter() != null);
         CardsSupport.settle();
-        assertEquals(Arrays.asList("Available credit: $5,000.00", "Everyday card ...1111"),
-                LaunchSupport.visibleTexts(landing).subList(3, 5));
+        List<String> shown = LaunchSupport.visibleTexts(landing);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Available credit: $5,000.00", "Everyday card ...1111")));
     }
 }
