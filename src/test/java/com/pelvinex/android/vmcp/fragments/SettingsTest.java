@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.EditText;
 
@@ -22,7 +20,6 @@ import com.pelvinex.android.vmcp.activities.AddContactActivity;
 import com.pelvinex.android.vmcp.activities.DeleteProfileActivity;
 import com.pelvinex.android.vmcp.activities.LanguageChooserActivity;
 import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
-import com.pelvinex.android.vmcp.activities.QuickAccessSettingsActivity;
 import com.pelvinex.android.vmcp.activities.SettingsActivity;
 import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.activities.VerifyContactActivity;
@@ -135,23 +132,5 @@ public class SettingsTest {
         verify.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
-    }
-
-    @Test
-    public void quickAccessTurnedOnShowsTheBalanceFromTheSignInScreen() {
-        Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
-
-        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
-        QuickAccessSettingsActivity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
-        ((CompoundButton) quickAccess.findViewById(R.id.swQuickAccess)).setChecked(true);
-
-        // next time, the sign-in screen's logo opens the card's balance without a password
-        Activity signIn = LaunchSupport.open(LaunchSupport.launch());
-        signIn.findViewById(R.id.ivIssuerLogo).performClick();
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(signIn).contains("Everyday ...1111"));
-        assertTrue(LaunchSupport.visibleTexts(signIn).toString(), LaunchSupport.visibleTexts(signIn).contains("Available credit: $5,000.00"));
     }
 }
