@@ -6,69 +6,84 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.nfc.cardemulation.CardEmulation;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.controller.VtsInvokeController;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.CbpApi;
+import com.pelvinex.backend.SignInApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCardEmulation;
 
 /**
- * Job 30, pay in store set-up, signed in, from the card's pay-in-store entry: the card's security
- * code provisions its token, then the set-up list's card verification runs the SMS step-up (the
- * SMS terms, the code sent and entered) verifies the card and activates its token.
+ * Job 30, pay in store set-up, signed in, from the card's pay-in-store
+ * tile: the card's security code provisions its token, then the set-up list's three tasks: a screen
+ * lock (the device-admin explanation, then the system's new-password screen), this app as the
+ * default payment app (the system's prompt), and the card's verification by SMS (the SMS terms,
+ * the code sent and entered), which activates its token. The list then checks the token through
+ * GetProvisionDetailsManager, whose keystore lookup (KeyStoreHelper.getKeyStore) needs a hidden
+ * keystore name this source does not hold: the job stops there, as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class PayInStoreSetUpTest {
 
-    /** Finishes a screen opened for a result and hands its result back to the screen that opened it. */
-    private static void returnResult(Activity opener, ShadowActivity.IntentForResult opened, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(opener).receiveResult(opened.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    @After
+    public void signOut() {
+        SignInSteps.forgetSession();
     }
 
-    private static Activity openForResult(ShadowActivity.IntentForResult opened) {
-        return LaunchSupport.open(opened.intent);
+    /** Hands the result of a screen opened for one (the app's, or the system's) back to the screen that opened it. */
+    private static void returnResult(Activity opener, ShadowActivity.IntentForResult opened, int code, Intent data) {
+        shadowOf(opener).receiveResult(opened.intent, code, data);
+        CardsSupport.settle();
+    }
+
+    private static void returnResult(Activity opener, ShadowActivity.IntentForResult opened, Activity child) {
+        assertTrue(child.isFinishing());
+        returnResult(opener, opened, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
-    public void securityCodeAndSmsCodeSetUpTheCardsToken() {
-        Backend backend = LaunchSupport.freshBackend();
+    public void fromTheTileTheSetUpListSecuresTheDeviceAndVerifiesTheCard() {
+        Backend backend = SignInSteps.freshStart();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
         String user = CardsSupport.user(backend);
-        JsonObject card = new JsonObject();
-        card.addProperty("accountNumber", "4111111111111111");
-        card.addProperty("cvv", "123");
-        card.addProperty("expirationMonth", "12");
-        card.addProperty("expirationYear", "2030");
-        CardsApi.addCard(backend, user, card);
-        String panGuid = CardsApi.cards(backend).get(user).keySet().iterator().next();
+        String panGuid = SignInApi.addCard(backend, user, "4111111111111111", "Everyday card");
+        AlertsSupport.enable(backend, user, panGuid, "HCE_PYMT");
+        // signed in as CardsSupport does: the sign-in's own post-login step stops at the keystore
+        // helper for a phone with NFC (GetProvisionDetailsManager), so its device personalisation runs here
         MainMenuActivity main = CardsSupport.signedIn(user);
-        // after sign-in the device is personalised for payments
         VtsInvokeController.getInstance().createAndOnboardDevicePerso(app);
-        CardsSupport.idle(() -> !RememberedData.isDevicePersoNeeded());
+        CardsSupport.idle(() -> !RememberedData.isDevicePersoNeeded() && CbpApi.state(backend).lastDevice != null);
 
-        // the card's pay-in-store entry asks for its security code
-        VtsInvokeController.getInstance().invokeVtsSecurityCodeActivity(main, panGuid);
-        Activity securityCode = LaunchSupport.open(LaunchSupport.nextStartedActivity(main));
+        // the card's tile offers the set-up and asks for the card's security code
+        Activity securityCode = CardsSupport.tile(main, main.getString(R.string.cbp_skittle_setup));
         assertEquals(VtsVerifySecurityCodeActivity.class, securityCode.getClass());
         ((EditText) securityCode.findViewById(R.id.etCvv)).setText("123");
         Activity setUp = CardsSupport.clickOpens(securityCode, securityCode.findViewById(R.id.btPrimaryAction));
@@ -76,26 +91,48 @@ public class PayInStoreSetUpTest {
         String tokenId = CbpApi.state(backend).tokens.keySet().iterator().next();
         assertEquals("INACTIVE", CbpApi.state(backend).tokens.get(tokenId).status);
 
+        // secure the device: the explanation, then the system's screen-lock screen (its part played here)
+        setUp.findViewById(R.id.llSecureDeviceContainer).performClick();
+        ShadowActivity.IntentForResult adminIntent = shadowOf(setUp).getNextStartedActivityForResult();
+        Activity admin = LaunchSupport.open(adminIntent.intent);
+        admin.findViewById(R.id.btPrimaryAction).performClick();
+        returnResult(setUp, adminIntent, admin);
+        ShadowActivity.IntentForResult lockIntent = shadowOf(setUp).getNextStartedActivityForResult();
+        assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD, lockIntent.intent.getAction());
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        returnResult(setUp, lockIntent, Activity.RESULT_OK, null);
+        assertEquals(setUp.getString(R.string.device_secured_screen_lock),
+                ((TextView) setUp.findViewById(R.id.tvSecureDevice)).getText().toString());
+
+        // make this app the default payment app: the system's prompt, answered yes
+        setUp.findViewById(R.id.llDefaultPaymentContainer).performClick();
+        ShadowActivity.IntentForResult defaultIntent = shadowOf(setUp).getNextStartedActivityForResult();
+        ComponentName service = defaultIntent.intent.getParcelableExtra("component");
+        ShadowCardEmulation.setDefaultServiceForCategory(service, CardEmulation.CATEGORY_PAYMENT);
+        returnResult(setUp, defaultIntent, Activity.RESULT_OK, null);
+        assertEquals(setUp.getString(R.string.default_payment_app_set),
+                ((TextView) setUp.findViewById(R.id.tvDefaultPaymentApp)).getText().toString());
+
         // verify the card: by text message, after its terms
         setUp.findViewById(R.id.llVerifyCardContainer).performClick();
         ShadowActivity.IntentForResult identityIntent = shadowOf(setUp).getNextStartedActivityForResult();
-        Activity identity = openForResult(identityIntent);
+        Activity identity = LaunchSupport.open(identityIntent.intent);
         // the option's tap target is the group holding its title
         ((android.view.View) CardsSupport.withText(identity, identity.getString(R.string.cbp_verify_text)).getParent()).performClick();
         ShadowActivity.IntentForResult termsIntent = shadowOf(identity).getNextStartedActivityForResult();
-        Activity terms = openForResult(termsIntent);
+        Activity terms = LaunchSupport.open(termsIntent.intent);
         CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/metaData")));
         terms.findViewById(R.id.btPrimaryAction).performClick();
         returnResult(identity, termsIntent, terms);
 
         ShadowActivity.IntentForResult codeIntent = shadowOf(identity).getNextStartedActivityForResult();
-        Activity code = openForResult(codeIntent);
+        Activity code = LaunchSupport.open(codeIntent.intent);
         CardsSupport.idle(() -> CbpApi.state(backend).tokens.get(tokenId).otp != null);
         ((EditText) code.findViewById(R.id.etIdCode)).setText(CbpApi.state(backend).tokens.get(tokenId).otp);
         code.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(code::isFinishing);
         returnResult(identity, codeIntent, code);
-        // the verification screen reports the card verified to the set-up list
+        // the verification screen reports the card verified to the set-up list, and the token is active
         assertTrue(identity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(identity).getResultCode());
         assertEquals("ACTIVE", CbpApi.state(backend).tokens.get(tokenId).status);
