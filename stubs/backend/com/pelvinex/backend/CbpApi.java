@@ -67,6 +67,8 @@ public final class CbpApi {
         public String lastDevice;
         public final Map<String, Token> tokens = new LinkedHashMap<>();
         public final Map<String, String> passcodes = new LinkedHashMap<>();
+        /** Cards (pan GUIDs) whose tokens the issuer approves without a step-up (the green path). */
+        public final java.util.Set<String> approvedWithoutStepUp = new java.util.HashSet<>();
     }
 
     public static State state(Backend b) {
@@ -253,9 +255,13 @@ public final class CbpApi {
             t.paymentInstrument.addProperty("last4", last4);
             t.paymentInstrument.add("expirationDate", expiry(CardsApi.str(card, "expirationMonth"), CardsApi.str(card, "expirationYear")));
             t.paymentInstrument.addProperty("paymentAccountReference", "PAR" + t.panGuid.hashCode());
+            boolean approved = s.approvedWithoutStepUp.contains(t.panGuid);
+            if (approved) {
+                t.status = "ACTIVE";
+            }
             s.tokens.put(t.id, t);
             JsonObject answer = new JsonObject();
-            answer.add("provisionedTokenResponse", provisionResponse(t, true));
+            answer.add("provisionedTokenResponse", provisionResponse(t, !approved));
             answer.addProperty("vPanEnrollmentID", t.enrollmentId);
             return Backend.Response.ok(answer);
         }

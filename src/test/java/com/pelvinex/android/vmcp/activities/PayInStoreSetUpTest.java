@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.cardemulation.CardEmulation;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.pelvinex.backend.CbpApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +41,39 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCardEmulation;
 
 /**
- * Job 30, pay in store set-up, signed in, from the card's pay-in-store
- * tile: the card's security code provisions its token, then the set-up list's three tasks: a screen
- * lock (the device-admin explanation, then the system's new-password screen), this app as the
- * default payment app (the system's prompt), and the card's verification by SMS (the SMS terms,
- * the code sent and entered), which activates its token. The list then checks the token through
- * GetProvisionDetailsManager, whose keystore lookup (KeyStoreHelper.getKeyStore) needs a hidden
- * keystore name this source does not hold: the job stops there, as the README says.
+ * Job 30, pay in store set-up, signed in, from the card's pay-in-store tile: the card's security
+ * code provisions its token, then the set-up list's tasks: a screen lock (the device-admin
+ * explanation, then the system's new-password screen), this app as the default payment app (the
+ * system's prompt) and, when the issuer asks for it, the card's verification by SMS.
+ * <p>
+ * After that verification the list checks the token through GetProvisionDetailsManager, whose
+ * keystore lookup (KeyStoreHelper.getKeyStore) needs a hidden keystore name this source does not
+ * hold: that path stops there, as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class PayInStoreSetUpTest {
+
+    private Backend backend;
+    private Application app;
+    private String panGuid;
+    private MainMenuActivity main;
+
+    @Before
+    public void signedInWithAPayInStoreCard() {
+        backend = SignInSteps.freshStart();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
+        String user = CardsSupport.user(backend);
+        panGuid = SignInApi.addCard(backend, user, "4111111111111111", "Everyday card");
+        AlertsSupport.enable(backend, user, panGuid, "HCE_PYMT");
+        // signed in as CardsSupport does: the sign-in's own post-login step stops at the keystore
+        // helper on a phone with NFC (GetProvisionDetailsManager), so its device personalisation runs here
+        main = CardsSupport.signedIn(user);
+        VtsInvokeController.getInstance().createAndOnboardDevicePerso(app);
+        CardsSupport.idle(() -> !RememberedData.isDevicePersoNeeded() && CbpApi.state(backend).lastDevice != null);
+    }
 
     @After
     public void signOut() {
@@ -67,29 +91,24 @@ public class PayInStoreSetUpTest {
         returnResult(opener, opened, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    @Test
-    public void fromTheTileTheSetUpListSecuresTheDeviceAndVerifiesTheCard() {
-        Backend backend = SignInSteps.freshStart();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
-        String user = CardsSupport.user(backend);
-        String panGuid = SignInApi.addCard(backend, user, "4111111111111111", "Everyday card");
-        AlertsSupport.enable(backend, user, panGuid, "HCE_PYMT");
-        // signed in as CardsSupport does: the sign-in's own post-login step stops at the keystore
-        // helper for a phone with NFC (GetProvisionDetailsManager), so its device personalisation runs here
-        MainMenuActivity main = CardsSupport.signedIn(user);
-        VtsInvokeController.getInstance().createAndOnboardDevicePerso(app);
-        CardsSupport.idle(() -> !RememberedData.isDevicePersoNeeded() && CbpApi.state(backend).lastDevice != null);
-
-        // the card's tile offers the set-up and asks for the card's security code
+    /** The card's tile, its security code, and the set-up list it opens. */
+    private Activity setUpListFromTheTile() {
         Activity securityCode = CardsSupport.tile(main, main.getString(R.string.cbp_skittle_setup));
         assertEquals(VtsVerifySecurityCodeActivity.class, securityCode.getClass());
         ((EditText) securityCode.findViewById(R.id.etCvv)).setText("123");
         Activity setUp = CardsSupport.clickOpens(securityCode, securityCode.findViewById(R.id.btPrimaryAction));
         assertEquals(PayInStoreSetUpActivity.class, setUp.getClass());
-        String tokenId = CbpApi.state(backend).tokens.keySet().iterator().next();
-        assertEquals("INACTIVE", CbpApi.state(backend).tokens.get(tokenId).status);
+        return setUp;
+    }
+
+    @Test
+    public void approvedCardIsReadyAfterScreenLockAndDefaultPaymentApp() {
+        CbpApi.state(backend).approvedWithoutStepUp.add(panGuid);
+        Activity setUp = setUpListFromTheTile();
+        CbpApi.Token token = CbpApi.state(backend).tokens.values().iterator().next();
+        assertTrue(token.confirmed);
+        // no verification task for a card the issuer approved
+        assertEquals(View.GONE, setUp.findViewById(R.id.cGVerifyCardViewGroup).getVisibility());
 
         // secure the device: the explanation, then the system's screen-lock screen (its part played here)
         setUp.findViewById(R.id.llSecureDeviceContainer).performClick();
@@ -110,15 +129,31 @@ public class PayInStoreSetUpTest {
         ComponentName service = defaultIntent.intent.getParcelableExtra("component");
         ShadowCardEmulation.setDefaultServiceForCategory(service, CardEmulation.CATEGORY_PAYMENT);
         returnResult(setUp, defaultIntent, Activity.RESULT_OK, null);
-        assertEquals(setUp.getString(R.string.default_payment_app_set),
-                ((TextView) setUp.findViewById(R.id.tvDefaultPaymentApp)).getText().toString());
+
+        // every task done: the only card becomes the default card, and the app is ready to pay in store
+        while (shadowOf(setUp).getNextStartedActivity() != null) {
+            // the screens opened for a result above
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent done = shadowOf(setUp).getNextStartedActivity();
+        assertEquals(SuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(setUp.getString(R.string.cbp_ready_to_pay_in_store), done.getStringExtra("success_message"));
+        assertEquals(panGuid, RememberedData.getDefaultAlwaysOnCard());
+        assertTrue(VtsInvokeController.getInstance().isReadyForPayInStore(app));
+    }
+
+    @Test
+    public void cardVerifiedBySmsCodeActivatesItsToken() {
+        Activity setUp = setUpListFromTheTile();
+        String tokenId = CbpApi.state(backend).tokens.keySet().iterator().next();
+        assertEquals("INACTIVE", CbpApi.state(backend).tokens.get(tokenId).status);
 
         // verify the card: by text message, after its terms
         setUp.findViewById(R.id.llVerifyCardContainer).performClick();
         ShadowActivity.IntentForResult identityIntent = shadowOf(setUp).getNextStartedActivityForResult();
         Activity identity = LaunchSupport.open(identityIntent.intent);
         // the option's tap target is the group holding its title
-        ((android.view.View) CardsSupport.withText(identity, identity.getString(R.string.cbp_verify_text)).getParent()).performClick();
+        ((View) CardsSupport.withText(identity, identity.getString(R.string.cbp_verify_text)).getParent()).performClick();
         ShadowActivity.IntentForResult termsIntent = shadowOf(identity).getNextStartedActivityForResult();
         Activity terms = LaunchSupport.open(termsIntent.intent);
         CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/metaData")));
