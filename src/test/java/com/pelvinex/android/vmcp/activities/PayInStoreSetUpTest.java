@@ -12,12 +12,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -26,6 +30,7 @@ import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.controller.VtsInvokeController;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.services.HcePaymentApduService;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CbpApi;
 import com.pelvinex.backend.SignInApi;
@@ -34,11 +39,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCardEmulation;
+
+import java.time.Duration;
 
 /**
  * Job 30, pay in store set-up, signed in, from the card's pay-in-store tile: the card's security
@@ -101,12 +109,14 @@ public class PayInStoreSetUpTest {
         return setUp;
     }
 
-    @Test
-    public void approvedCardIsReadyAfterScreenLockAndDefaultPaymentApp() {
+    /**
+     * The set-up of a card the issuer approves without a step-up, from its tile: the screen lock
+     * and the default payment app; returns the screen the set-up list opens when all is done.
+     */
+    private Intent readyToPayInStore() {
         CbpApi.state(backend).approvedWithoutStepUp.add(panGuid);
         Activity setUp = setUpListFromTheTile();
-        CbpApi.Token token = CbpApi.state(backend).tokens.values().iterator().next();
-        assertTrue(token.confirmed);
+        assertTrue(CbpApi.state(backend).tokens.values().iterator().next().confirmed);
         // no verification task for a card the issuer approved
         assertEquals(View.GONE, setUp.findViewById(R.id.cGVerifyCardViewGroup).getVisibility());
 
@@ -130,16 +140,46 @@ public class PayInStoreSetUpTest {
         ShadowCardEmulation.setDefaultServiceForCategory(service, CardEmulation.CATEGORY_PAYMENT);
         returnResult(setUp, defaultIntent, Activity.RESULT_OK, null);
 
-        // every task done: the only card becomes the default card, and the app is ready to pay in store
         while (shadowOf(setUp).getNextStartedActivity() != null) {
             // the screens opened for a result above
         }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        Intent done = shadowOf(setUp).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(setUp).getNextStartedActivity();
+    }
+
+    @Test
+    public void approvedCardIsReadyAfterScreenLockAndDefaultPaymentApp() {
+        Intent done = readyToPayInStore();
+
+        // every task done: the only card becomes the default card, and the app is ready to pay in store
         assertEquals(SuccessActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(setUp.getString(R.string.cbp_ready_to_pay_in_store), done.getStringExtra("success_message"));
+        assertEquals(app.getString(R.string.cbp_ready_to_pay_in_store), done.getStringExtra("success_message"));
         assertEquals(panGuid, RememberedData.getDefaultAlwaysOnCard());
         assertTrue(VtsInvokeController.getInstance().isReadyForPayInStore(app));
+    }
+
+    @Test
+    public void readyCardPaysFromItsTileAndIsTheDefaultInSettings() {
+        Activity success = LaunchSupport.open(readyToPayInStore());
+        MainMenuActivity menu = CardsSupport.clickOpens(success, success.findViewById(R.id.btPageActionButton));
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+
+        // the tile now pays: its manual payment screen opens the payment window with the card selected
+        Activity payment = CardsSupport.tile(menu, menu.getString(R.string.cbp_skittle_payinstore));
+        assertEquals(ManualPaymentActivity.class, payment.getClass());
+        assertTrue(VmcpAppData.getInstance().getUserSessionData().isPaymentWindowOpen());
+        // a reader's first command is answered from the card's token
+        HcePaymentApduService hce = Robolectric.setupService(HcePaymentApduService.class);
+        byte[] ppse = hce.processCommandApdu(new byte[] {0x00, (byte) 0xA4, 0x04, 0x00, 0x0E, 0x32, 0x50, 0x41, 0x59,
+                0x2E, 0x53, 0x59, 0x53, 0x2E, 0x44, 0x44, 0x46, 0x30, 0x31, 0x00}, null);
+        assertEquals(0x9000, ((ppse[ppse.length - 2] & 0xFF) << 8) | (ppse[ppse.length - 1] & 0xFF));
+
+        // the drawer's pay-in-store settings show the card as the default
+        menu.onPayInStoreItemClicked();
+        Activity settings = LaunchSupport.open(shadowOf(menu).getNextStartedActivity());
+        PaymentInstrument card = VmcpAppData.getInstance().getUserOwnedData().getCard(panGuid);
+        assertEquals(card.getCardDetailSmallText(), ((TextView) settings.findViewById(R.id.tvDefaultCardHelper)).getText().toString());
+        assertTrue(settings.findViewById(R.id.swSounds).isEnabled());
     }
 
     @Test
