@@ -11,10 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.datastore.DeepLinkStateHandler;
+import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.SplashActivity;
 import com.pelvinex.android.vmcp.services.UpdateTokenStatusService;
+import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.LaunchApi;
 
 import java.util.List;
 
@@ -75,6 +80,20 @@ public class PushMessageTest {
         assertEquals("tok-1", started.getStringExtra("vProvisionedTokenID"));
         assertEquals("pan-1", started.getStringExtra("KEY_PAN_GUID"));
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void theLaunchRegistersThePushTokenTheDeviceHoldsWithTheBackend() {
+        Backend backend = LaunchSupport.freshBackend();
+        // the token an earlier registration persisted (FcmRegistrationHelper keeps it here); this
+        // issuer build's sender id switches the launch's own FCM registration off, so the launch
+        // registers the token the device holds
+        RememberedData.setGcmRegistrationId("fcm-token-1");
+
+        LaunchSupport.launch();
+
+        JsonObject appDevice = LaunchApi.appDevices(backend).get(RememberedData.getDdtDeviceId());
+        assertEquals("fcm-token-1", appDevice.get("token").getAsString());
     }
 
     @Test
