@@ -124,6 +124,12 @@ public final class LaunchApi {
                 JsonObject feature = new JsonObject();
                 feature.addProperty("code", code);
                 feature.addProperty("description", code);
+                if (code.equals("HCE_PYMT")) {
+                    // pay in store with a payment passcode (quick pay)
+                    JsonArray passcode = new JsonArray();
+                    passcode.add(property("PASSCODE", "Y"));
+                    feature.add("propertyTypes", passcode);
+                }
                 features.add(feature);
             }
             answer.add("features", features);

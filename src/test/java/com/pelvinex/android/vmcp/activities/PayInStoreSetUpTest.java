@@ -16,6 +16,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ public class PayInStoreSetUpTest {
 
     private Backend backend;
     private Application app;
+    private String user;
     private String panGuid;
     private MainMenuActivity main;
 
@@ -73,12 +75,12 @@ public class PayInStoreSetUpTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
-        String user = CardsSupport.user(backend);
+        user = CardsSupport.user(backend);
         panGuid = SignInApi.addCard(backend, user, "4111111111111111", "Everyday card");
         AlertsSupport.enable(backend, user, panGuid, "HCE_PYMT");
-        // signed in as CardsSupport does: the sign-in's own post-login step stops at the keystore
+        // signed in as AlertsSupport does: the sign-in's own post-login step stops at the keystore
         // helper on a phone with NFC (GetProvisionDetailsManager), so its device personalisation runs here
-        main = CardsSupport.signedIn(user);
+        main = AlertsSupport.signedIn(backend, user);
         VtsInvokeController.getInstance().createAndOnboardDevicePerso(app);
         CardsSupport.idle(() -> !RememberedData.isDevicePersoNeeded() && CbpApi.state(backend).lastDevice != null);
     }
@@ -180,6 +182,26 @@ public class PayInStoreSetUpTest {
         PaymentInstrument card = VmcpAppData.getInstance().getUserOwnedData().getCard(panGuid);
         assertEquals(card.getCardDetailSmallText(), ((TextView) settings.findViewById(R.id.tvDefaultCardHelper)).getText().toString());
         assertTrue(settings.findViewById(R.id.swSounds).isEnabled());
+    }
+
+    @Test
+    public void quickPayPasscodeIsSetWithTheIssuerFromQuickAccessSettings() {
+        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        Activity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
+        // quick access on: the app asks the issuer whether a passcode exists (none yet)
+        ((CompoundButton) quickAccess.findViewById(R.id.swQuickAccess)).setChecked(true);
+        CardsSupport.idle(() -> quickAccess.findViewById(R.id.cbQuickPay).isEnabled());
+        assertTrue(backend.calls.stream().anyMatch(c -> c.matches("GET .*/users/" + user + "/credentials.*")));
+
+        // quick pay asks for a new passcode, twice
+        Activity passcode = CardsSupport.clickOpens(quickAccess, quickAccess.findViewById(R.id.cbQuickPay));
+        int[] keys = {R.id.key_2, R.id.key_5, R.id.key_8, R.id.key_0, R.id.key_2, R.id.key_5, R.id.key_8, R.id.key_0};
+        for (int key : keys) {
+            passcode.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CardsSupport.idle(passcode::isFinishing);
+        assertEquals("2580", CbpApi.state(backend).passcodes.get(user));
     }
 
     @Test
