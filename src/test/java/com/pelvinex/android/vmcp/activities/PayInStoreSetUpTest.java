@@ -53,7 +53,9 @@ import java.time.Duration;
  * Job 30, pay in store set-up, signed in, from the card's pay-in-store tile: the card's security
  * code provisions its token, then the set-up list's tasks: a screen lock (the device-admin
  * explanation, then the system's new-password screen), this app as the default payment app (the
- * system's prompt) and, when the issuer asks for it, the card's verification by SMS.
+ * system's prompt) and, when the issuer asks for it, the card's verification by SMS; once set up,
+ * the tile pays (the manual payment window) and the pay-in-store settings show the default card; the
+ * quick pay passcode is set from the quick access settings.
  * <p>
  * After that verification the list checks the token through GetProvisionDetailsManager, whose
  * keystore lookup (KeyStoreHelper.getKeyStore) needs a hidden keystore name this source does not
