@@ -1,6 +1,7 @@
 package com.pelvinex.android.vmcp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
@@ -31,7 +33,10 @@ import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.controller.VtsInvokeController;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.fcm.VmcpFcmListenerService;
 import com.pelvinex.android.vmcp.services.HcePaymentApduService;
+import com.pelvinex.android.vmcp.services.UpdateTokenStatusService;
+import com.pelvinex.android.vmcp.utils.VtsSdkMethodHelper;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CbpApi;
 import com.pelvinex.backend.SignInApi;
@@ -55,7 +60,8 @@ import java.time.Duration;
  * explanation, then the system's new-password screen), this app as the default payment app (the
  * system's prompt) and, when the issuer asks for it, the card's verification by SMS; once set up,
  * the tile pays (the manual payment window) and the pay-in-store settings show the default card; the
- * quick pay passcode is set from the quick access settings.
+ * quick pay passcode is set from the quick access settings; a token the issuer activates later
+ * reaches the app by its status push (UpdateTokenStatusService).
  * <p>
  * After that verification the list checks the token through GetProvisionDetailsManager, whose
  * keystore lookup (KeyStoreHelper.getKeyStore) needs a hidden keystore name this source does not
@@ -184,6 +190,25 @@ public class PayInStoreSetUpTest {
         PaymentInstrument card = VmcpAppData.getInstance().getUserOwnedData().getCard(panGuid);
         assertEquals(card.getCardDetailSmallText(), ((TextView) settings.findViewById(R.id.tvDefaultCardHelper)).getText().toString());
         assertTrue(settings.findViewById(R.id.swSounds).isEnabled());
+    }
+
+    @Test
+    public void tokenTheIssuerActivatesLaterIsUpdatedByItsPush() {
+        setUpListFromTheTile();
+        CbpApi.Token token = CbpApi.state(backend).tokens.values().iterator().next();
+        assertFalse(VtsSdkMethodHelper.isTokenActiveForVProvisionedTokenId(app, token.id));
+        // the issuer activates the token out of the app (a call to its service desk), and pushes the change
+        token.status = "ACTIVE";
+        Robolectric.buildService(VmcpFcmListenerService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("issuer@fcm.googleapis.com").addData("message", "{\"eventType\":\"TOKEN_STATUS_UPDATED\","
+                        + "\"eventData\":{\"vProvisionedTokenID\":\"" + token.id + "\",\"panGuid\":\"" + panGuid + "\"}}").build());
+        Intent update = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(UpdateTokenStatusService.class, update).create().handleIntent();
+        CardsSupport.idle(() -> VmcpAppData.getInstance().getUserOwnedData().isTokenActiveForCard(panGuid));
+
+        // the payment SDK holds the token as active, and the card's token is the app's to pay with
+        assertTrue(VtsSdkMethodHelper.isTokenActiveForVProvisionedTokenId(app, token.id));
+        assertEquals(token.id, VmcpAppData.getInstance().getUserOwnedData().getProvisionedCardVProvisionedTokenId(panGuid));
     }
 
     @Test
