@@ -126,7 +126,7 @@ public final class CardsApi {
                 return error(409, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardAlreadyExists", "This card was already added");
             }
         }
-        JsonObject card = sent.deepCopy();
+        JsonObject card = stored(sent);
         card.remove("cvv");
         String panGuid = UUID.randomUUID().toString();
         card.addProperty("panGuid", panGuid);
@@ -135,6 +135,8 @@ public final class CardsApi {
         card.addProperty("cardType", "VISA");
         card.addProperty("currencyCode", "USD");
         card.addProperty("productType", product[1]);
+        // the issuing bank's id (one per card range); checkout lists only cards that carry one
+        card.addProperty("bankIdentifier", Integer.parseInt(product[0]));
         card.addProperty("financialAccountType", product[1] + "_CARD");
         card.addProperty("primary", own.isEmpty());
         card.addProperty("active", true);
@@ -191,6 +193,10 @@ public final class CardsApi {
                 return refused;
             }
             Card added = last(cardsOf(b, req.group(1)));
+            if (added.instrument.has("cardOwnerVerificationPhoneGuid")) {
+                // The issuer texts a code to the mobile number it holds for the card; the app asks for it next.
+                sendCode(b, req.group(1), str(added.instrument, "cardOwnerVerificationPhoneGuid"));
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("panGuid", added.panGuid());
             answer.addProperty("cardArtImage", "");
@@ -214,11 +220,17 @@ public final class CardsApi {
         });
 
         b.route("PATCH", CARD, req -> withCard(b, req, c -> {
-            JsonObject sent = req.json();
-            for (String field : new String[] {"cardNickname", "nameOnCard", "billingAddress", "expirationMonth", "expirationYear"}) {
+            JsonObject sent = stored(req.json());
+            for (String field : new String[] {"cardNickname", "nameOnCard", "expirationMonth", "expirationYear"}) {
                 if (sent.has(field) && !sent.get(field).isJsonNull()) {
                     c.instrument.add(field, sent.get(field));
                 }
+            }
+            // The app sends only the address lines it changed.
+            if (sent.has("billingAddress") && sent.get("billingAddress").isJsonObject()) {
+                JsonObject address = c.instrument.has("billingAddress") ? c.instrument.getAsJsonObject("billingAddress") : new JsonObject();
+                sent.getAsJsonObject("billingAddress").entrySet().forEach(e -> address.add(e.getKey(), e.getValue()));
+                c.instrument.add("billingAddress", address);
             }
             return Backend.Response.ok(new JsonObject());
         }));
@@ -238,9 +250,7 @@ public final class CardsApi {
         }));
 
         b.route("POST", USER + "/otvc", req -> {
-            String guid = str(req.json(), "guid");
-            String code = String.format("%06d", new Random().nextInt(1000000));
-            codes(b).put(req.group(1) + "/" + guid, code);
+            sendCode(b, req.group(1), str(req.json(), "guid"));
             return Backend.Response.empty(204);
         });
 
@@ -439,6 +449,21 @@ public final class CardsApi {
             answer.addProperty("availableCredit", CREDIT_LINE.subtract(owed).setScale(2).toPlainString());
             return Backend.Response.ok(answer);
         }));
+    }
+
+    /** A card as the app sent it, under the names the card list gives them (the nickname and name on the card). */
+    private static JsonObject stored(JsonObject sent) {
+        JsonObject card = sent.deepCopy();
+        for (String[] names : new String[][] {{"accountNickname", "cardNickname"}, {"nameOnAccount", "nameOnCard"}}) {
+            if (card.has(names[0])) {
+                card.add(names[1], card.remove(names[0]));
+            }
+        }
+        return card;
+    }
+
+    private static void sendCode(Backend b, String userId, String contactGuid) {
+        codes(b).put(userId + "/" + contactGuid, String.format("%06d", new Random().nextInt(1000000)));
     }
 
     private interface CardHandler {
