@@ -238,6 +238,23 @@ public class HcePaymentApduServiceTest {
     }
 
     @Test
+    public void theScheduledReplenishmentJobRenewsKeysRunningLow() {
+        String tokenId = provisionedAndVerified();
+        HcePaymentApduService service = Robolectric.setupService(HcePaymentApduService.class);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(hexString(tap(service)).endsWith("9000"));
+        }
+
+        // the job scheduler runs the app's replenishment job (no job parameters are needed here)
+        TokenReplenishmentJobService job = Robolectric.setupService(TokenReplenishmentJobService.class);
+        assertTrue(job.onStartJob(null));
+        waitUntil(() -> shadowOf(job).getIsJobFinished());
+
+        assertEquals(2, CbpApi.state(backend).tokens.get(tokenId).api);
+        assertTrue(VtsInvokeController.getInstance().getAllReplenishmentTokens(app).isEmpty());
+    }
+
+    @Test
     public void aTapOutsideThePaymentScreenWithoutDefaultPaymentSetUpShowsWhy() {
         // no payment screen is open (the app's session data outlives a test in this JVM)
         VmcpAppData.getInstance().getUserSessionData().setPaymentWindowOpen(false);
