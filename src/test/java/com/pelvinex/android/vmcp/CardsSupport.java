@@ -147,20 +147,6 @@ public final class CardsSupport {
         idle(() -> System.currentTimeMillis() > end);
     }
 
-    /** Clicks the main-menu tile with this title and returns the screen it opens. */
-    public static <T extends Activity> T tile(MainMenuActivity main, String title) {
-        // The grid is sized to its rows once they are measured; give it room to lay them out here.
-        View grid = main.findViewById(R.id.rvNoSkittleMenuItem);
-        grid.getLayoutParams().height = 1200;
-        grid.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        View item = withText(main, title);
-        while (item.getParent() != grid) {
-            item = (View) item.getParent();
-        }
-        return clickOpens(main, item);
-    }
-
     /** Clicks a view and returns the activity it starts, created and resumed. */
     public static <T extends Activity> T clickOpens(Activity from, View view) {
         view.performClick();

@@ -55,9 +55,6 @@ public final class PaymentsSupport {
     /** Taps the card page's tile with this title, as the user does; returns the screen it opens. */
     public static <T extends Activity> T openTile(MainMenuActivity main, String title) {
         RecyclerView tiles = main.findViewById(R.id.rvNoSkittleMenuItem);
-        // The pager leaves the grid no height on this host's screen; lay it out at its full
-        // height, as scrolling the page down shows it.
-        layOut(tiles);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i);
@@ -65,18 +62,11 @@ public final class PaymentsSupport {
             if (shown.equals(title)) {
                 tile.performClick();
                 // The grid rebinds to play the tile's selection animation, then opens the screen.
-                layOut(tiles);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 return LaunchSupport.open(LaunchSupport.nextStartedActivity(main));
             }
             titles.add(shown);
         }
         throw new AssertionError("no tile \"" + title + "\" among " + titles);
-    }
-
-    private static void layOut(RecyclerView tiles) {
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getTop() + tiles.getMeasuredHeight());
     }
 }

@@ -31,6 +31,7 @@ import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.IngoSplashActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -103,16 +104,7 @@ public class CheckDepositTest {
         String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
         CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(rdcFeature());
         MainMenuActivity main = CardsSupport.signedIn(user);
-        // The tile grid is sized to its rows once they are measured; give it room to lay them out.
-        View grid = main.findViewById(R.id.rvNoSkittleMenuItem);
-        grid.getLayoutParams().height = 1200;
-        grid.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tile = CardsSupport.withText(main, "Load checks");
-        while (tile.getParent() != grid) {
-            tile = (View) tile.getParent();
-        }
-        IngoSplashActivity splash = CardsSupport.clickOpens(main, tile);
+        IngoSplashActivity splash = PaymentsSupport.openTile(main, "Load checks");
         assertTrue(waitFor(() -> splash.findViewById(R.id.pbContinue) != null));
         splash.findViewById(R.id.pbContinue).performClick();
         Activity landing = acceptLegalDocuments(splash);

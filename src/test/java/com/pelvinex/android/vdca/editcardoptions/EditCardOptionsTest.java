@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -51,7 +52,7 @@ public class EditCardOptionsTest {
         address.addProperty("countryCode", "US");
         CardsApi.cards(backend).get(user).get(card).instrument.add("billingAddress", address);
         MainMenuActivity main = CardsSupport.signedIn(user);
-        options = CardsSupport.tile(main, "Edit card");
+        options = PaymentsSupport.openTile(main, "Edit card");
         CardsSupport.settle();
     }
 

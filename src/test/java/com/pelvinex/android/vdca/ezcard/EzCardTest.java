@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -42,7 +43,7 @@ public class EzCardTest {
 
     @Test
     public void rewardsShowThePointsThePurchasesEarned() {
-        Activity rewards = CardsSupport.tile(main, "Rewards");
+        Activity rewards = PaymentsSupport.openTile(main, "Rewards");
         CardsSupport.settle();
 
         List<String> texts = LaunchSupport.visibleTexts(rewards);
@@ -51,7 +52,7 @@ public class EzCardTest {
 
     @Test
     public void paymentDueShowsWhatIsOwed() {
-        Activity due = CardsSupport.tile(main, "Payment due");
+        Activity due = PaymentsSupport.openTile(main, "Payment due");
         CardsSupport.settle();
 
         List<String> texts = LaunchSupport.visibleTexts(due);

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -35,7 +36,7 @@ public class CardControlsTest {
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity controls = CardsSupport.tile(main, "Card controls");
+        Activity controls = PaymentsSupport.openTile(main, "Card controls");
         CardsSupport.settle();
         CompoundButton lock = controls.findViewById(R.id.swVctcSuspendCard);
         assertTrue(lock.isShown());

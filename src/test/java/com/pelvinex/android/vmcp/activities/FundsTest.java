@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -70,7 +71,7 @@ public class FundsTest {
         prepaidAndCreditCard();
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity addFunds = CardsSupport.tile(main, "Add funds");
+        Activity addFunds = PaymentsSupport.openTile(main, "Add funds");
         CardsSupport.settle();
         type(addFunds, "2500");
         addFunds.findViewById(R.id.btContinue).performClick();
@@ -92,7 +93,7 @@ public class FundsTest {
         CardsApi.post(prepaid, prepaid.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("100.00"), "Payroll");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity unload = CardsSupport.tile(main, "One-time transfer");
+        Activity unload = PaymentsSupport.openTile(main, "One-time transfer");
         CardsSupport.settle();
         type(unload, "2000");
         unload.findViewById(R.id.btContinue).performClick();
@@ -115,7 +116,7 @@ public class FundsTest {
         CardsApi.post(debit, checking, new BigDecimal("100.00"), "Payroll");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity transfer = CardsSupport.tile(main, "Transfer funds");
+        Activity transfer = PaymentsSupport.openTile(main, "Transfer funds");
         CardsSupport.settle();
         type(transfer, "3000");
         transfer.findViewById(R.id.btContinue).performClick();

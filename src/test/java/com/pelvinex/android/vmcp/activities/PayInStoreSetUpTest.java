@@ -27,6 +27,7 @@ import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
@@ -111,7 +112,7 @@ public class PayInStoreSetUpTest {
 
     /** The card's tile, its security code, and the set-up list it opens. */
     private Activity setUpListFromTheTile() {
-        Activity securityCode = CardsSupport.tile(main, main.getString(R.string.cbp_skittle_setup));
+        Activity securityCode = PaymentsSupport.openTile(main, main.getString(R.string.cbp_skittle_setup));
         assertEquals(VtsVerifySecurityCodeActivity.class, securityCode.getClass());
         ((EditText) securityCode.findViewById(R.id.etCvv)).setText("123");
         Activity setUp = CardsSupport.clickOpens(securityCode, securityCode.findViewById(R.id.btPrimaryAction));
@@ -175,7 +176,7 @@ public class PayInStoreSetUpTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
 
         // the tile now pays: its manual payment screen opens the payment window with the card selected
-        Activity payment = CardsSupport.tile(menu, menu.getString(R.string.cbp_skittle_payinstore));
+        Activity payment = PaymentsSupport.openTile(menu, menu.getString(R.string.cbp_skittle_payinstore));
         assertEquals(ManualPaymentActivity.class, payment.getClass());
         assertTrue(VmcpAppData.getInstance().getUserSessionData().isPaymentWindowOpen());
         // a reader's first command is answered from the card's token

@@ -3,6 +3,7 @@ package com.pelvinex.android.vmcp.activities;
 import static org.junit.Assert.assertTrue;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -34,7 +35,7 @@ public class TransactionHistoryTest {
         CardsApi.post(credit, account, new BigDecimal("-15.00"), "City Parking");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        TransactionHistoryActivity history = CardsSupport.tile(main, "Transaction history");
+        TransactionHistoryActivity history = PaymentsSupport.openTile(main, "Transaction history");
         CardsSupport.settle();
 
         List<String> texts = LaunchSupport.visibleTexts(history);
