@@ -8,6 +8,7 @@ import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
 
 
 /** Steps the alerts, settings and location-match tests share. */
@@ -39,5 +40,11 @@ public final class AlertsSupport {
         vuser.add("contacts", AlertsApi.contacts(backend, user).deepCopy());
         VmcpAppData.getInstance().getUserOwnedData().setUser(new Gson().fromJson(vuser, Vuser.class));
         return main;
+    }
+
+    /** The user, with one card ("Everyday"), signed in as above. */
+    public static MainMenuActivity signedInWithCard(Backend backend, String user) {
+        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
+        return signedIn(backend, user);
     }
 }

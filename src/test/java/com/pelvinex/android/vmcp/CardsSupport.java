@@ -19,6 +19,7 @@ import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.rest.controller.GetPaymentInstrumentsManager;
 import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public final class CardsSupport {
     /** A fresh backend with one enrolled user; returns the user's guid. */
     public static String user(Backend backend) {
         return SignInApi.addUser(backend, USERNAME, PASSWORD, "cardholder1@mail.example").guid;
+    }
+
+    /** A card with this number and name added to the user's, as the backend replacement holds it. */
+    public static CardsApi.Card card(Backend backend, String user, String number, String name) {
+        String guid = SignInApi.addCard(backend, user, number, name);
+        return CardsApi.cards(backend).get(user).get(guid);
     }
 
     /**

@@ -8,12 +8,9 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 import java.time.Duration;
@@ -35,13 +32,8 @@ public final class PaymentsSupport {
     public static String[] userWithCard(Backend backend) {
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        JsonArray features = CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures");
         for (String code : new String[] {"PERSON_TO_PERSON", "PERSON_TO_MERCHANT", "CRD_OWNR_VFN_PHN", "AAC", "VCO", "VTNS"}) {
-            JsonObject feature = new JsonObject();
-            feature.addProperty("featureCD", code);
-            feature.addProperty("featureDescription", code);
-            feature.addProperty("activeIndicator", true);
-            features.add(feature);
+            AlertsSupport.enable(backend, user, card, code);
         }
         return new String[] {user, card};
     }

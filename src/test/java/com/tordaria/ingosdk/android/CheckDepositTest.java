@@ -30,13 +30,13 @@ import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoGoogleAnalyticsHelp
 import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
+import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.IngoSplashActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 import com.tordaria.ingosdk.android.http.json.model.Card;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
@@ -102,7 +102,7 @@ public class CheckDepositTest {
         // The app's card tile, its RDC terms and session, then the SDK's screens.
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
-        CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(rdcFeature());
+        AlertsSupport.enable(backend, user, card, "RDC");
         MainMenuActivity main = CardsSupport.signedIn(user);
         IngoSplashActivity splash = PaymentsSupport.openTile(main, "Load checks");
         assertTrue(waitFor(() -> splash.findViewById(R.id.pbContinue) != null));
@@ -195,14 +195,6 @@ public class CheckDepositTest {
     }
 
     /** Check deposit (RDC) among a card's features, as its issuer offers it. */
-    private static JsonObject rdcFeature() {
-        JsonObject feature = new JsonObject();
-        feature.addProperty("featureCD", "RDC");
-        feature.addProperty("featureDescription", "RDC");
-        feature.addProperty("activeIndicator", true);
-        return feature;
-    }
-
     private static List<String> cardNames() {
         List<String> names = new ArrayList<>();
         for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {

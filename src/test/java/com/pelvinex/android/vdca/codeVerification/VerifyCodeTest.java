@@ -35,8 +35,7 @@ public class VerifyCodeTest {
     public void unverifiedCard() {
         backend = LaunchSupport.freshBackend();
         user = CardsSupport.user(backend);
-        String guid = SignInApi.addCard(backend, user, "4444440000009999", "Joint card");
-        card = CardsApi.cards(backend).get(user).get(guid);
+        card = CardsSupport.card(backend, user, "4444440000009999", "Joint card");
         MainMenuActivity main = CardsSupport.signedIn(user);
         verify = CardsSupport.clickOpens(main, CardsSupport.withText(main, "Verify card"));
         CardsSupport.settle();

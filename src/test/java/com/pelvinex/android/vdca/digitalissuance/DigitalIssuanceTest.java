@@ -1,5 +1,6 @@
 package com.pelvinex.android.vdca.digitalissuance;
 
+import static com.pelvinex.android.vmcp.SignInSteps.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,23 +146,6 @@ public class DigitalIssuanceTest {
         Activity welcome = LaunchSupport.open(LaunchSupport.launch());
         Activity options = step(welcome, R.id.buttonContinue, EnrollmentOptionsActivity.class);
         return step(options, R.id.cvCodeOptionCard, ActivationActivity.class);
-    }
-
-    /** Runs the main looper, letting the network threads answer, until the condition holds (at most 20 s). */
-    static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return false;
     }
 
     /** Clicks a view of the activity and opens the screen it starts, which must be of the given class. */

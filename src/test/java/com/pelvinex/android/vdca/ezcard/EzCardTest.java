@@ -11,7 +11,6 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -33,8 +32,7 @@ public class EzCardTest {
     public void creditCardWithPurchases() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        CardsApi.Card credit = CardsApi.cards(backend).get(user).get(card);
+        CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         String account = credit.accounts.get(0).get("aliasId").getAsString();
         CardsApi.post(credit, account, new BigDecimal("-1250.75"), "Airline tickets");
         CardsApi.post(credit, account, new BigDecimal("-49.25"), "Book store");

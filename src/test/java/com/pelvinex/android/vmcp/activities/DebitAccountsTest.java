@@ -10,7 +10,6 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -31,8 +30,7 @@ public class DebitAccountsTest {
     public void accountsShowEachLinkedAccountsBalance() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        String guid = SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
-        CardsApi.Card debit = CardsApi.cards(backend).get(user).get(guid);
+        CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
         CardsApi.post(debit, debit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("812.40"), "Payroll");
         CardsApi.post(debit, debit.accounts.get(1).get("aliasId").getAsString(), new BigDecimal("1500.00"), "Deposit");
         MainMenuActivity main = CardsSupport.signedIn(user);

@@ -16,7 +16,6 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 
@@ -45,10 +44,8 @@ public class FundsTest {
 
     /** A prepaid card, shown first, and a credit card that funds it. */
     private void prepaidAndCreditCard() {
-        String prepaidGuid = SignInApi.addCard(backend, user, "4333330000001234", "Gift card");
-        String creditGuid = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        prepaid = CardsApi.cards(backend).get(user).get(prepaidGuid);
-        credit = CardsApi.cards(backend).get(user).get(creditGuid);
+        prepaid = CardsSupport.card(backend, user, "4333330000001234", "Gift card");
+        credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
     }
 
     private static void type(Activity screen, String digits) {
@@ -109,8 +106,7 @@ public class FundsTest {
 
     @Test
     public void transferMovesMoneyBetweenTheDebitCardsAccounts() {
-        String debitGuid = SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
-        CardsApi.Card debit = CardsApi.cards(backend).get(user).get(debitGuid);
+        CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
         String checking = debit.accounts.get(0).get("aliasId").getAsString();
         String savings = debit.accounts.get(1).get("aliasId").getAsString();
         CardsApi.post(debit, checking, new BigDecimal("100.00"), "Payroll");

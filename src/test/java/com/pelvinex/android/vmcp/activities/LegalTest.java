@@ -14,7 +14,6 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.SignInApi;
 
 import java.util.List;
 
@@ -32,8 +31,7 @@ public class LegalTest {
     public void legalTabsShowThePoliciesAndTheDisclosuresLinkToTheTerms() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
 
         // the drawer's Legal item
         main.onLegalItemClicked();

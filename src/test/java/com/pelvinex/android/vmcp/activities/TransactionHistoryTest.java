@@ -9,7 +9,6 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -28,8 +27,7 @@ public class TransactionHistoryTest {
     public void historyTileListsTheCardsTransactions() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        CardsApi.Card credit = CardsApi.cards(backend).get(user).get(card);
+        CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         String account = credit.accounts.get(0).get("aliasId").getAsString();
         CardsApi.post(credit, account, new BigDecimal("-42.10"), "Corner Bakery");
         CardsApi.post(credit, account, new BigDecimal("-15.00"), "City Parking");

@@ -22,7 +22,6 @@ import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,7 @@ public class AddEmailTest {
     public void anEmailTheValidationRefusesIsNotSentAndAValidOneIsAddedUnverified() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
         UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
         ManageProfileActivity emails = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageEmail));
         shadowOf(emails).clickMenuItem(R.id.action_add_email);

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
@@ -18,7 +19,6 @@ import com.pelvinex.android.vmcp.activities.AlertsListActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
@@ -31,21 +31,12 @@ import org.robolectric.annotation.Config;
 @Config(application = TestIssuerApplication.class)
 public class AlertsTest {
 
-    /** The issuer offers the feature on the user's card. */
-    static void enable(Backend backend, String user, String card, String feature) {
-        JsonObject f = new JsonObject();
-        f.addProperty("featureCD", feature);
-        f.addProperty("featureDescription", feature);
-        f.addProperty("activeIndicator", true);
-        CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(f);
-    }
-
     @Test
     public void thresholdAlertByEmailIsSaved() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        enable(backend, user, card, "VALERTS");
+        AlertsSupport.enable(backend, user, card, "VALERTS");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
         // the card's Alerts tile opens the card's alerts

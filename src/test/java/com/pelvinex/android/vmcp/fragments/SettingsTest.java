@@ -27,7 +27,6 @@ import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
-import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public class SettingsTest {
     public void passwordChangeFromTheProfileKeepsTheOldOneOnAWrongCurrentPassword() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
 
         // the drawer's Settings opens the settings hub; its Profile opens the user's profile
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
@@ -69,8 +67,7 @@ public class SettingsTest {
     public void deletingTheProfileSignsTheUserOut() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
 
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
         DeleteProfileActivity delete = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvDeleteProfile));
@@ -90,8 +87,7 @@ public class SettingsTest {
         // the issuer sends its messages in English and Spanish
         LaunchApi.locales(backend).add("es_US");
         String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
 
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
         LanguageChooserActivity languages = CardsSupport.clickOpens(settings, settings.findViewById(R.id.rlCommunicationLanguage));
@@ -105,8 +101,7 @@ public class SettingsTest {
     public void aMobileNumberAddedToTheProfileIsVerifiedWithTheTextedCodeOnly() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
 
         UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
         ManageProfileActivity phones = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageMobileNumbers));

@@ -7,7 +7,6 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -26,8 +25,7 @@ public class CardBalanceTest {
     public void cardTileShowsTheBalancesThePurchasesLeft() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        CardsApi.Card credit = CardsApi.cards(backend).get(user).get(card);
+        CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         CardsApi.post(credit, credit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("-120.50"), "Coffee Roasters");
 
         MainMenuActivity main = CardsSupport.signedIn(user);
