@@ -19,6 +19,7 @@ import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.rest.controller.GetPaymentInstrumentsManager;
 import com.pelvinex.backend.Backend;
+import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public final class CardsSupport {
     /** A fresh backend with one enrolled user; returns the user's guid. */
     public static String user(Backend backend) {
         return SignInApi.addUser(backend, USERNAME, PASSWORD, "cardholder1@mail.example").guid;
+    }
+
+    /** A card with this number and name added to the user's, as the backend replacement holds it. */
+    public static CardsApi.Card card(Backend backend, String user, String number, String name) {
+        String guid = SignInApi.addCard(backend, user, number, name);
+        return CardsApi.cards(backend).get(user).get(guid);
     }
 
     /**
@@ -145,20 +152,6 @@ public final class CardsSupport {
     public static void settle() {
         long end = System.currentTimeMillis() + 1_000;
         idle(() -> System.currentTimeMillis() > end);
-    }
-
-    /** Clicks the main-menu tile with this title and returns the screen it opens. */
-    public static <T extends Activity> T tile(MainMenuActivity main, String title) {
-        // The grid is sized to its rows once they are measured; give it room to lay them out here.
-        View grid = main.findViewById(R.id.rvNoSkittleMenuItem);
-        grid.getLayoutParams().height = 1200;
-        grid.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        View item = withText(main, title);
-        while (item.getParent() != grid) {
-            item = (View) item.getParent();
-        }
-        return clickOpens(main, item);
     }
 
     /** Clicks a view and returns the activity it starts, created and resumed. */

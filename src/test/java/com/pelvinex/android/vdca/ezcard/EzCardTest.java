@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -32,8 +32,7 @@ public class EzCardTest {
     public void creditCardWithPurchases() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
-        String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        CardsApi.Card credit = CardsApi.cards(backend).get(user).get(card);
+        CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         String account = credit.accounts.get(0).get("aliasId").getAsString();
         CardsApi.post(credit, account, new BigDecimal("-1250.75"), "Airline tickets");
         CardsApi.post(credit, account, new BigDecimal("-49.25"), "Book store");
@@ -42,7 +41,7 @@ public class EzCardTest {
 
     @Test
     public void rewardsShowThePointsThePurchasesEarned() {
-        Activity rewards = CardsSupport.tile(main, "Rewards");
+        Activity rewards = PaymentsSupport.openTile(main, "Rewards");
         CardsSupport.settle();
 
         List<String> texts = LaunchSupport.visibleTexts(rewards);
@@ -51,7 +50,7 @@ public class EzCardTest {
 
     @Test
     public void paymentDueShowsWhatIsOwed() {
-        Activity due = CardsSupport.tile(main, "Payment due");
+        Activity due = PaymentsSupport.openTile(main, "Payment due");
         CardsSupport.settle();
 
         List<String> texts = LaunchSupport.visibleTexts(due);

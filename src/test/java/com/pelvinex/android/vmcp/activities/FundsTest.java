@@ -9,13 +9,13 @@ import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 
@@ -44,10 +44,8 @@ public class FundsTest {
 
     /** A prepaid card, shown first, and a credit card that funds it. */
     private void prepaidAndCreditCard() {
-        String prepaidGuid = SignInApi.addCard(backend, user, "4333330000001234", "Gift card");
-        String creditGuid = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        prepaid = CardsApi.cards(backend).get(user).get(prepaidGuid);
-        credit = CardsApi.cards(backend).get(user).get(creditGuid);
+        prepaid = CardsSupport.card(backend, user, "4333330000001234", "Gift card");
+        credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
     }
 
     private static void type(Activity screen, String digits) {
@@ -70,7 +68,7 @@ public class FundsTest {
         prepaidAndCreditCard();
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity addFunds = CardsSupport.tile(main, "Add funds");
+        Activity addFunds = PaymentsSupport.openTile(main, "Add funds");
         CardsSupport.settle();
         type(addFunds, "2500");
         addFunds.findViewById(R.id.btContinue).performClick();
@@ -92,7 +90,7 @@ public class FundsTest {
         CardsApi.post(prepaid, prepaid.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("100.00"), "Payroll");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity unload = CardsSupport.tile(main, "One-time transfer");
+        Activity unload = PaymentsSupport.openTile(main, "One-time transfer");
         CardsSupport.settle();
         type(unload, "2000");
         unload.findViewById(R.id.btContinue).performClick();
@@ -108,14 +106,13 @@ public class FundsTest {
 
     @Test
     public void transferMovesMoneyBetweenTheDebitCardsAccounts() {
-        String debitGuid = SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
-        CardsApi.Card debit = CardsApi.cards(backend).get(user).get(debitGuid);
+        CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
         String checking = debit.accounts.get(0).get("aliasId").getAsString();
         String savings = debit.accounts.get(1).get("aliasId").getAsString();
         CardsApi.post(debit, checking, new BigDecimal("100.00"), "Payroll");
         MainMenuActivity main = CardsSupport.signedIn(user);
 
-        Activity transfer = CardsSupport.tile(main, "Transfer funds");
+        Activity transfer = PaymentsSupport.openTile(main, "Transfer funds");
         CardsSupport.settle();
         type(transfer, "3000");
         transfer.findViewById(R.id.btContinue).performClick();
