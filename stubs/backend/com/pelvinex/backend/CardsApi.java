@@ -35,7 +35,7 @@ public final class CardsApi {
     static final String[][] PRODUCTS = {
             // prefix, product type, account types, card features, owner verification by phone
             {"411111", "CREDIT", "CRD", "TXN_HIST BAL_INQ STATUS CRD_SPND CRD_RSME VCTC REWARDS CARD_PAYMENT", "no"},
-            {"422222", "DEBIT", "DDA SAV", "TXN_HIST BAL_INQ STATUS CRD_SPND CRD_RSME VCTC LNK_AC_TRANS", "no"},
+            {"422222", "DEBIT", "DDA SAV", "TXN_HIST BAL_INQ STATUS CRD_SPND CRD_RSME VCTC LNK_AC_TRANS VALERTS", "no"},
             {"433333", "PREPAID", "PREPAID", "TXN_HIST BAL_INQ STATUS CRD_SPND CRD_RSME VCTC LD_ULD_FUNDS UNLOADFUNDS", "no"},
             {"444444", "DEBIT", "DDA", "TXN_HIST BAL_INQ STATUS CRD_SPND CRD_RSME VCTC CRD_OWNR_VFN_PHN", "yes"},
     };

@@ -16,6 +16,7 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.activities.SetupQuickAlertsActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
@@ -96,6 +97,9 @@ public class AddCardTest {
         String list = backend.calls.stream().filter(c -> c.matches("GET .*/users/" + user + "/paymentInstruments")).reduce((a, b) -> b).get();
         assertTrue(backend.calls.lastIndexOf(list) > backend.calls.indexOf(list.replace("GET", "POST")));
         assertEquals(ReceiveMoneyTutorialActivity.class.getName(), next.getComponent().getClassName());
+        // Back from receive money, a card that offers alerts goes on to their quick set-up (job 24).
+        shadowOf(addCard).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertEquals(SetupQuickAlertsActivity.class.getName(), LaunchSupport.nextStartedActivity(addCard).getComponent().getClassName());
     }
 
     @Test
