@@ -123,7 +123,7 @@ public final class AlertsApi {
                 String code = offering.get("offeringCode").getAsString();
                 JsonObject kept = offering(stored, code);
                 if (kept == null) {
-                    return error(400, "MOBILE_SERVICE.ALERTS.UnknownOffering", "No alert " + code + " on this card");
+                    return LaunchApi.error(400, "MOBILE_SERVICE.ALERTS.UnknownOffering", "No alert " + code + " on this card");
                 }
                 JsonArray subscriptions = offering.has("contactOfferings") && offering.get("contactOfferings").isJsonArray()
                         ? offering.getAsJsonArray("contactOfferings") : new JsonArray();
@@ -132,7 +132,7 @@ public final class AlertsApi {
                     for (JsonElement property : optArray(contactOffering, "offeringProperties")) {
                         JsonElement value = property.getAsJsonObject().get("value");
                         if (value != null && !value.getAsString().matches("\\d+")) {
-                            return error(400, "MOBILE_SERVICE.ALERTS.InvalidThreshold", "The amount must be a whole number");
+                            return LaunchApi.error(400, "MOBILE_SERVICE.ALERTS.InvalidThreshold", "The amount must be a whole number");
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public final class AlertsApi {
                 JsonObject contact = element.getAsJsonObject().deepCopy();
                 String value = string(contact, "contactValue");
                 if (value == null || value.isEmpty()) {
-                    return error(400, "MOBILE_SERVICE.CONTACTS.MissingValue", "A contact needs a value");
+                    return LaunchApi.error(400, "MOBILE_SERVICE.CONTACTS.MissingValue", "A contact needs a value");
                 }
                 JsonObject before = find(known, "contactValue", value);
                 String type = string(contact, "contactType");
@@ -172,10 +172,10 @@ public final class AlertsApi {
         b.route("PATCH", CARD + "/contacts/([^/]+)/otvc", req -> {
             JsonObject contact = find(prepaidContacts(b).getOrDefault(req.group(3), new JsonArray()), "guid", req.group(4));
             if (contact == null) {
-                return error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such contact");
+                return LaunchApi.error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such contact");
             }
             if (!code(string(contact, "contactValue")).equals(string(req.json(), "verificationCode"))) {
-                return error(400, "MOBILE_SERVICE.OTVC.InvalidCode", "The code is not valid");
+                return LaunchApi.error(400, "MOBILE_SERVICE.OTVC.InvalidCode", "The code is not valid");
             }
             contact.addProperty("verificationStatus", "VERIFIED");
             return Backend.Response.empty(204);
@@ -184,13 +184,13 @@ public final class AlertsApi {
         b.route("POST", USER + "/phones/([^/]+)/features/([^/]+)/acceptTerms", req -> {
             JsonObject phone = find(contacts(b, req.group(2)), "guid", req.group(3));
             if (phone == null) {
-                return error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such phone");
+                return LaunchApi.error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such phone");
             }
             JsonArray pending = optArray(phone, "terms");
             for (JsonElement accepted : optArray(req.json(), "userTermsAndConditionList")) {
                 JsonObject term = find(pending, "guid", string(accepted.getAsJsonObject(), "guid"));
                 if (term == null) {
-                    return error(400, "MOBILE_SERVICE.TERMS.Unknown", "These terms are not pending");
+                    return LaunchApi.error(400, "MOBILE_SERVICE.TERMS.Unknown", "These terms are not pending");
                 }
                 pending.remove(term);
             }
@@ -247,15 +247,15 @@ public final class AlertsApi {
     private static void registerProfile(Backend b) {
         b.route("POST", USER + "/emails", req -> {
             if (user(b, req.group(2)) == null) {
-                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+                return LaunchApi.error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
             }
             JsonObject email = req.json().getAsJsonObject("emailAddress");
             String address = email == null ? null : string(email, "emailAddress");
             if (address == null || !address.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
-                return error(400, "MOBILE_SERVICE.EMAILS.InvalidEmail", "The email address is not valid");
+                return LaunchApi.error(400, "MOBILE_SERVICE.EMAILS.InvalidEmail", "The email address is not valid");
             }
             if (find(contacts(b, req.group(2)), "contactValue", address) != null) {
-                return error(409, "MOBILE_SERVICE.EMAILS.DuplicateEmail", "This email address is already on the profile");
+                return LaunchApi.error(409, "MOBILE_SERVICE.EMAILS.DuplicateEmail", "This email address is already on the profile");
             }
             JsonObject added = contact("EMAIL", address, string(email, "priorityType"));
             contacts(b, req.group(2)).add(added);
@@ -265,7 +265,7 @@ public final class AlertsApi {
         b.route("PUT", USER + "/emails/([^/]+)", req -> {
             JsonObject email = find(contacts(b, req.group(2)), "guid", req.group(3));
             if (email == null) {
-                return error(404, "MOBILE_SERVICE.EMAILS.NotFound", "No such email");
+                return LaunchApi.error(404, "MOBILE_SERVICE.EMAILS.NotFound", "No such email");
             }
             email.addProperty("contactValue", string(req.json(), "emailAddress"));
             email.addProperty("verificationStatus", "UNVERIFIED");
@@ -279,10 +279,10 @@ public final class AlertsApi {
             JsonArray contacts = contacts(b, req.group(2));
             JsonObject email = find(contacts, "guid", req.group(3));
             if (email == null) {
-                return error(404, "MOBILE_SERVICE.EMAILS.NotFound", "No such email");
+                return LaunchApi.error(404, "MOBILE_SERVICE.EMAILS.NotFound", "No such email");
             }
             if (!"VERIFIED".equals(string(email, "verificationStatus"))) {
-                return error(400, "MOBILE_SERVICE.EMAILS.Unverified", "Only a verified email can be primary");
+                return LaunchApi.error(400, "MOBILE_SERVICE.EMAILS.Unverified", "Only a verified email can be primary");
             }
             for (JsonElement other : contacts) {
                 if ("EMAIL".equals(string(other.getAsJsonObject(), "contactType"))) {
@@ -297,16 +297,16 @@ public final class AlertsApi {
 
         b.route("POST", USER + "/phones", req -> {
             if (user(b, req.group(2)) == null) {
-                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+                return LaunchApi.error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
             }
             JsonObject phone = req.json().getAsJsonObject("phoneNumber");
             String number = phone == null ? null : string(phone, "phoneNumber");
             String digits = number == null ? "" : number.replaceAll("\\D", "");
             if (digits.length() < 10 || digits.length() > 13) {
-                return error(400, "MOBILE_SERVICE.PHONES.InvalidPhone", "The phone number is not valid");
+                return LaunchApi.error(400, "MOBILE_SERVICE.PHONES.InvalidPhone", "The phone number is not valid");
             }
             if (find(contacts(b, req.group(2)), "contactValue", number) != null) {
-                return error(409, "MOBILE_SERVICE.PHONES.DuplicatePhone", "This phone number is already on the profile");
+                return LaunchApi.error(409, "MOBILE_SERVICE.PHONES.DuplicatePhone", "This phone number is already on the profile");
             }
             JsonObject contact = contact("PHONE_NUMBER", number, "SECONDARY");
             JsonArray terms = new JsonArray();
@@ -323,17 +323,17 @@ public final class AlertsApi {
         b.route("PATCH", USER + "/changeCredential", req -> {
             SignInApi.User user = user(b, req.group(2));
             if (user == null) {
-                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+                return LaunchApi.error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
             }
             JsonObject sent = req.json();
             String current = string(sent, "currentCredential");
             String next = string(sent, "newCredential");
             if (!user.password().equals(current)) {
-                return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
+                return LaunchApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
             }
             if (next == null || next.length() < 8 || !next.matches(".*\\d.*") || !next.matches(".*[A-Za-z].*")
                     || next.equals(current)) {
-                return error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
+                return LaunchApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
             }
             profile(b, req.group(2)).addProperty("password", next);
             return Backend.Response.empty(204);
@@ -343,7 +343,7 @@ public final class AlertsApi {
             JsonObject vuser = req.json().getAsJsonObject("vuser");
             String language = vuser == null ? null : string(vuser, "languageCode");
             if (language == null || !language.matches("[a-z]{2}")) {
-                return error(400, "MOBILE_SERVICE.USERS.InvalidLanguage", "The language is not supported");
+                return LaunchApi.error(400, "MOBILE_SERVICE.USERS.InvalidLanguage", "The language is not supported");
             }
             profile(b, req.group(2)).addProperty("languageCode", language);
             if (string(vuser, "locale") != null) {
@@ -354,7 +354,7 @@ public final class AlertsApi {
 
         b.route("DELETE", USER, req -> {
             if (user(b, req.group(2)) == null) {
-                return error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
+                return LaunchApi.error(404, "MOBILE_SERVICE.USERS.NotFound", "No such user");
             }
             profile(b, req.group(2)).addProperty("deleted", true);
             userContacts(b).remove(req.group(2));
@@ -385,10 +385,10 @@ public final class AlertsApi {
         JsonArray contacts = contacts(b, userId);
         JsonObject contact = find(contacts, "guid", guid);
         if (contact == null) {
-            return error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such contact");
+            return LaunchApi.error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such contact");
         }
         if ("PRIMARY".equals(string(contact, "contactPreference"))) {
-            return error(400, "MOBILE_SERVICE.CONTACTS.PrimaryContact", "The primary contact can't be deleted");
+            return LaunchApi.error(400, "MOBILE_SERVICE.CONTACTS.PrimaryContact", "The primary contact can't be deleted");
         }
         contacts.remove(contact);
         return Backend.Response.empty(204);
@@ -467,7 +467,7 @@ public final class AlertsApi {
                 lat = Double.parseDouble(req.query.get("latitude"));
                 lng = Double.parseDouble(req.query.get("longitude"));
             } catch (RuntimeException e) {
-                return error(400, "MOBILE_SERVICE.LOCATIONS.InvalidCoordinates", "Latitude and longitude are required");
+                return LaunchApi.error(400, "MOBILE_SERVICE.LOCATIONS.InvalidCoordinates", "Latitude and longitude are required");
             }
             List<String> types = new ArrayList<>();
             for (String key : new String[] {"selectedIssuerLocationTypes", "selectedNonIssuerLocationTypes"}) {
@@ -577,27 +577,27 @@ public final class AlertsApi {
     private static void registerMlc(Backend b) {
         b.route("GET", CARD + "/mlc", req -> mlcCards(b).contains(req.group(3))
                 ? Backend.Response.empty(200)
-                : error(404, "MOBILE_SERVICE.MLC.NotEnrolled", "The card is not enrolled"));
+                : LaunchApi.error(404, "MOBILE_SERVICE.MLC.NotEnrolled", "The card is not enrolled"));
 
         b.route("POST", CARD + "/mlc", req -> {
             if (!mlcCards(b).add(req.group(3))) {
-                return error(409, "MOBILE_SERVICE.MLC.AlreadyEnrolled", "The card is already enrolled");
+                return LaunchApi.error(409, "MOBILE_SERVICE.MLC.AlreadyEnrolled", "The card is already enrolled");
             }
             return Backend.Response.empty(201);
         });
 
         b.route("DELETE", CARD + "/mlc", req -> mlcCards(b).remove(req.group(3))
                 ? Backend.Response.empty(204)
-                : error(404, "MOBILE_SERVICE.MLC.NotEnrolled", "The card is not enrolled"));
+                : LaunchApi.error(404, "MOBILE_SERVICE.MLC.NotEnrolled", "The card is not enrolled"));
 
         b.route("POST", "/dps/apps/([^/]+)/mlc/locationUpdate", req -> {
             if (mlcCards(b).isEmpty()) {
-                return error(403, "MOBILE_SERVICE.MLC.NotEnrolled", "No card is enrolled in location match");
+                return LaunchApi.error(403, "MOBILE_SERVICE.MLC.NotEnrolled", "No card is enrolled in location match");
             }
             JsonObject update = req.json();
             JsonObject point = update.getAsJsonObject("geoLocationCoordinate");
             if (point == null || !point.has("latitude") || !point.has("longitude")) {
-                return error(400, "MOBILE_SERVICE.MLC.InvalidLocation", "A location is required");
+                return LaunchApi.error(400, "MOBILE_SERVICE.MLC.InvalidLocation", "A location is required");
             }
             locationUpdates(b).add(update);
             // The home area is centred on the point sent, 2 km wide, valid for a day from the fix.
@@ -605,7 +605,7 @@ public final class AlertsApi {
             try {
                 at = Instant.parse(string(update, "deviceLocationDateTime"));
             } catch (RuntimeException e) {
-                return error(400, "MOBILE_SERVICE.MLC.InvalidDate", "The location date is not valid");
+                return LaunchApi.error(400, "MOBILE_SERVICE.MLC.InvalidDate", "The location date is not valid");
             }
             JsonObject home = coordinates(point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
             home.addProperty("radius", 1000);
@@ -652,16 +652,5 @@ public final class AlertsApi {
             }
         }
         return null;
-    }
-
-    static Backend.Response error(int status, String reason, String message) {
-        JsonObject details = new JsonObject();
-        details.addProperty("status", String.valueOf(status));
-        details.addProperty("message", message);
-        details.addProperty("reason", reason);
-        details.add("details", new JsonArray());
-        JsonObject body = new JsonObject();
-        body.add("errorResponse", details);
-        return Backend.Response.json(status, body);
     }
 }

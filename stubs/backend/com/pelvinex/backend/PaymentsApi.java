@@ -68,7 +68,7 @@ public final class PaymentsApi {
             Map<String, JsonObject> aliases = aliases(b);
             JsonObject alias = aliases.get(req.group(1));
             if (alias == null || !req.group(2).equals(alias.get("panGuid").getAsString())) {
-                return error(404, "ALIAS_NOT_FOUND", "This card does not receive money for your number");
+                return CardsApi.error(404, "ALIAS_NOT_FOUND", "This card does not receive money for your number");
             }
             aliases.remove(req.group(1));
             return Backend.Response.empty(204);
@@ -86,7 +86,7 @@ public final class PaymentsApi {
         b.route("DELETE", CARD + "/atm", req -> {
             JsonObject code = atmCodes(b).get(req.group(2));
             if (code == null || !"ACTIVE".equals(atmStatus(code))) {
-                return error(404, "ATM_CODE_NOT_FOUND", "There is no code to cancel");
+                return CardsApi.error(404, "ATM_CODE_NOT_FOUND", "There is no code to cancel");
             }
             code.addProperty("otpStatus", "DELETED");
             return Backend.Response.empty(204);
@@ -110,7 +110,7 @@ public final class PaymentsApi {
         b.route("PUT", USER + "/travel/itinerary/([^/]+)", req -> {
             Map<String, JsonObject> trips = itineraries(b, req.group(1));
             if (!trips.containsKey(req.group(2))) {
-                return error(404, "ITINERARY_NOT_FOUND", "This trip does not exist");
+                return CardsApi.error(404, "ITINERARY_NOT_FOUND", "This trip does not exist");
             }
             JsonObject itinerary = req.json().getAsJsonObject("travelItinerary");
             itinerary.addProperty("itineraryID", req.group(2));
@@ -120,7 +120,7 @@ public final class PaymentsApi {
             return Backend.Response.ok(body);
         });
         b.route("DELETE", USER + "/travel/itinerary/([^/]+)", req -> itineraries(b, req.group(1)).remove(req.group(2)) == null
-                ? error(404, "ITINERARY_NOT_FOUND", "This trip does not exist")
+                ? CardsApi.error(404, "ITINERARY_NOT_FOUND", "This trip does not exist")
                 : Backend.Response.empty(204));
         b.route("GET", CARD + "/dynamicResources/([^/]+)", req -> {
             String payload = "{\"panGuid\":\"" + req.group(2) + "\",\"featureGuid\":\"" + req.group(3)
@@ -141,7 +141,7 @@ public final class PaymentsApi {
             JsonObject sent = req.json();
             if (sent.getAsJsonArray("panGuids") == null || sent.getAsJsonArray("panGuids").size() == 0
                     || sent.getAsJsonArray("termGuidList") == null || sent.getAsJsonArray("termGuidList").size() == 0) {
-                return error(400, "TERMS_NOT_ACCEPTED", "Choose a card and accept the terms");
+                return CardsApi.error(400, "TERMS_NOT_ACCEPTED", "Choose a card and accept the terms");
             }
             String assertion = "<Assertion user=\"" + req.group(1) + "\" cards=\"" + sent.getAsJsonArray("panGuids") + "\"/>";
             JsonObject body = new JsonObject();
@@ -186,7 +186,7 @@ public final class PaymentsApi {
         Recipient recipient = find(b, sent.get("businessType").getAsString(), alias.get("recipientInfoType").getAsString(),
                 alias.get("recipientInfoValue").getAsString());
         if (recipient == null) {
-            return error(404, "RECIPIENT_NOT_FOUND", "We could not find anyone to pay with these details");
+            return CardsApi.error(404, "RECIPIENT_NOT_FOUND", "We could not find anyone to pay with these details");
         }
         JsonObject body = new JsonObject();
         body.addProperty("recipientName", recipient.name);
@@ -208,12 +208,12 @@ public final class PaymentsApi {
     private static Backend.Response pay(Backend b, Backend.Request req, boolean merchant) {
         CardsApi.Card card = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
         if (card == null) {
-            return error(404, "CARD_NOT_FOUND", "This card is not on your profile");
+            return CardsApi.error(404, "CARD_NOT_FOUND", "This card is not on your profile");
         }
         JsonObject sent = req.json();
         BigDecimal amount = new BigDecimal(sent.get("amount").getAsBigInteger(), 2);
         if (amount.signum() <= 0) {
-            return error(400, "INVALID_AMOUNT", "Enter an amount above zero");
+            return CardsApi.error(400, "INVALID_AMOUNT", "Enter an amount above zero");
         }
         Recipient recipient = null;
         if (merchant) {
@@ -282,7 +282,7 @@ public final class PaymentsApi {
     private static Backend.Response getAlias(Backend b, String userId) {
         JsonObject phone = mobile(b, userId);
         if (phone == null) {
-            return error(404, "NO_MOBILE_NUMBER", "Add a mobile number to your profile first");
+            return CardsApi.error(404, "NO_MOBILE_NUMBER", "Add a mobile number to your profile first");
         }
         String number = phone.get("contactValue").getAsString().replaceAll("[^0-9]", "");
         JsonObject body = new JsonObject();
@@ -304,10 +304,10 @@ public final class PaymentsApi {
         JsonObject phone = mobile(b, req.group(1));
         CardsApi.Card card = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
         if (phone == null || !phone.get("guid").getAsString().equals(sent.has("phoneGuid") ? sent.get("phoneGuid").getAsString() : null)) {
-            return error(400, "PHONE_NOT_FOUND", "This mobile number is not on your profile");
+            return CardsApi.error(400, "PHONE_NOT_FOUND", "This mobile number is not on your profile");
         }
         if (card == null) {
-            return error(404, "CARD_NOT_FOUND", "This card is not on your profile");
+            return CardsApi.error(404, "CARD_NOT_FOUND", "This card is not on your profile");
         }
         JsonObject alias = new JsonObject();
         alias.addProperty("panGuid", card.panGuid());
@@ -344,14 +344,6 @@ public final class PaymentsApi {
 
     public static Map<String, JsonObject> itineraries(Backend b, String userId) {
         return b.state("payments.itineraries." + userId, LinkedHashMap::new);
-    }
-
-    private static Backend.Response error(int status, String reason, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("httpStatus", String.valueOf(status));
-        body.addProperty("reason", reason);
-        body.addProperty("message", message);
-        return Backend.Response.json(status, body);
     }
 
     private static String utc(long millis) {
