@@ -184,6 +184,12 @@ public final class Backend {
                 throw new IllegalStateException("backend replacement did not start", e);
             }
         }
+        // a test in another Robolectric sandbox (its own copy of this class) may have taken the server over since
+        if (System.getProperties().get("backend.owner") != instance) {
+            instance.server.removeContext("/");
+            instance.server.createContext("/", instance::serve);
+            System.getProperties().put("backend.owner", instance);
+        }
         return instance;
     }
 

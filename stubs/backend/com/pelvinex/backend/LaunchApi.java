@@ -45,6 +45,11 @@ public final class LaunchApi {
         return b.state("launch.appDevices", ConcurrentHashMap::new);
     }
 
+    /** The feature codes the issuer offers: all of {@link #FEATURES} unless a test takes one out. */
+    public static List<String> features(Backend b) {
+        return b.state("launch.features", () -> new java.util.concurrent.CopyOnWriteArrayList<>(FEATURES));
+    }
+
     /** When set, app-device registration answers 403 UpdateRequired (this version is no longer served). */
     public static AtomicBoolean updateRequired(Backend b) {
         return b.state("launch.updateRequired", AtomicBoolean::new);
@@ -128,7 +133,7 @@ public final class LaunchApi {
             application.add("supportivePlatforms", platforms);
             answer.add("application", application);
             JsonArray features = new JsonArray();
-            for (String code : FEATURES) {
+            for (String code : features(b)) {
                 JsonObject feature = new JsonObject();
                 feature.addProperty("code", code);
                 feature.addProperty("description", code);

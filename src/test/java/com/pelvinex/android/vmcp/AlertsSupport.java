@@ -1,14 +1,9 @@
 package com.pelvinex.android.vmcp;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pelvinex.android.common.datastore.VmcpAppData;
-import com.pelvinex.android.common.rest.model.enrollment.Vuser;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
-import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.SignInApi;
 
 
 /** Steps the alerts, settings and location-match tests share. */
@@ -26,25 +21,8 @@ public final class AlertsSupport {
         CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(f);
     }
 
-    /**
-     * Signed in as CardsSupport does, with the profile the post-login step stores (GET user, whose
-     * answer needs a session of the sign-in area): the user's names, language and contacts.
-     */
+    /** The sign-in of a phone with NFC (CardsSupport.signedIn), which the pay-in-store set-up test calls by this name. */
     public static MainMenuActivity signedIn(Backend backend, String user) {
-        MainMenuActivity main = CardsSupport.signedIn(user);
-        JsonObject vuser = new JsonObject();
-        vuser.addProperty("firstName", "Alex");
-        vuser.addProperty("lastName", "Morgan");
-        vuser.addProperty("languageCode", "en");
-        vuser.addProperty("locale", "en_US");
-        vuser.add("contacts", AlertsApi.contacts(backend, user).deepCopy());
-        VmcpAppData.getInstance().getUserOwnedData().setUser(new Gson().fromJson(vuser, Vuser.class));
-        return main;
-    }
-
-    /** The user, with one card ("Everyday"), signed in as above. */
-    public static MainMenuActivity signedInWithCard(Backend backend, String user) {
-        SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        return signedIn(backend, user);
+        return CardsSupport.signedIn(user);
     }
 }

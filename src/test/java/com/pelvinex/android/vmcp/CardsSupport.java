@@ -1,23 +1,21 @@
 package com.pelvinex.android.vmcp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvinex.android.common.rest.model.common.OAuthDetails;
 import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
-import com.pelvinex.android.common.utils.BuildConstants;
+import com.pelvinex.android.common.rest.model.enrollment.Vuser;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.rest.controller.LoginManager;
 import com.pelvinex.android.vmcp.rest.controller.PostLoginFlow;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.rest.controller.GetPaymentInstrumentsManager;
+import com.pelvinex.android.vmcp.rest.service.API;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
@@ -27,25 +25,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit.RetrofitError;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Steps the card tests share: an enrolled user of the backend replacement, the launch, the session
- * the sign-in leaves (the user's guid and token), the user and the cards the post-login step loads through
- * the app's own GetPaymentInstrumentsManager, then the main menu; clicks that wait for the screen
- * they open.
+ * Steps the card tests share: an enrolled user of the backend replacement and the cards it holds;
+ * waits for the screen's network calls and clicks that wait for the screen they open.
  */
 public final class CardsSupport {
-
-    private static final String USERNAME = "cardholder1";
-    private static final String PASSWORD = "Secret#2026";
 
     private CardsSupport() {
     }
 
-    /** A fresh backend with one enrolled user; returns the user's guid. */
+    /** The enrolled user of {@link SignInSteps} (no card yet); returns the user's guid. */
     public static String user(Backend backend) {
-        return SignInApi.addUser(backend, USERNAME, PASSWORD, "cardholder1@mail.example").guid;
+        return SignInSteps.enrolledUser(backend).guid;
     }
 
     /** A card with this number and name added to the user's, as the backend replacement holds it. */
@@ -55,19 +49,20 @@ public final class CardsSupport {
     }
 
     /**
-     * Launches the app and signs the user in with the app's LoginManager (the sign-in screen's
-     * button runs it); then, as the post-login flow does, fetches the user and loads the cards through the app's
-     * GetPaymentInstrumentsManager and opens the main menu.
+     * The sign-in of a phone with NFC, for the pay-in-store tests only: there the sign-in screen's
+     * post-login flow stops at the keystore helper (GetProvisionDetailsManager, whose keystore name
+     * is a hidden string this source does not hold; README, Known limits). So this launches the app,
+     * signs in with the app's LoginManager (what the sign-in button runs), keeps what the post-login
+     * flow keeps, fetches the user and loads the cards through the app's own calls, and opens the
+     * main menu. Every other test signs in with {@link SignInSteps#signIn()}.
      */
     public static MainMenuActivity signedIn(String userGuid) {
         LaunchSupport.open(LaunchSupport.launch());
-        // The host picked its storage from the Offline flavor at start; the jobs run as the phone's build does.
-        BuildConstants.FLAVOR_ENVIRONMENT = "";
         AtomicBoolean done = new AtomicBoolean();
-        new LoginManager().loginUser(RuntimeEnvironment.getApplication(), USERNAME, PASSWORD, new LoginManager.LoginEventsListener() {
+        new LoginManager().loginUser(RuntimeEnvironment.getApplication(), SignInSteps.USERNAME, SignInSteps.PASSWORD,
+                new LoginManager.LoginEventsListener() {
             @Override
             public void onSuccess(OAuthDetails details) {
-                // what the post-login flow keeps of the sign-in (the remembered user and token)
                 PostLoginFlow.setLoggedInUserDetails(details);
                 done.set(true);
             }
@@ -78,11 +73,10 @@ public final class CardsSupport {
             }
         });
         idle(done::get);
-        // the user it fetches next (the name on the cards added and edited is theirs)
         AtomicBoolean fetched = new AtomicBoolean();
-        com.pelvinex.android.vmcp.rest.service.API.appService.getUserDetailSecure(new retrofit.Callback<java.util.Map<String, com.pelvinex.android.common.rest.model.enrollment.Vuser>>() {
+        API.appService.getUserDetailSecure(new retrofit.Callback<Map<String, Vuser>>() {
             @Override
-            public void success(java.util.Map<String, com.pelvinex.android.common.rest.model.enrollment.Vuser> user, retrofit.client.Response response) {
+            public void success(Map<String, Vuser> user, retrofit.client.Response response) {
                 VmcpAppData.getInstance().getUserOwnedData().setUser(user.get("vuser"));
                 fetched.set(true);
             }
@@ -93,59 +87,42 @@ public final class CardsSupport {
             }
         });
         idle(fetched::get);
-        loadCards();
-        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        settle();
-        return main;
-    }
-
-    /** Loads the user's cards again, as the app does after a change. */
-    public static void loadCards() {
-        AtomicBoolean done = new AtomicBoolean();
+        AtomicBoolean loaded = new AtomicBoolean();
         new GetPaymentInstrumentsManager().getPaymentInstruments(new GetPaymentInstrumentsManager.PaymentInstrumentsCallbackListener() {
             @Override
             public void onSuccess(PaymentInstrument... cards) {
-                done.set(true);
+                loaded.set(true);
             }
 
             @Override
             public void onSuccessForPartnerConsumer(PaymentInstrument... cards) {
-                done.set(true);
+                loaded.set(true);
             }
 
             @Override
             public void onNoPaymentInstruments(retrofit.client.Response response) {
-                done.set(true);
+                loaded.set(true);
             }
 
             @Override
-            public void onFailure(retrofit.RetrofitError error) {
+            public void onFailure(RetrofitError error) {
                 throw new AssertionError(error);
             }
 
             @Override
             public void onFailureForPartnerConsumer(PaymentInstrument... cards) {
-                done.set(true);
+                loaded.set(true);
             }
         });
-        idle(done::get);
+        idle(loaded::get);
+        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        settle();
+        return main;
     }
 
-    /** Runs the main looper, letting the network threads answer, until the condition holds (or 10 s). */
+    /** Runs the main looper, letting the network threads answer, until the condition holds (or 20 s). */
     public static void idle(java.util.function.BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (until.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
+        SignInSteps.idleUntil(until);
     }
 
     /** Lets the screen's network calls answer (the main looper and the threads, for a second). */

@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class LaunchSupport {
 
-    private static final long TIMEOUT_MS = 20_000;
-
     private LaunchSupport() {
     }
 
@@ -68,22 +66,12 @@ public final class LaunchSupport {
 
     /** Runs the main looper (and waits for the network threads) until the activity starts another one. */
     public static Intent nextStartedActivity(Activity activity) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
+        Intent[] next = new Intent[1];
+        if (!SignInSteps.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null)) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " started no activity; backend calls: "
+                    + Backend.start().calls);
         }
-        throw new AssertionError(activity.getClass().getSimpleName() + " started no activity within " + TIMEOUT_MS
-                + " ms; backend calls: " + Backend.start().calls);
+        return next[0];
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
@@ -36,12 +35,6 @@ public final class PaymentsSupport {
             AlertsSupport.enable(backend, user, card, code);
         }
         return new String[] {user, card};
-    }
-
-    /** The main menu of that user, signed in (the sign-in remembers the user's guid). */
-    public static MainMenuActivity mainMenu(String user) {
-        RememberedData.setLastLoggedOnUserGuid(user);
-        return CardsSupport.signedIn(user);
     }
 
     /** Taps the card page's tile with this title, as the user does; returns the screen it opens. */

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,14 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
 import com.pelvinex.android.vmcp.activities.WelcomeActivity;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.services.TokenLifecycleService;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
 /**
- * The sign-in steps other jobs' tests start from: an enrolled user with a card on the backend
- * replacement, the launch to the sign-in screen, and a password sign-in through the app's own
- * screens to the screen it opens next.
+ * The way into the app that every job's test takes, as the user goes: an enrolled user on the
+ * backend replacement, the launch to the sign-in screen, a password sign-in on it and the app's
+ * own post-login flow to the screen it opens (the main menu for a user with cards); then the main
+ * menu's drawer items.
  */
 public final class SignInSteps {
 
@@ -48,9 +53,14 @@ public final class SignInSteps {
         VmcpAppData.getInstance().resetUserSessionData();
     }
 
+    /** A user who enrolled and verified the e-mail. */
+    public static SignInApi.User enrolledUser(Backend backend) {
+        return SignInApi.addUser(backend, USERNAME, PASSWORD, EMAIL);
+    }
+
     /** A user who enrolled, verified the e-mail and added one card. */
     public static SignInApi.User enrolledUserWithCard(Backend backend) {
-        SignInApi.User user = SignInApi.addUser(backend, USERNAME, PASSWORD, EMAIL);
+        SignInApi.User user = enrolledUser(backend);
         SignInApi.addCard(backend, user.guid, "4111111111111111", "Everyday card");
         return user;
     }
@@ -66,13 +76,13 @@ public final class SignInSteps {
     }
 
     /** Types the credentials, taps sign in and returns the intent of the screen the app opens. */
-    public static Intent submit(SignInActivity signIn, String username, String password) {
+    public static Intent submit(Activity signIn, String username, String password) {
         type(signIn, username, password);
         return LaunchSupport.nextStartedActivity(signIn);
     }
 
     /** Types the credentials into the sign-in form and taps its sign-in button. */
-    public static void type(SignInActivity signIn, String username, String password) {
+    public static void type(Activity signIn, String username, String password) {
         shadowOf(Looper.getMainLooper()).idle();
         View form = signIn.findViewById(R.id.fragmentSignInContainer);
         // a tap on the screen, which the session timeout counts from
@@ -100,12 +110,24 @@ public final class SignInSteps {
         return false;
     }
 
-    /** The whole sign-in of {@link #enrolledUserWithCard}: returns the opened main menu. */
-    public static Activity signIn(Backend backend) {
-        enrolledUserWithCard(backend);
-        Intent menu = submit(openSignIn(), USERNAME, PASSWORD);
+    /**
+     * The sign-in of the enrolled user ({@link #USERNAME}) from the launch: the sign-in screen, the
+     * post-login flow, and the screen it opens, created and resumed. The main menu is returned once
+     * its card page shows the card's tiles and its balances have answered, as the user sees it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T signIn() {
+        Intent next = submit(openSignIn(), USERNAME, PASSWORD);
         startSessionService();
-        return LaunchSupport.open(menu);
+        Activity opened = LaunchSupport.open(next);
+        if (opened instanceof MainMenuActivity) {
+            idleUntil(() -> {
+                RecyclerView tiles = opened.findViewById(R.id.rvNoSkittleMenuItem);
+                return tiles != null && tiles.getChildCount() > 0;
+            });
+            CardsSupport.settle();
+        }
+        return (T) opened;
     }
 
     /** Starts the token service the sign-in asked for, as the system would. */
@@ -114,5 +136,15 @@ public final class SignInSteps {
         if (service != null) {
             Robolectric.buildService(TokenLifecycleService.class, service).create().startCommand(0, 1);
         }
+    }
+
+    /**
+     * Opens the main menu's drawer, taps the item (its id, e.g. R.id.menuitem_settings) and returns
+     * the screen it opens.
+     */
+    public static <T extends Activity> T openDrawerItem(MainMenuActivity main, int item) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
+        return CardsSupport.clickOpens(main, main.findViewById(item));
     }
 }

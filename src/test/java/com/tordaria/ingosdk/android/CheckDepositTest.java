@@ -33,6 +33,7 @@ import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.IngoSplashActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -103,7 +104,7 @@ public class CheckDepositTest {
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
         AlertsSupport.enable(backend, user, card, "RDC");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
         IngoSplashActivity splash = PaymentsSupport.openTile(main, "Load checks");
         assertTrue(waitFor(() -> splash.findViewById(R.id.pbContinue) != null));
         splash.findViewById(R.id.pbContinue).performClick();

@@ -40,7 +40,8 @@ public class AddCardTest {
     @Before
     public void addCardScreen() {
         backend = SignInSteps.freshStart();
-        Activity main = SignInSteps.signIn(backend);
+        SignInSteps.enrolledUserWithCard(backend);
+        Activity main = SignInSteps.signIn();
         user = SignInApi.userNamed(backend, SignInSteps.USERNAME).guid;
         shadowOf(main).clickMenuItem(R.id.action_add_card);
         Intent toAdditional = LaunchSupport.nextStartedActivity(main);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -30,7 +31,7 @@ public class CardlessAtmActivityTest {
     public void requestsShowsAndCancelsACode() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        Activity atm = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Cardless atm title");
+        Activity atm = PaymentsSupport.openTile(SignInSteps.signIn(), "Cardless atm title");
         // The screen picks its first step once the card's current code is known.
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
         CardsSupport.withText(atm, "Cardless atm first time get code button").performClick();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -36,7 +37,7 @@ public class VerifyCodeTest {
         backend = LaunchSupport.freshBackend();
         user = CardsSupport.user(backend);
         card = CardsSupport.card(backend, user, "4444440000009999", "Joint card");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
         verify = CardsSupport.clickOpens(main, CardsSupport.withText(main, "Verify card"));
         CardsSupport.settle();
     }

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -36,7 +37,7 @@ public class CustomFeatureTest {
                 + "\"featureIconReference\":\"customFeatureIconReferenceId_1\"}]").getAsJsonArray();
         CardsApi.cards(backend).get(userAndCard[0]).get(userAndCard[1]).instrument.add("customFeatures", custom);
 
-        Activity page = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Card offers");
+        Activity page = PaymentsSupport.openTile(SignInSteps.signIn(), "Card offers");
         WebView web = page.findViewById(R.id.wvCustomFeature);
         CardsSupport.idle(() -> shadowOf(web).getLastLoadedUrl() != null);
 

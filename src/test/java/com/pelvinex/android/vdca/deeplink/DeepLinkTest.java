@@ -49,9 +49,8 @@ public class DeepLinkTest {
 
     @Test
     public void signedInLinkOpensItsFeatureScreen() {
-        SignInSteps.signIn(SignInSteps.freshStart());
-        // the main menu has loaded its cards by the time the user follows a link
-        CardsSupport.settle();
+        SignInSteps.enrolledUserWithCard(SignInSteps.freshStart());
+        SignInSteps.signIn();
 
         Intent next = follow("https://card-service.example/app/locator");
 

@@ -12,11 +12,13 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.LaunchApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.Before;
@@ -39,6 +41,9 @@ public class EditCardOptionsTest {
     @Before
     public void cardOptions() {
         backend = LaunchSupport.freshBackend();
+        // an issuer without digital issuance: with it, the host's Offline build clears a deleted card
+        // on the phone only and goes to the enrolment options (DefaultEditCardOptionsRepository)
+        LaunchApi.features(backend).remove("DIGITAL_ISSUANCE");
         user = CardsSupport.user(backend);
         card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
@@ -51,7 +56,7 @@ public class EditCardOptionsTest {
         address.addProperty("postalCode", "62701");
         address.addProperty("countryCode", "US");
         CardsApi.cards(backend).get(user).get(card).instrument.add("billingAddress", address);
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
         options = PaymentsSupport.openTile(main, "Edit card");
         CardsSupport.settle();
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
@@ -36,7 +37,7 @@ public class EzCardTest {
         String account = credit.accounts.get(0).get("aliasId").getAsString();
         CardsApi.post(credit, account, new BigDecimal("-1250.75"), "Airline tickets");
         CardsApi.post(credit, account, new BigDecimal("-49.25"), "Book store");
-        main = CardsSupport.signedIn(user);
+        main = SignInSteps.signIn();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.pelvinex.android.vdca.pushpayments.paymentstatus.successfulpayment.SuccessfulPaymentActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -32,15 +33,15 @@ public class SendMoneyTest {
     public void sendsMoneyToAMobileNumber() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Send money title");
-        CardsSupport.idle(() -> false);
+        Activity send = PaymentsSupport.openTile(SignInSteps.signIn(), "Send money title");
+        CardsSupport.settle();
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("712345678");
         Activity amount = CardsSupport.clickOpens(send, send.findViewById(R.id.btPrimaryAction));
         for (String key : new String[] {"2", "5", "0", "0"}) {
             CardsSupport.withText(amount, key).performClick();
         }
         Activity review = CardsSupport.clickOpens(amount, amount.findViewById(R.id.btContinue));
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         assertTrue(LaunchSupport.visibleTexts(review).contains("+254712345678"));
 
         Activity done = CardsSupport.clickOpens(review, CardsSupport.withText(review, "Send $25.00"));
@@ -55,8 +56,9 @@ public class SendMoneyTest {
     @Test
     public void unknownRecipientIsRefused() {
         Backend backend = LaunchSupport.freshBackend();
-        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(PaymentsSupport.userWithCard(backend)[0]), "Send money title");
-        CardsSupport.idle(() -> false);
+        PaymentsSupport.userWithCard(backend);
+        Activity send = PaymentsSupport.openTile(SignInSteps.signIn(), "Send money title");
+        CardsSupport.settle();
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("799999999");
 
         send.findViewById(R.id.btPrimaryAction).performClick();

@@ -13,6 +13,7 @@ import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -44,7 +45,7 @@ public class ReceiveMoneyTest {
         mobile.addProperty("contactValue", PaymentsSupport.MOBILE);
         AlertsApi.contacts(backend, userAndCard[0]).add(mobile);
         RememberedData.setLastLoggedOnUserGuid(userAndCard[0]);
-        MainMenuActivity main = AlertsSupport.signedIn(backend, userAndCard[0]);
+        MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Settings, then its Receive money row, opens the tutorial
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));

@@ -13,6 +13,7 @@ import com.pelvinex.android.vdca.vtns.add.view.AddItineraryActivity;
 import com.pelvinex.android.vdca.vtns.tripdetails.TripDetailsActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -39,15 +40,15 @@ public class TravelNoticesTest {
                 + "\"destinations\":[{\"numericalCountryCode\":\"250\"}],\"primaryAccountNumbers\":[{\"panGuid\":\"" + userAndCard[1] + "\"}]}").getAsJsonObject();
         PaymentsApi.itineraries(backend, userAndCard[0]).put("trip-1", trip);
 
-        Activity start = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Travel notices");
+        Activity start = PaymentsSupport.openTile(SignInSteps.signIn(), "Travel notices");
         Activity trips = CardsSupport.clickOpens(start, start.findViewById(R.id.btPrimaryAction));
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         View row = CardsSupport.withText(trips, "France");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         Activity details = CardsSupport.clickOpens(trips, row);
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
 
         assertTrue(details instanceof TripDetailsActivity);
         List<String> texts = LaunchSupport.visibleTexts(details);

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vdca.vtns.tripdetails.TripDetailsActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -42,7 +43,7 @@ public class TripEditingTest {
         Map<String, JsonObject> trips = PaymentsApi.itineraries(backend, userAndCard[0]);
         LocalDate leave = LocalDate.now().plusDays(10);
 
-        Activity start = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Travel notices");
+        Activity start = PaymentsSupport.openTile(SignInSteps.signIn(), "Travel notices");
         Activity add = CardsSupport.clickOpens(start, start.findViewById(R.id.btPrimaryAction));
         Activity search = CardsSupport.clickOpens(add, clickable(CardsSupport.withText(add, "Add destination")));
         ((EditText) search.findViewById(R.id.searchCountries)).setText("Fran");

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -34,7 +35,7 @@ public class CardControlsTest {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         Activity controls = PaymentsSupport.openTile(main, "Card controls");
         CardsSupport.settle();

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
@@ -33,7 +34,7 @@ public class DebitAccountsTest {
         CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
         CardsApi.post(debit, debit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("812.40"), "Payroll");
         CardsApi.post(debit, debit.accounts.get(1).get("aliasId").getAsString(), new BigDecimal("1500.00"), "Deposit");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         main.onAccountsItemClicked();
         Activity accounts = LaunchSupport.open(shadowOf(main).getNextStartedActivity());

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.CardsSupport;
-import com.pelvinex.android.vmcp.IdentitySteps;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -39,7 +39,7 @@ public class ForgotCredentialsTest {
     public void signInScreen() {
         backend = LaunchSupport.freshBackend();
         SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
-        signIn = IdentitySteps.signInScreen();
+        signIn = SignInSteps.openSignIn();
     }
 
     private Activity submit(Activity screen, int field, String text) {

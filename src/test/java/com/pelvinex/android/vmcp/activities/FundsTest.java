@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -66,7 +67,7 @@ public class FundsTest {
     @Test
     public void addFundsLoadsThePrepaidCardFromTheFundingCard() {
         prepaidAndCreditCard();
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         Activity addFunds = PaymentsSupport.openTile(main, "Add funds");
         CardsSupport.settle();
@@ -88,7 +89,7 @@ public class FundsTest {
     public void oneTimeTransferUnloadsThePrepaidCardToTheLinkedAccount() {
         prepaidAndCreditCard();
         CardsApi.post(prepaid, prepaid.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("100.00"), "Payroll");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         Activity unload = PaymentsSupport.openTile(main, "One-time transfer");
         CardsSupport.settle();
@@ -110,7 +111,7 @@ public class FundsTest {
         String checking = debit.accounts.get(0).get("aliasId").getAsString();
         String savings = debit.accounts.get(1).get("aliasId").getAsString();
         CardsApi.post(debit, checking, new BigDecimal("100.00"), "Payroll");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         Activity transfer = PaymentsSupport.openTile(main, "Transfer funds");
         CardsSupport.settle();

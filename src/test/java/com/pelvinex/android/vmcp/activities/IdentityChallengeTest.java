@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
-import com.pelvinex.android.vmcp.IdentitySteps;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: identity challenge, contact verification (and a change of the e-mail) and pending terms, each between the password and the main menu. */
+/** Job 9: the identity challenge's wrong code, and contact verification (and a change of the e-mail), between the password and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class IdentityChallengeTest {
@@ -41,9 +40,9 @@ public class IdentityChallengeTest {
 
     /** A sign-in after a failed password asks which contact gets the code; it is sent. */
     private Activity codeScreen() {
-        Activity select = signInAs(u -> u.challenge = true); // as a wrong password leaves it (below)
+        Activity select = signInAs(u -> u.challenge = true); // as a wrong password leaves it (SignInTest)
         assertTrue(select instanceof SelectContactModeActivity);
-        Activity code = CardsSupport.clickOpens(select, CardsSupport.withText(select, "Send code"));
+        Activity code = CardsSupport.clickOpens(select, select.findViewById(R.id.btPrimaryAction));
         assertTrue(code instanceof IdentificationCodeActivity);
         return code;
     }
@@ -54,31 +53,9 @@ public class IdentityChallengeTest {
         Util.logoutUser(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void aWrongPasswordIsRefusedAndStepsUpTheNextSignIn() {
-        backend = LaunchSupport.freshBackend();
-        user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
-        Activity signIn = IdentitySteps.signInScreen();
-        IdentitySteps.signIn(signIn, "cardholder1", "Wrong#2026");
-        CardsSupport.idle(() -> backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/oauth2/token"));
-        CardsSupport.settle();
-        assertEquals(null, shadowOf(signIn).getNextStartedActivity());
-        assertTrue(user.challenge);
-    }
-
     private void enter(Activity code, String value) {
         ((EditText) code.findViewById(R.id.etIdCode)).setText(value);
         code.findViewById(R.id.btPrimaryAction).performClick();
-    }
-
-    @Test
-    public void theCodeSentToTheEmailCompletesTheSignIn() {
-        Activity code = codeScreen();
-        String sent = SignInApi.codeSentTo(backend, user.guid, user.contacts().get(0).getAsJsonObject().get("guid").getAsString());
-        enter(code, sent);
-        Intent next = LaunchSupport.nextStartedActivity(code);
-        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(user.challenge);
     }
 
     @Test
@@ -95,12 +72,9 @@ public class IdentityChallengeTest {
     /** Signs in a user of the backend, changed first as the test needs; returns the screen the sign-in opens. */
     private Activity signInAs(java.util.function.Consumer<SignInApi.User> change) {
         backend = LaunchSupport.freshBackend();
-        user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test");
-        SignInApi.addCard(backend, user.guid, "4111111111111111", "Travel card");
+        user = SignInSteps.enrolledUserWithCard(backend);
         change.accept(user);
-        Activity signIn = IdentitySteps.signInScreen();
-        IdentitySteps.signIn(signIn, "cardholder1", "Secret#2026");
-        Activity next = LaunchSupport.open(LaunchSupport.nextStartedActivity(signIn));
+        Activity next = LaunchSupport.open(SignInSteps.submit(SignInSteps.openSignIn(), SignInSteps.USERNAME, SignInSteps.PASSWORD));
         CardsSupport.settle();
         return next;
     }
@@ -120,16 +94,6 @@ public class IdentityChallengeTest {
         verify.findViewById(R.id.btPrimaryAction).performClick();
         assertOpensMainMenu(verify);
         assertEquals("VERIFIED", email.get("verificationStatus").getAsString());
-    }
-
-    @Test
-    public void pendingTermsAreAcceptedBeforeTheMainMenu() {
-        Activity terms = signInAs(u -> u.acceptedTerms.clear());
-        assertTrue(terms instanceof PendingTermsAndConditionsActivity);
-        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
-        terms.findViewById(R.id.btPrimaryAction).performClick();
-        assertOpensMainMenu(terms);
-        assertEquals(2, user.acceptedTerms.size());
     }
 
     @Test

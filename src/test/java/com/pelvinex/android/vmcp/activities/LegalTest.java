@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -30,8 +31,8 @@ public class LegalTest {
     @Test
     public void legalTabsShowThePoliciesAndTheDisclosuresLinkToTheTerms() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
-        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
+        String user = SignInSteps.enrolledUserWithCard(backend).guid;
+        MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Legal item
         main.onLegalItemClicked();

@@ -52,7 +52,7 @@ public class LocatorTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocatorActivity locator = LaunchSupport.open(new Intent(app, LocatorActivity.class));
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         ShadowActivity.PermissionsRequest asked = shadowOf(locator).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         locator.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});

@@ -50,7 +50,8 @@ public class PasscodeSignInTest {
     @Test
     public void thePasscodeSignsTheRememberedUserInAndAWrongOneIsRefused() {
         Backend backend = SignInSteps.freshStart();
-        SignInSteps.signIn(backend);
+        SignInSteps.enrolledUserWithCard(backend);
+        SignInSteps.signIn();
         SignInApi.User user = SignInApi.userNamed(backend, SignInSteps.USERNAME);
         String panGuid = CardsApi.cards(backend).get(user.guid).keySet().iterator().next();
         // the passcode the user chose for payments, as the payment service holds it

@@ -35,7 +35,8 @@ public class QuickAccessTest {
     @Test
     public void balancesShowOnTheLandingScreenOnceQuickAccessIsOn() {
         Backend backend = SignInSteps.freshStart();
-        Activity menu = SignInSteps.signIn(backend);
+        SignInSteps.enrolledUserWithCard(backend);
+        Activity menu = SignInSteps.signIn();
         SettingsActivity settings = LaunchSupport.open(new Intent(menu, SettingsActivity.class));
         QuickAccessSettingsActivity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
         quickAccess.findViewById(R.id.swQuickAccess).performClick();

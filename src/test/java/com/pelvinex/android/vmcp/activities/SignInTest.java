@@ -62,7 +62,8 @@ public class SignInTest {
 
     @Test
     public void passwordSignInOpensMainMenuWithTheUsersCards() {
-        Activity menu = SignInSteps.signIn(backend);
+        SignInSteps.enrolledUserWithCard(backend);
+        Activity menu = SignInSteps.signIn();
         assertTrue(menu instanceof MainMenuActivity);
         // the card's page shows the tiles of the features the issuer and the card offer
         SignInSteps.idleUntil(() -> menu.findViewById(R.id.rvNoSkittleMenuItem) != null);

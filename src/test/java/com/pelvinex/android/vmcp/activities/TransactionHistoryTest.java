@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
@@ -31,7 +32,7 @@ public class TransactionHistoryTest {
         String account = credit.accounts.get(0).get("aliasId").getAsString();
         CardsApi.post(credit, account, new BigDecimal("-42.10"), "Corner Bakery");
         CardsApi.post(credit, account, new BigDecimal("-15.00"), "City Parking");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         TransactionHistoryActivity history = PaymentsSupport.openTile(main, "Transaction history");
         CardsSupport.settle();

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -28,7 +29,7 @@ public class VcoTest {
     public void sharesTheCardAndOpensCheckout() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        VcoActivity vco = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Nav visa checkout");
+        VcoActivity vco = PaymentsSupport.openTile(SignInSteps.signIn(), "Nav visa checkout");
 
         vco.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(() -> vco.findViewById(R.id.txtTerms) != null);

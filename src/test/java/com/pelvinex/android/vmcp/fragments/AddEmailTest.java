@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AddContactActivity;
@@ -37,8 +38,8 @@ public class AddEmailTest {
     @Test
     public void anEmailTheValidationRefusesIsNotSentAndAValidOneIsAddedUnverified() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
-        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
+        String user = SignInSteps.enrolledUserWithCard(backend).guid;
+        MainMenuActivity main = SignInSteps.signIn();
         UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
         ManageProfileActivity emails = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageEmail));
         shadowOf(emails).clickMenuItem(R.id.action_add_email);
@@ -48,13 +49,13 @@ public class AddEmailTest {
 
         email.setText("not-an-email");
         add.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         assertEquals(add.getString(R.string.add_email_invalid), String.valueOf(email.getError()));
         assertNull(ShadowDialog.getLatestDialog());
 
         email.setText("second@mail.example");
         add.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         CardsSupport.idle(() -> AlertsApi.contacts(backend, user).size() == 2);
         JsonObject added = AlertsApi.contacts(backend, user).get(1).getAsJsonObject();

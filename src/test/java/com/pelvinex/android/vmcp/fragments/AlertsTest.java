@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
@@ -37,14 +39,14 @@ public class AlertsTest {
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         AlertsSupport.enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         // the card's Alerts tile opens the card's alerts
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        AlertsListActivity alerts = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
         AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
                 (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains("cardholder1@mail.example"));
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains(SignInSteps.EMAIL));
         assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");

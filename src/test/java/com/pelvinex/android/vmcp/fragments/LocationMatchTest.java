@@ -17,6 +17,7 @@ import com.dortanix.mla.service.location.LocationService;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.MlcSettingsActivity;
@@ -46,13 +47,13 @@ public class LocationMatchTest {
         AlertsSupport.enable(backend, user, card, "MLC");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         // the card's Location match tile opens the settings, which ask whether the card is enrolled
         MlcController.getInstance().invokeMlcSettingsActivity(main);
         MlcSettingsActivity settings = LaunchSupport.open(shadowOf(main).getNextStartedActivity());
         CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/mlc")));
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         CheckBox enrol = settings.findViewById(R.id.cbMlcSetting);
         assertFalse(enrol.isChecked());
 

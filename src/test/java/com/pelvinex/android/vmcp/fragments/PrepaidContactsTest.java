@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AddContactActivity;
@@ -87,7 +88,7 @@ public class PrepaidContactsTest {
     /** The prepaid card's alerts, then their button to edit where the alerts are sent. */
     private static ActivityController<PrepaidCardContactInfoActivity> contactInfo(Backend backend, String user, String card) {
         AlertsSupport.enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = SignInSteps.signIn();
         AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
         CardsSupport.idle(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
         alerts.findViewById(R.id.btDMEdit).performClick();

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.SetupQuickAlertsActivity;
@@ -39,7 +40,7 @@ public class QuickAlertsTest {
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         AlertsSupport.enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         // the add-card flow opens the set-up with the added card, which offers the default threshold
         SetupQuickAlertsActivity setup = LaunchSupport.open(SetupQuickAlertsActivity.createIntent(main, card));

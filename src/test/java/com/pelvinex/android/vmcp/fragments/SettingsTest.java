@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AddContactActivity;
@@ -42,8 +43,8 @@ public class SettingsTest {
     @Test
     public void passwordChangeFromTheProfileKeepsTheOldOneOnAWrongCurrentPassword() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
-        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
+        String user = SignInSteps.enrolledUserWithCard(backend).guid;
+        MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Settings opens the settings hub; its Profile opens the user's profile
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
@@ -54,7 +55,7 @@ public class SettingsTest {
         ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
         password.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/changeCredential")));
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         assertEquals("Secret#2026", AlertsApi.profile(backend, user).get("password").getAsString());
 
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Secret#2026");
@@ -66,8 +67,8 @@ public class SettingsTest {
     @Test
     public void deletingTheProfileSignsTheUserOut() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
-        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
+        String user = SignInSteps.enrolledUserWithCard(backend).guid;
+        MainMenuActivity main = SignInSteps.signIn();
 
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
         DeleteProfileActivity delete = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvDeleteProfile));
@@ -86,8 +87,8 @@ public class SettingsTest {
         Backend backend = LaunchSupport.freshBackend();
         // the issuer sends its messages in English and Spanish
         LaunchApi.locales(backend).add("es_US");
-        String user = CardsSupport.user(backend);
-        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
+        String user = SignInSteps.enrolledUserWithCard(backend).guid;
+        MainMenuActivity main = SignInSteps.signIn();
 
         SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
         LanguageChooserActivity languages = CardsSupport.clickOpens(settings, settings.findViewById(R.id.rlCommunicationLanguage));
@@ -100,8 +101,8 @@ public class SettingsTest {
     @Test
     public void aMobileNumberAddedToTheProfileIsVerifiedWithTheTextedCodeOnly() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
-        MainMenuActivity main = AlertsSupport.signedInWithCard(backend, user);
+        String user = SignInSteps.enrolledUserWithCard(backend).guid;
+        MainMenuActivity main = SignInSteps.signIn();
 
         UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
         ManageProfileActivity phones = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageMobileNumbers));

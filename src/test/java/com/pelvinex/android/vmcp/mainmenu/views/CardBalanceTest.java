@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
@@ -28,7 +29,7 @@ public class CardBalanceTest {
         CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         CardsApi.post(credit, credit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("-120.50"), "Coffee Roasters");
 
-        MainMenuActivity main = CardsSupport.signedIn(user);
+        MainMenuActivity main = SignInSteps.signIn();
 
         List<String> texts = LaunchSupport.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Travel card ...1111"));

@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -40,7 +41,7 @@ public class TransactionsActivityTest {
         payment.addProperty("localDateTime", "2026-03-05T10:15:00");
         PaymentsApi.history(backend, userAndCard[1]).add(payment);
 
-        Activity history = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Push payments transactions title");
+        Activity history = PaymentsSupport.openTile(SignInSteps.signIn(), "Push payments transactions title");
         RecyclerView list = history.findViewById(R.id.rvTransactions);
         CardsSupport.idle(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.pelvinex.android.vdca.pushpayments.paymentstatus.successfulpayment.SuccessfulPaymentActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -50,14 +51,14 @@ public class ScanToPayActivityTest {
         card = userAndCard[1];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Activity tutorial = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Scan to pay icon title");
+        Activity tutorial = PaymentsSupport.openTile(SignInSteps.signIn(), "Scan to pay icon title");
         Activity scan = CardsSupport.clickOpens(tutorial, tutorial.findViewById(R.id.btPrimaryAction));
         // The preview's surface comes up, as the system creates it.
         SurfaceView preview = scan.findViewById(R.id.svCameraView);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         return scan;
     }
 
@@ -69,7 +70,7 @@ public class ScanToPayActivityTest {
         Activity additionalInfo = LaunchSupport.open(LaunchSupport.nextStartedActivity(scan));
         assertTrue(LaunchSupport.visibleTexts(additionalInfo).contains("INV-7"));
         Activity review = CardsSupport.clickOpens(additionalInfo, additionalInfo.findViewById(R.id.btPrimaryAction));
-        CardsSupport.idle(() -> false);
+        CardsSupport.settle();
         Activity done = CardsSupport.clickOpens(review, CardsSupport.withText(review, "Send $12.50"));
 
         assertTrue(done instanceof SuccessfulPaymentActivity);
