@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pelvinex.android.vdca.codeVerification.view.VerifyCodeActivity;
@@ -17,9 +19,13 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.SetupQuickAlertsActivity;
+import com.google.gson.JsonObject;
+import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the add-card screen from the main menu's "+" (an additional card, as owner verification is on). */
+/** Jobs 13 and 24: the add-card screen from the main menu's "+" (an additional card, as owner verification is on), then the quick alerts set-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class AddCardTest {
@@ -98,9 +104,27 @@ public class AddCardTest {
         String list = backend.calls.stream().filter(c -> c.matches("GET .*/users/" + user + "/paymentInstruments")).reduce((a, b) -> b).get();
         assertTrue(backend.calls.lastIndexOf(list) > backend.calls.indexOf(list.replace("GET", "POST")));
         assertEquals(ReceiveMoneyTutorialActivity.class.getName(), next.getComponent().getClassName());
-        // Back from receive money, a card that offers alerts goes on to their quick set-up (job 24).
+        // Back from receive money, a card that offers alerts goes on to their quick set-up (job 24):
+        // a purchase threshold, sent by e-mail
         shadowOf(addCard).receiveResult(next, Activity.RESULT_CANCELED, null);
-        assertEquals(SetupQuickAlertsActivity.class.getName(), LaunchSupport.nextStartedActivity(addCard).getComponent().getClassName());
+        Activity setup = LaunchSupport.open(LaunchSupport.nextStartedActivity(addCard));
+        assertEquals(SetupQuickAlertsActivity.class, setup.getClass());
+        EditText limit = setup.findViewById(R.id.etTransactionLimit);
+        CardsSupport.idle(() -> limit.getText().toString().contains("50"));
+        limit.setText("$120");
+        setup.findViewById(R.id.btPrimaryAction).performClick();
+        // the set-up shows the delivery choices a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CardsSupport.idle(() -> setup.findViewById(R.id.cbEmailAlert) != null);
+        ((CheckBox) setup.findViewById(R.id.cbEmailAlert)).setChecked(true);
+        ((CheckBox) setup.findViewById(R.id.cbPushNotify)).setChecked(false);
+        setup.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.idle(setup::isFinishing);
+        JsonObject threshold = AlertsApi.alerts(backend).get(added().panGuid()).getAsJsonArray("serviceOfferings").get(0).getAsJsonObject();
+        assertEquals(1, threshold.getAsJsonArray("contactOfferings").size());
+        JsonObject byEmail = threshold.getAsJsonArray("contactOfferings").get(0).getAsJsonObject();
+        assertEquals(AlertsApi.contacts(backend, user).get(0).getAsJsonObject().get("guid").getAsString(), byEmail.get("contactId").getAsString());
+        assertEquals("120", byEmail.getAsJsonArray("offeringProperties").get(0).getAsJsonObject().get("value").getAsString());
     }
 
     @Test

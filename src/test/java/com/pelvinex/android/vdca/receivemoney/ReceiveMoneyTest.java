@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -44,11 +42,10 @@ public class ReceiveMoneyTest {
         mobile.addProperty("contactType", "PHONE_NUMBER");
         mobile.addProperty("contactValue", PaymentsSupport.MOBILE);
         AlertsApi.contacts(backend, userAndCard[0]).add(mobile);
-        RememberedData.setLastLoggedOnUserGuid(userAndCard[0]);
         MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Settings, then its Receive money row, opens the tutorial
-        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
         Activity tutorial = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvReceiveMoneySettings));
         Activity receive = CardsSupport.clickOpens(tutorial, tutorial.findViewById(R.id.btPrimaryAction));
         assertTrue(LaunchSupport.visibleTexts(receive).contains("xxx xxx xxx 456"));

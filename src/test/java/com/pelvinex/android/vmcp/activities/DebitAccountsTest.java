@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: the debit card's linked accounts with their balances, from the drawer's Accounts entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,7 @@ public class DebitAccountsTest {
         CardsApi.post(debit, debit.accounts.get(1).get("aliasId").getAsString(), new BigDecimal("1500.00"), "Deposit");
         MainMenuActivity main = SignInSteps.signIn();
 
-        main.onAccountsItemClicked();
-        Activity accounts = LaunchSupport.open(shadowOf(main).getNextStartedActivity());
+        Activity accounts = SignInSteps.openDrawerItem(main, R.id.menuitem_accounts);
         CardsSupport.settle();
 
         List<String> texts = LaunchSupport.visibleTexts(accounts);

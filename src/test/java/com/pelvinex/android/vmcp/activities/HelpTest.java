@@ -13,12 +13,12 @@ import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -30,9 +30,8 @@ public class HelpTest {
 
     @Test
     public void helpTabsLeadToTheAppInfo() {
-        LaunchSupport.freshBackend();
-        LaunchSupport.launch();
-        HelpActivity help = LaunchSupport.open(HelpActivity.createIntent(RuntimeEnvironment.getApplication(), ""));
+        SignInSteps.enrolledUserWithCard(SignInSteps.freshStart());
+        HelpActivity help = SignInSteps.openDrawerItem(SignInSteps.signIn(), R.id.menuitem_help);
         List<String> tabs = LaunchSupport.visibleTexts(help);
         assertTrue(tabs.toString(), tabs.contains(help.getString(R.string.tutorials)) && tabs.contains(help.getString(R.string.contact_us)));
 
@@ -43,11 +42,11 @@ public class HelpTest {
         TutorialsActivity tutorials = LaunchSupport.open(tutorial);
         assertTrue(LaunchSupport.visibleTexts(tutorials).contains(tutorials.getString(R.string.mlc_title)));
 
-        // contact us offers the app info: version, device and build
+        // contact us offers the app info: version, device, and the signed-in user's e-mail
         ((ViewPager) help.findViewById(R.id.vpTabsFragment)).setCurrentItem(2);
         AppInfoActivity info = CardsSupport.clickOpens(help, help.findViewById(R.id.tvAppInfo));
         List<String> rows = LaunchSupport.visibleTexts(info);
-        assertTrue(rows.toString(), rows.contains(info.getString(R.string.appinfo_version)) && rows.contains("release-branch-rm-19.06.100"));
+        assertTrue(rows.toString(), rows.contains(info.getString(R.string.appinfo_version)) && rows.contains(SignInSteps.EMAIL));
     }
 
     private static Intent clickStarts(android.app.Activity activity, View view) {

@@ -35,8 +35,7 @@ public class LegalTest {
         MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Legal item
-        main.onLegalItemClicked();
-        LegalActivity legal = LaunchSupport.open(LaunchSupport.nextStartedActivity(main));
+        LegalActivity legal = SignInSteps.openDrawerItem(main, R.id.menuitem_legal);
         List<String> tabs = LaunchSupport.visibleTexts(legal);
         assertTrue(tabs.toString(), tabs.containsAll(List.of("Privacy policy", "Terms and conditions", "Disclosures")));
 

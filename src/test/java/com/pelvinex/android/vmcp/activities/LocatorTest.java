@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.EditText;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 
@@ -46,12 +46,13 @@ public class LocatorTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    /** Opens the locator from the landing screen; the user then allows location when it asks. */
+    /** Opens the locator from the sign-in screen's menu; the user then allows location when it asks. */
     private static LocatorActivity openLocator() {
-        LaunchSupport.launch();
+        SignInActivity landing = SignInSteps.openSignIn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocatorActivity locator = LaunchSupport.open(new Intent(app, LocatorActivity.class));
+        shadowOf(landing).clickMenuItem(R.id.action_locator);
+        LocatorActivity locator = LaunchSupport.open(LaunchSupport.nextStartedActivity(landing));
         CardsSupport.settle();
         ShadowActivity.PermissionsRequest asked = shadowOf(locator).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);

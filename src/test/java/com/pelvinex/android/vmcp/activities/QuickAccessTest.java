@@ -3,7 +3,6 @@ package com.pelvinex.android.vmcp.activities;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelvinex.android.vmcp.CardsSupport;
@@ -11,6 +10,7 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 
 import java.util.Arrays;
@@ -36,8 +36,8 @@ public class QuickAccessTest {
     public void balancesShowOnTheLandingScreenOnceQuickAccessIsOn() {
         Backend backend = SignInSteps.freshStart();
         SignInSteps.enrolledUserWithCard(backend);
-        Activity menu = SignInSteps.signIn();
-        SettingsActivity settings = LaunchSupport.open(new Intent(menu, SettingsActivity.class));
+        MainMenuActivity menu = SignInSteps.signIn();
+        SettingsActivity settings = SignInSteps.openDrawerItem(menu, R.id.menuitem_settings);
         QuickAccessSettingsActivity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
         quickAccess.findViewById(R.id.swQuickAccess).performClick();
         CardsSupport.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,6 +18,7 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AddContactActivity;
 import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
+import com.pelvinex.android.vmcp.activities.SettingsActivity;
 import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
@@ -40,7 +40,8 @@ public class AddEmailTest {
         Backend backend = LaunchSupport.freshBackend();
         String user = SignInSteps.enrolledUserWithCard(backend).guid;
         MainMenuActivity main = SignInSteps.signIn();
-        UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
+        UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
         ManageProfileActivity emails = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageEmail));
         shadowOf(emails).clickMenuItem(R.id.action_add_email);
         AddContactActivity add = LaunchSupport.open(LaunchSupport.nextStartedActivity(emails));

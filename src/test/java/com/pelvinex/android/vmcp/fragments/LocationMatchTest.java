@@ -18,10 +18,10 @@ import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.MlcSettingsActivity;
-import com.pelvinex.android.vmcp.controller.MlcController;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -50,8 +50,7 @@ public class LocationMatchTest {
         MainMenuActivity main = SignInSteps.signIn();
 
         // the card's Location match tile opens the settings, which ask whether the card is enrolled
-        MlcController.getInstance().invokeMlcSettingsActivity(main);
-        MlcSettingsActivity settings = LaunchSupport.open(shadowOf(main).getNextStartedActivity());
+        MlcSettingsActivity settings = PaymentsSupport.openTile(main, main.getString(R.string.location_match));
         CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/mlc")));
         CardsSupport.settle();
         CheckBox enrol = settings.findViewById(R.id.cbMlcSetting);

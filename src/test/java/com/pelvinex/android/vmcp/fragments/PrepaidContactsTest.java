@@ -14,6 +14,7 @@ import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AddContactActivity;
@@ -89,7 +90,7 @@ public class PrepaidContactsTest {
     private static ActivityController<PrepaidCardContactInfoActivity> contactInfo(Backend backend, String user, String card) {
         AlertsSupport.enable(backend, user, card, "VALERTS");
         MainMenuActivity main = SignInSteps.signIn();
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        AlertsListActivity alerts = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
         CardsSupport.idle(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
         alerts.findViewById(R.id.btDMEdit).performClick();
         return Robolectric.buildActivity(PrepaidCardContactInfoActivity.class, LaunchSupport.nextStartedActivity(alerts)).setup();

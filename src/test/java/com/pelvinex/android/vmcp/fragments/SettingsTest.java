@@ -47,7 +47,7 @@ public class SettingsTest {
         MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Settings opens the settings hub; its Profile opens the user's profile
-        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
         UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
         ManageProfileActivity password = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvChangePassword));
 
@@ -70,7 +70,7 @@ public class SettingsTest {
         String user = SignInSteps.enrolledUserWithCard(backend).guid;
         MainMenuActivity main = SignInSteps.signIn();
 
-        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
         DeleteProfileActivity delete = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvDeleteProfile));
         delete.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
@@ -90,7 +90,7 @@ public class SettingsTest {
         String user = SignInSteps.enrolledUserWithCard(backend).guid;
         MainMenuActivity main = SignInSteps.signIn();
 
-        SettingsActivity settings = LaunchSupport.open(new Intent(main, SettingsActivity.class));
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
         LanguageChooserActivity languages = CardsSupport.clickOpens(settings, settings.findViewById(R.id.rlCommunicationLanguage));
         assertTrue(((RadioButton) CardsSupport.withText(languages, "English")).isChecked());
         CardsSupport.withText(languages, "Español").performClick();
@@ -104,7 +104,8 @@ public class SettingsTest {
         String user = SignInSteps.enrolledUserWithCard(backend).guid;
         MainMenuActivity main = SignInSteps.signIn();
 
-        UserProfileActivity profile = LaunchSupport.open(new Intent(main, UserProfileActivity.class));
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
+        UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
         ManageProfileActivity phones = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageMobileNumbers));
         AddContactActivity add = CardsSupport.clickOpens(phones, phones.findViewById(R.id.btPrimaryAction));
         ((EditText) add.findViewById(R.id.etNewPhoneNumber)).setText("(415) 555-0123");
