@@ -177,6 +177,8 @@ public final class LaunchApi {
                     "Please update the app to keep using it."));
             messages.add(message("MOBILE_SERVICE.APP_DEVICES.UnknownDevice", "This device is not registered."));
             messages.add(message("GENERIC_ERROR", "Something went wrong. Please try again later."));
+            // by HTTP status: the sign-in's refusal of a wrong password
+            messages.add(message("401", "The username or password is not correct."));
             JsonObject answer = new JsonObject();
             answer.add("errorMessages", messages);
             Backend.Response response = Backend.Response.ok(answer);

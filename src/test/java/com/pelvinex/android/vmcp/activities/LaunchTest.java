@@ -1,16 +1,23 @@
 package com.pelvinex.android.vmcp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
@@ -21,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, app launch: device registration, the feature list and the first screen; the phone-state gate; the version kill-switch. */
+/** Job 1, app launch: device registration, the feature list and the first screen; no network; the phone-state gate; the version kill-switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LaunchTest {
@@ -60,6 +69,25 @@ public class LaunchTest {
     }
 
     @Test
+    public void withoutANetworkTheLaunchSaysSoCallsNothingAndClosesOnOk() {
+        Backend backend = LaunchSupport.freshBackend();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LaunchSupport.grantLaunchPermissions();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.error_network_unavailable),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(backend.calls.toString(), backend.calls.isEmpty());
+    }
+
+    @Test
     public void updateRequiredAnswerOpensMandatoryUpdate() {
         Backend backend = LaunchSupport.freshBackend();
         LaunchApi.updateRequired(backend).set(true);
@@ -69,6 +97,6 @@ public class LaunchTest {
         assertEquals(MandatoryUpdateActivity.class.getName(), next.getComponent().getClassName());
         MandatoryUpdateActivity update = LaunchSupport.open(next);
         assertTrue(LaunchSupport.visibleTexts(update).toString(),
-                LaunchSupport.visibleTexts(update).contains(update.getString(com.pelvinex.android.vmcp.R.string.mandatory_update_button)));
+                LaunchSupport.visibleTexts(update).contains(update.getString(R.string.mandatory_update_button)));
     }
 }

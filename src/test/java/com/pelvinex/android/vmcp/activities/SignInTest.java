@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2, 3 and 9: welcome choices, password sign-in to the main menu, the wrong-password step-up. */
+/** Jobs 2, 3 and 9: welcome choices, password sign-in to the main menu, a wrong password refused and the step-up it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class SignInTest {
@@ -78,8 +79,11 @@ public class SignInTest {
         SignInApi.User user = SignInSteps.enrolledUserWithCard(backend);
         SignInActivity signIn = SignInSteps.openSignIn();
         SignInSteps.type(signIn, SignInSteps.USERNAME, "not-my-password");
-        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.matches("POST /dps/apps/.*/oauth2/token")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the sign-in screen shows the issuer's message for the refusal, and the backend counted the attempt
+        SignInSteps.idleUntil(() -> signIn.findViewById(R.id.errorMessage) != null);
+        assertEquals(signIn.getString(R.string.gsm_error) + ": The username or password is not correct.",
+                ((TextView) signIn.findViewById(R.id.errorMessage)).getText().toString());
+        assertEquals(1, user.failedAttempts);
         assertNull(shadowOf(signIn).getNextStartedActivity());
 
         Activity select = LaunchSupport.open(SignInSteps.submit(signIn, SignInSteps.USERNAME, SignInSteps.PASSWORD));
