@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.widget.CheckBox;
 
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 34, location match: enrolling a card starts the location service, which posts the phone's location; unenrolling stops it. */
+/** Job 34, location match: enrolling a card starts the location service, which posts the phone's location, and again on a Wi-Fi connection (ConnectionChangeReceiver); unenrolling stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LocationMatchTest {
@@ -64,7 +68,7 @@ public class LocationMatchTest {
         assertEquals("com.dortanix.action.START_LOCATION", started.getAction());
 
         // the service listens to the network provider and posts the phone's location
-        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(37.7941);
         here.setLongitude(-122.3951);
@@ -75,6 +79,24 @@ public class LocationMatchTest {
         assertEquals(37.7941, AlertsApi.locationUpdates(backend).get(0).getAsJsonObject("geoLocationCoordinate").get("latitude").getAsDouble(), 1e-6);
         // the home area the backend answered is kept for the next location's rules
         assertEquals(1000, ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius());
+
+        // the phone joins a Wi-Fi network: the system's connectivity broadcast reaches the receiver the
+        // service registered, which asks the service for a location there, posted as a Wi-Fi event
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        CardsSupport.idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent wifiDetected = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.dortanix.action.WIFI_DETECTED", wifiDetected.getAction());
+        service.withIntent(wifiDetected).startCommand(0, 2);
+        Location cafe = new Location(here);
+        cafe.setLatitude(37.8044);
+        cafe.setLongitude(-122.2712);
+        cafe.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(cafe);
+        CardsSupport.idle(() -> AlertsApi.locationUpdates(backend).size() > 1);
+        assertEquals(-122.2712, AlertsApi.locationUpdates(backend).get(1).getAsJsonObject("geoLocationCoordinate").get("longitude").getAsDouble(), 1e-6);
+        assertEquals(2, AlertsApi.locationUpdates(backend).get(1).get("source").getAsInt());
 
         // unenrolling the card stops the service
         enrol.setChecked(false);
