@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -85,6 +87,16 @@ public final class LaunchSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A link the user follows (from the browser, a message): the screen the manifest gives it, created and resumed. */
+    public static <T extends Activity> T openLink(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (handler == null) {
+            throw new AssertionError("no screen of the app takes " + link);
+        }
+        return open(view.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
     }
 
     /** The texts of the visible TextViews (buttons included) of the activity's window, top to bottom. */

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,8 +40,7 @@ public class DeepLinkTest {
     }
 
     private static Intent follow(String link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        DeepLinkActivity trampoline = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
+        DeepLinkActivity trampoline = LaunchSupport.openLink(Uri.parse(link));
         assertTrue(trampoline.isFinishing());
         return shadowOf(trampoline).getNextStartedActivity();
     }

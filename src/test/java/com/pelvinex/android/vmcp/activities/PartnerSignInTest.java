@@ -57,8 +57,8 @@ public class PartnerSignInTest {
         Map<String, String> answer = SignInApi.partnerSignIn(backend, page.getFragment().replace("request=", ""), "partner.alex");
         Uri.Builder redirect = Uri.parse("https://card-service.example/sso/redirect").buildUpon();
         answer.forEach(redirect::appendQueryParameter);
-        Activity partner = LaunchSupport.open(new Intent(Intent.ACTION_VIEW, redirect.build())
-                .setClass(RuntimeEnvironment.getApplication(), PartnerSignInActivity.class));
+        Activity partner = LaunchSupport.openLink(redirect.build());
+        assertTrue(partner instanceof PartnerSignInActivity);
         Activity terms = LaunchSupport.open(LaunchSupport.nextStartedActivity(partner));
         assertTrue(terms instanceof PendingTermsAndConditionsActivity);
         CardsSupport.settle();
