@@ -44,8 +44,11 @@ public class ForgotCredentialsTest {
 
     private Activity submit(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
+        int sent = backend.calls.size();
         screen.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(screen::isFinishing);
+        // the request, then its answer
+        CardsSupport.idle(() -> screen.isFinishing() || backend.calls.size() > sent);
+        CardsSupport.settle();
         return screen;
     }
 
@@ -74,7 +77,9 @@ public class ForgotCredentialsTest {
         ((EditText) collect.findViewById(R.id.etEnterUsername)).setText("nobody9");
         Activity otp = CardsSupport.clickOpens(collect, collect.findViewById(R.id.btPrimaryAction));
         assertTrue(otp instanceof ForgotPasswordVerifyOtpActivity);
-        submit(otp, R.id.etIdCode, "123456");
+        ((EditText) otp.findViewById(R.id.etIdCode)).setText("123456");
+        otp.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
         assertFalse(backend.calls.toString().contains("otp/verification"));
