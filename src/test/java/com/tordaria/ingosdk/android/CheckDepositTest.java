@@ -32,6 +32,7 @@ import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
@@ -62,7 +63,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -106,16 +106,16 @@ public class CheckDepositTest {
         AlertsSupport.enable(backend, user, card, "RDC");
         MainMenuActivity main = SignInSteps.signIn();
         IngoSplashActivity splash = PaymentsSupport.openTile(main, "Load checks");
-        assertTrue(waitFor(() -> splash.findViewById(R.id.pbContinue) != null));
+        assertTrue(SignInSteps.idleUntil(() -> splash.findViewById(R.id.pbContinue) != null));
         splash.findViewById(R.id.pbContinue).performClick();
         Activity landing = acceptLegalDocuments(splash);
         ApprovalReviewActivity review = next(deposit(landing, "12500"), ApprovalReviewActivity.class);
-        assertTrue(waitFor(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
+        assertTrue(SignInSteps.idleUntil(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
 
         landing.findViewById(R.id.activity_sdk_landing_view_history_container).performClick();
         HistoryActivity history = next(landing, HistoryActivity.class);
         ListView list = history.findViewById(R.id.activity_history_list);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        assertTrue(SignInSteps.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -127,7 +127,7 @@ public class CheckDepositTest {
         list.performItemClick(null, 1, 1);
         Activity detail = next(history, HistoryTransactionDetailActivity.class);
         ImageView front = detail.findViewById(R.id.activity_history_transaction_detail_front_preview).findViewById(R.id.check_preview_image_view);
-        assertTrue(waitFor(() -> front.getDrawable() != null));
+        assertTrue(SignInSteps.idleUntil(() -> front.getDrawable() != null));
     }
 
     @Test
@@ -144,7 +144,7 @@ public class CheckDepositTest {
         ((EditText) add.findViewById(R.id.dialog_add_card_full_name)).setText("Card Holder");
         ((EditText) add.findViewById(R.id.dialog_add_card_expiration)).setText("04/29");
         add.findViewById(R.id.dialog_add_card_submit).performClick();
-        assertTrue(waitFor(() -> cardNames().contains("Groceries")));
+        assertTrue(SignInSteps.idleUntil(() -> cardNames().contains("Groceries")));
 
         Card groceries = InstanceManager.getUserSession().getMobileCardResponse().cards.get(1);
         cards.showEditCardDialog(groceries);
@@ -152,14 +152,14 @@ public class CheckDepositTest {
         View edit = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
         ((EditText) edit.findViewById(R.id.dialog_edit_card_nickname)).setText("Rent");
         edit.findViewById(R.id.dialog_edit_card_submit).performClick();
-        assertTrue(waitFor(() -> cardNames().contains("Rent") && !cardNames().contains("Groceries")));
+        assertTrue(SignInSteps.idleUntil(() -> cardNames().contains("Rent") && !cardNames().contains("Groceries")));
 
         cards.showEditCardDialog(InstanceManager.getUserSession().getMobileCardResponse().cards.get(1));
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().findViewById(R.id.dialog_edit_card_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
+        assertTrue(SignInSteps.idleUntil(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
     }
 
     @Test
@@ -183,14 +183,14 @@ public class CheckDepositTest {
         shadowOf(Looper.getMainLooper()).idle();
         View add = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("add_card")).getDialog().getWindow().getDecorView();
         ((EditText) add.findViewById(R.id.dialog_add_card_number)).setText("378282246310005");
-        assertTrue(waitFor(() -> "Cards with this number can't receive check deposits.".equals(attention())));
+        assertTrue(SignInSteps.idleUntil(() -> "Cards with this number can't receive check deposits.".equals(attention())));
     }
 
     @Test
     public void anSsoTokenTheServerDidNotIssueSignsNobodyIn() throws Exception {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         IngoSdkManager.getInstance().begin(host.get(), "C1", "SSO-forged");
-        assertTrue(waitFor(() -> "We could not sign you in to check deposit.".equals(attention())));
+        assertTrue(SignInSteps.idleUntil(() -> "We could not sign you in to check deposit.".equals(attention())));
         assertEquals(null, shadowOf(host.get()).peekNextStartedActivity());
         assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
     }
@@ -227,7 +227,7 @@ public class CheckDepositTest {
         CheckFrankingActivity franking = next(review, CheckFrankingActivity.class);
         photograph(franking, R.id.activity_frank_check_preview);
         franking.findViewById(R.id.activity_frank_check_submit).performClick();
-        assertTrue(waitFor(() -> franking.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
+        assertTrue(SignInSteps.idleUntil(() -> franking.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
         assertTrue(backend.calls.toString().contains("/FrankedImage"));
     }
 
@@ -255,15 +255,14 @@ public class CheckDepositTest {
         assertTrue(camera.get().isFinishing());
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
         CheckPreviewView check = screen.findViewById(preview);
-        assertTrue(waitFor(() -> check.checkLoaded && !check.inProgress));
+        assertTrue(SignInSteps.idleUntil(() -> check.checkLoaded && !check.inProgress));
     }
 
     /** The activity the given one started next, once it has, created and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        T next = LaunchSupport.open(LaunchSupport.nextStartedActivity(from));
+        assertEquals(type, next.getClass());
+        return next;
     }
 
     /** The app's RDC session, then the SDK's begin as IngoSplashActivity calls it: the SDK's landing. */
@@ -286,7 +285,7 @@ public class CheckDepositTest {
         shadowOf(locations).simulateLocation(fix);
         LegalDocumentsActivity legal = next(host, LegalDocumentsActivity.class);
         for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
-            assertTrue(waitFor(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
+            assertTrue(SignInSteps.idleUntil(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
             legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
         }
         return next(host, SdkLandingActivity.class);
@@ -297,15 +296,6 @@ public class CheckDepositTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = dialog == null ? null : (android.widget.TextView) dialog.findViewById(R.id.dialog_attention_message_textview);
         return message == null ? null : message.getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (the SDK's calls run on background threads). */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
     }
 
     private static JsonObject post(String path, String body) throws Exception {
