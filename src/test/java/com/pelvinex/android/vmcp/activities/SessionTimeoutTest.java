@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -19,11 +18,9 @@ import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.services.TokenLifecycleService;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,16 +36,10 @@ public class SessionTimeoutTest {
 
     /** Signs in and runs the token service the sign-in starts; returns the sign-in screen. */
     private Activity signedIn() {
-        Backend backend = LaunchSupport.freshBackend();
-        String user = SignInApi.addUser(backend, "cardholder1", "Secret#2026", "cardholder1@mail.test").guid;
-        SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
-        Activity signIn = SignInSteps.openSignIn();
-        SignInSteps.type(signIn, "cardholder1", "Secret#2026");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] service = new Intent[1];
-        CardsSupport.idle(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
-        CardsSupport.settle();
-        Robolectric.buildService(TokenLifecycleService.class, service[0]).create().startCommand(0, 1);
+        SignInSteps.enrolledUserWithCard(LaunchSupport.freshBackend());
+        SignInActivity signIn = SignInSteps.openSignIn();
+        SignInSteps.submit(signIn, SignInSteps.USERNAME, SignInSteps.PASSWORD);
+        SignInSteps.startSessionService();
         return signIn;
     }
 
