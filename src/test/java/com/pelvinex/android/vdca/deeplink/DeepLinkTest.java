@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import com.pelvinex.android.common.datastore.DeepLinkStateHandler;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;

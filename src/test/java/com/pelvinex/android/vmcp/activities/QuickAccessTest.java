@@ -2,7 +2,6 @@ package com.pelvinex.android.vmcp.activities;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelvinex.android.vmcp.CardsSupport;

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
