@@ -3,6 +3,7 @@ package com.pelvinex.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -128,7 +129,12 @@ public final class LaunchApi {
             application.add("supportivePlatforms", platforms);
             answer.add("application", application);
             JsonArray features = new JsonArray();
+            // backend.featuresOff: the app's names (AppFeatures) of features left off, read with each answer
+            List<String> off = Arrays.asList(System.getProperty("backend.featuresOff", "").split(","));
             for (String code : FEATURES) {
+                if (off.contains(AppFeatures.get(code).name())) {
+                    continue;
+                }
                 JsonObject feature = new JsonObject();
                 feature.addProperty("code", code);
                 feature.addProperty("description", code);

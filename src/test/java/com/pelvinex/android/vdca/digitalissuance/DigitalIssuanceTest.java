@@ -22,25 +22,34 @@ import com.pelvinex.android.vdca.digitalissuance.verification.view.VerifyIdentit
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12, digital issuance of a new virtual card, from the welcome screen to the PIN set-up. */
+/** Job 12, digital issuance of a new virtual card, from the welcome screen or the main menu's "+" to its PIN and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class DigitalIssuanceTest {
 
+    @After
+    public void signOutWithAllFeatures() {
+        System.clearProperty("backend.featuresOff");
+        SignInSteps.forgetSession();
+    }
+
     @Test
-    public void signedOutOwnerActivatesAnswersEnrolsAndGoesOnToThePin() {
+    public void signedOutOwnerActivatesEnrolsSetsThePinAndLandsOnTheMainMenu() {
         Backend backend = SignInSteps.freshStart();
         String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera",
                 Map.of("BIRTH_DATE", "19900315", "MOTHERS_MAIDEN_NAME", "Hale"));
@@ -59,28 +68,31 @@ public class DigitalIssuanceTest {
         ((CheckBox) enrol.findViewById(R.id.cbAccept)).performClick();
         Activity success = step(enrol, R.id.btPrimaryAction, SuccessActivity.class);
         assertTrue(((TextView) success.findViewById(R.id.tvWelcome)).getText().toString().contains("Jamie"));
-        // the new card has no PIN yet: on to the PIN set-up
-        assertEquals(PinActivity.class.getName(), click(success, R.id.btPrimaryAction).getComponent().getClassName());
+        // the new card has no PIN yet: on to the PIN set-up, and from there to the main menu with the card
+        assertShowsTheIssuedCard(pinToMainMenu(success), backend, SignInApi.userNamed(backend, "jamie.rivera").guid);
     }
 
     @Test
-    public void signedInUserWithoutCardsActivatesAnIssuedCard() {
+    public void signedInUserActivatesFromTheMenuPlusAndLandsBackWithTheCard() {
+        // with owner verification on, "+" adds a card by its number instead
+        System.setProperty("backend.featuresOff", "CARD_OWNER_VERFICATION");
         Backend backend = SignInSteps.freshStart();
-        SignInApi.User user = SignInApi.addUser(backend, SignInSteps.USERNAME, SignInSteps.PASSWORD, SignInSteps.EMAIL);
+        Activity main = SignInSteps.signIn(backend);
+        SignInApi.User user = SignInApi.userNamed(backend, SignInSteps.USERNAME);
         String code = SignInApi.issueActivationCode(backend, "Alex", "Morgan", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
-        // a consumer with no card is offered the enrolment options right after the sign-in
-        Intent next = SignInSteps.submit(SignInSteps.openSignIn(), SignInSteps.USERNAME, SignInSteps.PASSWORD);
+        shadowOf(main).clickMenuItem(R.id.action_add_card);
+        Intent next = LaunchSupport.nextStartedActivity(main);
         assertEquals(EnrollmentOptionsActivity.class.getName(), next.getComponent().getClassName());
-        SignInSteps.startSessionService();
 
         Activity activation = step(LaunchSupport.open(next), R.id.cvCodeOptionCard, ActivationActivity.class);
         type(activation, R.id.etActivationCode, code);
         Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
         type(verify, R.id.etMothersMaidenName, "Hale");
         // the card goes to the signed-in user, with no new enrolment
-        step(verify, R.id.btPrimaryAction, SuccessActivity.class);
-        assertEquals(1, CardsApi.cards(backend).get(user.guid).size());
+        Activity success = step(verify, R.id.btPrimaryAction, SuccessActivity.class);
+        assertEquals(2, CardsApi.cards(backend).get(user.guid).size());
         assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/enroll")));
+        assertShowsTheIssuedCard(pinToMainMenu(success), backend, user.guid);
     }
 
     @Test
@@ -146,6 +158,32 @@ public class DigitalIssuanceTest {
         Activity welcome = LaunchSupport.open(LaunchSupport.launch());
         Activity options = step(welcome, R.id.buttonContinue, EnrollmentOptionsActivity.class);
         return step(options, R.id.cvCodeOptionCard, ActivationActivity.class);
+    }
+
+    /** "Got it" on the success screen, a PIN set on the PIN screen, and the main menu that the success screen opens then. */
+    static Activity pinToMainMenu(Activity success) {
+        Intent toPin = click(success, R.id.btPrimaryAction);
+        assertEquals(PinActivity.class.getName(), toPin.getComponent().getClassName());
+        Activity pin = LaunchSupport.open(toPin);
+        type(pin, R.id.vtNewPin, "2468");
+        type(pin, R.id.vtConfirmPin, "2468");
+        pin.findViewById(R.id.btPrimaryAction).performClick();
+        assertTrue(idleUntil(pin::isFinishing));
+        shadowOf(success).receiveResult(toPin, shadowOf(pin).getResultCode(), null);
+        Intent home = LaunchSupport.nextStartedActivity(success);
+        assertEquals(MainMenuActivity.class.getName(), home.getComponent().getClassName());
+        return LaunchSupport.open(home);
+    }
+
+    /** The card last issued to the user has the PIN set, and the main menu shows it. */
+    static void assertShowsTheIssuedCard(Activity menu, Backend backend, String userGuid) {
+        CardsApi.Card issued = null;
+        for (CardsApi.Card card : CardsApi.cards(backend).get(userGuid).values()) {
+            issued = card;
+        }
+        assertEquals("2468", issued.pin);
+        List<String> texts = LaunchSupport.visibleTexts(menu);
+        assertTrue(texts.toString(), texts.contains("Virtual card ..." + CardsApi.str(issued.instrument, "accountNumberLastFourDigits")));
     }
 
     /** Clicks a view of the activity and opens the screen it starts, which must be of the given class. */

@@ -1,5 +1,6 @@
 package com.pelvinex.android.vdca.digitalissuance.success.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -101,7 +102,14 @@ public class SuccessFragment extends BaseFragment implements SuccessView {
     @Override
     public void navigateToPinCreateScreen(String onePdBarcode, PinDetailsResponse resp) {
         Intent intent = PinActivity.createIntent(getActivity(), onePdBarcode, resp, false);
-        startActivity(intent);
-        getActivity().finish();
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // the PIN is created: on as with no PIN to set, the cards loaded and then the main screen
+        if (resultCode == Activity.RESULT_OK) {
+            presenter.getPaymentDetails();
+        }
     }
 }
