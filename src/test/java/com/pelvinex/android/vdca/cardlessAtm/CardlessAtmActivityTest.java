@@ -30,7 +30,7 @@ public class CardlessAtmActivityTest {
     public void requestsShowsAndCancelsACode() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        Activity atm = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Cardless atm title");
+        Activity atm = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Cardless ATM");
         // The screen picks its first step once the card's current code is known.
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
         CardsSupport.withText(atm, "Cardless atm first time get code button").performClick();

@@ -32,7 +32,7 @@ public class SendMoneyTest {
     public void sendsMoneyToAMobileNumber() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Send money title");
+        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Send money");
         CardsSupport.idle(() -> false);
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("712345678");
         Activity amount = CardsSupport.clickOpens(send, send.findViewById(R.id.btPrimaryAction));
@@ -55,7 +55,7 @@ public class SendMoneyTest {
     @Test
     public void unknownRecipientIsRefused() {
         Backend backend = LaunchSupport.freshBackend();
-        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(PaymentsSupport.userWithCard(backend)[0]), "Send money title");
+        Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(PaymentsSupport.userWithCard(backend)[0]), "Send money");
         CardsSupport.idle(() -> false);
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("799999999");
 

@@ -28,7 +28,7 @@ public class VcoTest {
     public void sharesTheCardAndOpensCheckout() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        VcoActivity vco = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Nav visa checkout");
+        VcoActivity vco = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Checkout");
 
         vco.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(() -> vco.findViewById(R.id.txtTerms) != null);

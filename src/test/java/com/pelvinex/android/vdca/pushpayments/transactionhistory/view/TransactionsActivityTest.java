@@ -40,7 +40,7 @@ public class TransactionsActivityTest {
         payment.addProperty("localDateTime", "2026-03-05T10:15:00");
         PaymentsApi.history(backend, userAndCard[1]).add(payment);
 
-        Activity history = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Push payments transactions title");
+        Activity history = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Payment history");
         RecyclerView list = history.findViewById(R.id.rvTransactions);
         CardsSupport.idle(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

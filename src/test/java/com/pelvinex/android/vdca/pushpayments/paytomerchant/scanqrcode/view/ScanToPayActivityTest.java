@@ -50,7 +50,7 @@ public class ScanToPayActivityTest {
         card = userAndCard[1];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Activity tutorial = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Scan to pay icon title");
+        Activity tutorial = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Scan to pay");
         Activity scan = CardsSupport.clickOpens(tutorial, tutorial.findViewById(R.id.btPrimaryAction));
         // The preview's surface comes up, as the system creates it.
         SurfaceView preview = scan.findViewById(R.id.svCameraView);
