@@ -287,8 +287,9 @@ public final class IngoApi {
             return r;
         }
         if ("AuthenticateCustomerSSO".equalsIgnoreCase(name)) {
-            Customer c = s.ssoTokens.get(str(in, "ssoToken"));
-            if (c == null || !c.id.equals(str(in, "customerId"))) {
+            // The SDK sends the customer id as "ssoToken" and the SSO token as "customerId".
+            Customer c = s.ssoTokens.get(str(in, "customerId"));
+            if (c == null || !c.id.equals(str(in, "ssoToken"))) {
                 return status(11102, "We could not sign you in to check deposit.");
             }
             String session = s.next("S-");

@@ -13,7 +13,7 @@ public interface CbpCrypto {
      *
      * @param darArgs DarArgs object
      */
-    byte[] computeHeader(Object darArgs);
+    byte[] __(Object darArgs);
 
     /**
      * Computes an HMAC cryptogram out of the incoming payload using the key received.
@@ -25,7 +25,7 @@ public interface CbpCrypto {
      *
      * @return byte[]
      */
-    byte[] signWithKey(Object serviceType, byte[] payload, byte[] keyIdentifier, byte[] serviceData);
+    byte[] b(Object serviceType, byte[] payload, byte[] keyIdentifier, byte[] serviceData);
 
     /**
      * Computes an HMAC cryptogram out of the incoming payload using the key received.
@@ -50,7 +50,7 @@ public interface CbpCrypto {
      *
      * @return byte[]
      */
-    byte[] encryptWithKey(Object serviceType, byte[] payload, byte[] keyIdentifier);
+    byte[] c(Object serviceType, byte[] payload, byte[] keyIdentifier);
 
     /**
      * Performs an AES-CBC encryption of the incoming payload using the key received.
@@ -74,7 +74,7 @@ public interface CbpCrypto {
      *
      * @return byte[]
      */
-    byte[] decryptWithKey(Object serviceType, byte[] payload, byte[] keyIdentifier);
+    byte[] d(Object serviceType, byte[] payload, byte[] keyIdentifier);
 
     /**
      * Performs an AES-CBC decryption of the incoming payload using the key received.
@@ -101,7 +101,7 @@ public interface CbpCrypto {
      *
      * @return wrapped key
      */
-    byte[] wrapKeys(Object serviceType, byte[] kValue1, byte[] kValue2, byte[] keyIdentifier, byte[] serviceData);
+    byte[] e(Object serviceType, byte[] kValue1, byte[] kValue2, byte[] keyIdentifier, byte[] serviceData);
 
     /**
      * Performs a key unwrap operation.
@@ -113,7 +113,7 @@ public interface CbpCrypto {
      *
      * @return unwrapped key
      */
-    byte[] unwrapKeys(Object serviceType, byte[] keyStream, byte[] streamLength, byte[] keyIdentifier);
+    byte[] f(Object serviceType, byte[] keyStream, byte[] streamLength, byte[] keyIdentifier);
 
     /**
      * Calculates a hash of the given data.
@@ -122,7 +122,7 @@ public interface CbpCrypto {
      *
      * @return byte
      */
-    byte[] hashData(Object propertyMap_Object);
+    byte[] h(Object propertyMap_Object);
 
     /**
      * Verifies MAC.
@@ -131,14 +131,14 @@ public interface CbpCrypto {
      * @param payload the byte array containing the payload to verify HMAC on
      * @param mac mac
      */
-    byte[] verifyMac(Object serviceType, byte[] payload, byte[] mac);
+    byte[] q(Object serviceType, byte[] payload, byte[] mac);
 
     /**
      * Loads storage key.
      *
      * @return "StorageKeys"
      */
-    StorageKeys loadStorageKeys(Object serviceType,
+    StorageKeys r(Object serviceType,
                                 String keyOut,
                                 String ivOut,
                                 String hardwareProtectedKey,
@@ -155,21 +155,21 @@ public interface CbpCrypto {
      *
      * @return a byte array containing derived session key
      */
-    byte[] deriveSessionKey(Object serviceData, byte[] salt, byte[] info, byte[] keySize);
+    byte[] s(Object serviceData, byte[] salt, byte[] info, byte[] keySize);
 
     /**
      * Processes the payload with the identified key.
      *
      * @return byte[]
      */
-    byte[] processWithKey(Object serviceType, byte[] payload, byte[] keyIdentifier, byte[] serviceData);
+    byte[] t(Object serviceType, byte[] payload, byte[] keyIdentifier, byte[] serviceData);
 
     /**
      * Derive specific byte[] key depending on the inputKeySize
      *
      * @return a byte array containing derived key
      */
-    byte[] generateKeyPair(Object serviceType,
+    byte[] u(Object serviceType,
                              byte[] inputKey,
                              byte[] keyLength,
                              byte[] diversificationData,
@@ -183,7 +183,7 @@ public interface CbpCrypto {
      *
      * @return StorageKeys
      */
-    StorageKeys createStorageKeys(Object serviceType, byte[] keyOut, byte[] ivOut);
+    StorageKeys v(Object serviceType, byte[] keyOut, byte[] ivOut);
 
     /**
      * Gets the key version by looking at the incoming key.
@@ -193,7 +193,7 @@ public interface CbpCrypto {
      *
      * @return the key version
      */
-    int getKeyVersion(Object serviceType, byte[] keyIdentifier);
+    int w(Object serviceType, byte[] keyIdentifier);
 
     /**
      * Flushes stored elements.

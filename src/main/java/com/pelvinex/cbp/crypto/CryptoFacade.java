@@ -33,7 +33,7 @@ public class CryptoFacade implements CryptoProvider {
     static final byte[] ZERO_BLOCK = new byte[8];
     private static final String TAG = CryptoFacade.class.getSimpleName();
 
-    private JniCrypto bridge;
+    private CbpCrypto bridge;
 
     private CryptoFacade() {
     }
@@ -132,7 +132,6 @@ public class CryptoFacade implements CryptoProvider {
         }
         try {
             switch (cipherType) {
-                case DEFAULT:
                 case SINGLE_KEY:
                     result = bridge.d(context, keyBytes, input);
                     break;
@@ -340,7 +339,7 @@ public class CryptoFacade implements CryptoProvider {
                 SdkLogger.info(TAG, "Keystore Stored on the hardware so storing file with keystore encryption");
                 keystoreCipher.createKey("VISA_SDK_DAR_ALIAS1");
                 keystoreCipher.createKey("VISA_SDK_SDAR_ALIAS1");
-                keystoreCipher.encryptToFile(context, "VISA_SDK_DAR_ALIAS1", storageKeys.getDarBytes(), "dar");
+                keystoreCipher.encryptToFile(context, "VISA_SDK_DAR_ALIAS1", storageKeys.getDarBytes(), "");
                 keystoreCipher.encryptToFile(context, "VISA_SDK_SDAR_ALIAS1", storageKeys.getSdarBytes(), "sdar");
             } else {
                 SdkKeyManager.writeDarBytes(context,storageKeys.getDarBytes());
@@ -416,7 +415,7 @@ public class CryptoFacade implements CryptoProvider {
         switch (keyMaterial) {
             case DAR:
                 alias = "VISA_SDK_DAR_ALIAS1";
-                fileName = "dar";
+                fileName = "";
                 break;
             case SDAR:
                 alias = "VISA_SDK_SDAR_ALIAS1";

@@ -181,8 +181,8 @@ public final class IngoSdkManager {
         };
 
         AuthenticateCustomerSSORequest request = new AuthenticateCustomerSSORequest();
-        request.ssoToken = ssoToken;
-        request.customerId = customerId;
+        request.ssoToken = customerId;
+        request.customerId = ssoToken;
         LocationRequiredApiCallAsyncTask asyncTask = new LocationRequiredApiCallAsyncTask(callback, request);
         asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -10,6 +10,9 @@ import com.tordaria.ingosdk.android.util.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+
+import app.bindings.ResourceLoader;
 
 /**
  * Unpacks the asset "<country>.zip" into the `to` location on a background thread and passes the
@@ -63,10 +66,44 @@ public final class ExtractZipFileAsyncTask extends AsyncTask<Object, String, Str
         return errMsgZipExtracting;
     }
 
-    // Opens the asset from the app's assets; its exceptions pass through unchanged.
+    // Opens the asset through a method resolved at runtime; its exceptions pass through unchanged.
     private static InputStream openZipAsset(AssetManager assetManager, String zipFileName) throws IOException {
-        return assetManager.open(zipFileName);
+        return (InputStream) invokeAssetOpener(assetManager, zipFileName);
     }
+
+    /**
+     * Looks up a static method taking (AssetManager, String) on a class supplied by ResourceLoader
+     * and invokes it with a null receiver.
+     */
+    private static Object invokeAssetOpener(Object assetManager, String fileName) {
+        try {
+            Method method = ((Class<?>) ResourceLoader.callWithCharAndInts((char) 0, 0, 4))
+                    .getMethod("\u02ce", EMPTY_CLASSES);
+            return method.invoke(null, assetManager, fileName);
+        } catch (Throwable t) {
+            // Reflection wraps the target's exception. Unwrapping it lets an IOException reach the
+            // catch in doInBackground as an IOException.
+            Throwable cause = t.getCause();
+            if (cause != null) {
+                throw ExtractZipFileAsyncTask.<RuntimeException>rethrow(cause);
+            }
+            throw ExtractZipFileAsyncTask.<RuntimeException>rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so checked exceptions pass through without wrapping. The
+        // return type lets callers write `throw rethrow(...)`.
+        throw (T) thrown;
+    }
+
+    /**
+     * Parameter types for getMethod, in declared order. This is a static field, so it is set at
+     * class initialization, before any method here can run.
+     */
+    private static final Class[] EMPTY_CLASSES = new Class[]{AssetManager.class, String.class};
 
     @Override
     protected final void onPostExecute(final String result) {
