@@ -3,6 +3,7 @@ package com.pelvinex.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -43,11 +44,6 @@ public final class LaunchApi {
     /** App devices registered so far: static device id to the app-device body the app sent. */
     public static Map<String, JsonObject> appDevices(Backend b) {
         return b.state("launch.appDevices", ConcurrentHashMap::new);
-    }
-
-    /** The feature codes the issuer offers: all of {@link #FEATURES} unless a test takes one out. */
-    public static List<String> features(Backend b) {
-        return b.state("launch.features", () -> new java.util.concurrent.CopyOnWriteArrayList<>(FEATURES));
     }
 
     /** When set, app-device registration answers 403 UpdateRequired (this version is no longer served). */
@@ -133,7 +129,12 @@ public final class LaunchApi {
             application.add("supportivePlatforms", platforms);
             answer.add("application", application);
             JsonArray features = new JsonArray();
-            for (String code : features(b)) {
+            // backend.featuresOff: the app's names (AppFeatures) of features left off, read with each answer
+            List<String> off = Arrays.asList(System.getProperty("backend.featuresOff", "").split(","));
+            for (String code : FEATURES) {
+                if (off.contains(AppFeatures.get(code).name())) {
+                    continue;
+                }
                 JsonObject feature = new JsonObject();
                 feature.addProperty("code", code);
                 feature.addProperty("description", code);

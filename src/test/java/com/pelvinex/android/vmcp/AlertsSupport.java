@@ -1,7 +1,6 @@
 package com.pelvinex.android.vmcp;
 
 import com.google.gson.JsonObject;
-import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 
@@ -19,10 +18,5 @@ public final class AlertsSupport {
         f.addProperty("featureDescription", feature);
         f.addProperty("activeIndicator", true);
         CardsApi.cards(backend).get(user).get(card).instrument.getAsJsonArray("cardFeatures").add(f);
-    }
-
-    /** The sign-in of a phone with NFC (CardsSupport.signedIn), which the pay-in-store set-up test calls by this name. */
-    public static MainMenuActivity signedIn(Backend backend, String user) {
-        return CardsSupport.signedIn(user);
     }
 }

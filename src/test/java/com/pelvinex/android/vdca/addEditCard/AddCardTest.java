@@ -110,16 +110,16 @@ public class AddCardTest {
         Activity setup = LaunchSupport.open(LaunchSupport.nextStartedActivity(addCard));
         assertEquals(SetupQuickAlertsActivity.class, setup.getClass());
         EditText limit = setup.findViewById(R.id.etTransactionLimit);
-        CardsSupport.idle(() -> limit.getText().toString().contains("50"));
+        SignInSteps.idleUntil(() -> limit.getText().toString().contains("50"));
         limit.setText("$120");
         setup.findViewById(R.id.btPrimaryAction).performClick();
         // the set-up shows the delivery choices a second later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        CardsSupport.idle(() -> setup.findViewById(R.id.cbEmailAlert) != null);
+        SignInSteps.idleUntil(() -> setup.findViewById(R.id.cbEmailAlert) != null);
         ((CheckBox) setup.findViewById(R.id.cbEmailAlert)).setChecked(true);
         ((CheckBox) setup.findViewById(R.id.cbPushNotify)).setChecked(false);
         setup.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(setup::isFinishing);
+        SignInSteps.idleUntil(setup::isFinishing);
         JsonObject threshold = AlertsApi.alerts(backend).get(added().panGuid()).getAsJsonArray("serviceOfferings").get(0).getAsJsonObject();
         assertEquals(1, threshold.getAsJsonArray("contactOfferings").size());
         JsonObject byEmail = threshold.getAsJsonArray("contactOfferings").get(0).getAsJsonObject();

@@ -31,11 +31,11 @@ public class CardlessAtmActivityTest {
     public void requestsShowsAndCancelsACode() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        Activity atm = PaymentsSupport.openTile(SignInSteps.signIn(), "Cardless atm title");
+        Activity atm = PaymentsSupport.openTile(SignInSteps.signIn(), "Cardless ATM");
         // The screen picks its first step once the card's current code is known.
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
         CardsSupport.withText(atm, "Cardless atm first time get code button").performClick();
-        CardsSupport.idle(() -> atm.findViewById(R.id.tvDigit1) != null && atm.findViewById(R.id.tvDigit1).isShown());
+        SignInSteps.idleUntil(() -> atm.findViewById(R.id.tvDigit1) != null && atm.findViewById(R.id.tvDigit1).isShown());
 
         JsonObject code = PaymentsApi.atmCodes(backend).get(userAndCard[1]);
         List<String> texts = LaunchSupport.visibleTexts(atm);
@@ -43,7 +43,7 @@ public class CardlessAtmActivityTest {
         assertTrue(texts.toString(), texts.get(7).matches("29:[0-5][0-9]"));
 
         CardsSupport.withText(atm, "Cancel code").performClick();
-        CardsSupport.idle(() -> "DELETED".equals(code.get("otpStatus").getAsString()));
+        SignInSteps.idleUntil(() -> "DELETED".equals(code.get("otpStatus").getAsString()));
         assertEquals("DELETED", code.get("otpStatus").getAsString());
     }
 }

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
@@ -39,7 +38,7 @@ public class CustomFeatureTest {
 
         Activity page = PaymentsSupport.openTile(SignInSteps.signIn(), "Card offers");
         WebView web = page.findViewById(R.id.wvCustomFeature);
-        CardsSupport.idle(() -> shadowOf(web).getLastLoadedUrl() != null);
+        SignInSteps.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
 
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://card-service.example/offers#payload=")

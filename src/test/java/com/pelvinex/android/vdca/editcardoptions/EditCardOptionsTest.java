@@ -18,9 +18,9 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
-import com.pelvinex.backend.LaunchApi;
 import com.pelvinex.backend.SignInApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class EditCardOptionsTest {
         backend = LaunchSupport.freshBackend();
         // an issuer without digital issuance: with it, the host's Offline build clears a deleted card
         // on the phone only and goes to the enrolment options (DefaultEditCardOptionsRepository)
-        LaunchApi.features(backend).remove("DIGITAL_ISSUANCE");
+        System.setProperty("backend.featuresOff", "DIGITAL_ISSUANCE");
         user = CardsSupport.user(backend);
         card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
@@ -59,6 +59,11 @@ public class EditCardOptionsTest {
         MainMenuActivity main = SignInSteps.signIn();
         options = PaymentsSupport.openTile(main, "Edit card");
         CardsSupport.settle();
+    }
+
+    @After
+    public void allFeaturesAgain() {
+        System.clearProperty("backend.featuresOff");
     }
 
     @Test

@@ -33,7 +33,7 @@ public class SendMoneyTest {
     public void sendsMoneyToAMobileNumber() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        Activity send = PaymentsSupport.openTile(SignInSteps.signIn(), "Send money title");
+        Activity send = PaymentsSupport.openTile(SignInSteps.signIn(), "Send money");
         CardsSupport.settle();
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("712345678");
         Activity amount = CardsSupport.clickOpens(send, send.findViewById(R.id.btPrimaryAction));
@@ -57,12 +57,12 @@ public class SendMoneyTest {
     public void unknownRecipientIsRefused() {
         Backend backend = LaunchSupport.freshBackend();
         PaymentsSupport.userWithCard(backend);
-        Activity send = PaymentsSupport.openTile(SignInSteps.signIn(), "Send money title");
+        Activity send = PaymentsSupport.openTile(SignInSteps.signIn(), "Send money");
         CardsSupport.settle();
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("799999999");
 
         send.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> send.findViewById(R.id.txtMobileNumberError) != null);
+        SignInSteps.idleUntil(() -> send.findViewById(R.id.txtMobileNumberError) != null);
 
         assertTrue(send.findViewById(R.id.txtMobileNumberError).isShown());
         assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.endsWith("/sendMoney")));

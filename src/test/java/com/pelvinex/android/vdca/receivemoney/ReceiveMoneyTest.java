@@ -54,12 +54,12 @@ public class ReceiveMoneyTest {
         RecyclerView cards = select.findViewById(R.id.rvCardList);
         cards.getChildAt(0).performClick();
         select.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(select::isFinishing);
+        SignInSteps.idleUntil(select::isFinishing);
         ShadowActivity shadow = shadowOf(select);
         shadowOf(receive).receiveResult(shadowOf(receive).getNextStartedActivityForResult().intent,
                 shadow.getResultCode(), shadow.getResultIntent());
         receive.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(receive::isFinishing);
+        SignInSteps.idleUntil(receive::isFinishing);
 
         assertTrue(receive.isFinishing());
         assertEquals(userAndCard[1], PaymentsApi.aliases(backend).get(userAndCard[0]).get("panGuid").getAsString());

@@ -62,13 +62,13 @@ public class TripEditingTest {
         Activity edit = openEdit(details);
         pick(edit, R.id.return_rl, leave.plusDays(14));
         edit.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(edit::isFinishing);
+        SignInSteps.idleUntil(edit::isFinishing);
         assertEquals(leave.plusDays(14).toString(), trips.values().iterator().next().get("returnDate").getAsString());
 
         Activity delete = openEdit(details);
         delete.findViewById(R.id.btDeleteTrip).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CardsSupport.idle(delete::isFinishing);
+        SignInSteps.idleUntil(delete::isFinishing);
         assertTrue(trips.toString(), trips.isEmpty());
     }
 

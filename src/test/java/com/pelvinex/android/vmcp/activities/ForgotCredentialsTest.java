@@ -47,7 +47,7 @@ public class ForgotCredentialsTest {
         int sent = backend.calls.size();
         screen.findViewById(R.id.btPrimaryAction).performClick();
         // the request, then its answer
-        CardsSupport.idle(() -> screen.isFinishing() || backend.calls.size() > sent);
+        SignInSteps.idleUntil(() -> screen.isFinishing() || backend.calls.size() > sent);
         CardsSupport.settle();
         return screen;
     }

@@ -62,7 +62,7 @@ public class IdentityChallengeTest {
     public void aWrongCodeIsRefused() {
         Activity code = codeScreen();
         enter(code, "000000");
-        CardsSupport.idle(() -> backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/oauth2/token/2fa"));
+        SignInSteps.idleUntil(() -> backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/oauth2/token/2fa"));
         CardsSupport.settle();
         assertEquals(null, shadowOf(code).getNextStartedActivity());
         assertFalse(code.isFinishing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
@@ -40,7 +39,7 @@ public class LegalTest {
 
         // the first tab shows the issuer's privacy page, once the app has checked what kind of page it is
         WebView privacy = legal.findViewById(R.id.vpTabsFragment).findViewById(R.id.webview);
-        CardsSupport.idle(() -> shadowOf(privacy).getLastLoadedUrl() != null);
+        SignInSteps.idleUntil(() -> shadowOf(privacy).getLastLoadedUrl() != null);
         assertEquals(legal.getString(R.string.privacy_policy), shadowOf(privacy).getLastLoadedUrl());
         assertTrue(backend.calls.contains("GET /content/privacy_policy/"));
 

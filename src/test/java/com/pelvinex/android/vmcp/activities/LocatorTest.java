@@ -66,7 +66,7 @@ public class LocatorTest {
         phoneAt(37.7946, -122.3950);
 
         LocatorActivity locator = openLocator();
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(locator).contains("1 Market St"));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains("1 Market St"));
 
         // the places of both types within reach, nearest first; New York's are too far away
         List<String> texts = LaunchSupport.visibleTexts(locator);
@@ -80,7 +80,7 @@ public class LocatorTest {
         assertTrue(details.toString(), details.contains(" 9:00 AM - 5:00 PM") && details.contains(" Closed"));
 
         shadowOf(locator).clickMenuItem(R.id.list_view);
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(locator).contains("Ferry Building ATM"));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains("Ferry Building ATM"));
         assertTrue(LaunchSupport.visibleTexts(locator).contains("Market Street Branch"));
     }
 
@@ -93,15 +93,15 @@ public class LocatorTest {
 
         search.setText("new york");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(locator).contains("New York, NY"));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains("New York, NY"));
         ((View) CardsSupport.withText(locator, "New York, NY").getParent()).performClick();
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(locator).contains("1500 Broadway"));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains("1500 Broadway"));
         assertTrue(LaunchSupport.visibleTexts(locator).toString(), LaunchSupport.visibleTexts(locator).contains("40 Wall St"));
         assertFalse(LaunchSupport.visibleTexts(locator).contains("1 Market St"));
 
         search.setText("Atlantis");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(locator).contains(locator.getString(R.string.loc_no_records_found_text)));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains(locator.getString(R.string.loc_no_records_found_text)));
         assertEquals(View.VISIBLE, locator.findViewById(R.id.tvNoLocationMsg).getVisibility());
     }
 }

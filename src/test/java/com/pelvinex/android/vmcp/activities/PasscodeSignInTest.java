@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.datastore.VmcpAppData;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
@@ -65,14 +64,14 @@ public class PasscodeSignInTest {
         Activity passcode = LaunchSupport.open(LaunchSupport.nextStartedActivity(landing));
 
         enter(passcode, "2468");
-        CardsSupport.idle(() -> RememberedData.getPasscodeAttemptsRemainForUser(user.guid) == 2);
+        SignInSteps.idleUntil(() -> RememberedData.getPasscodeAttemptsRemainForUser(user.guid) == 2);
         assertEquals(2, RememberedData.getPasscodeAttemptsRemainForUser(user.guid));
         assertEquals(passcode.getString(R.string.common_msg_pls_try_again),
                 ((TextView) passcode.findViewById(R.id.tvPasscodeDetails)).getText().toString());
         assertFalse(passcode.isFinishing());
 
         enter(passcode, "1357");
-        CardsSupport.idle(passcode::isFinishing);
+        SignInSteps.idleUntil(passcode::isFinishing);
         // signed in: the session holds the token the service issued for the user; this device
         // holds no payment token for the card, so the screen closes with that message
         assertTrue(passcode.isFinishing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.pelvinex.android.common.utils.BuildConstants;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
@@ -29,13 +28,13 @@ public class VcoTest {
     public void sharesTheCardAndOpensCheckout() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
-        VcoActivity vco = PaymentsSupport.openTile(SignInSteps.signIn(), "Nav visa checkout");
+        VcoActivity vco = PaymentsSupport.openTile(SignInSteps.signIn(), "Checkout");
 
         vco.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> vco.findViewById(R.id.txtTerms) != null);
+        SignInSteps.idleUntil(() -> vco.findViewById(R.id.txtTerms) != null);
         assertTrue(LaunchSupport.visibleTexts(vco).toString(), LaunchSupport.visibleTexts(vco).contains("Travel card ...1111\n"));
         vco.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> vco.findViewById(R.id.webViewVco) != null);
+        SignInSteps.idleUntil(() -> vco.findViewById(R.id.webViewVco) != null);
 
         assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("POST ") && c.contains("/provision/vco/saml")));
         WebView page = vco.findViewById(R.id.webViewVco);

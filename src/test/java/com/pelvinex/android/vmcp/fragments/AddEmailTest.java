@@ -57,7 +57,7 @@ public class AddEmailTest {
         add.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CardsSupport.idle(() -> AlertsApi.contacts(backend, user).size() == 2);
+        SignInSteps.idleUntil(() -> AlertsApi.contacts(backend, user).size() == 2);
         JsonObject added = AlertsApi.contacts(backend, user).get(1).getAsJsonObject();
         assertEquals("second@mail.example", added.get("contactValue").getAsString());
         assertEquals("UNVERIFIED", added.get("verificationStatus").getAsString());

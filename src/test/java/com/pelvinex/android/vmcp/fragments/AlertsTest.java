@@ -43,17 +43,17 @@ public class AlertsTest {
 
         // the card's Alerts tile opens the card's alerts
         AlertsListActivity alerts = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
         AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
                 (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains(SignInSteps.EMAIL));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(details).contains(SignInSteps.EMAIL));
         assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");
         ViewGroup contacts = details.findViewById(R.id.llEmailAddressAndPhoneContainer);
         ((CheckBox) contacts.getChildAt(0).findViewById(R.id.cbAlertRowItem)).setChecked(true);
         details.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> details.isFinishing());
+        SignInSteps.idleUntil(() -> details.isFinishing());
 
         JsonObject threshold = AlertsApi.alerts(backend).get(card).getAsJsonArray("serviceOfferings").get(0).getAsJsonObject();
         assertEquals("Threshold", threshold.get("offeringCode").getAsString());

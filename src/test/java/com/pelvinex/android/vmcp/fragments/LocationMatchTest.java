@@ -55,13 +55,13 @@ public class LocationMatchTest {
 
         // the card's Location match tile opens the settings, which ask whether the card is enrolled
         MlcSettingsActivity settings = PaymentsSupport.openTile(main, main.getString(R.string.location_match));
-        CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/mlc")));
+        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/mlc")));
         CardsSupport.settle();
         CheckBox enrol = settings.findViewById(R.id.cbMlcSetting);
         assertFalse(enrol.isChecked());
 
         enrol.setChecked(true);
-        CardsSupport.idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        SignInSteps.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertTrue(AlertsApi.mlcCards(backend).contains(card));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class LocationMatchTest {
         here.setAccuracy(30);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        CardsSupport.idle(() -> ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius() > 0);
+        SignInSteps.idleUntil(() -> ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius() > 0);
         assertEquals(37.7941, AlertsApi.locationUpdates(backend).get(0).getAsJsonObject("geoLocationCoordinate").get("latitude").getAsDouble(), 1e-6);
         // the home area the backend answered is kept for the next location's rules
         assertEquals(1000, ((MLAContext) MLAContext.getService()).getMLASettings().getHomeAreaRadius());
@@ -85,7 +85,7 @@ public class LocationMatchTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        CardsSupport.idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        SignInSteps.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent wifiDetected = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.dortanix.action.WIFI_DETECTED", wifiDetected.getAction());
         service.withIntent(wifiDetected).startCommand(0, 2);
@@ -94,13 +94,13 @@ public class LocationMatchTest {
         cafe.setLongitude(-122.2712);
         cafe.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(cafe);
-        CardsSupport.idle(() -> AlertsApi.locationUpdates(backend).size() > 1);
+        SignInSteps.idleUntil(() -> AlertsApi.locationUpdates(backend).size() > 1);
         assertEquals(-122.2712, AlertsApi.locationUpdates(backend).get(1).getAsJsonObject("geoLocationCoordinate").get("longitude").getAsDouble(), 1e-6);
         assertEquals(2, AlertsApi.locationUpdates(backend).get(1).get("source").getAsInt());
 
         // unenrolling the card stops the service
         enrol.setChecked(false);
-        CardsSupport.idle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        SignInSteps.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertFalse(AlertsApi.mlcCards(backend).contains(card));
         assertEquals("com.dortanix.action.STOP_LOCATION", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     }

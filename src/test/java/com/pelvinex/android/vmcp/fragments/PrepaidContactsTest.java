@@ -51,16 +51,16 @@ public class PrepaidContactsTest {
         ((EditText) add.findViewById(R.id.etNewEmail)).setText("prepaid@mail.example");
         ((CheckBox) add.findViewById(R.id.cbAccept)).setChecked(true);
         add.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        SignInSteps.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CardsSupport.idle(add::isFinishing);
+        SignInSteps.idleUntil(add::isFinishing);
 
         JsonObject added = AlertsApi.prepaidContacts(backend).get(card).get(0).getAsJsonObject();
         assertEquals("prepaid@mail.example", added.get("contactValue").getAsString());
         assertEquals("EMAIL", added.get("contactType").getAsString());
         // back on the card's contacts, the new email shows, marked unverified
         controller.pause().resume();
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
         assertTrue(LaunchSupport.visibleTexts(info).contains("prepaid@mail.example"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.tvContactsEmailUnverified).getVisibility());
     }
@@ -82,7 +82,7 @@ public class PrepaidContactsTest {
         assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
         ((EditText) verify.findViewById(R.id.etIdCode)).setText(AlertsApi.code(phone.get("contactValue").getAsString()));
         verify.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(verify::isFinishing);
+        SignInSteps.idleUntil(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
     }
 
@@ -91,7 +91,7 @@ public class PrepaidContactsTest {
         AlertsSupport.enable(backend, user, card, "VALERTS");
         MainMenuActivity main = SignInSteps.signIn();
         AlertsListActivity alerts = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
-        CardsSupport.idle(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
+        SignInSteps.idleUntil(() -> alerts.findViewById(R.id.btDMEdit) != null && alerts.findViewById(R.id.btDMEdit).isShown());
         alerts.findViewById(R.id.btDMEdit).performClick();
         return Robolectric.buildActivity(PrepaidCardContactInfoActivity.class, LaunchSupport.nextStartedActivity(alerts)).setup();
     }

@@ -41,7 +41,7 @@ public class QuickAlertsTest {
         // that way): it starts here, with the card the user signed in with
         SetupQuickAlertsActivity setup = LaunchSupport.open(SetupQuickAlertsActivity.createIntent(main, card));
         EditText limit = setup.findViewById(R.id.etTransactionLimit);
-        CardsSupport.idle(() -> limit.getText().toString().contains("50"));
+        SignInSteps.idleUntil(() -> limit.getText().toString().contains("50"));
         // an amount under 1 is refused on the screen
         limit.setText("$0");
         setup.findViewById(R.id.btPrimaryAction).performClick();

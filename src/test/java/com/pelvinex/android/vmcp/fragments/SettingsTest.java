@@ -53,13 +53,13 @@ public class SettingsTest {
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Wrong#1111");
         ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
         password.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/changeCredential")));
+        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/changeCredential")));
         CardsSupport.settle();
         assertEquals("Secret#2026", AlertsApi.profile(backend, user).get("password").getAsString());
 
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Secret#2026");
         password.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> "Newer#2027".equals(AlertsApi.profile(backend, user).get("password").getAsString()));
+        SignInSteps.idleUntil(() -> "Newer#2027".equals(AlertsApi.profile(backend, user).get("password").getAsString()));
         assertEquals("Newer#2027", AlertsApi.profile(backend, user).get("password").getAsString());
     }
 
@@ -72,7 +72,7 @@ public class SettingsTest {
         SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
         DeleteProfileActivity delete = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvDeleteProfile));
         delete.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        SignInSteps.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // the app signs out to its landing screen, told why
@@ -93,7 +93,7 @@ public class SettingsTest {
         LanguageChooserActivity languages = CardsSupport.clickOpens(settings, settings.findViewById(R.id.rlCommunicationLanguage));
         assertTrue(((RadioButton) CardsSupport.withText(languages, "English")).isChecked());
         CardsSupport.withText(languages, "Español").performClick();
-        CardsSupport.idle(() -> AlertsApi.profile(backend, user).has("languageCode"));
+        SignInSteps.idleUntil(() -> AlertsApi.profile(backend, user).has("languageCode"));
         assertEquals("es", AlertsApi.profile(backend, user).get("languageCode").getAsString());
     }
 
@@ -109,7 +109,7 @@ public class SettingsTest {
         AddContactActivity add = CardsSupport.clickOpens(phones, phones.findViewById(R.id.btPrimaryAction));
         ((EditText) add.findViewById(R.id.etNewPhoneNumber)).setText("(415) 555-0123");
         add.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        SignInSteps.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         VerifyContactActivity verify = LaunchSupport.open(LaunchSupport.nextStartedActivity(add));
 
@@ -119,14 +119,14 @@ public class SettingsTest {
         String code = AlertsApi.code(phone.get("contactValue").getAsString());
         ((EditText) verify.findViewById(R.id.etIdCode)).setText(code.equals("000000") ? "111111" : "000000");
         verify.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.startsWith("PUT") && c.endsWith(user + "/otvc")));
+        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.startsWith("PUT") && c.endsWith(user + "/otvc")));
         CardsSupport.settle();
         assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
         assertFalse(verify.isFinishing());
 
         ((EditText) verify.findViewById(R.id.etIdCode)).setText(code);
         verify.findViewById(R.id.btPrimaryAction).performClick();
-        CardsSupport.idle(verify::isFinishing);
+        SignInSteps.idleUntil(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
     }
 }

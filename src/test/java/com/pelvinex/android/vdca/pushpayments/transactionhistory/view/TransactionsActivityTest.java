@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
@@ -41,9 +40,9 @@ public class TransactionsActivityTest {
         payment.addProperty("localDateTime", "2026-03-05T10:15:00");
         PaymentsApi.history(backend, userAndCard[1]).add(payment);
 
-        Activity history = PaymentsSupport.openTile(SignInSteps.signIn(), "Push payments transactions title");
+        Activity history = PaymentsSupport.openTile(SignInSteps.signIn(), "Payment history");
         RecyclerView list = history.findViewById(R.id.rvTransactions);
-        CardsSupport.idle(() -> list.getAdapter().getItemCount() == 2);
+        SignInSteps.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 400, list.getMeasuredHeight());
 

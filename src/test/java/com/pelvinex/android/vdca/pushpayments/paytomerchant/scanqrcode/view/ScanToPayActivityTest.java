@@ -51,7 +51,7 @@ public class ScanToPayActivityTest {
         card = userAndCard[1];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Activity tutorial = PaymentsSupport.openTile(SignInSteps.signIn(), "Scan to pay icon title");
+        Activity tutorial = PaymentsSupport.openTile(SignInSteps.signIn(), "Scan to pay");
         Activity scan = CardsSupport.clickOpens(tutorial, tutorial.findViewById(R.id.btPrimaryAction));
         // The preview's surface comes up, as the system creates it.
         SurfaceView preview = scan.findViewById(R.id.svCameraView);
@@ -99,7 +99,7 @@ public class ScanToPayActivityTest {
         });
 
         assertTrue(CameraSource.showToLens(QrCodeParserTest.merchantQr("", false)));
-        CardsSupport.idle(() -> !banners.isEmpty());
+        SignInSteps.idleUntil(() -> !banners.isEmpty());
 
         assertEquals(1, banners.size());
         assertTrue(banners.get(0).toString().endsWith(scan.getString(R.string.scan_to_pay_error_in_parsing_qr_message)));
