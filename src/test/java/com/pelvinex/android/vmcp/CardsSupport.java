@@ -10,17 +10,12 @@ import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
 /**
- * Steps the card tests share: an enrolled user of the backend replacement and the cards it holds;
+ * Steps the card tests share: the cards the backend replacement holds for the user;
  * waits for the screen's network calls and clicks that wait for the screen they open.
  */
 public final class CardsSupport {
 
     private CardsSupport() {
-    }
-
-    /** The enrolled user of {@link SignInSteps} (no card yet); returns the user's guid. */
-    public static String user(Backend backend) {
-        return SignInSteps.enrolledUser(backend).guid;
     }
 
     /** A card with this number and name added to the user's, as the backend replacement holds it. */

@@ -29,7 +29,7 @@ public final class PaymentsSupport {
 
     /** The user's guid and card; the card carries the payment features besides its product's. */
     public static String[] userWithCard(Backend backend) {
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         for (String code : new String[] {"PERSON_TO_PERSON", "PERSON_TO_MERCHANT", "CRD_OWNR_VFN_PHN", "AAC", "VCO", "VTNS"}) {
             AlertsSupport.enable(backend, user, card, code);

@@ -30,7 +30,6 @@ import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
 import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
 import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.android.vmcp.AlertsSupport;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
@@ -100,7 +99,7 @@ public class CheckDepositTest {
     @Config(application = TestIssuerApplication.class)
     public void depositACheck() throws Exception {
         // The app's card tile, its RDC terms and session, then the SDK's screens.
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
         AlertsSupport.enable(backend, user, card, "RDC");
         MainMenuActivity main = SignInSteps.signIn();

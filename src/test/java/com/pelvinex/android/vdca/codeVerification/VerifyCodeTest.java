@@ -35,7 +35,7 @@ public class VerifyCodeTest {
     @Before
     public void unverifiedCard() {
         backend = LaunchSupport.freshBackend();
-        user = CardsSupport.user(backend);
+        user = SignInSteps.enrolledUser(backend).guid;
         card = CardsSupport.card(backend, user, "4444440000009999", "Joint card");
         MainMenuActivity main = SignInSteps.signIn();
         verify = CardsSupport.clickOpens(main, CardsSupport.withText(main, "Verify card"));

@@ -44,7 +44,7 @@ public class EditCardOptionsTest {
         // an issuer without digital issuance: with it, the host's Offline build clears a deleted card
         // on the phone only and goes to the enrolment options (DefaultEditCardOptionsRepository)
         System.setProperty("backend.featuresOff", "DIGITAL_ISSUANCE");
-        user = CardsSupport.user(backend);
+        user = SignInSteps.enrolledUser(backend).guid;
         card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
         CardsApi.cards(backend).get(user).get(card).pin = "1234";

@@ -32,7 +32,7 @@ public class EzCardTest {
     @Before
     public void creditCardWithPurchases() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         String account = credit.accounts.get(0).get("aliasId").getAsString();
         CardsApi.post(credit, account, new BigDecimal("-1250.75"), "Airline tickets");

@@ -33,7 +33,7 @@ public class CardControlsTest {
     @Test
     public void lockSwitchConfirmedLocksTheCard() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         MainMenuActivity main = SignInSteps.signIn();
 

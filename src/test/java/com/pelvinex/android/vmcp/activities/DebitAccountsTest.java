@@ -30,7 +30,7 @@ public class DebitAccountsTest {
     @Test
     public void accountsShowEachLinkedAccountsBalance() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
         CardsApi.post(debit, debit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("812.40"), "Payroll");
         CardsApi.post(debit, debit.accounts.get(1).get("aliasId").getAsString(), new BigDecimal("1500.00"), "Deposit");

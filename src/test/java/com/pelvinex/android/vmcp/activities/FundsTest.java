@@ -39,7 +39,7 @@ public class FundsTest {
     @Before
     public void user() {
         backend = LaunchSupport.freshBackend();
-        user = CardsSupport.user(backend);
+        user = SignInSteps.enrolledUser(backend).guid;
     }
 
     /** A prepaid card, shown first, and a credit card that funds it. */

@@ -36,7 +36,7 @@ public class AlertsTest {
     @Test
     public void thresholdAlertByEmailIsSaved() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         AlertsSupport.enable(backend, user, card, "VALERTS");
         MainMenuActivity main = SignInSteps.signIn();

@@ -46,7 +46,7 @@ public class LocationMatchTest {
     @Test
     public void enrollingACardStartsTheLocationServiceThatPostsThePhonesLocationAndUnenrollingStopsIt() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         AlertsSupport.enable(backend, user, card, "MLC");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

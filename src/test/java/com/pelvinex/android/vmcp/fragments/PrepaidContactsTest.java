@@ -42,7 +42,7 @@ public class PrepaidContactsTest {
     @Test
     public void anEmailAddedToThePrepaidCardIsShownUnverified() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
         ActivityController<PrepaidCardContactInfoActivity> controller = contactInfo(backend, user, card);
         PrepaidCardContactInfoActivity info = controller.get();
@@ -68,7 +68,7 @@ public class PrepaidContactsTest {
     @Test
     public void aMobileNumberAddedToThePrepaidCardIsVerifiedWithTheTextedCode() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
         PrepaidCardContactInfoActivity info = contactInfo(backend, user, card).get();
         AddContactActivity add = CardsSupport.clickOpens(info, CardsSupport.withText(info, info.getString(R.string.prepaid_cards_contact_info_add_mobile_number)));

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.pelvinex.android.vmcp.AlertsSupport;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
@@ -32,7 +31,7 @@ public class QuickAlertsTest {
     @Test
     public void anAmountUnderOneIsRefused() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         AlertsSupport.enable(backend, user, card, "VALERTS");
         MainMenuActivity main = SignInSteps.signIn();

@@ -25,7 +25,7 @@ public class CardBalanceTest {
     @Test
     public void cardTileShowsTheBalancesThePurchasesLeft() {
         Backend backend = LaunchSupport.freshBackend();
-        String user = CardsSupport.user(backend);
+        String user = SignInSteps.enrolledUser(backend).guid;
         CardsApi.Card credit = CardsSupport.card(backend, user, "4111111111111111", "Travel card");
         CardsApi.post(credit, credit.accounts.get(0).get("aliasId").getAsString(), new BigDecimal("-120.50"), "Coffee Roasters");
 
