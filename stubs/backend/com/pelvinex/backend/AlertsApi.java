@@ -100,16 +100,6 @@ public final class AlertsApi {
             } else {
                 contacts.addAll(contacts(b, req.group(2)));
             }
-            String pushId = req.query.get("pushId");
-            if (pushId != null && !pushId.isEmpty()) {
-                JsonObject push = new JsonObject();
-                push.addProperty("contactType", "PUSH");
-                push.addProperty("contactValue", pushId);
-                push.addProperty("guid", pushId);
-                push.addProperty("contactId", pushId);
-                push.addProperty("verificationStatus", "VERIFIED");
-                contacts.add(push);
-            }
             answer.add("contacts", contacts);
             return Backend.Response.ok(answer);
         });
@@ -163,6 +153,10 @@ public final class AlertsApi {
                 if (!"PUSH".equals(type)) {
                     contact.addProperty("sourceType", "DCAS");
                 }
+                if ("UNVERIFIED".equals(string(contact, "verificationStatus")) && "true".equals(string(contact, "sendOTVCode"))) {
+                    // the app asks for a code to the card's unverified e-mail or phone
+                    CardsApi.sendCode(b, req.group(3), string(contact, "guid"));
+                }
                 updated.add(contact);
             }
             prepaidContacts(b).put(req.group(3), updated);
@@ -174,9 +168,12 @@ public final class AlertsApi {
             if (contact == null) {
                 return LaunchApi.error(404, "MOBILE_SERVICE.CONTACTS.NotFound", "No such contact");
             }
-            if (!code(string(contact, "contactValue")).equals(string(req.json(), "verificationCode"))) {
+            String key = req.group(3) + "/" + req.group(4);
+            String sent = CardsApi.codes(b).get(key);
+            if (sent == null || !sent.equals(string(req.json(), "verificationCode"))) {
                 return LaunchApi.error(400, "MOBILE_SERVICE.OTVC.InvalidCode", "The code is not valid");
             }
+            CardsApi.codes(b).remove(key);
             contact.addProperty("verificationStatus", "VERIFIED");
             return Backend.Response.empty(204);
         });
@@ -314,7 +311,7 @@ public final class AlertsApi {
             contact.add("terms", terms);
             contacts(b, req.group(2)).add(contact);
             // a text message with the code goes to the new number (the code the user types back)
-            CardsApi.codes(b).put(req.group(2) + "/" + string(contact, "guid"), code(number));
+            CardsApi.sendCode(b, req.group(2), string(contact, "guid"));
             return created(req.path + "/" + string(contact, "guid"));
         });
 
@@ -429,11 +426,6 @@ public final class AlertsApi {
             profile.addProperty("deleted", false);
             return profile;
         });
-    }
-
-    /** The verification code the backend sends to a contact (a test reads it as the user would). */
-    public static String code(String contactValue) {
-        return String.format(Locale.ROOT, "%06d", Math.abs((contactValue == null ? "" : contactValue).hashCode()) % 1000000);
     }
 
     // ------------------------------------------------------------------ locator

@@ -463,7 +463,11 @@ public final class CardsApi {
         return card;
     }
 
-    private static void sendCode(Backend b, String userId, String contactGuid) {
+    /**
+     * Sends a new random code to a contact of a user or of a prepaid card (by its panGuid); the
+     * checks read the kept code, and {@link SignInApi#codeSentTo} reads it as the user would.
+     */
+    static void sendCode(Backend b, String userId, String contactGuid) {
         codes(b).put(userId + "/" + contactGuid, String.format("%06d", new Random().nextInt(1000000)));
     }
 

@@ -124,11 +124,13 @@ public final class IngoApi {
             });
             // The card whose tile started the session is the customer's card for deposits.
             if (customer.cards.stream().noneMatch(k -> k.get("token").getAsString().equals(req.group(2)))) {
+                // its nickname, last four digits and name on card as the card service holds them
+                CardsApi.Card held = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
                 JsonObject card = new JsonObject();
                 card.addProperty("token", req.group(2));
-                card.addProperty("cardType", "My card");
-                card.addProperty("lastFour", "");
-                card.addProperty("nameOnCard", "Card " + req.group(2));
+                card.addProperty("cardType", held == null ? "" : CardsApi.str(held.instrument, "cardNickname"));
+                card.addProperty("lastFour", held == null ? "" : CardsApi.str(held.instrument, "accountNumberLastFourDigits"));
+                card.addProperty("nameOnCard", held == null ? "" : CardsApi.str(held.instrument, "nameOnCard"));
                 card.addProperty("bankName", "art-" + req.group(2));
                 card.addProperty("expiryMonth", 1);
                 card.addProperty("cardId", CARD_LIMIT);
@@ -297,7 +299,7 @@ public final class IngoApi {
             r.addProperty("userId", session);
             r.addProperty("active", !c.termsAccepted);
             r.addProperty("authenticated", true);
-            r.add("customer", customerJson(c));
+            r.add("customer", customerJson(b, c));
             return r;
         }
         Customer c = customer(b, req);
@@ -310,7 +312,7 @@ public final class IngoApi {
                 return ok();
             case "getcustomerprofile": {
                 JsonObject r = ok();
-                r.add("customer", customerJson(c));
+                r.add("customer", customerJson(b, c));
                 return r;
             }
             case "gettermsandconditions": {
@@ -597,11 +599,13 @@ public final class IngoApi {
         return list;
     }
 
-    private static JsonObject customerJson(Customer c) {
+    /** The customer, named as the app's user is. */
+    private static JsonObject customerJson(Backend b, Customer c) {
+        SignInApi.User user = AlertsApi.user(b, c.userId);
         JsonObject customer = new JsonObject();
         customer.addProperty("customerId", c.id);
-        customer.addProperty("firstName", "Card");
-        customer.addProperty("lastName", "Holder");
+        customer.addProperty("firstName", user == null ? "" : user.firstName);
+        customer.addProperty("lastName", user == null ? "" : user.lastName);
         return customer;
     }
 

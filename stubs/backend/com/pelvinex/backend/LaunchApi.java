@@ -32,6 +32,91 @@ public final class LaunchApi {
             "DIGITAL_ISSUANCE", "REWARDS", "CARD_PAYMENT", "VTNS", "AAC", "CRD_OWNR_VFN_PHN",
             "PERSON_TO_MERCHANT", "PERSON_TO_PERSON", "RECEIVE_PAYMENT", "ISSUER_OFFERS");
 
+    /**
+     * The reason codes of the refusals this backend answers (every area's), each with the message
+     * the app shows for it.
+     */
+    static final String[][] REFUSALS = {
+            {UPDATE_REQUIRED, "Please update the app to keep using it."},
+            {"MOBILE_SERVICE.APP_DEVICES.UnknownDevice", "This device is not registered. Please restart the app."},
+            {"MOBILE_SERVICE.ERROR_MESSAGES.UnsupportedLocale", "Messages are not available in this language."},
+            {"GENERIC_ERROR", "Something went wrong. Please try again later."},
+            // sign-in, enrolment, forgotten credentials, digital issuance
+            {"invalid_credentials", "The username or password is not correct."},
+            {"invalid_token", "Your session has ended. Please sign in again."},
+            {"invalid_otvc", "The code is not correct. Please check it and try again."},
+            {"invalid_request", "Enter a username and a password."},
+            {"invalid_credential", "Choose a new password that you have not used before."},
+            {"invalid_server_data", "Your password reset has expired. Please start again."},
+            {"unsupported_grant_type", "This way of signing in is not supported."},
+            {"ICM_1004", "Your account is locked. Please reset your password."},
+            {"ICM_1006", "We could not find a user with these details."},
+            {"ICM_1025", "This username is already taken. Please choose another."},
+            {"DI_INVALID_ACTIVATION_CODE", "The activation code is not valid."},
+            {"DI_IDENTITY_NOT_VERIFIED", "Your answers do not match our records."},
+            // cards and funds
+            {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotEligible", "This card can't be added."},
+            {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.InvalidCardDetails", "The card details are not valid."},
+            {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardAlreadyExists", "This card was already added."},
+            {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotFound", "This card is not on your profile."},
+            {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.NotFound", "This card is not on your profile."},
+            {"MOBILE_SERVICE.CARD_STATUS.InvalidStatus", "The card status can't be changed."},
+            {"MOBILE_SERVICE.OTVC.InvalidCode", "The verification code is not correct."},
+            {"MOBILE_SERVICE.PIN.InvalidPin", "The PIN must have 4 to 6 digits."},
+            {"MOBILE_SERVICE.PIN.IncorrectPin", "The current PIN is not correct."},
+            {"MOBILE_SERVICE.FUNDS.InvalidAccounts", "These accounts can't be used for this transfer."},
+            {"MOBILE_SERVICE.FUNDS.InsufficientFunds", "The balance is too low for this amount."},
+            {"MOBILE_SERVICE.FUNDS.CardSuspended", "The card is suspended."},
+            {"MOBILE_SERVICE.FUNDS.AmountOutOfRange", "The amount is outside the allowed range."},
+            // alerts, contacts, profile, locator, location match
+            {"MOBILE_SERVICE.ALERTS.UnknownOffering", "This alert is not offered on this card."},
+            {"MOBILE_SERVICE.ALERTS.InvalidThreshold", "The amount must be a whole number."},
+            {"MOBILE_SERVICE.CONTACTS.MissingValue", "Enter an e-mail address or a mobile number."},
+            {"MOBILE_SERVICE.CONTACTS.NotFound", "This contact is not on your profile."},
+            {"MOBILE_SERVICE.CONTACTS.PrimaryContact", "The primary contact can't be deleted."},
+            {"MOBILE_SERVICE.TERMS.Unknown", "These terms are not pending."},
+            {"MOBILE_SERVICE.USERS.NotFound", "This user was not found."},
+            {"MOBILE_SERVICE.USERS.InvalidLanguage", "This language is not supported."},
+            {"MOBILE_SERVICE.EMAILS.InvalidEmail", "The e-mail address is not valid."},
+            {"MOBILE_SERVICE.EMAILS.DuplicateEmail", "This e-mail address is already on your profile."},
+            {"MOBILE_SERVICE.EMAILS.NotFound", "This e-mail address is not on your profile."},
+            {"MOBILE_SERVICE.EMAILS.Unverified", "Only a verified e-mail address can be primary."},
+            {"MOBILE_SERVICE.PHONES.InvalidPhone", "The mobile number is not valid."},
+            {"MOBILE_SERVICE.PHONES.DuplicatePhone", "This mobile number is already on your profile."},
+            {"MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct."},
+            {"MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules."},
+            {"MOBILE_SERVICE.LOCATIONS.InvalidCoordinates", "Your location is not known."},
+            {"MOBILE_SERVICE.MLC.NotEnrolled", "This card is not enrolled in location match."},
+            {"MOBILE_SERVICE.MLC.AlreadyEnrolled", "This card is already enrolled in location match."},
+            {"MOBILE_SERVICE.MLC.InvalidLocation", "Your location is not known."},
+            {"MOBILE_SERVICE.MLC.InvalidDate", "Your location is out of date."},
+            // pay in store
+            {"MOBILE_SERVICE.CREDENTIALS.InvalidPasscode", "The passcode is not valid."},
+            {"MOBILE_SERVICE.CREDENTIALS.NotFound", "Set a passcode first."},
+            {"MOBILE_SERVICE.PROVISION.DeviceNotEnrolled", "This device is not set up for payments."},
+            {"MOBILE_SERVICE.PROVISION.InvalidAck", "The card could not be set up for payments."},
+            {"MOBILE_SERVICE.PROVISION.InvalidCVV", "The security code is not valid."},
+            {"MOBILE_SERVICE.PROVISION.TokenNotFound", "This card is not set up for payments."},
+            {"MOBILE_SERVICE.REPERSO.InvalidAck", "The payment keys could not be updated."},
+            {"MOBILE_SERVICE.REPLENISH.InvalidAck", "The payment keys could not be updated."},
+            {"MOBILE_SERVICE.REPLENISH.InvalidSignature", "The payment keys could not be updated."},
+            {"MOBILE_SERVICE.REPLENISH.TokenNotActive", "This card is not active for payments."},
+            {"MOBILE_SERVICE.STEP_UP.InvalidOTP", "The code is not correct."},
+            {"MOBILE_SERVICE.STEP_UP.InvalidOption", "Choose how to receive your code."},
+            {"MOBILE_SERVICE.STEP_UP.NoCodeSent", "Ask for a new code."},
+            // payments, ATM codes, travel, checkout
+            {"RECIPIENT_NOT_FOUND", "We could not find anyone to pay with these details."},
+            {"INSUFFICIENT_FUNDS", "The balance is too low for this payment."},
+            {"INVALID_AMOUNT", "Enter an amount above zero."},
+            {"CARD_NOT_FOUND", "This card is not on your profile."},
+            {"NO_MOBILE_NUMBER", "Add a mobile number to your profile first."},
+            {"PHONE_NOT_FOUND", "This mobile number is not on your profile."},
+            {"ALIAS_NOT_FOUND", "This card does not receive money for your number."},
+            {"ATM_CODE_NOT_FOUND", "There is no code to cancel."},
+            {"ITINERARY_NOT_FOUND", "This trip does not exist."},
+            {"TERMS_NOT_ACCEPTED", "Choose a card and accept the terms."},
+    };
+
     private LaunchApi() {
     }
 
@@ -48,6 +133,30 @@ public final class LaunchApi {
     /** When set, app-device registration answers 403 UpdateRequired (this version is no longer served). */
     public static AtomicBoolean updateRequired(Backend b) {
         return b.state("launch.updateRequired", AtomicBoolean::new);
+    }
+
+    /**
+     * The latest app version the issuer publishes (system property {@code backend.latestAppVersion};
+     * none by default): an older app is offered the update.
+     */
+    public static java.util.concurrent.atomic.AtomicReference<String> latestAppVersion(Backend b) {
+        return b.state("launch.latestAppVersion", () -> new java.util.concurrent.atomic.AtomicReference<>(System.getProperty("backend.latestAppVersion")));
+    }
+
+    /**
+     * Device models the issuer has not certified (system property {@code backend.uncertifiedDevices},
+     * comma-separated; none by default): the app warns their users.
+     */
+    public static java.util.Set<String> uncertifiedDevices(Backend b) {
+        return b.state("launch.uncertifiedDevices", () -> {
+            java.util.Set<String> models = ConcurrentHashMap.newKeySet();
+            for (String model : System.getProperty("backend.uncertifiedDevices", "").split(",")) {
+                if (!model.trim().isEmpty()) {
+                    models.add(model.trim());
+                }
+            }
+            return models;
+        });
     }
 
     /** When set, the issuer signs its users in with a partner's identity provider, under this API key. */
@@ -99,10 +208,18 @@ public final class LaunchApi {
             JsonObject appDevice = req.json();
             appDevices(b).put(deviceId, appDevice);
             JsonObject answer = new JsonObject();
-            answer.addProperty("appUpdateAvailable", false);
             JsonElement version = appDevice.get("appVersion");
+            String latest = latestAppVersion(b).get();
+            answer.addProperty("appUpdateAvailable", latest != null && version != null && older(version.getAsString(), latest));
             answer.addProperty("appVersion", version == null ? "" : version.getAsString());
-            answer.add("warnings", new JsonArray());
+            JsonArray warnings = new JsonArray();
+            JsonElement model = appDevice.get("deviceModel");
+            if (model != null && uncertifiedDevices(b).contains(model.getAsString())) {
+                JsonObject warning = new JsonObject();
+                warning.addProperty("code", "WARN_UNCERTIFIED_DEVICE_MODEL");
+                warnings.add(warning);
+            }
+            answer.add("warnings", warnings);
             return Backend.Response.ok(answer);
         });
 
@@ -168,15 +285,26 @@ public final class LaunchApi {
                 return error(404, "MOBILE_SERVICE.ERROR_MESSAGES.UnsupportedLocale", "No messages for " + locale);
             }
             JsonArray messages = new JsonArray();
-            messages.add(message("MOBILE_SERVICE.APP_DEVICES.UnsupportedApp.UpdateRequired",
-                    "Please update the app to keep using it."));
-            messages.add(message("MOBILE_SERVICE.APP_DEVICES.UnknownDevice", "This device is not registered."));
-            messages.add(message("GENERIC_ERROR", "Something went wrong. Please try again later."));
+            for (String[] refusal : REFUSALS) {
+                messages.add(message(refusal[0], refusal[1]));
+            }
             JsonObject answer = new JsonObject();
             answer.add("errorMessages", messages);
             Backend.Response response = Backend.Response.ok(answer);
             response.headers.put("ETag", "\"" + locale + "-1\"");
             return response;
+        });
+
+        // a location type's map pin: a solid dot, blue for the issuer's branches, green for ATMs
+        b.route("GET", "/locator/markers/([A-Z]+)_android_\\dx\\.png", req -> {
+            java.awt.image.BufferedImage pin = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = pin.createGraphics();
+            g.setColor(new java.awt.Color("BRANCH".equals(req.group(1)) ? 0x1A4FB4 : 0x1E8C3A));
+            g.fillOval(4, 4, 40, 40);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(pin, "png", png);
+            return Backend.Response.bytes("image/png", png.toByteArray());
         });
 
         b.route("GET", "/dps/fieldFormats", req -> {
@@ -210,6 +338,20 @@ public final class LaunchApi {
         });
     }
 
+    /** Whether a version such as 19.06.00 comes before another, part by part. */
+    private static boolean older(String version, String than) {
+        String[] a = version.split("\\D+");
+        String[] b = than.split("\\D+");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+
     /** The error body the app's Retrofit-2 and Retrofit-1 error parsers read. */
     static Backend.Response error(int status, String reason, String message) {
         JsonObject details = new JsonObject();
@@ -238,6 +380,8 @@ public final class LaunchApi {
         JsonObject detail = new JsonObject();
         detail.addProperty("type", type);
         detail.addProperty("desc", desc);
+        // the map pin of the type; the app adds its screen density's suffix ("_android_2x.png")
+        detail.addProperty("markerUrl", "https://card-service.example/locator/markers/" + type);
         JsonArray list = new JsonArray();
         list.add(detail);
         return list;

@@ -41,13 +41,16 @@ public final class PaymentsApi {
         final String city;
         final String countryCode;
         final String accountNumber;
+        /** The customer's card that the money reaches (none for a merchant). */
+        final CardsApi.Card card;
 
-        Recipient(String name, String accountNumber, String city, String countryCode) {
+        Recipient(String name, String accountNumber, String city, String countryCode, CardsApi.Card card) {
             this.name = name;
             this.accountNumber = accountNumber;
             this.lastFour = accountNumber.substring(accountNumber.length() - 4);
             this.city = city;
             this.countryCode = countryCode;
+            this.card = card;
         }
     }
 
@@ -150,34 +153,63 @@ public final class PaymentsApi {
         });
     }
 
-    /** Customers reachable by mobile number or card number, and merchants by merchant PAN. */
+    /** Merchants, reachable by merchant PAN or alias. */
     static Map<String, Recipient> directory(Backend b) {
         return b.state("payments.directory", () -> {
             Map<String, Recipient> directory = new LinkedHashMap<>();
-            directory.put("CONSUMER:ALIAS:254712345678", new Recipient("Alex Morgan", "4000000000000002", "Nairobi", "KE"));
-            directory.put("CONSUMER:PAN:4000000000000010", new Recipient("Sam Lee", "4000000000000010", "Austin", "US"));
-            directory.put("MERCHANT:MERCHANT_ID:4111111111111111", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US"));
-            directory.put("MERCHANT:ALIAS:CAFE42", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US"));
+            directory.put("MERCHANT:MERCHANT_ID:4111111111111111", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US", null));
+            directory.put("MERCHANT:ALIAS:CAFE42", new Recipient("Corner Cafe", "4111111111111111", "Seattle", "US", null));
             return directory;
         });
     }
 
     /**
-     * The directory entry for what the app typed or scanned; numbers match on their digits, a
-     * mobile number on its last nine digits, with or without the country code.
+     * The recipient of what the app typed or scanned: a merchant of the directory, or a customer
+     * of the backend by a mobile number on the profile (matched on its last nine digits, with or
+     * without the country code; the money goes to the card linked to it, else the customer's
+     * primary card) or by card number.
      */
     static Recipient find(Backend b, String businessType, String infoType, String value) {
         String sent = value == null ? "" : value.replaceAll("[^0-9A-Za-z]", "");
-        String prefix = businessType + ":" + infoType + ":";
-        for (Map.Entry<String, Recipient> e : directory(b).entrySet()) {
-            String known = e.getKey().substring(e.getKey().lastIndexOf(':') + 1);
-            boolean phone = "ALIAS".equals(infoType) && "CONSUMER".equals(businessType);
-            if (e.getKey().startsWith(prefix) && !sent.isEmpty()
-                    && (known.equals(sent) || phone && sent.length() >= 9 && known.endsWith(sent.substring(sent.length() - 9)))) {
-                return e.getValue();
+        if (sent.isEmpty()) {
+            return null;
+        }
+        if ("MERCHANT".equals(businessType)) {
+            return directory(b).get(businessType + ":" + infoType + ":" + sent);
+        }
+        synchronized (SignInApi.state(b)) {
+            for (SignInApi.User user : SignInApi.state(b).users.values()) {
+                Map<String, CardsApi.Card> cards = CardsApi.cardsOf(b, user.guid);
+                CardsApi.Card card = null;
+                if ("ALIAS".equals(infoType) && sent.length() >= 9 && hasMobile(user, sent.substring(sent.length() - 9))) {
+                    JsonObject alias = aliases(b).get(user.guid);
+                    card = alias == null ? null : cards.get(alias.get("panGuid").getAsString());
+                    for (CardsApi.Card c : cards.values()) {
+                        card = card == null && c.instrument.get("primary").getAsBoolean() ? c : card;
+                    }
+                } else if ("PAN".equals(infoType)) {
+                    card = cards.values().stream().filter(c -> sent.equals(CardsApi.str(c.instrument, "accountNumber"))).findFirst().orElse(null);
+                }
+                if (card != null && !user.deleted()) {
+                    JsonObject address = card.instrument.getAsJsonObject("billingAddress");
+                    return new Recipient((user.firstName + " " + user.lastName).trim(), CardsApi.str(card.instrument, "accountNumber"),
+                            CardsApi.str(address, "city"), address == null ? "US" : CardsApi.str(address, "countryCode"), card);
+                }
             }
         }
         return null;
+    }
+
+    /** Whether a phone on the user's profile ends in these digits. */
+    private static boolean hasMobile(SignInApi.User user, String lastNine) {
+        for (JsonElement c : user.contacts()) {
+            JsonObject contact = c.getAsJsonObject();
+            if ("PHONE_NUMBER".equals(CardsApi.str(contact, "contactType"))
+                    && CardsApi.str(contact, "contactValue").replaceAll("[^0-9]", "").endsWith(lastNine)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Backend.Response recipientDetails(Backend b, Backend.Request req) {
@@ -235,6 +267,11 @@ public final class PaymentsApi {
         } else {
             status = "ACCEPTED";
             CardsApi.post(card, aliasId, amount.negate(), "Payment to " + recipient.name);
+            if (recipient.card != null) {
+                SignInApi.User sender = AlertsApi.user(b, req.group(1));
+                CardsApi.post(recipient.card, recipient.card.accounts.get(0).get("aliasId").getAsString(), amount,
+                        "Payment from " + (sender == null ? "" : (sender.firstName + " " + sender.lastName).trim()));
+            }
         }
         response.addProperty("transactionStatus", status);
         JsonObject entry = new JsonObject();

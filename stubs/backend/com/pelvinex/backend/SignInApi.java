@@ -28,6 +28,7 @@ public final class SignInApi {
     private static final String APP = "/dps/apps/[^/]+";
     private static final String USER = APP + "/users/([^/]+)";
     private static final String TOKEN_EXCHANGE = "/apn/vdca-mobile/oauth2/token";
+    private static final String PARTNER_AUTHORIZE = "https://card-service.example/partner/authorize";
     private static final int MAX_FAILED_ATTEMPTS = 3;
 
     /** A user of the card service. */
@@ -43,6 +44,8 @@ public final class SignInApi {
         public boolean challenge;
         /** A partner user known by the partner's id token but not yet enrolled here. */
         public boolean partnerPending;
+        /** Signed in at the partner: the user's sessions hold a secured id token the partner knows. */
+        boolean partner;
         private final Backend backend;
 
         User(Backend backend, String password) {
@@ -83,7 +86,7 @@ public final class SignInApi {
         final Set<String> verifiedServerData = new HashSet<>();
         /** Last session per device key, so a renewal without a readable token finds its session. */
         final Map<String, String> deviceSessions = new LinkedHashMap<>();
-        /** Pending partner authorisations by trust request, then id tokens by value. */
+        /** Pending partner authorisations: the id token hint sent (a session's token, or ""), by trust request; then id tokens by value. */
         final Map<String, String> trustRequests = new LinkedHashMap<>();
         final Map<String, String> idTokens = new LinkedHashMap<>();
         /** Digital issuance: issued cards awaiting activation, by activation code. */
@@ -137,13 +140,18 @@ public final class SignInApi {
         return t;
     }
 
-    /** Creates an enrolled user with a verified e-mail, as the enrolment endpoint would, and returns it. */
+    /** Creates an enrolled user with a verified e-mail, known by the username alone (as a partner user is). */
     public static User addUser(Backend b, String username, String password, String email) {
+        return addUser(b, username, password, email, username, "");
+    }
+
+    /** Creates an enrolled user with a verified e-mail and a name, as the enrolment endpoint would, and returns it. */
+    public static User addUser(Backend b, String username, String password, String email, String firstName, String lastName) {
         State s = state(b);
         User u = new User(b, password);
         u.username = username;
-        u.firstName = "Alex";
-        u.lastName = "Morgan";
+        u.firstName = firstName;
+        u.lastName = lastName;
         u.contacts().add(contact("EMAIL", email, true));
         for (JsonElement t : terms(b)) {
             u.acceptedTerms.add(t.getAsJsonObject().get("guid").getAsString());
@@ -154,7 +162,10 @@ public final class SignInApi {
         return u;
     }
 
-    /** Adds a card of the issuer's credit range to a user, as an add-card would; returns its panGuid. */
+    /**
+     * Adds a card of the issuer's ranges to a user, as an add-card would: in the user's name, with
+     * the billing address the card was issued to; returns its panGuid.
+     */
     public static String addCard(Backend b, String userGuid, String pan, String nickname) {
         JsonObject sent = new JsonObject();
         sent.addProperty("accountNumber", pan);
@@ -162,7 +173,18 @@ public final class SignInApi {
         sent.addProperty("expirationMonth", "12");
         sent.addProperty("expirationYear", "2030");
         sent.addProperty("cardNickname", nickname);
-        sent.addProperty("nameOnCard", "Card Holder");
+        User holder;
+        synchronized (state(b)) {
+            holder = state(b).users.get(userGuid);
+        }
+        sent.addProperty("nameOnCard", holder == null ? "" : (holder.firstName + " " + holder.lastName).trim());
+        JsonObject address = new JsonObject();
+        address.addProperty("addressLine1", "1 Main Street");
+        address.addProperty("city", "Springfield");
+        address.addProperty("stateProvinceCode", "IL");
+        address.addProperty("postalCode", "62701");
+        address.addProperty("countryCode", "US");
+        sent.add("billingAddress", address);
         synchronized (CardsApi.class) {
             CardsApi.addCard(b, userGuid, sent);
             String panGuid = null;
@@ -206,7 +228,10 @@ public final class SignInApi {
         }
     }
 
-    /** The code last sent to a user's contact (what the user reads in the e-mail or text message). */
+    /**
+     * The code last sent to a contact of a user, or of a prepaid card (by its panGuid): what the
+     * user reads in the e-mail or text message.
+     */
     public static String codeSentTo(Backend b, String userGuid, String contactGuid) {
         return CardsApi.codes(b).get(userGuid + "/" + contactGuid);
     }
@@ -219,22 +244,29 @@ public final class SignInApi {
             if (!s.trustRequests.containsKey(trustRequest)) {
                 redirect.put("error", "invalid_request");
                 redirect.put("errorDesc", "unknown authentication request");
+                redirect.put("errorUri", PARTNER_AUTHORIZE);
                 return redirect;
             }
             s.trustRequests.remove(trustRequest);
             String idToken = "id-" + UUID.randomUUID();
             s.idTokens.put(idToken, partnerUsername);
             redirect.put("idToken", idToken);
-            redirect.put("userInfo", Base64.getUrlEncoder().withoutPadding()
-                    .encodeToString(("{\"sub\":\"" + partnerUsername + "\"}").getBytes(StandardCharsets.UTF_8)));
+            redirect.put("userInfo", userInfo(partnerUsername));
             redirect.put("username", partnerUsername);
         }
         return redirect;
     }
 
+    /** The partner's user info of a user: its subject, Base64url-encoded. */
+    private static String userInfo(String partnerUsername) {
+        return Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(("{\"sub\":\"" + partnerUsername + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
     static JsonObject contact(String type, String value, boolean verified) {
         JsonObject c = new JsonObject();
         c.addProperty("guid", "c-" + UUID.randomUUID());
+        c.addProperty("contactId", c.get("guid").getAsString());
         c.addProperty("contactType", type);
         c.addProperty("contactValue", value);
         c.addProperty("contactPreference", "PRIMARY");
@@ -306,6 +338,15 @@ public final class SignInApi {
         o.addProperty("subject_type", u.partnerPending ? "PARTNER_CONSUMER" : "CONSUMER");
         if (scope != null) {
             o.addProperty("scope", scope);
+        }
+        if (u.partner) {
+            // the partner session, which the device sends back as its id token hint
+            JsonObject secured = new JsonObject();
+            secured.addProperty("token", refresh);
+            secured.addProperty("token_type_hint", "urn:ext:oauth:token-type-hint:secured_id_token");
+            JsonArray issued = new JsonArray();
+            issued.add(secured);
+            o.add("issued_tokens", issued);
         }
         JsonArray pending = new JsonArray();
         for (JsonElement t : terms(b)) {
@@ -601,7 +642,11 @@ public final class SignInApi {
             q.addProperty("guid", c.panGuid());
             q.addProperty("nickName", str(c.instrument, "cardNickname"));
             q.addProperty("lastFourDigits", str(c.instrument, "accountNumberLastFourDigits"));
-            q.addProperty("isAvailableForPayments", false);
+            // ready for payments once the card's token for pay in store is active
+            synchronized (CbpApi.state(b)) {
+                q.addProperty("isAvailableForPayments", CbpApi.state(b).tokens.values().stream()
+                        .anyMatch(t -> c.panGuid().equals(t.panGuid) && "ACTIVE".equals(t.status)));
+            }
             q.add("accounts", CardsApi.balances(c).get("accounts"));
             list.add(q);
         }
@@ -685,11 +730,14 @@ public final class SignInApi {
     private static Backend.Response forgotUsername(Backend b, Backend.Request req) {
         State s = state(b);
         JsonObject body = req.json();
-        String value = body.has("emailAddress") ? str(body, "emailAddress") : str(body, "phoneNumber");
+        boolean email = body.has("emailAddress");
+        String value = email ? str(body, "emailAddress") : nationalNumber(str(body, "phoneNumber"));
         synchronized (s) {
             for (User u : s.users.values()) {
                 for (JsonElement c : u.contacts()) {
-                    if (value != null && value.equalsIgnoreCase(str(c.getAsJsonObject(), "contactValue"))) {
+                    String held = str(c.getAsJsonObject(), "contactValue");
+                    if (value != null && !value.isEmpty() && !u.deleted()
+                            && (email ? value.equalsIgnoreCase(held) : value.equals(nationalNumber(held)))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("sent", true);
                         return Backend.Response.ok(o);
@@ -706,24 +754,37 @@ public final class SignInApi {
         State s = state(b);
         String request = "req-" + UUID.randomUUID();
         synchronized (s) {
-            s.trustRequests.put(request, req.query.getOrDefault("apiKey", ""));
+            String hint = str(req.json(), "id_token_hint");
+            s.trustRequests.put(request, hint == null ? "" : hint);
         }
         JsonObject o = new JsonObject();
         o.addProperty("request", request);
-        o.addProperty("authentication_request_endpoint", "https://card-service.example/partner/authorize");
+        o.addProperty("authentication_request_endpoint", PARTNER_AUTHORIZE);
         return Backend.Response.ok(o);
     }
 
-    /** The partner's authorize endpoint for a device that already holds a partner session. */
+    /**
+     * The partner's authorize endpoint for a device that already holds a partner session: the
+     * trust request's id token hint names the session; its user gets a new id token.
+     */
     private static Backend.Response authorize(Backend b, Backend.Request req) {
+        State s = state(b);
         JsonObject o = new JsonObject();
-        o.addProperty("error", "login_required");
-        synchronized (state(b)) {
-            if (!state(b).trustRequests.containsKey(req.form().get("request"))) {
-                o.addProperty("error", "invalid_request");
+        synchronized (s) {
+            String hint = s.trustRequests.remove(req.form().get("request"));
+            User u = hint == null ? null : s.users.get(s.refreshTokens.get(hint));
+            if (u == null || !u.partner || u.deleted()) {
+                o.addProperty("error", hint == null ? "invalid_request" : "login_required");
+                o.addProperty("errorDesc", hint == null ? "unknown authentication request" : "no partner session on this device");
+                o.addProperty("errorUri", PARTNER_AUTHORIZE);
+                return Backend.Response.json(400, o);
             }
+            String idToken = "id-" + UUID.randomUUID();
+            s.idTokens.put(idToken, u.username);
+            o.addProperty("idToken", idToken);
+            o.addProperty("userInfo", userInfo(u.username));
+            return Backend.Response.ok(o);
         }
-        return Backend.Response.json(400, o);
     }
 
     private static Backend.Response exchangeIdToken(Backend b, Backend.Request req) {
@@ -742,6 +803,7 @@ public final class SignInApi {
                 u.partnerPending = true;
                 s.users.put(u.guid, u);
             }
+            u.partner = true;
             return tokens(b, req, u, nextStep(b, u));
         }
     }
@@ -977,6 +1039,13 @@ public final class SignInApi {
             }
         }
         return null;
+    }
+
+    /** A US phone number's ten digits, as sent ("001" and the number) or as held (with or without a country code). */
+    private static String nationalNumber(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        digits = digits.startsWith("001") ? digits.substring(3) : digits;
+        return digits.length() == 11 && digits.startsWith("1") ? digits.substring(1) : digits;
     }
 
     private static String newCode() {

@@ -234,7 +234,7 @@ public class CheckDepositTest {
     public void largeFirstDepositWaitsForTheIdentityQuestion() throws Exception {
         KycQuestionActivity questions = next(deposit(signIn(), "150000"), KycQuestionActivity.class);
         TextView second = questions.findViewById(R.id.activity_kyc_question_answer_two);
-        assertEquals("My card", second.getText().toString());
+        assertEquals("Spending card", second.getText().toString());
         questions.findViewById(R.id.activity_kyc_question_answer_two_layout).performClick();
         questions.findViewById(R.id.activity_kyc_question_next).performClick();
         next(questions, ApprovalReviewActivity.class);

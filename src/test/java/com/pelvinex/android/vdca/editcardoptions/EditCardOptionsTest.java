@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -43,14 +42,6 @@ public class EditCardOptionsTest {
         card = SignInApi.addCard(backend, user, "4111111111111111", "Travel card");
         SignInApi.addCard(backend, user, "4222220000005678", "Everyday card");
         CardsApi.cards(backend).get(user).get(card).pin = "1234";
-        // the billing address it was added with
-        JsonObject address = new JsonObject();
-        address.addProperty("addressLine1", "1 Main Street");
-        address.addProperty("city", "Springfield");
-        address.addProperty("stateProvinceCode", "IL");
-        address.addProperty("postalCode", "62701");
-        address.addProperty("countryCode", "US");
-        CardsApi.cards(backend).get(user).get(card).instrument.add("billingAddress", address);
         MainMenuActivity main = CardsSupport.signedIn(user);
         options = PaymentsSupport.openTile(main, "Edit card");
         CardsSupport.settle();

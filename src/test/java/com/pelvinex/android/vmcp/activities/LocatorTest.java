@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -30,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job 37, the locator, signed out: places around the phone on the map, a pin's details, the list, a search. */
+/** Job 37, the locator, signed out: places around the phone on the map, a pin's details, the list filtered by type, a search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LocatorTest {
@@ -81,6 +86,24 @@ public class LocatorTest {
         shadowOf(locator).clickMenuItem(R.id.list_view);
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(locator).contains("Ferry Building ATM"));
         assertTrue(LaunchSupport.visibleTexts(locator).contains("Market Street Branch"));
+
+        // the filter, each type with its pin: without ATMs the list keeps the branches alone
+        shadowOf(locator).clickMenuItem(R.id.filter);
+        CardsSupport.idle(() -> locator.getSupportFragmentManager().findFragmentByTag("mapFragment") != null);
+        AlertDialog filter = (AlertDialog) ((DialogFragment) locator.getSupportFragmentManager().findFragmentByTag("mapFragment")).getDialog();
+        ListView types = filter.findViewById(R.id.locationTypeList);
+        CardsSupport.idle(() -> backend.calls.contains("GET /locator/markers/ATM_android_1x.png"));
+        for (int i = 0; i < types.getChildCount(); i++) {
+            View row = types.getChildAt(i);
+            if ("ATM".contentEquals(((TextView) row.findViewById(R.id.locationTitle)).getText())) {
+                ((CheckBox) row.findViewById(R.id.locationTypeCbx)).setChecked(false);
+            }
+        }
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CardsSupport.idle(() -> !LaunchSupport.visibleTexts(locator).contains("Ferry Building ATM"));
+        texts = LaunchSupport.visibleTexts(locator);
+        assertTrue(texts.toString(), texts.contains("Market Street Branch") && !texts.contains("Ferry Building ATM"));
+        assertTrue(backend.calls.toString(), backend.calls.contains("GET /locator/markers/BRANCH_android_1x.png"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * Job 7: partner (SSO) sign-in of a first-time partner user. The browser step is a host this
+ * Job 7: partner (SSO) sign-in of a first-time partner user, and a partner's error. The browser step is a host this
  * machine lacks: the test plays it, signing the user in at the partner and delivering the
  * redirect the partner's page would send back.
  */
@@ -68,5 +68,27 @@ public class PartnerSignInTest {
         Intent next = LaunchSupport.nextStartedActivity(terms);
         assertEquals(AddCardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(backend.calls.contains("POST /dps/apps/YOUR_EXTERNAL_APP_ID/partnerConsumer/enroll"));
+    }
+
+    @Test
+    public void aPartnerErrorRedirectReturnsToTheLandingScreen() {
+        Backend backend = LaunchSupport.freshBackend();
+        LaunchApi.partnerApiKey(backend).set("partner-key-1");
+        Activity landing = LaunchSupport.open(LaunchSupport.launch());
+        landing.findViewById(R.id.btPrimaryAction).performClick();
+        String request = LaunchSupport.nextStartedActivity(landing).getData().getFragment().replace("request=", "");
+        SignInApi.partnerSignIn(backend, request, "partner.alex");
+
+        // the same request a second time: the partner refuses it and redirects with its error
+        Map<String, String> answer = SignInApi.partnerSignIn(backend, request, "partner.alex");
+        assertEquals("invalid_request", answer.get("error"));
+        Uri.Builder redirect = Uri.parse("https://card-service.example/sso/redirect").buildUpon();
+        answer.forEach(redirect::appendQueryParameter);
+        Activity partner = LaunchSupport.open(new Intent(Intent.ACTION_VIEW, redirect.build())
+                .setClass(RuntimeEnvironment.getApplication(), PartnerSignInActivity.class));
+
+        assertEquals(PartnerLandingActivity.class.getName(), LaunchSupport.nextStartedActivity(partner).getComponent().getClassName());
+        assertTrue(partner.isFinishing());
+        assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.endsWith("/oauth2/token")));
     }
 }

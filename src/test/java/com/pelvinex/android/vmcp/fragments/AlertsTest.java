@@ -23,16 +23,18 @@ import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 23, alert preferences of a card: a threshold alert by email. */
+/** Job 23, alert preferences of a card: a threshold alert by email, saved and opened again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class AlertsTest {
 
     @Test
-    public void thresholdAlertByEmailIsSaved() {
+    public void thresholdAlertByEmailIsSavedAndOpensAgain() {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
@@ -40,7 +42,8 @@ public class AlertsTest {
         MainMenuActivity main = CardsSupport.signedIn(user);
 
         // the card's Alerts tile opens the card's alerts
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        ActivityController<AlertsListActivity> list = Robolectric.buildActivity(AlertsListActivity.class, AlertsListActivity.createIntent(main, card)).setup();
+        AlertsListActivity alerts = list.get();
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
         AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
                 (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
@@ -58,5 +61,16 @@ public class AlertsTest {
         JsonObject byEmail = threshold.getAsJsonArray("contactOfferings").get(0).getAsJsonObject();
         assertEquals(AlertsApi.contacts(backend, user).get(0).getAsJsonObject().get("guid").getAsString(), byEmail.get("contactId").getAsString());
         assertEquals("75", byEmail.getAsJsonArray("offeringProperties").get(0).getAsJsonObject().get("value").getAsString());
+
+        // back on the list, the alert opened again shows what was saved: the e-mail ticked, the new amount, and no other row
+        list.pause().resume();
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
+        AlertDetailsActivity again = CardsSupport.clickOpens(alerts,
+                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(again).contains("75"));
+        ViewGroup rows = again.findViewById(R.id.llEmailAddressAndPhoneContainer);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.cbAlertRowItem)).isChecked());
+        assertTrue(LaunchSupport.visibleTexts(again).contains("75"));
     }
 }

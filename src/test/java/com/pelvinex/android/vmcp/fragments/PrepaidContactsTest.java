@@ -78,7 +78,7 @@ public class PrepaidContactsTest {
 
         JsonObject phone = AlertsApi.prepaidContacts(backend).get(card).get(0).getAsJsonObject();
         assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
-        ((EditText) verify.findViewById(R.id.etIdCode)).setText(AlertsApi.code(phone.get("contactValue").getAsString()));
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(SignInApi.codeSentTo(backend, card, phone.get("guid").getAsString()));
         verify.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());

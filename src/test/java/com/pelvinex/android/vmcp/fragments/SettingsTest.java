@@ -27,6 +27,7 @@ import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
+import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +116,7 @@ public class SettingsTest {
         // the user types the code the backend texted to the new number
         JsonObject phone = AlertsApi.contacts(backend, user).get(1).getAsJsonObject();
         assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
-        String code = AlertsApi.code(phone.get("contactValue").getAsString());
+        String code = SignInApi.codeSentTo(backend, user, phone.get("guid").getAsString());
         ((EditText) verify.findViewById(R.id.etIdCode)).setText(code.equals("000000") ? "111111" : "000000");
         verify.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.idle(() -> backend.calls.stream().anyMatch(c -> c.startsWith("PUT") && c.endsWith(user + "/otvc")));
