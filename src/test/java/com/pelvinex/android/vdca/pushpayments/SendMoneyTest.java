@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pelvinex.android.vdca.pushpayments.paymentstatus.successfulpayment.SuccessfulPaymentActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -14,6 +15,7 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
+import com.pelvinex.backend.SignInApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 26: send money to a mobile number, from the card's tile to the success screen. */
+/** Job 26: send money to another user's mobile number, from the card's tile to the success screen and their card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class, qualifiers = "w400dp-h1600dp")
 public class SendMoneyTest {
@@ -32,6 +34,14 @@ public class SendMoneyTest {
     public void sendsMoneyToAMobileNumber() {
         Backend backend = LaunchSupport.freshBackend();
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
+        // the recipient: another user of the issuer, with that mobile number on the profile and a card
+        SignInApi.User alex = SignInApi.addUser(backend, "alex.morgan", "Other#2026", "alex@mail.example", "Alex", "Morgan");
+        CardsApi.Card alexCard = CardsSupport.card(backend, alex.guid, "4222220000001234", "Everyday");
+        JsonObject mobile = new JsonObject();
+        mobile.addProperty("guid", "phone-alex");
+        mobile.addProperty("contactType", "PHONE_NUMBER");
+        mobile.addProperty("contactValue", "+254 712 345 678");
+        alex.contacts().add(mobile);
         Activity send = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Send money title");
         CardsSupport.idle(() -> false);
         ((EditText) send.findViewById(R.id.etMobileNumber)).setText("712345678");
@@ -50,6 +60,7 @@ public class SendMoneyTest {
         assertTrue(texts.toString(), texts.contains("Alex Morgan") && texts.contains("$25.00"));
         CardsApi.Card card = CardsApi.cards(backend).get(userAndCard[0]).get(userAndCard[1]);
         assertEquals(new BigDecimal("-25.00"), card.balance(card.accounts.get(0).get("aliasId").getAsString()));
+        assertEquals(new BigDecimal("25.00"), alexCard.balance(alexCard.accounts.get(0).get("aliasId").getAsString()));
     }
 
     @Test

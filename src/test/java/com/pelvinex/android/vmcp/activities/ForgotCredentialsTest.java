@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.IdentitySteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -58,6 +59,17 @@ public class ForgotCredentialsTest {
                 shadowOf(forgot).getResultCode(), null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(signIn.getString(R.string.forgot_username_success_msg), message.getText().toString());
+    }
+
+    @Test
+    public void forgotUsernameFindsTheMobileNumberOnTheProfile() {
+        JsonObject mobile = new JsonObject();
+        mobile.addProperty("contactType", "PHONE_NUMBER");
+        mobile.addProperty("contactValue", "(415) 555-0123");
+        SignInApi.userNamed(backend, "cardholder1").contacts().add(mobile);
+        Activity forgot = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotUsername));
+        submit(forgot, R.id.etEnterEmail, "4155550123");
+        assertTrue(forgot.isFinishing());
     }
 
     @Test

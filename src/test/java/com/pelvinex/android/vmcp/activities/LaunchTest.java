@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.common.utils.FeaturesUtil;
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
@@ -22,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, app launch: device registration, the feature list and the first screen; the phone-state gate; the version kill-switch. */
+/**
+ * Job 1, app launch: device registration, the feature list and the first screen; the phone-state
+ * gate; the uncertified-device warning and the optional update; the version kill-switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LaunchTest {
@@ -60,6 +69,30 @@ public class LaunchTest {
     }
 
     @Test
+    public void anUncertifiedDeviceIsWarnedAndANewerVersionOffered() {
+        Backend backend = LaunchSupport.freshBackend();
+        LaunchApi.latestAppVersion(backend).set("99.01.00");
+        LaunchApi.uncertifiedDevices(backend).add(Build.MODEL);
+        LaunchSupport.grantLaunchPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        // the launch waits on the warning until the user dismisses it
+        CardsSupport.idle(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.uncertified_device_warn_message),
+                ((TextView) warning.findViewById(R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // then the sign-in, reached from the welcome screen, offers the update
+        WelcomeActivity welcome = LaunchSupport.open(LaunchSupport.nextStartedActivity(splash));
+        SignInActivity signIn = CardsSupport.clickOpens(welcome, welcome.findViewById(R.id.txAlreadyEnrolled));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView offer = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(signIn.getString(R.string.app_optional_update_dialog_text), offer.getText().toString());
+    }
+
+    @Test
     public void updateRequiredAnswerOpensMandatoryUpdate() {
         Backend backend = LaunchSupport.freshBackend();
         LaunchApi.updateRequired(backend).set(true);
@@ -69,6 +102,6 @@ public class LaunchTest {
         assertEquals(MandatoryUpdateActivity.class.getName(), next.getComponent().getClassName());
         MandatoryUpdateActivity update = LaunchSupport.open(next);
         assertTrue(LaunchSupport.visibleTexts(update).toString(),
-                LaunchSupport.visibleTexts(update).contains(update.getString(com.pelvinex.android.vmcp.R.string.mandatory_update_button)));
+                LaunchSupport.visibleTexts(update).contains(update.getString(R.string.mandatory_update_button)));
     }
 }
