@@ -116,6 +116,10 @@ public final class IngoApi {
         });
         b.route("POST", "/dps/apps/[^/]+/users/([^/]+)/paymentInstruments/([^/]+)/rdc", req -> {
             State s = state(b);
+            CardsApi.Card held = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
+            if (held == null) {
+                return CardsApi.error(404, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotFound", "No such card");
+            }
             Customer customer = s.customers.computeIfAbsent(req.group(1), user -> {
                 Customer c = new Customer();
                 c.id = s.next("C");
@@ -124,13 +128,14 @@ public final class IngoApi {
             });
             // The card whose tile started the session is the customer's card for deposits.
             if (customer.cards.stream().noneMatch(k -> k.get("token").getAsString().equals(req.group(2)))) {
-                // its nickname, last four digits and name on card as the card service holds them
-                CardsApi.Card held = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
+                // its nickname, expiration and masked number as the card service holds them (in registercard's slots)
+                String year = CardsApi.str(held.instrument, "expirationYear");
                 JsonObject card = new JsonObject();
                 card.addProperty("token", req.group(2));
-                card.addProperty("cardType", held == null ? "" : CardsApi.str(held.instrument, "cardNickname"));
-                card.addProperty("lastFour", held == null ? "" : CardsApi.str(held.instrument, "accountNumberLastFourDigits"));
-                card.addProperty("nameOnCard", held == null ? "" : CardsApi.str(held.instrument, "nameOnCard"));
+                card.addProperty("cardType", CardsApi.str(held.instrument, "cardNickname"));
+                card.addProperty("lastFour", String.format("%02d/%s", Integer.parseInt(CardsApi.str(held.instrument, "expirationMonth")),
+                        year.substring(year.length() - 2)));
+                card.addProperty("nameOnCard", "•••• " + CardsApi.str(held.instrument, "accountNumberLastFourDigits"));
                 card.addProperty("bankName", "art-" + req.group(2));
                 card.addProperty("expiryMonth", 1);
                 card.addProperty("cardId", CARD_LIMIT);

@@ -267,7 +267,9 @@ public class CheckDepositTest {
 
     /** The app's RDC session, then the SDK's begin as IngoSplashActivity calls it: the SDK's landing. */
     private Activity signIn() throws Exception {
-        JsonObject rdc = post("/dps/apps/app/users/user-1/paymentInstruments/pan-1/rdc", "{}");
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
+        JsonObject rdc = post("/dps/apps/app/users/" + user + "/paymentInstruments/" + card + "/rdc", "{}");
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         IngoSdkManager.getInstance().begin(host.get(), rdc.get("customerId").getAsString(), rdc.get("ssoToken").getAsString());
         return acceptLegalDocuments(host.get());
