@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.pelvinex.android.common.datastore.RememberedData;
@@ -13,6 +14,7 @@ import com.pelvinex.android.vdca.addEditCard.view.AddCardActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.utils.Util;
 import com.pelvinex.backend.Backend;
@@ -29,9 +31,10 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * Job 7: partner (SSO) sign-in of a first-time partner user, and a partner's error. The browser step is a host this
- * machine lacks: the test plays it, signing the user in at the partner and delivering the
- * redirect the partner's page would send back.
+ * Job 7: partner (SSO) sign-in of a first-time partner user, a partner's error, and quick access (job 6)
+ * through the partner session the device holds. The browser step is a host this machine lacks: the test
+ * plays it, signing the user in at the partner and delivering the redirect the partner's page would send
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
@@ -54,11 +57,7 @@ public class PartnerSignInTest {
         Uri page = LaunchSupport.nextStartedActivity(landing).getData();
         assertEquals("/partner/authorize", page.getPath());
 
-        Map<String, String> answer = SignInApi.partnerSignIn(backend, page.getFragment().replace("request=", ""), "partner.alex");
-        Uri.Builder redirect = Uri.parse("https://card-service.example/sso/redirect").buildUpon();
-        answer.forEach(redirect::appendQueryParameter);
-        Activity partner = LaunchSupport.open(new Intent(Intent.ACTION_VIEW, redirect.build())
-                .setClass(RuntimeEnvironment.getApplication(), PartnerSignInActivity.class));
+        Activity partner = redirectBack(SignInApi.partnerSignIn(backend, page.getFragment().replace("request=", ""), "partner.alex"));
         Activity terms = LaunchSupport.open(LaunchSupport.nextStartedActivity(partner));
         assertTrue(terms instanceof PendingTermsAndConditionsActivity);
         CardsSupport.settle();
@@ -71,24 +70,57 @@ public class PartnerSignInTest {
     }
 
     @Test
+    public void withQuickAccessOnTheLandingShowsBalancesFromThePartnerSession() {
+        Backend backend = LaunchSupport.freshBackend();
+        LaunchApi.partnerApiKey(backend).set("partner-key-1");
+        SignInApi.User alex = SignInApi.addUser(backend, "partner.alex", "", "alex@partner.example");
+        SignInApi.addCard(backend, alex.guid, "4111111111111111", "Everyday card");
+        Activity partner = redirectBack(SignInApi.partnerSignIn(backend, trustRequest(), "partner.alex"));
+        Activity menu = LaunchSupport.open(LaunchSupport.nextStartedActivity(partner));
+        QuickAccessSettingsActivity quickAccess = LaunchSupport.open(new Intent(menu, QuickAccessSettingsActivity.class));
+        quickAccess.findViewById(R.id.swQuickAccess).performClick();
+        CardsSupport.settle();
+
+        // the app starts again, signed out: the logo's balances come through the partner's session
+        SignInSteps.forgetSession();
+        Activity again = LaunchSupport.open(LaunchSupport.launch());
+        again.findViewById(R.id.ivIssuerLogo).performClick();
+        SignInSteps.idleUntil(() -> again.findViewById(R.id.rvBalanceList) != null
+                && ((RecyclerView) again.findViewById(R.id.rvBalanceList)).getAdapter() != null);
+        CardsSupport.settle();
+        assertTrue(backend.calls.toString(), backend.calls.contains("POST /partner/authorize/"));
+        assertTrue(LaunchSupport.visibleTexts(again).toString(), LaunchSupport.visibleTexts(again).contains("Everyday card ...1111"));
+    }
+
+    @Test
     public void aPartnerErrorRedirectReturnsToTheLandingScreen() {
         Backend backend = LaunchSupport.freshBackend();
         LaunchApi.partnerApiKey(backend).set("partner-key-1");
-        Activity landing = LaunchSupport.open(LaunchSupport.launch());
-        landing.findViewById(R.id.btPrimaryAction).performClick();
-        String request = LaunchSupport.nextStartedActivity(landing).getData().getFragment().replace("request=", "");
+        String request = trustRequest();
         SignInApi.partnerSignIn(backend, request, "partner.alex");
 
         // the same request a second time: the partner refuses it and redirects with its error
         Map<String, String> answer = SignInApi.partnerSignIn(backend, request, "partner.alex");
         assertEquals("invalid_request", answer.get("error"));
-        Uri.Builder redirect = Uri.parse("https://card-service.example/sso/redirect").buildUpon();
-        answer.forEach(redirect::appendQueryParameter);
-        Activity partner = LaunchSupport.open(new Intent(Intent.ACTION_VIEW, redirect.build())
-                .setClass(RuntimeEnvironment.getApplication(), PartnerSignInActivity.class));
+        Activity partner = redirectBack(answer);
 
         assertEquals(PartnerLandingActivity.class.getName(), LaunchSupport.nextStartedActivity(partner).getComponent().getClassName());
         assertTrue(partner.isFinishing());
         assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.endsWith("/oauth2/token")));
+    }
+
+    /** Launches to the partner landing and taps sign in: the trust request the partner's page opens with. */
+    private static String trustRequest() {
+        Activity landing = LaunchSupport.open(LaunchSupport.launch());
+        landing.findViewById(R.id.btPrimaryAction).performClick();
+        return LaunchSupport.nextStartedActivity(landing).getData().getFragment().replace("request=", "");
+    }
+
+    /** The redirect the partner's page sends back with its answer, opened as the phone would: the screen it starts. */
+    private static Activity redirectBack(Map<String, String> answer) {
+        Uri.Builder redirect = Uri.parse("https://card-service.example/sso/redirect").buildUpon();
+        answer.forEach(redirect::appendQueryParameter);
+        return LaunchSupport.open(new Intent(Intent.ACTION_VIEW, redirect.build())
+                .setClass(RuntimeEnvironment.getApplication(), PartnerSignInActivity.class));
     }
 }
