@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The launch calls of the app (JOBS.md section 1): device registration, app-device registration
- * with its version kill-switch, the feature list of this app version, error messages, field
+ * with its version kill-switch, optional update and uncertified-device warning, the feature list
+ * of this app version with the locator's location types and their map pins, error messages, field
  * formats, resource validators and countries.
  */
 public final class LaunchApi {
