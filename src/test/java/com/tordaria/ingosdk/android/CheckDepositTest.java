@@ -234,7 +234,7 @@ public class CheckDepositTest {
     public void largeFirstDepositWaitsForTheIdentityQuestion() throws Exception {
         KycQuestionActivity questions = next(deposit(signIn(), "150000"), KycQuestionActivity.class);
         TextView second = questions.findViewById(R.id.activity_kyc_question_answer_two);
-        assertEquals("My card", second.getText().toString());
+        assertEquals("Spending card", second.getText().toString());
         questions.findViewById(R.id.activity_kyc_question_answer_two_layout).performClick();
         questions.findViewById(R.id.activity_kyc_question_next).performClick();
         next(questions, ApprovalReviewActivity.class);
@@ -267,7 +267,9 @@ public class CheckDepositTest {
 
     /** The app's RDC session, then the SDK's begin as IngoSplashActivity calls it: the SDK's landing. */
     private Activity signIn() throws Exception {
-        JsonObject rdc = post("/dps/apps/app/users/user-1/paymentInstruments/pan-1/rdc", "{}");
+        String user = CardsSupport.user(backend);
+        String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
+        JsonObject rdc = post("/dps/apps/app/users/" + user + "/paymentInstruments/" + card + "/rdc", "{}");
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         IngoSdkManager.getInstance().begin(host.get(), rdc.get("customerId").getAsString(), rdc.get("ssoToken").getAsString());
         return acceptLegalDocuments(host.get());
