@@ -116,6 +116,10 @@ public final class IngoApi {
         });
         b.route("POST", "/dps/apps/[^/]+/users/([^/]+)/paymentInstruments/([^/]+)/rdc", req -> {
             State s = state(b);
+            CardsApi.Card held = CardsApi.cardsOf(b, req.group(1)).get(req.group(2));
+            if (held == null) {
+                return CardsApi.error(404, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotFound", "No such card");
+            }
             Customer customer = s.customers.computeIfAbsent(req.group(1), user -> {
                 Customer c = new Customer();
                 c.id = s.next("C");
@@ -124,11 +128,14 @@ public final class IngoApi {
             });
             // The card whose tile started the session is the customer's card for deposits.
             if (customer.cards.stream().noneMatch(k -> k.get("token").getAsString().equals(req.group(2)))) {
+                // its nickname, expiration and masked number as the card service holds them (in registercard's slots)
+                String year = CardsApi.str(held.instrument, "expirationYear");
                 JsonObject card = new JsonObject();
                 card.addProperty("token", req.group(2));
-                card.addProperty("cardType", "My card");
-                card.addProperty("lastFour", "");
-                card.addProperty("nameOnCard", "Card " + req.group(2));
+                card.addProperty("cardType", CardsApi.str(held.instrument, "cardNickname"));
+                card.addProperty("lastFour", String.format("%02d/%s", Integer.parseInt(CardsApi.str(held.instrument, "expirationMonth")),
+                        year.substring(year.length() - 2)));
+                card.addProperty("nameOnCard", "•••• " + CardsApi.str(held.instrument, "accountNumberLastFourDigits"));
                 card.addProperty("bankName", "art-" + req.group(2));
                 card.addProperty("expiryMonth", 1);
                 card.addProperty("cardId", CARD_LIMIT);
@@ -298,7 +305,7 @@ public final class IngoApi {
             r.addProperty("userId", session);
             r.addProperty("active", !c.termsAccepted);
             r.addProperty("authenticated", true);
-            r.add("customer", customerJson(c));
+            r.add("customer", customerJson(b, c));
             return r;
         }
         Customer c = customer(b, req);
@@ -311,7 +318,7 @@ public final class IngoApi {
                 return ok();
             case "getcustomerprofile": {
                 JsonObject r = ok();
-                r.add("customer", customerJson(c));
+                r.add("customer", customerJson(b, c));
                 return r;
             }
             case "gettermsandconditions": {
@@ -598,11 +605,13 @@ public final class IngoApi {
         return list;
     }
 
-    private static JsonObject customerJson(Customer c) {
+    /** The customer, named as the app's user is. */
+    private static JsonObject customerJson(Backend b, Customer c) {
+        SignInApi.User user = AlertsApi.user(b, c.userId);
         JsonObject customer = new JsonObject();
         customer.addProperty("customerId", c.id);
-        customer.addProperty("firstName", "Card");
-        customer.addProperty("lastName", "Holder");
+        customer.addProperty("firstName", user == null ? "" : user.firstName);
+        customer.addProperty("lastName", user == null ? "" : user.lastName);
         return customer;
     }
 

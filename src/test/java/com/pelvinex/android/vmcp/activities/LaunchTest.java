@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.common.utils.FeaturesUtil;
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
@@ -32,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, app launch: device registration, the feature list and the first screen; no network; the phone-state gate; the version kill-switch. */
+/**
+ * Job 1, app launch: device registration, the feature list and the first screen; no network; the
+ * phone-state gate; the uncertified-device warning and the optional update; the version kill-switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class LaunchTest {
@@ -85,6 +91,30 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(backend.calls.toString(), backend.calls.isEmpty());
+    }
+
+    @Test
+    public void anUncertifiedDeviceIsWarnedAndANewerVersionOffered() {
+        Backend backend = LaunchSupport.freshBackend();
+        LaunchApi.latestAppVersion(backend).set("99.01.00");
+        LaunchApi.uncertifiedDevices(backend).add(Build.MODEL);
+        LaunchSupport.grantLaunchPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        // the launch waits on the warning until the user dismisses it
+        SignInSteps.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.uncertified_device_warn_message),
+                ((TextView) warning.findViewById(R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // then the sign-in, reached from the welcome screen, offers the update
+        WelcomeActivity welcome = LaunchSupport.open(LaunchSupport.nextStartedActivity(splash));
+        SignInActivity signIn = CardsSupport.clickOpens(welcome, welcome.findViewById(R.id.txAlreadyEnrolled));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView offer = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(signIn.getString(R.string.app_optional_update_dialog_text), offer.getText().toString());
     }
 
     @Test
