@@ -115,9 +115,16 @@ public final class SignInSteps {
      * post-login flow, and the screen it opens, created and resumed. The main menu is returned once
      * its card page shows the card's tiles and its balances have answered, as the user sees it.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T signIn() {
-        Intent next = submit(openSignIn(), USERNAME, PASSWORD);
+        return signedIn(submit(openSignIn(), USERNAME, PASSWORD));
+    }
+
+    /**
+     * The screen a sign-in (of any kind) opens next, with the token service it asked for started, as
+     * {@link #signIn()} returns it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T signedIn(Intent next) {
         startSessionService();
         Activity opened = LaunchSupport.open(next);
         if (opened instanceof MainMenuActivity) {

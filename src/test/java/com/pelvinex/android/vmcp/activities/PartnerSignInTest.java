@@ -16,6 +16,7 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.utils.Util;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
@@ -76,10 +77,9 @@ public class PartnerSignInTest {
         SignInApi.User alex = SignInApi.addUser(backend, "partner.alex", "", "alex@partner.example");
         SignInApi.addCard(backend, alex.guid, "4111111111111111", "Everyday card");
         Activity partner = redirectBack(SignInApi.partnerSignIn(backend, trustRequest(), "partner.alex"));
-        Activity menu = LaunchSupport.open(LaunchSupport.nextStartedActivity(partner));
-        // the drawer's Settings would read the signed-in user, which the partner sign-in leaves empty
-        // (its main menu loads the balances for user UNDEFINED): the quick access settings open directly
-        QuickAccessSettingsActivity quickAccess = LaunchSupport.open(new Intent(menu, QuickAccessSettingsActivity.class));
+        MainMenuActivity menu = SignInSteps.signedIn(LaunchSupport.nextStartedActivity(partner));
+        SettingsActivity settings = SignInSteps.openDrawerItem(menu, R.id.menuitem_settings);
+        QuickAccessSettingsActivity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
         quickAccess.findViewById(R.id.swQuickAccess).performClick();
         CardsSupport.settle();
 
@@ -114,6 +114,8 @@ public class PartnerSignInTest {
     /** Launches to the partner landing and taps sign in: the trust request the partner's page opens with. */
     private static String trustRequest() {
         Activity landing = LaunchSupport.open(LaunchSupport.launch());
+        // a tap on the screen, which the session timeout counts from
+        landing.onUserInteraction();
         landing.findViewById(R.id.btPrimaryAction).performClick();
         return LaunchSupport.nextStartedActivity(landing).getData().getFragment().replace("request=", "");
     }
