@@ -32,8 +32,8 @@ public class CardlessAtmActivityTest {
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
         Activity atm = PaymentsSupport.openTile(PaymentsSupport.mainMenu(userAndCard[0]), "Cardless atm title");
         // The screen picks its first step once the card's current code is known.
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
-        CardsSupport.withText(atm, "Cardless atm first time get code button").performClick();
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(atm).contains(atm.getString(R.string.screens_bt_get_code)));
+        CardsSupport.withText(atm, atm.getString(R.string.screens_bt_get_code)).performClick();
         CardsSupport.idle(() -> atm.findViewById(R.id.tvDigit1) != null && atm.findViewById(R.id.tvDigit1).isShown());
 
         JsonObject code = PaymentsApi.atmCodes(backend).get(userAndCard[1]);
