@@ -1,9 +1,13 @@
 package com.pelvinex.android.vmcp;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.rest.model.enrollment.Vuser;
+import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
+import com.pelvinex.android.vmcp.activities.AlertsListActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -46,5 +50,22 @@ public final class AlertsSupport {
     public static MainMenuActivity signedInWithCard(Backend backend, String user) {
         SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         return signedIn(backend, user);
+    }
+
+    /**
+     * The card's threshold alert, opened as a user does from the card's alerts once signed in as
+     * CardsSupport does: the issuer offers alerts on the card, and the screen shows when the
+     * user's contacts have come.
+     */
+    public static AlertDetailsActivity thresholdAlert(Backend backend, String user, String card) {
+        enable(backend, user, card, "VALERTS");
+        MainMenuActivity main = CardsSupport.signedIn(user);
+        // the card's Alerts tile opens the card's alerts
+        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
+        AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
+                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
+        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains("cardholder1@mail.example"));
+        return details;
     }
 }

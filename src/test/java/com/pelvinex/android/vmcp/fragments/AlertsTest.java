@@ -3,7 +3,6 @@ package com.pelvinex.android.vmcp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,8 +14,6 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
-import com.pelvinex.android.vmcp.activities.AlertsListActivity;
-import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
@@ -36,15 +33,7 @@ public class AlertsTest {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        AlertsSupport.enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = CardsSupport.signedIn(user);
-
-        // the card's Alerts tile opens the card's alerts
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
-        AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
-                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains("cardholder1@mail.example"));
+        AlertDetailsActivity details = AlertsSupport.thresholdAlert(backend, user, card);
         assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
-import com.pelvinex.android.vmcp.activities.AlertsListActivity;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
 import com.pelvinex.android.vmcp.activities.VtsVerifySecurityCodeActivity;
 import com.pelvinex.android.vmcp.controller.VtsInvokeController;
@@ -115,13 +113,7 @@ public class FieldRefusalsTest {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        AlertsSupport.enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = CardsSupport.signedIn(user);
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
-        AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
-                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(details).contains("cardholder1@mail.example"));
+        AlertDetailsActivity details = AlertsSupport.thresholdAlert(backend, user, card);
         String saved = AlertsApi.alerts(backend).get(card).toString();
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("");
