@@ -53,15 +53,18 @@ public final class AlertsSupport {
     }
 
     /**
-     * The card's threshold alert, opened as a user does from the card's alerts once signed in as
+     * The card's threshold alert, opened as a user does from the card's Alerts tile once signed in as
      * CardsSupport does: the issuer offers alerts on the card, and the screen shows when the
      * user's contacts have come.
      */
     public static AlertDetailsActivity thresholdAlert(Backend backend, String user, String card) {
         enable(backend, user, card, "VALERTS");
-        MainMenuActivity main = CardsSupport.signedIn(user);
-        // the card's Alerts tile opens the card's alerts
-        AlertsListActivity alerts = LaunchSupport.open(AlertsListActivity.createIntent(main, card));
+        return thresholdAlert(CardsSupport.signedIn(user));
+    }
+
+    /** The threshold alert of the main menu's card, opened from its Alerts tile. */
+    public static AlertDetailsActivity thresholdAlert(MainMenuActivity main) {
+        AlertsListActivity alerts = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
         AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
                 (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());

@@ -14,15 +14,14 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 23, alert preferences of a card: a threshold alert by email, saved and opened again. */
@@ -35,7 +34,9 @@ public class AlertsTest {
         Backend backend = LaunchSupport.freshBackend();
         String user = CardsSupport.user(backend);
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        AlertDetailsActivity details = AlertsSupport.thresholdAlert(backend, user, card);
+        AlertsSupport.enable(backend, user, card, "VALERTS");
+        MainMenuActivity main = CardsSupport.signedIn(user);
+        AlertDetailsActivity details = AlertsSupport.thresholdAlert(main);
         assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");
@@ -51,10 +52,7 @@ public class AlertsTest {
         assertEquals("75", byEmail.getAsJsonArray("offeringProperties").get(0).getAsJsonObject().get("value").getAsString());
 
         // back on the list, the alert opened again shows what was saved: the e-mail ticked, the new amount, and no other row
-        list.pause().resume();
-        CardsSupport.idle(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
-        AlertDetailsActivity again = CardsSupport.clickOpens(alerts,
-                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
+        AlertDetailsActivity again = AlertsSupport.thresholdAlert(main);
         CardsSupport.idle(() -> LaunchSupport.visibleTexts(again).contains("75"));
         ViewGroup rows = again.findViewById(R.id.llEmailAddressAndPhoneContainer);
         assertEquals(1, rows.getChildCount());

@@ -6,42 +6,33 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.vdca.carddetails.view.CardDetailsActivity;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
-import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
-import com.pelvinex.android.vmcp.activities.VtsVerifySecurityCodeActivity;
-import com.pelvinex.android.vmcp.controller.VtsInvokeController;
-import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
-import com.pelvinex.backend.CbpApi;
 import com.pelvinex.backend.SignInApi;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The screens refuse an empty or malformed field themselves, with the field's message, and send
- * nothing: the sign-in form, the card details of an enrolment, a card's threshold alert and the
- * security code of the pay-in-store set-up.
+ * nothing: the sign-in form, the card details of an enrolment and a card's threshold alert (the
+ * pay-in-store security code sits behind the payment SDK, which can't start here: README, Known limits).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
@@ -124,25 +115,5 @@ public class FieldRefusalsTest {
         assertEquals(details.getString(R.string.screens_amount_empty), error(details, R.id.etThresholdAmount));
         assertFalse(details.isFinishing());
         assertEquals(saved, AlertsApi.alerts(backend).get(card).toString());
-    }
-
-    @Test
-    public void payInStoreSetUpRefusesAnEmptySecurityCode() {
-        Backend backend = SignInSteps.freshStart();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
-        String user = CardsSupport.user(backend);
-        String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday card");
-        AlertsSupport.enable(backend, user, card, "HCE_PYMT");
-        MainMenuActivity main = AlertsSupport.signedIn(backend, user);
-        VtsInvokeController.getInstance().createAndOnboardDevicePerso(app);
-        CardsSupport.idle(() -> !RememberedData.isDevicePersoNeeded() && CbpApi.state(backend).lastDevice != null);
-
-        Activity securityCode = PaymentsSupport.openTile(main, main.getString(R.string.cbp_skittle_setup));
-        assertEquals(VtsVerifySecurityCodeActivity.class, securityCode.getClass());
-        assertFalse(opensAnother(securityCode, R.id.btPrimaryAction));
-        assertEquals(securityCode.getString(R.string.screens_security_code_empty), error(securityCode, R.id.etCvv));
-        assertFalse(called(backend, "/provisionedTokens"));
     }
 }
