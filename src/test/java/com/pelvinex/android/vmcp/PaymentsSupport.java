@@ -3,7 +3,6 @@ package com.pelvinex.android.vmcp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -40,11 +39,6 @@ public final class PaymentsSupport {
 
     /** Taps the card page's tile with this title, as the user does; returns the screen it opens. */
     public static <T extends Activity> T openTile(MainMenuActivity main, String title) {
-        return LaunchSupport.open(tapTile(main, title));
-    }
-
-    /** Taps the card page's tile with this title; returns the intent of the screen it starts. */
-    public static Intent tapTile(MainMenuActivity main, String title) {
         RecyclerView tiles = main.findViewById(R.id.rvNoSkittleMenuItem);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -54,7 +48,7 @@ public final class PaymentsSupport {
                 tile.performClick();
                 // The grid rebinds to play the tile's selection animation, then opens the screen.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return LaunchSupport.nextStartedActivity(main);
+                return LaunchSupport.open(LaunchSupport.nextStartedActivity(main));
             }
             titles.add(shown);
         }

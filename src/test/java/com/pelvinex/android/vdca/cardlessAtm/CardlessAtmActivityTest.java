@@ -33,8 +33,8 @@ public class CardlessAtmActivityTest {
         String[] userAndCard = PaymentsSupport.userWithCard(backend);
         Activity atm = PaymentsSupport.openTile(SignInSteps.signIn(), "Cardless ATM");
         // The screen picks its first step once the card's current code is known.
-        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(atm).contains("Cardless atm first time get code button"));
-        CardsSupport.withText(atm, "Cardless atm first time get code button").performClick();
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(atm).contains(atm.getString(R.string.screens_bt_get_code)));
+        CardsSupport.withText(atm, atm.getString(R.string.screens_bt_get_code)).performClick();
         SignInSteps.idleUntil(() -> atm.findViewById(R.id.tvDigit1) != null && atm.findViewById(R.id.tvDigit1).isShown());
 
         JsonObject code = PaymentsApi.atmCodes(backend).get(userAndCard[1]);

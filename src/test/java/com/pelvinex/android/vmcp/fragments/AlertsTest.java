@@ -3,21 +3,17 @@ package com.pelvinex.android.vmcp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.AlertsSupport;
-import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
-import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
-import com.pelvinex.android.vmcp.activities.AlertsListActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -25,9 +21,7 @@ import com.pelvinex.backend.SignInApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 23, alert preferences of a card: a threshold alert by email, saved and opened again. */
@@ -42,15 +36,7 @@ public class AlertsTest {
         String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
         AlertsSupport.enable(backend, user, card, "VALERTS");
         MainMenuActivity main = SignInSteps.signIn();
-
-        // the card's Alerts tile opens the card's alerts
-        ActivityController<AlertsListActivity> list = Robolectric.buildActivity(AlertsListActivity.class,
-                PaymentsSupport.tapTile(main, main.getString(R.string.alerts_title_text))).setup();
-        AlertsListActivity alerts = list.get();
-        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
-        AlertDetailsActivity details = CardsSupport.clickOpens(alerts,
-                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
-        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(details).contains(SignInSteps.EMAIL));
+        AlertDetailsActivity details = AlertsSupport.thresholdAlert(main);
         assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");
@@ -66,10 +52,7 @@ public class AlertsTest {
         assertEquals("75", byEmail.getAsJsonArray("offeringProperties").get(0).getAsJsonObject().get("value").getAsString());
 
         // back on the list, the alert opened again shows what was saved: the e-mail ticked, the new amount, and no other row
-        list.pause().resume();
-        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(alerts).contains(alerts.getString(R.string.vta_alert_threshold)));
-        AlertDetailsActivity again = CardsSupport.clickOpens(alerts,
-                (View) CardsSupport.withText(alerts, alerts.getString(R.string.vta_alert_threshold)).getParent());
+        AlertDetailsActivity again = AlertsSupport.thresholdAlert(main);
         SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(again).contains("75"));
         ViewGroup rows = again.findViewById(R.id.llEmailAddressAndPhoneContainer);
         assertEquals(1, rows.getChildCount());
