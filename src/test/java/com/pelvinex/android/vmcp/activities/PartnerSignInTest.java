@@ -28,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * Job 7: partner (SSO) sign-in of a first-time partner user, a partner's error, and quick access (job 6)
- * through the partner session the device holds. The browser step is a host this machine lacks: the test
- * plays it, signing the user in at the partner and delivering the redirect the partner's page would send
- * back.
+ * through the partner session the device holds, turned on from the drawer's Settings. The browser step
+ * is a host this machine lacks: the test plays it, signing the user in at the partner and delivering the
+ * redirect the partner's page would send back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
@@ -73,11 +74,20 @@ public class PartnerSignInTest {
     public void withQuickAccessOnTheLandingShowsBalancesFromThePartnerSession() {
         Backend backend = LaunchSupport.freshBackend();
         LaunchApi.partnerApiKey(backend).set("partner-key-1");
+        // the issuer sends its messages in English and Spanish, so settings offers the message language
+        LaunchApi.locales(backend).add("es_US");
         SignInApi.User alex = SignInApi.addUser(backend, "partner.alex", "", "alex@partner.example");
         SignInApi.addCard(backend, alex.guid, "4111111111111111", "Everyday card");
         Activity partner = redirectBack(SignInApi.partnerSignIn(backend, trustRequest(), "partner.alex"));
-        Activity menu = LaunchSupport.open(LaunchSupport.nextStartedActivity(partner));
-        QuickAccessSettingsActivity quickAccess = LaunchSupport.open(new Intent(menu, QuickAccessSettingsActivity.class));
+        Intent next = LaunchSupport.nextStartedActivity(partner);
+        SignInSteps.startSessionService();
+        Activity menu = LaunchSupport.open(next);
+
+        // the drawer's Settings: the partner user's own, with the message language the backend holds for them
+        SettingsActivity settings = CardsSupport.clickOpens(menu, menu.findViewById(R.id.menuitem_settings));
+        assertEquals(List.of("Settings", "Profile", "Message language", "English", "Quick access", "Delete profile"),
+                LaunchSupport.visibleTexts(settings));
+        QuickAccessSettingsActivity quickAccess = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvQuickAccessSettings));
         quickAccess.findViewById(R.id.swQuickAccess).performClick();
         CardsSupport.settle();
 
@@ -112,6 +122,8 @@ public class PartnerSignInTest {
     /** Launches to the partner landing and taps sign in: the trust request the partner's page opens with. */
     private static String trustRequest() {
         Activity landing = LaunchSupport.open(LaunchSupport.launch());
+        // a tap on the screen, which the session timeout counts from
+        landing.onUserInteraction();
         landing.findViewById(R.id.btPrimaryAction).performClick();
         return LaunchSupport.nextStartedActivity(landing).getData().getFragment().replace("request=", "");
     }
