@@ -59,7 +59,7 @@ public final class AlertsApi {
         return b.state("alerts.userContacts", ConcurrentHashMap::new);
     }
 
-    /** Profile values (password, language, locale, fingerprint, deleted) per user id. */
+    /** Profile values (password, language, country, fingerprint, deleted) per user id. */
     public static Map<String, JsonObject> profiles(Backend b) {
         return b.state("alerts.profiles", ConcurrentHashMap::new);
     }
@@ -343,8 +343,9 @@ public final class AlertsApi {
                 return LaunchApi.error(400, "MOBILE_SERVICE.USERS.InvalidLanguage", "The language is not supported");
             }
             profile(b, req.group(2)).addProperty("languageCode", language);
-            if (string(vuser, "locale") != null) {
-                profile(b, req.group(2)).addProperty("locale", string(vuser, "locale"));
+            // the country of the language chosen (the user details answer the two as its locale)
+            if (string(vuser, "countryCode") != null && !string(vuser, "countryCode").isEmpty()) {
+                profile(b, req.group(2)).addProperty("countryCode", string(vuser, "countryCode"));
             }
             return Backend.Response.empty(204);
         });

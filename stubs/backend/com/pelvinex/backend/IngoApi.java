@@ -109,7 +109,7 @@ public final class IngoApi {
                 current |= ("RDC-TERMS-" + req.group(2)).equals(str(accepted.get(i).getAsJsonObject(), "guid"));
             }
             if (!current) {
-                return Backend.Response.json(400, "{\"errors\":[{\"reason\":\"TERMS_NOT_CURRENT\"}]}");
+                return CardsApi.error(400, "TERMS_NOT_CURRENT", "These are not the current check deposit terms");
             }
             state(b).rdcTermsAccepted.add(req.group(1) + "/" + req.group(2));
             return Backend.Response.ok(new JsonObject());

@@ -42,7 +42,6 @@ public final class LaunchApi {
             {UPDATE_REQUIRED, "Please update the app to keep using it."},
             {"MOBILE_SERVICE.APP_DEVICES.UnknownDevice", "This device is not registered. Please restart the app."},
             {"MOBILE_SERVICE.ERROR_MESSAGES.UnsupportedLocale", "Messages are not available in this language."},
-            {"GENERIC_ERROR", "Something went wrong. Please try again later."},
             // sign-in, enrolment, forgotten credentials, digital issuance
             {"invalid_credentials", "The username or password is not correct."},
             // the sign-in screen looks its refusal up by the HTTP status (SignInApiError)
@@ -63,7 +62,6 @@ public final class LaunchApi {
             {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.InvalidCardDetails", "The card details are not valid."},
             {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardAlreadyExists", "This card was already added."},
             {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.CardNotFound", "This card is not on your profile."},
-            {"MOBILE_SERVICE.PAYMENT_INSTRUMENTS.NotFound", "This card is not on your profile."},
             {"MOBILE_SERVICE.CARD_STATUS.InvalidStatus", "The card status can't be changed."},
             {"MOBILE_SERVICE.OTVC.InvalidCode", "The verification code is not correct."},
             {"MOBILE_SERVICE.PIN.InvalidPin", "The PIN must have 4 to 6 digits."},
@@ -94,20 +92,8 @@ public final class LaunchApi {
             {"MOBILE_SERVICE.MLC.AlreadyEnrolled", "This card is already enrolled in location match."},
             {"MOBILE_SERVICE.MLC.InvalidLocation", "Your location is not known."},
             {"MOBILE_SERVICE.MLC.InvalidDate", "Your location is out of date."},
-            // pay in store
-            {"MOBILE_SERVICE.CREDENTIALS.InvalidPasscode", "The passcode is not valid."},
+            // the pay-in-store passcode
             {"MOBILE_SERVICE.CREDENTIALS.NotFound", "Set a passcode first."},
-            {"MOBILE_SERVICE.PROVISION.DeviceNotEnrolled", "This device is not set up for payments."},
-            {"MOBILE_SERVICE.PROVISION.InvalidAck", "The card could not be set up for payments."},
-            {"MOBILE_SERVICE.PROVISION.InvalidCVV", "The security code is not valid."},
-            {"MOBILE_SERVICE.PROVISION.TokenNotFound", "This card is not set up for payments."},
-            {"MOBILE_SERVICE.REPERSO.InvalidAck", "The payment keys could not be updated."},
-            {"MOBILE_SERVICE.REPLENISH.InvalidAck", "The payment keys could not be updated."},
-            {"MOBILE_SERVICE.REPLENISH.InvalidSignature", "The payment keys could not be updated."},
-            {"MOBILE_SERVICE.REPLENISH.TokenNotActive", "This card is not active for payments."},
-            {"MOBILE_SERVICE.STEP_UP.InvalidOTP", "The code is not correct."},
-            {"MOBILE_SERVICE.STEP_UP.InvalidOption", "Choose how to receive your code."},
-            {"MOBILE_SERVICE.STEP_UP.NoCodeSent", "Ask for a new code."},
             // payments, ATM codes, travel, checkout
             {"RECIPIENT_NOT_FOUND", "We could not find anyone to pay with these details."},
             {"INSUFFICIENT_FUNDS", "The balance is too low for this payment."},
@@ -119,6 +105,8 @@ public final class LaunchApi {
             {"ATM_CODE_NOT_FOUND", "There is no code to cancel."},
             {"ITINERARY_NOT_FOUND", "This trip does not exist."},
             {"TERMS_NOT_ACCEPTED", "Choose a card and accept the terms."},
+            // check deposit
+            {"TERMS_NOT_CURRENT", "Please accept the current check deposit terms."},
     };
 
     private LaunchApi() {

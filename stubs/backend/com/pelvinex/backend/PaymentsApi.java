@@ -30,6 +30,8 @@ public final class PaymentsApi {
     private static final String USER = APP + "/users/([^/]+)";
     private static final String CARD = USER + "/paymentInstruments/([^/]+)";
     private static final long ATM_CODE_LIFETIME_MS = 30 * 60 * 1000L;
+    /** The checkout terms the issuer offers. */
+    private static final String VCO_TERMS = "vco-terms-1";
 
     private PaymentsApi() {
     }
@@ -136,15 +138,22 @@ public final class PaymentsApi {
         b.route("GET", APP + "/features/VCO/terms", req -> {
             JsonArray terms = new JsonArray();
             JsonObject term = new JsonObject();
-            term.addProperty("guid", "vco-terms-1");
+            term.addProperty("guid", VCO_TERMS);
             terms.add(term);
             return Backend.Response.ok(terms);
         });
         b.route("POST", USER + "/provision/vco/saml", req -> {
             JsonObject sent = req.json();
-            if (sent.getAsJsonArray("panGuids") == null || sent.getAsJsonArray("panGuids").size() == 0
-                    || sent.getAsJsonArray("termGuidList") == null || sent.getAsJsonArray("termGuidList").size() == 0) {
+            // the terms offered above, and cards the user holds
+            JsonArray cards = sent.getAsJsonArray("panGuids");
+            JsonArray accepted = sent.getAsJsonArray("termGuidList");
+            if (cards == null || cards.size() == 0 || accepted == null || !accepted.contains(new com.google.gson.JsonPrimitive(VCO_TERMS))) {
                 return CardsApi.error(400, "TERMS_NOT_ACCEPTED", "Choose a card and accept the terms");
+            }
+            for (JsonElement card : cards) {
+                if (!CardsApi.cardsOf(b, req.group(1)).containsKey(card.getAsString())) {
+                    return CardsApi.error(404, "CARD_NOT_FOUND", "This card is not on your profile");
+                }
             }
             String assertion = "<Assertion user=\"" + req.group(1) + "\" cards=\"" + sent.getAsJsonArray("panGuids") + "\"/>";
             JsonObject body = new JsonObject();

@@ -551,6 +551,12 @@ public final class SignInApi {
             u.username = username;
             u.firstName = str(vuser, "firstName");
             u.lastName = str(vuser, "lastName");
+            // the language and country the app enrolled the user in, where the settings keep them
+            for (String kept : new String[] {"languageCode", "countryCode"}) {
+                if (str(vuser, kept) != null && !str(vuser, kept).isEmpty()) {
+                    AlertsApi.profile(b, u.guid).addProperty(kept, str(vuser, kept));
+                }
+            }
             for (JsonElement c : array(vuser, "contacts")) {
                 JsonObject sent = c.getAsJsonObject();
                 JsonObject kept = contact(str(sent, "contactType"), str(sent, "contactValue"), false);
@@ -588,12 +594,13 @@ public final class SignInApi {
         JsonObject vuser = new JsonObject();
         vuser.addProperty("firstName", u.firstName);
         vuser.addProperty("lastName", u.lastName);
-        vuser.addProperty("countryCode", "US");
-        // the message language the user chose in the settings (English until then)
+        // the country and message language the user enrolled in or chose in the settings (US English until then)
         JsonObject profile = AlertsApi.profile(b, u.guid);
+        String country = profile.has("countryCode") ? profile.get("countryCode").getAsString() : "US";
         String language = profile.has("languageCode") ? profile.get("languageCode").getAsString() : "en";
+        vuser.addProperty("countryCode", country);
         vuser.addProperty("languageCode", language);
-        vuser.addProperty("locale", language + "_US");
+        vuser.addProperty("locale", language + "_" + country);
         synchronized (state(b)) {
             vuser.add("contacts", u.contacts().deepCopy());
         }
