@@ -23,13 +23,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoGoogleAnalyticsHelper;
-import com.pelvinex.android.vmcp.analytics.eventbuilders.IngoIovationHelper;
-import com.pelvinex.android.vmcp.controller.IngoJsonDeserializer;
-import com.pelvinex.android.vmcp.controller.IngoJsonSerializer;
 import com.pelvinex.android.vmcp.AlertsSupport;
+import com.pelvinex.android.vmcp.CardsSupport;
+import com.pelvinex.android.vmcp.controller.RdcController;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
@@ -55,15 +51,11 @@ import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
 import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,39 +66,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Check deposit through the embedded SDK, started as the app's RDC screens start it. */
+/**
+ * Job 33, check deposit through the embedded SDK: each test signs in, taps the card's Load checks
+ * tile and goes through the app's RDC screens to the SDK's landing, as the user does.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TestIssuerApplication.class)
 public class CheckDepositTest {
     private Application app;
     private Backend backend;
 
     @Before
     public void setUp() {
-        backend = Backend.start();
-        backend.reset();
+        backend = SignInSteps.freshStart();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // As RdcController.getInstance does.
-        assertTrue(IngoSdkManager.initIngoSdk(app, new IngoJsonSerializer(), new IngoJsonDeserializer(),
-                new IngoGoogleAnalyticsHelper(), new IngoIovationHelper(), null));
+    }
+
+    @After
+    public void signOut() {
+        SignInSteps.forgetSession();
     }
 
     @Test
-    @Config(application = TestIssuerApplication.class)
     public void depositACheck() throws Exception {
-        // The app's card tile, its RDC terms and session, then the SDK's screens.
-        String user = SignInSteps.enrolledUser(backend).guid;
-        String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
-        AlertsSupport.enable(backend, user, card, "RDC");
-        MainMenuActivity main = SignInSteps.signIn();
-        IngoSplashActivity splash = PaymentsSupport.openTile(main, "Load checks");
-        assertTrue(SignInSteps.idleUntil(() -> splash.findViewById(R.id.pbContinue) != null));
-        splash.findViewById(R.id.pbContinue).performClick();
-        Activity landing = acceptLegalDocuments(splash);
+        Activity landing = signIn();
         ApprovalReviewActivity review = next(deposit(landing, "12500"), ApprovalReviewActivity.class);
         assertTrue(SignInSteps.idleUntil(() -> review.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SuccessDialogFragment));
 
@@ -144,17 +131,12 @@ public class CheckDepositTest {
         add.findViewById(R.id.dialog_add_card_submit).performClick();
         assertTrue(SignInSteps.idleUntil(() -> cardNames().contains("Groceries")));
 
-        Card groceries = InstanceManager.getUserSession().getMobileCardResponse().cards.get(1);
-        cards.showEditCardDialog(groceries);
-        shadowOf(Looper.getMainLooper()).idle();
-        View edit = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
+        View edit = editCard(cards, "Groceries");
         ((EditText) edit.findViewById(R.id.dialog_edit_card_nickname)).setText("Rent");
         edit.findViewById(R.id.dialog_edit_card_submit).performClick();
         assertTrue(SignInSteps.idleUntil(() -> cardNames().contains("Rent") && !cardNames().contains("Groceries")));
 
-        cards.showEditCardDialog(InstanceManager.getUserSession().getMobileCardResponse().cards.get(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().findViewById(R.id.dialog_edit_card_delete).performClick();
+        editCard(cards, "Rent").findViewById(R.id.dialog_edit_card_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(SignInSteps.idleUntil(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
@@ -186,6 +168,8 @@ public class CheckDepositTest {
 
     @Test
     public void anSsoTokenTheServerDidNotIssueSignsNobodyIn() throws Exception {
+        // An error path at the SDK's entry: the app hands on only the token its backend issued.
+        RdcController.getInstance(app);
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         IngoSdkManager.getInstance().begin(host.get(), "C1", "SSO-forged");
         assertTrue(SignInSteps.idleUntil(() -> "We could not sign you in to check deposit.".equals(attention())));
@@ -193,7 +177,7 @@ public class CheckDepositTest {
         assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
     }
 
-    /** Check deposit (RDC) among a card's features, as its issuer offers it. */
+    /** The card nicknames the SDK's session holds. */
     private static List<String> cardNames() {
         List<String> names = new ArrayList<>();
         for (Card card : InstanceManager.getUserSession().getMobileCardResponse().cards) {
@@ -263,14 +247,30 @@ public class CheckDepositTest {
         return next;
     }
 
-    /** The app's RDC session, then the SDK's begin as IngoSplashActivity calls it: the SDK's landing. */
+    /**
+     * The sign-in of a user whose card's issuer offers check deposit (RDC), the card's Load checks
+     * tile, the app's RDC screen and its continue, then the SDK's start: its landing.
+     */
     private Activity signIn() throws Exception {
         String user = SignInSteps.enrolledUser(backend).guid;
         String card = SignInApi.addCard(backend, user, "4333331111111111", "Spending card");
-        JsonObject rdc = post("/dps/apps/app/users/" + user + "/paymentInstruments/" + card + "/rdc", "{}");
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        IngoSdkManager.getInstance().begin(host.get(), rdc.get("customerId").getAsString(), rdc.get("ssoToken").getAsString());
-        return acceptLegalDocuments(host.get());
+        AlertsSupport.enable(backend, user, card, "RDC");
+        MainMenuActivity main = SignInSteps.signIn();
+        IngoSplashActivity splash = PaymentsSupport.openTile(main, "Load checks");
+        assertTrue(SignInSteps.idleUntil(() -> splash.findViewById(R.id.pbContinue) != null));
+        splash.findViewById(R.id.pbContinue).performClick();
+        return acceptLegalDocuments(splash);
+    }
+
+    /** Taps the edit button on the card page showing this nickname; returns the edit dialog's window. */
+    private static View editCard(CardsActivity cards, String nickname) {
+        View page = CardsSupport.withText(cards, nickname);
+        while (page.findViewById(R.id.fragment_card_edit) == null) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(R.id.fragment_card_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
     }
 
     /** The SDK's start from its host: a location fix, the legal documents accepted, the landing. */
@@ -296,17 +296,5 @@ public class CheckDepositTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = dialog == null ? null : (android.widget.TextView) dialog.findViewById(R.id.dialog_attention_message_textview);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static JsonObject post(String path, String body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://card-service.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

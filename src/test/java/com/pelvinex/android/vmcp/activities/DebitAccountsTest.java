@@ -3,6 +3,7 @@ package com.pelvinex.android.vmcp.activities;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.CardsSupport;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 19: the debit card's linked accounts with their balances, from the drawer's Accounts entry. */
+/** Job 19: the debit card's linked accounts with their balances, from the drawer's Accounts entry, and an account's transactions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class DebitAccountsTest {
@@ -42,5 +43,16 @@ public class DebitAccountsTest {
         List<String> texts = LaunchSupport.visibleTexts(accounts);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("$812.40")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("$1,500.00")));
+
+        // a tap on the first account opens its balance and transactions
+        View row = CardsSupport.withText(accounts, texts.stream().filter(t -> t.contains("$812.40")).findFirst().get());
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Activity history = CardsSupport.clickOpens(accounts, row);
+        assertTrue(history instanceof SubAccountBalAndTransactionHistoryActivity);
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(history).contains("Payroll"));
+        assertTrue(LaunchSupport.visibleTexts(history).toString(), LaunchSupport.visibleTexts(history).contains("Payroll"));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.endsWith("/transactions")));
     }
 }

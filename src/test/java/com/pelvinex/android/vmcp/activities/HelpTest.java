@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
@@ -43,7 +42,7 @@ public class HelpTest {
         assertTrue(LaunchSupport.visibleTexts(tutorials).contains(tutorials.getString(R.string.mlc_title)));
 
         // contact us offers the app info: version, device, and the signed-in user's e-mail
-        ((ViewPager) help.findViewById(R.id.vpTabsFragment)).setCurrentItem(2);
+        ((View) CardsSupport.withText(help, help.getString(R.string.contact_us)).getParent()).performClick();
         AppInfoActivity info = CardsSupport.clickOpens(help, help.findViewById(R.id.tvAppInfo));
         List<String> rows = LaunchSupport.visibleTexts(info);
         assertTrue(rows.toString(), rows.contains(info.getString(R.string.appinfo_version)) && rows.contains(SignInSteps.EMAIL));

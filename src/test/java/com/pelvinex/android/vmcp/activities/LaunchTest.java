@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,11 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1, app launch: device registration, the feature list and the first screen; no network; the
- * phone-state gate; the uncertified-device warning and the optional update; the version kill-switch.
+ * phone-state gate (job 40); the uncertified-device warning and the optional update; the version kill-switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
@@ -62,7 +64,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void withoutThePhoneStatePermissionTheLaunchAsksForItFirst() {
+    public void withoutThePhoneStatePermissionTheLaunchAsksForItFirstAndGoesOnOnceAllowed() {
         Backend backend = LaunchSupport.freshBackend();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -72,6 +74,21 @@ public class LaunchTest {
         assertEquals(PermissionCheckInterceptActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.contains("/device/v3/registration")));
+
+        // job 40, the permission gate: it explains, its Continue has the system ask, the user allows,
+        // and the launch starts again and registers the device
+        PermissionCheckInterceptActivity gate = LaunchSupport.open(next);
+        assertTrue(LaunchSupport.visibleTexts(gate).contains(gate.getString(R.string.common_bt_continue)));
+        gate.findViewById(R.id.btPrimaryAction).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gate).getLastRequestedPermission();
+        // the system's permission dialog, which the user answers
+        shadowOf(gate).getNextStartedActivity();
+        LaunchSupport.grantLaunchPermissions();
+        gate.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Activity again = LaunchSupport.open(LaunchSupport.nextStartedActivity(gate));
+        assertTrue(again instanceof SplashActivity);
+        assertEquals(WelcomeActivity.class.getName(), LaunchSupport.nextStartedActivity(again).getComponent().getClassName());
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.contains("/device/v3/registration")));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
@@ -45,7 +46,7 @@ public class LegalTest {
 
         // the disclosures' link to the terms opens the terms tab
         ViewPager pager = legal.findViewById(R.id.vpTabsFragment);
-        pager.setCurrentItem(2);
+        ((android.view.View) CardsSupport.withText(legal, "Disclosures").getParent()).performClick();
         WebView disclosures = (WebView) ((android.view.ViewGroup) pager.getChildAt(2)).findViewById(R.id.webview);
         assertTrue(shadowOf(disclosures).getLastLoadData().data.contains("terms"));
         shadowOf(disclosures).getWebViewClient().shouldOverrideUrlLoading(disclosures, "terms");
