@@ -2,6 +2,7 @@ package com.pelvinex.android.vdca.addEditCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 13 and 24: the add-card screen from the main menu's "+" (an additional card, as owner verification is on), then the quick alerts set-up. */
+/** Jobs 13 and 24: the add-card screen from the main menu's "+" (an additional card, as owner verification is on), then the quick alerts set-up (an amount under 1 refused). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIssuerApplication.class)
 public class AddCardTest {
@@ -111,6 +112,11 @@ public class AddCardTest {
         assertEquals(SetupQuickAlertsActivity.class, setup.getClass());
         EditText limit = setup.findViewById(R.id.etTransactionLimit);
         SignInSteps.idleUntil(() -> limit.getText().toString().contains("50"));
+        // an amount under 1 is refused: the set-up stays on the amount
+        limit.setText("$0");
+        setup.findViewById(R.id.btPrimaryAction).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(setup.findViewById(R.id.cbEmailAlert));
         limit.setText("$120");
         setup.findViewById(R.id.btPrimaryAction).performClick();
         // the set-up shows the delivery choices a second later

@@ -2,6 +2,7 @@ package com.pelvinex.android.vdca.codeVerification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -56,6 +57,7 @@ public class VerifyCodeTest {
         enter(sent);
 
         assertEquals("true", CardsApi.str(card.instrument, "cardOwnerVerificationStatus"));
+        assertTrue(verify.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvinex.android.vdca.editcardoptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -71,6 +72,7 @@ public class EditCardOptionsTest {
         assertEquals("Holiday card", CardsApi.str(saved.instrument, "cardNickname"));
         assertEquals("Chicago", CardsApi.str(saved.instrument.getAsJsonObject("billingAddress"), "city"));
         assertEquals("1 Main Street", CardsApi.str(saved.instrument.getAsJsonObject("billingAddress"), "addressLine1"));
+        assertTrue(review.isFinishing());
     }
 
     @Test
@@ -83,6 +85,7 @@ public class EditCardOptionsTest {
         CardsSupport.settle();
 
         assertEquals("5678", CardsApi.cards(backend).get(user).get(card).pin);
+        assertTrue(pin.isFinishing());
     }
 
     @Test
@@ -94,5 +97,9 @@ public class EditCardOptionsTest {
 
         assertFalse(CardsApi.cards(backend).get(user).containsKey(card));
         assertEquals(1, CardsApi.cards(backend).get(user).size());
+        // back on the main menu, which shows the card left
+        Activity menu = LaunchSupport.open(LaunchSupport.nextStartedActivity(options));
+        CardsSupport.settle();
+        assertTrue(LaunchSupport.visibleTexts(menu).toString(), LaunchSupport.visibleTexts(menu).contains("Everyday card ...5678"));
     }
 }

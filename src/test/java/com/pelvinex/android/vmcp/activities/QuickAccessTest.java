@@ -50,5 +50,6 @@ public class QuickAccessTest {
         CardsSupport.settle();
         List<String> shown = LaunchSupport.visibleTexts(landing);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Available credit: $5,000.00", "Everyday card ...1111")));
+        assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.endsWith("/paymentInstruments/quickaccess")));
     }
 }
