@@ -58,8 +58,9 @@ public class PasscodeSignInTest {
 
         SignInSteps.forgetSession();
         SignInActivity landing = SignInSteps.openSignIn();
-        // what a card's pay-in-store on the quick access list calls (the button itself shows only
-        // for a card whose payment key is in the Android keystore, which this host lacks)
+        // what a card's pay-in-store on the quick access list calls: the app's own path stops at a
+        // hidden string, as the button shows only for a card whose payment key is in the Android
+        // keystore, and the keystore helper's provider name is hidden (README, Known limits)
         VtsInvokeController.getInstance().invokeVerifyPasscodeActivity(landing, panGuid, null);
         Activity passcode = LaunchSupport.open(LaunchSupport.nextStartedActivity(landing));
 
