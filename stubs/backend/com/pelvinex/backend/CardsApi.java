@@ -535,9 +535,11 @@ public final class CardsApi {
             JsonArray list = new JsonArray();
             JsonObject available = amount(credit ? CREDIT_LINE.add(sum) : sum);
             available.addProperty("type", credit ? "AVAILABLECREDIT" : "AVAILABLE");
+            available.addProperty("desc", credit ? "Available credit " : "Available balance ");
             list.add(available);
             JsonObject current = amount(credit ? sum.negate() : sum);
             current.addProperty("type", "LEDGER");
+            current.addProperty("desc", "Current balance ");
             list.add(current);
             shown.add("balances", list);
             accounts.add(shown);

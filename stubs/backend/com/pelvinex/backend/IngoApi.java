@@ -489,7 +489,7 @@ public final class IngoApi {
                     d.status = 1101;
                 }
                 JsonObject r = ok();
-                r.add("transactionData", transactionData(d));
+                r.add("transactionData", transactionData(c, d));
                 r.add("reviewSteps", new JsonArray());
                 return r;
             }
@@ -498,7 +498,7 @@ public final class IngoApi {
                 JsonArray list = new JsonArray();
                 for (Deposit d : c.deposits) {
                     if (d.mode != 0) {
-                        list.add(transactionData(d));
+                        list.add(transactionData(c, d));
                     }
                 }
                 r.add("transactions", list);
@@ -563,7 +563,7 @@ public final class IngoApi {
     }
 
     /** A deposit as the SDK's TransactionData: state in "quantity", status in "responseCode". */
-    private static JsonObject transactionData(Deposit d) {
+    private static JsonObject transactionData(Customer c, Deposit d) {
         JsonObject t = new JsonObject();
         boolean done = d.status == 1101;
         t.addProperty("transactionId", d.id);
@@ -581,7 +581,14 @@ public final class IngoApi {
         t.addProperty("referenceNumber", iso.format(new java.util.Date(d.createdAt)));
         t.addProperty("merchantName", iso.format(new java.util.Date(d.createdAt + (d.mode == 200 ? 10L * 24 * 3600 * 1000 : 0))));
         t.addProperty("createdAt", d.createdAt);
-        t.addProperty("cardLast4", d.cardId);
+        // the header: the card's nickname and masked number, as the card list shows them
+        String card = d.cardId;
+        for (JsonObject k : c.cards) {
+            if (k.get("token").getAsString().equals(d.cardId)) {
+                card = k.get("cardType").getAsString() + " " + k.get("nameOnCard").getAsString();
+            }
+        }
+        t.addProperty("cardLast4", card);
         return t;
     }
 

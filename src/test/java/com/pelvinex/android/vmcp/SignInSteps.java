@@ -55,7 +55,7 @@ public final class SignInSteps {
 
     /** A user who enrolled and verified the e-mail. */
     public static SignInApi.User enrolledUser(Backend backend) {
-        return SignInApi.addUser(backend, USERNAME, PASSWORD, EMAIL);
+        return SignInApi.addUser(backend, USERNAME, PASSWORD, EMAIL, "Alex", "Morgan");
     }
 
     /** A user who enrolled, verified the e-mail and added one card. */
