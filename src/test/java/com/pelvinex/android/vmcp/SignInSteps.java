@@ -17,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
+import com.pelvinex.android.vmcp.activities.SettingsActivity;
 import com.pelvinex.android.vmcp.activities.SignInActivity;
+import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.activities.WelcomeActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.services.TokenLifecycleService;
@@ -153,5 +156,12 @@ public final class SignInSteps {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idle();
         return CardsSupport.clickOpens(main, main.findViewById(item));
+    }
+
+    /** From the main menu: the drawer's Settings, its Profile, then the profile's row (password, e-mail, mobile numbers). */
+    public static ManageProfileActivity openProfileRow(MainMenuActivity main, int row) {
+        SettingsActivity settings = openDrawerItem(main, R.id.menuitem_settings);
+        UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
+        return CardsSupport.clickOpens(profile, profile.findViewById(row));
     }
 }

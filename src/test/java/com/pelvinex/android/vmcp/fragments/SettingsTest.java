@@ -21,7 +21,6 @@ import com.pelvinex.android.vmcp.activities.DeleteProfileActivity;
 import com.pelvinex.android.vmcp.activities.LanguageChooserActivity;
 import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
 import com.pelvinex.android.vmcp.activities.SettingsActivity;
-import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.activities.VerifyContactActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
@@ -46,10 +45,8 @@ public class SettingsTest {
         String user = SignInSteps.enrolledUserWithCard(backend).guid;
         MainMenuActivity main = SignInSteps.signIn();
 
-        // the drawer's Settings opens the settings hub; its Profile opens the user's profile
-        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
-        UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
-        ManageProfileActivity password = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvChangePassword));
+        // the drawer's Settings, its Profile, then the profile's row
+        ManageProfileActivity password = SignInSteps.openProfileRow(main, R.id.tvChangePassword);
 
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Wrong#1111");
         ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
@@ -104,9 +101,7 @@ public class SettingsTest {
         String user = SignInSteps.enrolledUserWithCard(backend).guid;
         MainMenuActivity main = SignInSteps.signIn();
 
-        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
-        UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
-        ManageProfileActivity phones = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvManageMobileNumbers));
+        ManageProfileActivity phones = SignInSteps.openProfileRow(main, R.id.tvManageMobileNumbers);
         AddContactActivity add = CardsSupport.clickOpens(phones, phones.findViewById(R.id.btPrimaryAction));
         ((EditText) add.findViewById(R.id.etNewPhoneNumber)).setText("(415) 555-0123");
         add.findViewById(R.id.btPrimaryAction).performClick();
