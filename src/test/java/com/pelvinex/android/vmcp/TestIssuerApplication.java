@@ -5,9 +5,13 @@ import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.vdca.digitalissuance.datastore.DISessionData;
 import com.pelvinex.android.vmcp.shell.IssuerApplication;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
+
+import java.net.URL;
 
 /**
- * IssuerApplication as this JVM host runs it. Three things differ from a phone, and are set before
+ * IssuerApplication as this JVM host runs it. Four things differ from a phone, and are set before
  * the app starts:
  * - a phone starts each launch in a new process; this JVM keeps the app's static singletons from
  *   the test before (a signed-in session and its timers, the digital-issuance session, a deep link),
@@ -16,7 +20,10 @@ import com.pelvinex.android.vmcp.shell.IssuerApplication;
  *   provider names are hidden strings this source does not hold; so the app runs its Offline build
  *   flavor, whose storage adapter needs neither (CommonModuleManager.initialize picks it);
  * - Retrofit 2 hands callbacks to the main thread only when it sees the Dalvik VM, which it reads
- *   from java.vm.name; the host names it while Retrofit picks its platform, as a phone would.
+ *   from java.vm.name; the host names it while Retrofit picks its platform, as a phone would;
+ * - a phone's URL connections are OkHttp's, which send a GET in chunked streaming mode without a
+ *   body; the JVM's send it as a chunked upload. The host serves http and https URLs through
+ *   OkHttp's URL factory, once per JVM (the factory can be set only once).
  */
 public class TestIssuerApplication extends IssuerApplication {
 
@@ -39,6 +46,9 @@ public class TestIssuerApplication extends IssuerApplication {
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        if (System.getProperties().putIfAbsent("test.urlStreamHandlerFactory", Boolean.TRUE) == null) {
+            URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
         }
         super.onCreate();
     }

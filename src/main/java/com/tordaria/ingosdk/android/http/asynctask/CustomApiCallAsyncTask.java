@@ -112,9 +112,7 @@ public class CustomApiCallAsyncTask extends AsyncTask<Object, Void, MobileStatus
                 // For GET, output is disabled and no body is written, but the JSON Content-Type
                 // header is still sent.
                 conn.setRequestMethod(this.post ? "POST" : "GET");
-                if (this.post) {
-                    conn.setChunkedStreamingMode(1024);
-                }
+                conn.setChunkedStreamingMode(1024);
                 conn.setDoInput(true);
                 conn.setDoOutput(this.post);
                 conn.addRequestProperty("Content-Type", "application/json");

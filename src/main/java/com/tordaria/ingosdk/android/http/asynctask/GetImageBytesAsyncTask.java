@@ -160,6 +160,7 @@ public class GetImageBytesAsyncTask extends AsyncTask<Void, Void, GetImageBytesA
 				conn.setReadTimeout(70000);
 				conn.setConnectTimeout(70000);
 				conn.setRequestMethod("GET");
+				conn.setChunkedStreamingMode(4096);
 				conn.setDoInput(true);
 				conn.setDoOutput(false);
 				conn.addRequestProperty("Content-Type", "text/plain");

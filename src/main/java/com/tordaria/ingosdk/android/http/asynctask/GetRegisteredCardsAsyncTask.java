@@ -118,6 +118,7 @@ public class GetRegisteredCardsAsyncTask extends AsyncTask<Object, Void, MobileS
 				urlConnection.setReadTimeout(70000);
 				urlConnection.setConnectTimeout(70000);
 				urlConnection.setRequestMethod("GET");
+				urlConnection.setChunkedStreamingMode(1024);
 				urlConnection.setDoInput(true);
 				urlConnection.setDoOutput(false);
 				
