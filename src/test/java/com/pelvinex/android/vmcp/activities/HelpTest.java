@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 39, help and app info: the help tabs, contact us, then the app's version details. */
@@ -40,6 +42,11 @@ public class HelpTest {
         assertEquals(AppFeatures.LOCATION_MATCH.getFeatureCode(), tutorial.getStringExtra("code"));
         TutorialsActivity tutorials = LaunchSupport.open(tutorial);
         assertTrue(LaunchSupport.visibleTexts(tutorials).contains(tutorials.getString(R.string.mlc_title)));
+        // its animation runs to the end, where each card row shows its check mark
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int row : new int[] {R.id.llCardTop, R.id.llCardMiddle, R.id.llCardBottom}) {
+            assertTrue(tutorials.findViewById(row).findViewById(R.id.ivCheckMark).isShown());
+        }
 
         // contact us offers the app info: version, device, and the signed-in user's e-mail
         ((View) CardsSupport.withText(help, help.getString(R.string.contact_us)).getParent()).performClick();
