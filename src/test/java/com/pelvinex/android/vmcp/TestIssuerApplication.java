@@ -22,7 +22,7 @@ import java.net.URL;
  * - Retrofit 2 hands callbacks to the main thread only when it sees the Dalvik VM, which it reads
  *   from java.vm.name; the host names it while Retrofit picks its platform, as a phone would;
  * - a phone's URL connections are OkHttp's, which send a GET in chunked streaming mode without a
- *   body; the JVM's send it as a chunked upload. The host serves http and https URLs through
+ *   body; the JVM's refuse it before sending. The host serves http and https URLs through
  *   OkHttp's URL factory, once per JVM (the factory can be set only once).
  */
 public class TestIssuerApplication extends IssuerApplication {
