@@ -87,6 +87,10 @@ public final class LaunchApi {
             {"MOBILE_SERVICE.PHONES.DuplicatePhone", "This mobile number is already on your profile."},
             {"MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct."},
             {"MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules."},
+            // the password rules the resource validators list
+            {"MOBILE_SERVICE.CREDENTIALS.TooShort", "The password is too short."},
+            {"MOBILE_SERVICE.CREDENTIALS.NoNumber", "The password must contain a number."},
+            {"MOBILE_SERVICE.CREDENTIALS.NoLetter", "The password must contain a letter."},
             {"MOBILE_SERVICE.LOCATIONS.InvalidCoordinates", "Your location is not known."},
             {"MOBILE_SERVICE.MLC.NotEnrolled", "This card is not enrolled in location match."},
             {"MOBILE_SERVICE.MLC.AlreadyEnrolled", "This card is already enrolled in location match."},
@@ -317,7 +321,20 @@ public final class LaunchApi {
 
         b.route("GET", "/dps/apps/([^/]+)/resourceValidators", req -> {
             JsonObject answer = new JsonObject();
-            answer.add("resourceValidators", new JsonArray());
+            // the password rules a new password is held to (AlertsApi's changeCredential): at
+            // least 8 characters, a number and a letter
+            JsonObject validator = new JsonObject();
+            validator.addProperty("field", "user.password");
+            JsonArray acceptances = new JsonArray();
+            acceptances.add(acceptance("size", rule("min", null, "8", "MOBILE_SERVICE.CREDENTIALS.TooShort")));
+            acceptances.add(acceptance("regexPattern", rule("number", ".*\\d.*", null, "MOBILE_SERVICE.CREDENTIALS.NoNumber"),
+                    rule("letter", ".*[A-Za-z].*", null, "MOBILE_SERVICE.CREDENTIALS.NoLetter")));
+            validator.add("acceptance", acceptances);
+            JsonObject resource = new JsonObject();
+            resource.add("validator", validator);
+            JsonArray validators = new JsonArray();
+            validators.add(resource);
+            answer.add("resourceValidators", validators);
             return Backend.Response.ok(answer);
         });
 
@@ -390,6 +407,26 @@ public final class LaunchApi {
         message.addProperty("errorString", text);
         message.add("tokens", new JsonArray());
         return message;
+    }
+
+    private static JsonObject acceptance(String type, JsonObject... items) {
+        JsonObject acceptance = new JsonObject();
+        acceptance.addProperty("type", type);
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            list.add(item);
+        }
+        acceptance.add("items", list);
+        return acceptance;
+    }
+
+    private static JsonObject rule(String name, String pattern, String value, String errorCode) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("pattern", pattern);
+        item.addProperty("value", value);
+        item.addProperty("errorCode", errorCode);
+        return item;
     }
 
     private static JsonObject fieldFormat(String name, int min, int max, String regExp) {

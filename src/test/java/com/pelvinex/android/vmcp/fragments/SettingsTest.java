@@ -125,4 +125,19 @@ public class SettingsTest {
         SignInSteps.idleUntil(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
     }
+
+    @Test
+    public void emptyPasswordFieldsAreRefusedOnTheScreen() {
+        Backend backend = LaunchSupport.freshBackend();
+        SignInSteps.enrolledUserWithCard(backend);
+        MainMenuActivity main = SignInSteps.signIn();
+        ManageProfileActivity password = SignInSteps.openProfileRow(main, R.id.tvChangePassword);
+
+        password.findViewById(R.id.btPrimaryAction).performClick();
+        ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
+        password.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
+        assertTrue(LaunchSupport.visibleTexts(password).contains("Error: Enter your current password."));
+        assertFalse(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.endsWith("/changeCredential")));
+    }
 }
