@@ -133,7 +133,10 @@ public class SettingsTest {
         MainMenuActivity main = SignInSteps.signIn();
         ManageProfileActivity password = SignInSteps.openProfileRow(main, R.id.tvChangePassword);
 
+        // both empty, then the new one typed: the current one is still missing
         password.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
+        assertTrue(LaunchSupport.visibleTexts(password).contains("Error: Enter your current password."));
         ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
         password.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.settle();
