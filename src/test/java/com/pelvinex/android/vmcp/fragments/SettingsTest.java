@@ -28,11 +28,14 @@ import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
 import com.pelvinex.backend.SignInApi;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 38, the settings hub: the profile and a new password. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,8 @@ public class SettingsTest {
         MainMenuActivity main = SignInSteps.signIn();
         ManageProfileActivity password = SignInSteps.openProfileRow(main, R.id.tvChangePassword);
 
+        // the screen first moves the focus to the current password (after a short delay)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // both empty, then the new one typed: the current one is still missing
         password.findViewById(R.id.btPrimaryAction).performClick();
         CardsSupport.settle();
