@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
@@ -41,6 +43,9 @@ public class CardControlsTest {
         CardsSupport.settle();
         CompoundButton lock = controls.findViewById(R.id.swVctcSuspendCard);
         assertTrue(lock.isShown());
+        // The rule rows' labels stay readable while their check boxes work.
+        int label = ((TextView) controls.findViewById(R.id.tvBlockAtmWithdrawal)).getCurrentTextColor();
+        assertTrue(Color.alpha(label) > 0x80 && Color.luminance(label) < 0.5f);
         lock.performClick();
         CardsSupport.settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.android.vmcp.CardsSupport;
@@ -44,6 +45,8 @@ public class IdentityChallengeTest {
         assertTrue(select instanceof SelectContactModeActivity);
         Activity code = CardsSupport.clickOpens(select, select.findViewById(R.id.btPrimaryAction));
         assertTrue(code instanceof IdentificationCodeActivity);
+        String contact = user.contacts().get(0).getAsJsonObject().get("contactValue").getAsString();
+        assertTrue(((TextView) code.findViewById(R.id.tvContactSummary)).getText().toString().contains("a code to " + contact));
         return code;
     }
 

@@ -69,6 +69,8 @@ public class ScanToPayActivityTest {
         assertTrue(CameraSource.showToLens(QrCodeParserTest.merchantQr("", true)));
         Activity additionalInfo = LaunchSupport.open(LaunchSupport.nextStartedActivity(scan));
         assertTrue(LaunchSupport.visibleTexts(additionalInfo).contains("INV-7"));
+        // The code holds no second field: it is hidden with its label.
+        assertFalse(additionalInfo.findViewById(R.id.etSecondaryID).isShown());
         Activity review = CardsSupport.clickOpens(additionalInfo, additionalInfo.findViewById(R.id.btPrimaryAction));
         CardsSupport.settle();
         Activity done = CardsSupport.clickOpens(review, CardsSupport.withText(review, "Send $12.50"));
