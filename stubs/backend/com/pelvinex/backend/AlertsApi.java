@@ -333,7 +333,8 @@ public final class AlertsApi {
                 return LaunchApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
             }
             profile(b, req.group(2)).addProperty("password", next);
-            return Backend.Response.empty(204);
+            // the app goes on only on a 200 (ChangePasswordFragment)
+            return Backend.Response.ok("{}");
         });
 
         b.route("PUT", USER, req -> {

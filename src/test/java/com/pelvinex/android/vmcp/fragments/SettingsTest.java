@@ -9,6 +9,8 @@ import android.support.v7.app.AlertDialog;
 import android.widget.RadioButton;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 
 import com.pelvinex.android.vmcp.CardsSupport;
@@ -21,6 +23,7 @@ import com.pelvinex.android.vmcp.activities.DeleteProfileActivity;
 import com.pelvinex.android.vmcp.activities.LanguageChooserActivity;
 import com.pelvinex.android.vmcp.activities.ManageProfileActivity;
 import com.pelvinex.android.vmcp.activities.SettingsActivity;
+import com.pelvinex.android.vmcp.activities.UserProfileActivity;
 import com.pelvinex.android.vmcp.activities.VerifyContactActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
@@ -46,7 +49,9 @@ public class SettingsTest {
         MainMenuActivity main = SignInSteps.signIn();
 
         // the drawer's Settings, its Profile, then the profile's row
-        ManageProfileActivity password = SignInSteps.openProfileRow(main, R.id.tvChangePassword);
+        SettingsActivity settings = SignInSteps.openDrawerItem(main, R.id.menuitem_settings);
+        UserProfileActivity profile = CardsSupport.clickOpens(settings, settings.findViewById(R.id.tvUserProfile));
+        ManageProfileActivity password = CardsSupport.clickOpens(profile, profile.findViewById(R.id.tvChangePassword));
 
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Wrong#1111");
         ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
@@ -57,8 +62,14 @@ public class SettingsTest {
 
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Secret#2026");
         password.findViewById(R.id.btPrimaryAction).performClick();
-        SignInSteps.idleUntil(() -> "Newer#2027".equals(AlertsApi.profile(backend, user).get("password").getAsString()));
+        SignInSteps.idleUntil(password::isFinishing);
         assertEquals("Newer#2027", AlertsApi.profile(backend, user).get("password").getAsString());
+        assertTrue(password.isFinishing());
+
+        // back through the profile to the settings, which show the success message
+        profile.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        CardsSupport.withText(settings, "Success: Your password was changed.");
     }
 
     @Test
