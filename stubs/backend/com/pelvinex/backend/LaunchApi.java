@@ -54,7 +54,7 @@ public final class LaunchApi {
             {"unsupported_grant_type", "This way of signing in is not supported."},
             {"ICM_1004", "Your account is locked. Please reset your password."},
             {"ICM_1006", "We could not find a user with these details."},
-            {"ICM_1025", "This username is already taken. Please choose another."},
+            {"MOBILE_SERVICE.USERS.DuplicateUsername", "This username is already taken. Please choose another."},
             {"DI_INVALID_ACTIVATION_CODE", "The activation code is not valid."},
             {"DI_IDENTITY_NOT_VERIFIED", "Your answers do not match our records."},
             // cards and funds

@@ -538,7 +538,8 @@ public final class SignInApi {
         }
         synchronized (s) {
             if (byUsername(s, username) != null) {
-                return error(409, "ICM_1025", "The username is already taken");
+                // a reason the enrolment screen shows (the app's ICM_1025 is a sign-in refusal it shows only there)
+                return error(409, "MOBILE_SERVICE.USERS.DuplicateUsername", "The username is already taken");
             }
             String activation = null;
             if (digitalIssuance) {

@@ -1,6 +1,7 @@
 package com.pelvinex.android.vmcp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvinex.android.vdca.addEditCard.view.AddCardActivity;
 import com.pelvinex.android.vdca.carddetails.view.CardDetailsActivity;
@@ -65,9 +67,19 @@ public class EnrollmentTest {
         type(enrol, R.id.etFirstName, "Sam");
         type(enrol, R.id.etLastName, "Taylor");
         type(enrol, R.id.etEmailAddress, "sam.taylor@example.com");
-        type(enrol, R.id.etUsername, "sam.taylor");
         type(enrol, R.id.etPassword, SignInSteps.PASSWORD);
         enrol.findViewById(R.id.cbAccept).performClick();
+
+        // a username someone already enrolled with is refused on this screen, which stays
+        SignInApi.addUser(backend, "jordan.lee", "Other#2030", "jordan.lee@example.com", "Jordan", "Lee");
+        type(enrol, R.id.etUsername, "jordan.lee");
+        enrol.findViewById(R.id.btPrimaryAction).performClick();
+        SignInSteps.idleUntil(() -> enrol.findViewById(R.id.errorMessage) != null);
+        assertEquals("Error: This username is already taken. Please choose another.",
+                ((TextView) enrol.findViewById(R.id.errorMessage)).getText().toString());
+        assertFalse(enrol.isFinishing());
+
+        type(enrol, R.id.etUsername, "sam.taylor");
         Activity verify = next(enrol, R.id.btPrimaryAction);
         assertTrue(verify instanceof VerifyContactActivity);
 
