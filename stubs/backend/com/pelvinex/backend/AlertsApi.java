@@ -171,7 +171,8 @@ public final class AlertsApi {
             String key = req.group(3) + "/" + req.group(4);
             String sent = CardsApi.codes(b).get(key);
             if (sent == null || !sent.equals(string(req.json(), "verificationCode"))) {
-                return LaunchApi.error(400, "MOBILE_SERVICE.OTVC.InvalidCode", "The code is not valid");
+                // the prepaid contact's screen reads the reason of a 422 only, at the body's top (VerifyPrepaidContactApiError)
+                return CardsApi.error(422, "MOBILE_SERVICE.OTVC.InvalidCode", "The verification code is not correct");
             }
             CardsApi.codes(b).remove(key);
             contact.addProperty("verificationStatus", "VERIFIED");
@@ -325,12 +326,13 @@ public final class AlertsApi {
             JsonObject sent = req.json();
             String current = string(sent, "currentCredential");
             String next = string(sent, "newCredential");
+            // the screen reads the reason at the body's top (ResetPasswordApiError)
             if (!user.password().equals(current)) {
-                return LaunchApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
+                return CardsApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCurrentCredential", "The current password is not correct");
             }
             if (next == null || next.length() < 8 || !next.matches(".*\\d.*") || !next.matches(".*[A-Za-z].*")
                     || next.equals(current)) {
-                return LaunchApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
+                return CardsApi.error(400, "MOBILE_SERVICE.CREDENTIALS.InvalidCredential", "The new password does not meet the rules");
             }
             profile(b, req.group(2)).addProperty("password", next);
             // the app goes on only on a 200 (ChangePasswordFragment)

@@ -80,7 +80,16 @@ public class PrepaidContactsTest {
 
         JsonObject phone = AlertsApi.prepaidContacts(backend).get(card).get(0).getAsJsonObject();
         assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
-        ((EditText) verify.findViewById(R.id.etIdCode)).setText(SignInApi.codeSentTo(backend, card, phone.get("guid").getAsString()));
+        String code = SignInApi.codeSentTo(backend, card, phone.get("guid").getAsString());
+        // a wrong code is refused as such, and the number stays unverified
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.btPrimaryAction).performClick();
+        String refusal = "Error: The verification code is not correct.";
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(verify).contains(refusal));
+        assertTrue(LaunchSupport.visibleTexts(verify).contains(refusal));
+        assertEquals("UNVERIFIED", phone.get("verificationStatus").getAsString());
+
+        ((EditText) verify.findViewById(R.id.etIdCode)).setText(code);
         verify.findViewById(R.id.btPrimaryAction).performClick();
         SignInSteps.idleUntil(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());

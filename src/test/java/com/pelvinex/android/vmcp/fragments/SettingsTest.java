@@ -56,8 +56,9 @@ public class SettingsTest {
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Wrong#1111");
         ((EditText) password.findViewById(R.id.etNewPassword)).setText("Newer#2027");
         password.findViewById(R.id.btPrimaryAction).performClick();
-        SignInSteps.idleUntil(() -> backend.calls.stream().anyMatch(c -> c.endsWith("/changeCredential")));
-        CardsSupport.settle();
+        String refusal = "Error: The current password is not correct.";
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(password).contains(refusal));
+        assertTrue(LaunchSupport.visibleTexts(password).contains(refusal));
         assertEquals("Secret#2026", AlertsApi.profile(backend, user).get("password").getAsString());
 
         ((EditText) password.findViewById(R.id.etCurrentPassword)).setText("Secret#2026");
