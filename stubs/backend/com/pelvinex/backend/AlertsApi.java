@@ -71,11 +71,16 @@ public final class AlertsApi {
         return card == null ? null : card.instrument.get("accountNumberLastFourDigits").getAsString();
     }
 
-    /** Whether the user's card is a prepaid card (its alerts are the prepaid offerings). */
-    static boolean prepaid(Backend b, String userId, String pan) {
+    /** The product type of the user's card (CREDIT, DEBIT, PREPAID), from its range. */
+    static String productType(Backend b, String userId, String pan) {
         Map<String, CardsApi.Card> own = CardsApi.cards(b).get(userId);
         CardsApi.Card card = own == null ? null : own.get(pan);
-        return card != null && "PREPAID".equals(card.product[1]);
+        return card == null ? null : card.product[1];
+    }
+
+    /** Whether the user's card is a prepaid card (its alerts are the prepaid offerings). */
+    static boolean prepaid(Backend b, String userId, String pan) {
+        return "PREPAID".equals(productType(b, userId, pan));
     }
 
     public static void register(Backend b) {
@@ -92,7 +97,7 @@ public final class AlertsApi {
 
     private static void registerAlerts(Backend b) {
         b.route("GET", CARD + "/alerts", req -> {
-            JsonObject preference = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), lastFour(b, req.group(2), pan)));
+            JsonObject preference = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(productType(b, req.group(2), pan), lastFour(b, req.group(2), pan)));
             JsonObject answer = preference.deepCopy();
             JsonArray contacts = new JsonArray();
             if (prepaid(b, req.group(2), req.group(3))) {
@@ -105,7 +110,7 @@ public final class AlertsApi {
         });
 
         b.route("PUT", CARD + "/alerts", req -> {
-            JsonObject stored = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(prepaid(b, req.group(2), pan), lastFour(b, req.group(2), pan)));
+            JsonObject stored = alerts(b).computeIfAbsent(req.group(3), pan -> newPreference(productType(b, req.group(2), pan), lastFour(b, req.group(2), pan)));
             JsonObject sent = req.json();
             JsonArray offerings = sent.has("serviceOfferings") ? sent.getAsJsonArray("serviceOfferings") : new JsonArray();
             for (JsonElement element : offerings) {
@@ -196,12 +201,13 @@ public final class AlertsApi {
         });
     }
 
-    private static JsonObject newPreference(boolean prepaid, String lastFour) {
+    private static JsonObject newPreference(String productType, String lastFour) {
+        boolean prepaid = "PREPAID".equals(productType);
         JsonObject preference = new JsonObject();
         preference.addProperty("lastFourDigits", lastFour);
         preference.addProperty("currencyCode", "USD");
         preference.addProperty("isActive", true);
-        preference.add("cardProductType", code("cardProductTypeCode", prepaid ? "PREPAID" : "CREDIT"));
+        preference.add("cardProductType", code("cardProductTypeCode", productType));
         preference.add("cardProcessor", code("cardProcessorCode", prepaid ? "DPS" : "VISA"));
         preference.addProperty("defaultThresholdAmount", 50);
         preference.addProperty("defaultIncThresholdAmount", 10);

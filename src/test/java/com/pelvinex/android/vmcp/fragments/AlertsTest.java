@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
@@ -33,11 +34,13 @@ public class AlertsTest {
     public void thresholdAlertByEmailIsSavedAndOpensAgain() {
         Backend backend = LaunchSupport.freshBackend();
         String user = SignInSteps.enrolledUser(backend).guid;
-        String card = SignInApi.addCard(backend, user, "4111111111111111", "Everyday");
-        AlertsSupport.enable(backend, user, card, "VALERTS");
+        // a debit card (its range offers alerts)
+        String card = SignInApi.addCard(backend, user, "4222222222222222", "Everyday");
         MainMenuActivity main = SignInSteps.signIn();
         AlertDetailsActivity details = AlertsSupport.thresholdAlert(main);
         assertTrue(LaunchSupport.visibleTexts(details).contains("50"));
+        // the card's alerts the app holds name its product as its range does
+        assertEquals("DEBIT", VmcpAppData.getInstance().getUserOwnedData().getAlerts(card).getCardProductType().getCardProductTypeCode());
 
         ((EditText) details.findViewById(R.id.etThresholdAmount)).setText("75");
         ViewGroup contacts = details.findViewById(R.id.llEmailAddressAndPhoneContainer);
