@@ -58,6 +58,8 @@ public final class CardsApi {
         public final List<JsonObject> transactions = new ArrayList<>();
         public String statusCode = "0";
         public String pin;
+        /** The card's security code, as it was issued or added (not listed to the app). */
+        public String securityCode;
         public JsonObject controls;
 
         Card(JsonObject instrument, String[] product) {
@@ -158,6 +160,7 @@ public final class CardsApi {
             card.addProperty("cardOwnerVerificationPhoneNumber", "(XXX) XXX-" + pan.substring(12));
         }
         Card c = new Card(card, product);
+        c.securityCode = str(sent, "cvv");
         int n = 0;
         for (String type : product[2].split(" ")) {
             JsonObject account = new JsonObject();
@@ -221,6 +224,10 @@ public final class CardsApi {
 
         b.route("PATCH", CARD, req -> withCard(b, req, c -> {
             JsonObject sent = stored(req.json());
+            // the edit carries the card's security code (none for a digitally issued card in its grace period)
+            if (!str(sent, "cvv").isEmpty() && !str(sent, "cvv").equals(c.securityCode)) {
+                return error(400, "MOBILE_SERVICE.PAYMENT_INSTRUMENTS.InvalidCardDetails", "The card details are not valid");
+            }
             for (String field : new String[] {"cardNickname", "nameOnCard", "expirationMonth", "expirationYear"}) {
                 if (sent.has(field) && !sent.get(field).isJsonNull()) {
                     c.instrument.add(field, sent.get(field));

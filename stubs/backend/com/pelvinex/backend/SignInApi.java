@@ -167,11 +167,15 @@ public final class SignInApi {
      * the billing address the card was issued to; returns its panGuid.
      */
     public static String addCard(Backend b, String userGuid, String pan, String nickname) {
+        return addCard(b, userGuid, pan, nickname, "123", "12", "2030");
+    }
+
+    private static String addCard(Backend b, String userGuid, String pan, String nickname, String cvv, String month, String year) {
         JsonObject sent = new JsonObject();
         sent.addProperty("accountNumber", pan);
-        sent.addProperty("cvv", "123");
-        sent.addProperty("expirationMonth", "12");
-        sent.addProperty("expirationYear", "2030");
+        sent.addProperty("cvv", cvv);
+        sent.addProperty("expirationMonth", month);
+        sent.addProperty("expirationYear", year);
         sent.addProperty("cardNickname", nickname);
         User holder;
         synchronized (state(b)) {
@@ -195,9 +199,15 @@ public final class SignInApi {
         }
     }
 
-    /** A new card number of the issuer's credit range, for a digitally issued card. */
-    private static String newPan() {
-        return "411111" + String.format("%010d", ThreadLocalRandom.current().nextLong(10_000_000_000L));
+    /**
+     * Issues a virtual card to the user: a new number of the issuer's credit range, with its own
+     * security code and expiry (three to five years on), which the card keeps; returns its panGuid.
+     */
+    private static String issueCard(Backend b, String userGuid) {
+        ThreadLocalRandom random = ThreadLocalRandom.current();
+        return addCard(b, userGuid, "411111" + String.format("%010d", random.nextLong(10_000_000_000L)), "Virtual card",
+                String.format("%03d", random.nextInt(1000)), String.format("%02d", random.nextInt(1, 13)),
+                String.valueOf(java.time.Year.now().getValue() + random.nextInt(3, 6)));
     }
 
     /**
@@ -578,7 +588,7 @@ public final class SignInApi {
             if (digitalIssuance) {
                 s.activations.remove(activation);
                 s.diTokens.values().removeIf(activation::equals);
-                String panGuid = addCard(b, u.guid, newPan(), "Virtual card");
+                String panGuid = issueCard(b, u.guid);
                 r.headers.put("Location", "/dps/apps/app/users/" + u.guid + "/paymentInstruments/" + panGuid);
             } else {
                 r.headers.put("Location", "/dps/apps/app/users/" + u.guid);
@@ -955,7 +965,7 @@ public final class SignInApi {
             }
             s.activations.remove(code);
             JsonObject o = new JsonObject();
-            o.addProperty("panGuid", addCard(b, u.guid, newPan(), "Virtual card"));
+            o.addProperty("panGuid", issueCard(b, u.guid));
             o.addProperty("cardArtImage", "");
             return Backend.Response.ok(o);
         }

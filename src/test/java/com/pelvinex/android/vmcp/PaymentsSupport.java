@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -37,9 +38,16 @@ public final class PaymentsSupport {
         return new String[] {user, card};
     }
 
-    /** Taps the card page's tile with this title, as the user does; returns the screen it opens. */
+    /** Taps the shown card page's tile with this title, as the user does; returns the screen it opens. */
     public static <T extends Activity> T openTile(MainMenuActivity main, String title) {
-        RecyclerView tiles = main.findViewById(R.id.rvNoSkittleMenuItem);
+        ViewPager cards = main.findViewById(R.id.cards_viewpager);
+        View page = cards;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).getLeft() == cards.getScrollX()) {
+                page = cards.getChildAt(i);
+            }
+        }
+        RecyclerView tiles = page.findViewById(R.id.rvNoSkittleMenuItem);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i);

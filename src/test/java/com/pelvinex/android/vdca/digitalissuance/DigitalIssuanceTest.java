@@ -2,6 +2,7 @@ package com.pelvinex.android.vdca.digitalissuance;
 
 import static com.pelvinex.android.vmcp.SignInSteps.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import com.pelvinex.android.vdca.digitalissuance.enrolloptions.view.EnrollmentOp
 import com.pelvinex.android.vdca.digitalissuance.pin.view.PinActivity;
 import com.pelvinex.android.vdca.digitalissuance.success.view.SuccessActivity;
 import com.pelvinex.android.vdca.digitalissuance.verification.view.VerifyIdentityActivity;
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -80,7 +84,8 @@ public class DigitalIssuanceTest {
         SignInSteps.enrolledUserWithCard(backend);
         Activity main = SignInSteps.signIn();
         SignInApi.User user = SignInApi.userNamed(backend, SignInSteps.USERNAME);
-        String code = SignInApi.issueActivationCode(backend, "Alex", "Morgan", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
+        // the code was issued in another name than the user's
+        String code = SignInApi.issueActivationCode(backend, "Robin", "Hayes", Map.of("MOTHERS_MAIDEN_NAME", "Hale"));
         shadowOf(main).clickMenuItem(R.id.action_add_card);
         Intent next = LaunchSupport.nextStartedActivity(main);
         assertEquals(EnrollmentOptionsActivity.class.getName(), next.getComponent().getClassName());
@@ -91,9 +96,35 @@ public class DigitalIssuanceTest {
         type(verify, R.id.etMothersMaidenName, "Hale");
         // the card goes to the signed-in user, with no new enrolment
         Activity success = step(verify, R.id.btPrimaryAction, SuccessActivity.class);
+        // the success screen greets the signed-in user, whose the card now is, not the name the code was issued in (SuccessPresenter)
+        String greeting = ((TextView) success.findViewById(R.id.tvWelcome)).getText().toString();
+        assertTrue(greeting, greeting.contains("Alex") && !greeting.contains("Robin"));
         assertEquals(2, CardsApi.cards(backend).get(user.guid).size());
         assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/enroll")));
-        assertShowsTheIssuedCard(pinToMainMenu(success), backend, user.guid);
+        Activity menu = pinToMainMenu(success);
+        assertShowsTheIssuedCard(menu, backend, user.guid);
+
+        // the card keeps the security code and expiry it was issued with: its edit shows that expiry and takes only that code
+        CardsApi.Card issued = null;
+        for (CardsApi.Card card : CardsApi.cards(backend).get(user.guid).values()) {
+            issued = card;
+        }
+        // swiped to the new card, its Edit card tile
+        ((ViewPager) menu.findViewById(R.id.cards_viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity options = PaymentsSupport.openTile((MainMenuActivity) menu, "Edit card");
+        CardsSupport.settle();
+        Activity review = CardsSupport.clickOpens(options, options.findViewById(R.id.edit_card_options_review_card_container));
+        CardsSupport.settle();
+        String expiry = CardsApi.str(issued.instrument, "expirationMonth") + "/" + CardsApi.str(issued.instrument, "expirationYear").substring(2);
+        assertEquals(expiry, ((TextView) review.findViewById(R.id.etCardExpiration)).getText().toString());
+        type(review, R.id.etCvv, issued.securityCode.equals("123") ? "124" : "123");
+        review.findViewById(R.id.btPrimaryAction).performClick();
+        assertTrue(idleUntil(() -> LaunchSupport.visibleTexts(review).contains("Error: The card details are not valid.")));
+        assertFalse(review.isFinishing());
+        type(review, R.id.etCvv, issued.securityCode);
+        review.findViewById(R.id.btPrimaryAction).performClick();
+        assertTrue(idleUntil(review::isFinishing));
     }
 
     @Test
