@@ -150,7 +150,8 @@ public class LocationClient {
 				break;
 			}
 			result.setStatus(ClientResult.Status.EXCEPTION);
-			result.setException(new Exception("An unexpected error occurred. Server returned error code: " + retrofitError.getResponse().getStatus()));
+			Response errorResponse = retrofitError.getResponse();
+			result.setException(new Exception(errorResponse != null ? "An unexpected error occurred. Server returned error code: " + errorResponse.getStatus() : "An unexpected error occurred."));
 		} catch (Exception e) {
 			result.setStatus(ClientResult.Status.EXCEPTION);
 			result.setException(e);
