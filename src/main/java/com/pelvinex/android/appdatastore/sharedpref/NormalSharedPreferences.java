@@ -102,8 +102,10 @@ public class NormalSharedPreferences {
             val = Integer.valueOf((String) cache.get(key));
         } else {
             String value = getString(key, String.valueOf(defValue));
-            cache.put(key, value);
-            retrieved.put(key, true);
+            if (preferences.contains(key)) {
+                cache.put(key, value);
+                retrieved.put(key, true);
+            }
             // Stored text that is not a decimal integer makes valueOf throw NumberFormatException.
             val = Integer.valueOf(value);
         }
@@ -115,8 +117,10 @@ public class NormalSharedPreferences {
             val = Long.valueOf((String) cache.get(key));
         } else {
             String value = getString(key, String.valueOf(defValue));
-            cache.put(key, value);
-            retrieved.put(key, true);
+            if (preferences.contains(key)) {
+                cache.put(key, value);
+                retrieved.put(key, true);
+            }
             val = Long.valueOf(value);
         }
         return val;

@@ -172,10 +172,12 @@ public class SecuredSharedPreferences {
 		}
 
 		defaultValue = Integer.valueOf(this.getString(key, String.valueOf(defaultValue)));
-		cache.put(key, defaultValue);
+		if (this.preferences.contains(this.encryptionAdapter.encryptKey(key))) {
+			cache.put(key, defaultValue);
 
-		// We update our map and flag as we read the value from the storage
-		retrieved.put(key, true);
+			// We update our map and flag as we read the value from the storage
+			retrieved.put(key, true);
+		}
 
 		return defaultValue;
 	}
