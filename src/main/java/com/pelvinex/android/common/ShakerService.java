@@ -68,4 +68,13 @@ public class ShakerService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
         //not used
     }
+
+    @Override
+    public void onDestroy() {
+        final SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        if (null != sensorManager) {
+            sensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
+    }
 }
