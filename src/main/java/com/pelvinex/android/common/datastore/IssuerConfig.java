@@ -228,7 +228,7 @@ public class IssuerConfig implements Serializable {
             for (LinkedAppDetail app : appList) {
                 if (app != null) {
                     LinkedAppDetail.LinkedAppType appLinkType = app.getLinkPlatform();
-                    Log.d(TAG, "AppLinkType: " + appLinkType.name());
+                    Log.d(TAG, "AppLinkType: " + appLinkType);
 
                     if (appLinkType != LinkedAppDetail.LinkedAppType.IOS) {
                         appMap.put(app.getGuid(), app);
@@ -343,14 +343,21 @@ public class IssuerConfig implements Serializable {
      */
     public Locale getAppLocale() {
         Locale deviceLocale = Locale.getDefault();
-        for (SupportedLocale supportedLocale : supportedLocales) {
-            if (deviceLocale.equals(supportedLocale.getLocale())) {
-                Log.d(TAG, "app locale is " + deviceLocale.toString());
-                return deviceLocale;
+        if (supportedLocales != null) {
+            for (SupportedLocale supportedLocale : supportedLocales) {
+                if (deviceLocale.equals(supportedLocale.getLocale())) {
+                    Log.d(TAG, "app locale is " + deviceLocale.toString());
+                    return deviceLocale;
+                }
             }
         }
-        Log.d(TAG, "app locale is " + getDefaultLocale().getLocale().toString());
-        return getDefaultLocale().getLocale();
+        SupportedLocale defaultLocale = getDefaultLocale();
+        if (defaultLocale == null) {
+            Log.d(TAG, "app locale is " + deviceLocale.toString());
+            return deviceLocale;
+        }
+        Log.d(TAG, "app locale is " + defaultLocale.getLocale());
+        return defaultLocale.getLocale();
     }
 
     /**
