@@ -84,9 +84,9 @@ public class TokenLifecycleHandler {
     public boolean isSessionExpired() {
         final long currenttime = System.currentTimeMillis();
 
-        // userSessionExpiresIn changes only in resetTokenCountdownTimer. Until that runs, it is 0
+        // tokenExpiresIn changes only in setTokenExpiresIn. Until that runs, it is 0
         // and this check returns true.
-        final boolean isSessionExpired = (currenttime - timeLastUserInteraction) >= getUserSessionExpiresIn();
+        final boolean isSessionExpired = (currenttime - timeLastUserInteraction) >= tokenExpiresIn;
 
         Log.d(TAG, "\ntimeLastUserInteraction :: " + timeLastUserInteraction + "\ntimeTokenCreated :: " + timeTokenCreated + "\ncurrenttime :: " + currenttime + "\nUserSessionExpiresIn :: " + getUserSessionExpiresIn() + "\nisSessionExpired :: " + isSessionExpired);
 
