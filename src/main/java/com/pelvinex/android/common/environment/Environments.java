@@ -64,7 +64,7 @@ public class Environments {
         // Position in the parsed list, which follows the order of app tags in environments.xml.
         int index = 0;
         for (Environment environment : environments) {
-            if (environment.getvAppId().equals(vAppId)) {
+            if (environment.getvAppId() != null && environment.getvAppId().equals(vAppId)) {
                 return index;
             }
             index++;
