@@ -69,9 +69,10 @@ public class Address implements Serializable {
         if (!oldAddress.getStateProvinceCode().equalsIgnoreCase(modifiedAddress.getStateProvinceCode())) {
             patch.setStateProvinceCode(modifiedAddress.getStateProvinceCode());
         }
-        // Postal code is compared with case, and only when the old one is non-empty. When there
-        // was no old postal code, nothing is patched.
-        if (!TextUtils.isEmpty(oldAddress.postalCode) && !oldAddress.postalCode.equals(modifiedAddress.postalCode)) {
+        // Postal code is compared with case. When there was no old postal code, a non-empty
+        // new one is patched.
+        if (TextUtils.isEmpty(oldAddress.postalCode) ? !TextUtils.isEmpty(modifiedAddress.postalCode)
+                : !oldAddress.postalCode.equals(modifiedAddress.postalCode)) {
             patch.postalCode = modifiedAddress.postalCode;
         }
 
