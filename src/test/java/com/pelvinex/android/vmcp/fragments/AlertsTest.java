@@ -3,18 +3,23 @@ package com.pelvinex.android.vmcp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.vmcp.AlertsSupport;
+import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.AlertDetailsActivity;
+import com.pelvinex.android.vmcp.activities.AlertsListActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -61,5 +66,29 @@ public class AlertsTest {
         assertEquals(1, rows.getChildCount());
         assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.cbAlertRowItem)).isChecked());
         assertTrue(LaunchSupport.visibleTexts(again).contains("75"));
+    }
+
+    @Test
+    public void aPrepaidCardsAlertSentToThisPhoneShowsOnInTheList() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = SignInSteps.enrolledUser(backend).guid;
+        // a prepaid card with no e-mail or mobile number of its own: its alerts can only come to the phone
+        String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
+        AlertsSupport.enable(backend, user, card, "VALERTS");
+        MainMenuActivity main = SignInSteps.signIn();
+        AlertsListActivity alerts = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
+        String declined = alerts.getString(R.string.prepaid_alert_declined_transaction_title);
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(alerts).contains(declined));
+        AlertDetailsActivity details = CardsSupport.clickOpens(alerts, (View) CardsSupport.withText(alerts, declined).getParent());
+        SignInSteps.idleUntil(() -> details.findViewById(R.id.cbPushNotify) != null && details.findViewById(R.id.cbPushNotify).isShown());
+        ((CheckBox) details.findViewById(R.id.cbPushNotify)).setChecked(true);
+        details.findViewById(R.id.btPrimaryAction).performClick();
+        SignInSteps.idleUntil(() -> details.isFinishing());
+
+        // back on the card's alerts, the declined-transactions alert reads On
+        AlertsListActivity again = PaymentsSupport.openTile(main, main.getString(R.string.alerts_title_text));
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(again).contains(declined));
+        View row = (View) CardsSupport.withText(again, declined).getParent();
+        assertEquals(again.getString(R.string.common_bt_on), ((TextView) row.findViewById(R.id.tvTransactionAlertsStatus)).getText().toString());
     }
 }

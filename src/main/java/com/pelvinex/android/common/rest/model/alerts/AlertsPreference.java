@@ -319,6 +319,9 @@ public class AlertsPreference {
                     return true;
                 }
             }
+            if (currentUserId.equalsIgnoreCase(mappedContact.getContactId())) {
+                return true;
+            }
 
         }
         return false;
