@@ -110,6 +110,11 @@ public class ServiceOffering implements Serializable{
                     if (AlertType.LOW_BALANCE_AMOUNT.equals(AlertType.getType(alertCode)) && alertCode.equalsIgnoreCase(offeringProperty.getKey())) {
                         return offeringProperty.getValue();
                     }
+                }
+                for (OfferingProperty offeringProperty : offeringProperties) {
+                    if (AlertType.LOW_BALANCE_AMOUNT.equals(AlertType.getType(alertCode)) && alertCode.equalsIgnoreCase(offeringProperty.getKey())) {
+                        return offeringProperty.getValue();
+                    }
                     if ("ThresholdAmount".equalsIgnoreCase(offeringProperty.getKey())) {
                         return offeringProperty.getValue();
                     }
