@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.pelvinex.android.common.rest.model.applinking.LinkedAppDetail;
 import com.pelvinex.android.common.rest.model.locator.LocationCategories;
+import com.pelvinex.android.common.rest.model.locator.LocationType;
 
 import java.util.ArrayList;
 
@@ -44,6 +45,11 @@ public class AppFeaturesResponse implements Parcelable {
         linkedAppDetails = in.createTypedArrayList(LinkedAppDetail.CREATOR);
         supportedLocales = in.createTypedArrayList(SupportedLocale.CREATOR);
         issuerBID = in.readLong();
+        if (in.readByte() != 0) {
+            locationTypes = new LocationCategories();
+            locationTypes.setIssuerLocations(in.createTypedArrayList(LocationType.CREATOR));
+            locationTypes.setNonIssuerLocations(in.createTypedArrayList(LocationType.CREATOR));
+        }
         // Booleans travel as one byte each: 1 for true, 0 for false.
         smsfree = in.readByte() != 0;
         thirdPartyIdpInd = in.readByte() != 0;
@@ -65,6 +71,11 @@ public class AppFeaturesResponse implements Parcelable {
         dest.writeTypedList(linkedAppDetails);
         dest.writeTypedList(supportedLocales);
         dest.writeLong(issuerBID);
+        dest.writeByte((byte) (locationTypes != null ? 1 : 0));
+        if (locationTypes != null) {
+            dest.writeTypedList(locationTypes.getIssuerLocations());
+            dest.writeTypedList(locationTypes.getNonIssuerLocations());
+        }
         dest.writeByte((byte) (smsfree ? 1 : 0));
         dest.writeByte((byte) (thirdPartyIdpInd ? 1 : 0));
         dest.writeString(countryCode);
