@@ -40,6 +40,10 @@ public class TrustRequest implements Parcelable {
 
         this.uiLocales = trustRequestBuilder.uiLocales;
 
+        this.loginHint = trustRequestBuilder.loginHint;
+
+        this.accessToken = trustRequestBuilder.accessToken;
+
         if (!TextUtils.isEmpty(trustRequestBuilder.secureIdToken)) {
             this.idTokenHint = trustRequestBuilder.secureIdToken;
         }
