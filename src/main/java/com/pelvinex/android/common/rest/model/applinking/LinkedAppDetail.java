@@ -164,7 +164,9 @@ public class LinkedAppDetail implements Parcelable {
     public LinkedAppType getLinkPlatform() {
         LinkedAppType type = LinkedAppType.WEB;
         try {
-            type = LinkedAppType.valueOf(appLinkType);
+            if (appLinkType != null) {
+                type = LinkedAppType.valueOf(appLinkType);
+            }
         } catch (final IllegalArgumentException e) {
             Log.e("IllegalArgException", "IllegalArgumentException while trying to get link type:\n" + Log.getStackTraceString(e));
         }
