@@ -89,8 +89,8 @@ public class ExchangeIdTokenResponse implements Parcelable {
         dest.writeString(token_type);
         dest.writeLong(expires_in);
         dest.writeString(scope);
-        // termsGUIDs, subject_auth_status and subject_type must be non-null before writing.
-        dest.writeStringArray(termsGUIDs.toArray(new String[0]));
+        // subject_auth_status and subject_type must be non-null before writing; termsGUIDs may be null.
+        dest.writeStringArray(termsGUIDs == null ? null : termsGUIDs.toArray(new String[0]));
         // the enum name is written so that valueOf can restore it
         dest.writeString(subject_auth_status.name());
         dest.writeString(subject_id);
@@ -107,7 +107,7 @@ public class ExchangeIdTokenResponse implements Parcelable {
         String[] termsArrayString = in.createStringArray();
         // Arrays.asList returns a fixed-size list, so add or remove on the restored termsGUIDs
         // throws UnsupportedOperationException.
-        termsGUIDs = Arrays.asList(termsArrayString);
+        termsGUIDs = termsArrayString == null ? null : Arrays.asList(termsArrayString);
         subject_auth_status = AuthStatus.valueOf(in.readString());
         subject_id = in.readString();
         subject_type = SubjectType.valueOf(in.readString());
