@@ -128,7 +128,21 @@ public class FundingAccountsToUnload implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cardID);
-        dest.writeList(fundingAccounts);
+        dest.writeInt(fundingAccounts == null ? -1 : fundingAccounts.size());
+        if (fundingAccounts != null) {
+            for (FundingAccounts account : fundingAccounts) {
+                dest.writeByte((byte) (account != null ? 1 : 0));
+                if (account != null) {
+                    dest.writeString(account.fundingAccountAliasId);
+                    dest.writeString(account.accountName);
+                    dest.writeByte((byte) (account.isPrimaryAccount ? 1 : 0));
+                    dest.writeByte((byte) (account.fundingAccountType != null ? 1 : 0));
+                    if (account.fundingAccountType != null) {
+                        dest.writeString(account.fundingAccountType.fundingAccountType);
+                    }
+                }
+            }
+        }
         dest.writeParcelable(minTransferAmount, flags);
         dest.writeParcelable(maxTransferAmount, flags);
         // The flag travels as one byte, 1 for true and 0 for false. The reader treats any non-zero
@@ -141,10 +155,24 @@ public class FundingAccountsToUnload implements Parcelable{
 
     protected FundingAccountsToUnload(Parcel in) {
         cardID = in.readString();
-        // A fresh list is needed because readList adds into the list it is given. This also means
-        // fundingAccounts is not null once unparceled.
+        // A fresh list is built and each account is read back in the order it was written. This
+        // also means fundingAccounts is not null once unparceled.
         fundingAccounts = new ArrayList<FundingAccounts>();
-        in.readList(fundingAccounts, FundingAccounts.class.getClassLoader());
+        int accountCount = in.readInt();
+        for (int i = 0; i < accountCount; i++) {
+            FundingAccounts account = null;
+            if (in.readByte() != 0) {
+                account = new FundingAccounts();
+                account.fundingAccountAliasId = in.readString();
+                account.accountName = in.readString();
+                account.isPrimaryAccount = in.readByte() != 0;
+                if (in.readByte() != 0) {
+                    account.fundingAccountType = new FundingAccountType();
+                    account.fundingAccountType.fundingAccountType = in.readString();
+                }
+            }
+            fundingAccounts.add(account);
+        }
         // Both ranges are AmountRange, so the same class loader serves both reads. They are read
         // in the order they were written, min first.
         minTransferAmount = in.readParcelable(AmountRange.class.getClassLoader());
