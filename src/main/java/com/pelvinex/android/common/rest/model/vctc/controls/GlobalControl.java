@@ -111,8 +111,8 @@ public class GlobalControl implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.controlType);
-        dest.writeString(Boolean.toString(this.isControlEnabled));
-        dest.writeString(Boolean.toString(this.shouldDeclineAll));
+        dest.writeString(String.valueOf(this.isControlEnabled));
+        dest.writeString(String.valueOf(this.shouldDeclineAll));
         // Written after the two flag strings and before the threshold, which matches the read
         // order in the constructor.
         dest.writeParcelable(timeRange, 0);
