@@ -88,8 +88,8 @@ public class TransactionControl implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.controlType);
-        dest.writeString(Boolean.toString(this.isControlEnabled));
-        dest.writeString(Boolean.toString(this.shouldDeclineAll));
+        dest.writeString(String.valueOf(this.isControlEnabled));
+        dest.writeString(String.valueOf(this.shouldDeclineAll));
         // The time range sits between the flags and the threshold, and the constructor reads it in
         // the same slot.
         dest.writeParcelable(timeRange,0);
