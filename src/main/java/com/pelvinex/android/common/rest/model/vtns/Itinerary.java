@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -143,7 +144,7 @@ public class Itinerary implements Parcelable,Comparable<Itinerary> {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(returnDate, destinations, departureDate);
+        return Objects.hash(returnDate, destinations == null ? null : new HashSet<>(destinations), departureDate);
     }
 
     /**
