@@ -17,6 +17,9 @@ public class VTNSUtil {
      * on Destination's equals and hashCode.
      */
     public static boolean equalsDestinationList(List<Destination> thisList, List<Destination> thatList) {
+        if (thisList == null || thatList == null) {
+            return thisList == thatList;
+        }
         Set<Destination> thisSet = new HashSet<Destination>(thisList);
         Set<Destination> thatSet = new HashSet<Destination>(thatList);
         return thisSet.equals(thatSet);
