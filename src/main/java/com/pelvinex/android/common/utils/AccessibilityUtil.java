@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.CheckBox;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class AccessibilityUtil {
@@ -29,9 +30,11 @@ public class AccessibilityUtil {
                 view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
         };
-        Executors.newSingleThreadScheduledExecutor().schedule(
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(
                 runnable, delayInMilliseconds,
                 TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
     public static boolean isAccessibilityEnabled(Context context) {
