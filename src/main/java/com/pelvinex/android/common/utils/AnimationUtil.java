@@ -76,7 +76,8 @@ public class AnimationUtil {
                                         .scaleX(SCALE_ANIMATE_RESTORE)
                                         .scaleY(SCALE_ANIMATE_RESTORE)
                                         .setDuration(DURATION_RESTORE_ANIMATION)
-                                        .setInterpolator(new AccelerateInterpolator());
+                                        .setInterpolator(new AccelerateInterpolator())
+                                        .setListener(null);
                             }
                         }
                     });
