@@ -92,14 +92,14 @@ public class CurrentLocationFinder implements
     public LatLng getCurrentLocation() {
         // Null means no cached fix. The result then arrives later through onLocationAvailable.
         LatLng latLng = null;
-        mCurrentLocation = fetchLastLocation();
+        mCurrentLocation = mGoogleApiClient.isConnected() ? fetchLastLocation() : null;
 
         if (mCurrentLocation != null) {
             latLng = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
         } else {
             // Set before the request so that both onLocationChanged and onConnected deliver the
-            // first fix. If the client is not connected yet, no request is made and onConnected
-            // reports instead.
+            // first fix. If the client is not connected yet, no request is made here and onConnected
+            // reports or makes the request instead.
             mShouldSendLocation = true;
             /**
              * No last known location, so request location updates.
@@ -136,7 +136,16 @@ public class CurrentLocationFinder implements
         mCurrentLocation = fetchLastLocation();
         // Covers a getCurrentLocation call made before the connection finished.
         if (mShouldSendLocation) {
-            notifyLocationResult();
+            if (mCurrentLocation == null && mLocationRequest != null) {
+                try {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+                } catch (SecurityException e) {
+                    Log.e(TAG, "Security ex - " + e.getLocalizedMessage() + "\n" + Log.getStackTraceString(e));
+                    mLocationInterface.onLocationPermissionDenied();
+                }
+            } else {
+                notifyLocationResult();
+            }
         }
     }
 
