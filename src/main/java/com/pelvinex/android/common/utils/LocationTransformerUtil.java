@@ -208,7 +208,7 @@ public class LocationTransformerUtil
         }
 
         // Strip any HTML markup from the title
-        return Utility.isVersionPostMarshmallow()? Html.fromHtml(viewTitle, Html.FROM_HTML_MODE_LEGACY).toString():Html.fromHtml(viewTitle).toString();
+        return viewTitle == null ? null : Utility.isVersionPostMarshmallow()? Html.fromHtml(viewTitle, Html.FROM_HTML_MODE_LEGACY).toString():Html.fromHtml(viewTitle).toString();
     }
 
     /**
