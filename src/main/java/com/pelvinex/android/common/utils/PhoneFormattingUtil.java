@@ -74,7 +74,7 @@ public class PhoneFormattingUtil {
 
     public static String stripUsaCountryCodeFromPhoneNumber(String phoneNumber) {
         if (phoneNumber.startsWith(USA_COUNTRY_CODE)) {
-            phoneNumber = phoneNumber.replace(USA_COUNTRY_CODE, "");
+            phoneNumber = phoneNumber.substring(USA_COUNTRY_CODE.length());
         }
         return phoneNumber;
     }
