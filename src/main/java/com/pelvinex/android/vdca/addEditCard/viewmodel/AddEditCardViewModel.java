@@ -627,7 +627,7 @@ public class AddEditCardViewModel extends BaseViewModel {
                     tokenizeNFCPayment.setValue(paymentInstrument);
                 } else if (FeaturesUtil.isFeatureSupported(AppFeatures.RECEIVE_PAYMENT)) {
                     MessageDisplayUtil.addMessage(new MessageDisplayUtil.MessageDetail(stringResourceProvider.getString(R.string.message_card_added), MessageDisplayUtil.MessageType.SUCCESS, false));
-                    updateViews.setValue(new IntentAndValue(RECEIVE_MONEY_FLOW, paymentInstrument.getPanGuid()));
+                    updateViews.setValue(new IntentAndValue(RECEIVE_MONEY_FLOW, panGuid));
                 } else {
                     onTokenizeComplete(paymentInstrument, null, null);
                 }
