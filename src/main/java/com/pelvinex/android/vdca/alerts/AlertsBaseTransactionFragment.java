@@ -445,6 +445,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					// VerifyContactActivity opens, and refreshPreference reloads preferences on
 					// return.
 					this.refreshPreference = true;
+					this.serviceOfferings = new ArrayList<>(this.userOwnedData.getAlerts(this
+							.panGuid).getServiceOfferings());
 					this.llUnusualAlertAddNewMobile.setVisibility(0);
 					this.svUnusualAlertAddMobile.setVisibility(8);
 					this.btPrimaryAction = (ProgressButton) this.llUnusualAlertAddNewMobile
