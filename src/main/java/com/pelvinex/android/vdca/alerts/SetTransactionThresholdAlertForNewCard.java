@@ -120,10 +120,12 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
             CurrencyUtil.CurrencyMap currencyMap = CurrencyUtil.format(userSessionData.getAppResolvedLocale(),
                     alertsPreference.getCurrencyCode(), new BigDecimal(alertsPreference.getDefaultThresholdAmount()),true);
             TagManagerHelper.pushToDataLayer(GTM.CustomDimensions.CURRENCY_CODE.getName(), currencyMap.getValue());
-            //set amount to the default threshold amount
-            etLimitAmount.setText(String.valueOf(alertsPreference.getDefaultThresholdAmount()));
-            //move cursor to end
-            etLimitAmount.setSelection(String.valueOf(alertsPreference.getDefaultThresholdAmount()).length());
+            //set amount to the default threshold amount when nothing has been entered
+            if(etLimitAmount.getText().toString().isEmpty()) {
+                etLimitAmount.setText(String.valueOf(alertsPreference.getDefaultThresholdAmount()));
+                //move cursor to end
+                etLimitAmount.setSelection(String.valueOf(alertsPreference.getDefaultThresholdAmount()).length());
+            }
 
             // Only one symbol view is made visible; the other keeps its layout visibility.
             if(currencyMap.getSymbolPosition().equals(CurrencyUtil.SymbolPosition.LEFT)) {
