@@ -54,6 +54,9 @@ public class BaseRepository {
 
     // Push API success and failure events to data layer
     public Void pushAPISuccessFailureEventsForGTM(Resource resource, GTM.API api) {
+        if (resource == null) {
+            return null;
+        }
         // Any non-null resource whose status is not ERROR counts as a success.
         if (resource != null && resource.status != Resource.Status.ERROR) {
             //API success case
