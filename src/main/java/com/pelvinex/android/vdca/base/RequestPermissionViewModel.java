@@ -56,6 +56,9 @@ public class RequestPermissionViewModel extends ViewModel {
             return;
         }
         //If request is cancelled, the result arrays are empty.
+        if (permissions.length == 0) {
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             // The first denied entry decides the state, using the single rationale flag. Later
             // entries are not checked. grantResults must be at least as long as permissions.
