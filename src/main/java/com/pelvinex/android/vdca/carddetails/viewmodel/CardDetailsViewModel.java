@@ -222,6 +222,8 @@ public class CardDetailsViewModel extends ViewModel {
         cardDetailsViewModel.handleValidCardDetails(pendingCardNumber, pendingCardExpiry);
         break;
       case NOT_ELIGIBLE:
+        cardDetailsViewModel.cardNumber = null;
+        cardDetailsViewModel.cardExpiry = null;
         cardDetailsViewModel.cardPrefixResponseMediatorLiveData
             .setValue(CardEligibilityViewEvent.ERROR_GSM_CARD_NOT_ELIGIBLE);
         break;
