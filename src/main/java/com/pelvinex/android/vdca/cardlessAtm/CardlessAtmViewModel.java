@@ -59,7 +59,8 @@ public class CardlessAtmViewModel extends ViewModel {
         // Any resource without data, whatever its status, leads to the error screen.
         if (response == null) {
             Log.e(TAG, "Atm Access Code response is null");
-            navigation.setValue(new NavigationData(CardlessAtmDestination.SHOW_ERROR, GTMFlowName.CARDLESS_ATM));
+            navigation.setValue(currentNavigation = new NavigationData(CardlessAtmDestination.SHOW_ERROR, GTMFlowName.CARDLESS_ATM));
+            loading.setValue(false);
             return;
         }
         CardlessAtmDestination destination;
