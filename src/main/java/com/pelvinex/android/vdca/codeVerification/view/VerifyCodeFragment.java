@@ -115,6 +115,7 @@ public class VerifyCodeFragment extends BaseFragment {
             mPhoneNumber = getArguments().getString("phone_number", "");
             mCardOwnerVerificationPhoneGuid = getArguments().getString("phone_guid", "");
             isSendOtp = getArguments().getBoolean("send_otp", false);
+            getArguments().putBoolean("send_otp", false);
             mPanGuid = getArguments().getString("panGuid");
             verifyScenario = (VerifyScenario) getArguments().get("mobile_linked_with_verification");
             isCalledFromAddCardFlow = getArguments().getBoolean("isCalledFromAddCardFlow", false);
@@ -133,8 +134,8 @@ public class VerifyCodeFragment extends BaseFragment {
         viewModel.observeDialogError().observe(this, new VerifyCodeStringObserver(this));
 
         boolean sendOtp = isSendOtp;
-        // Runs on every view creation, including after a configuration change, using the send flag
-        // from the extras. The resend link passes true for both flags instead.
+        // Runs on every view creation, using the send flag from the extras, which is cleared once
+        // read so later view creations do not request a code. The resend link passes true for both flags instead.
         viewModel.sendOTP(sendOtp, mCardOwnerVerificationPhoneGuid, false);
         // The number is wrapped in bold tags and the whole string is parsed as HTML, so the number
         // shows in bold inside the message.
