@@ -117,6 +117,7 @@ public class DeepLinkUtils {
         listener.payInStore();
         break;
       case "SETUP_PAY_IN_STORE":
+      case "setup-pay-in-store":
         TagManagerHelper.pushToDataLayer(GTM.CustomDimensions.DEEP_LINK_STATUS.getName(),
           String.valueOf(false));
         listener.payInStoreSetup();
