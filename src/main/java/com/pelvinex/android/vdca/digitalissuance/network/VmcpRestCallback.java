@@ -65,7 +65,8 @@ public abstract class VmcpRestCallback<T> implements Callback<T> {
       } else {
         //Code to handle DPS Error
         VmcpDpsError vmcpDpsError = (VmcpDpsError) error.getBodyAs(VmcpDpsError.class);
-        if (vmcpDpsError != null) {
+        if (vmcpDpsError != null && (vmcpDpsError.getReason() != null
+            || !StringUtils.isEmpty(vmcpDpsError.getHttpStatus()))) {
           Log.e(TAG, "******************VMCPDPSERROR*****************");
           // A non-numeric status makes parseInt throw NumberFormatException. The catch below turns
           // that into the generic GSM_ERROR.
@@ -112,10 +113,10 @@ public abstract class VmcpRestCallback<T> implements Callback<T> {
                       .getDisplayableError(vmcpError.getErrorResponse().getReason());
               onFailure(displayableError);
             }
-          } else if (vmcpArmError == null && vmcpDpsError == null && vmcpError == null) {
+          } else {
             // error is parsed in below priority: VmcpArmError, VmcpDpsError, VmcpError
             Log.v(TAG, "Failed to get error message from response,so defaulting");
-            // Reached only when none of the three shapes could be read from the body.
+            // Reached when none of the three shapes carries usable error fields.
             onFailure(new VMCPDisplayableError(RemoteErrorStore.getGenericErrorString(),
                 "DIALOG_ERROR"));
           }
