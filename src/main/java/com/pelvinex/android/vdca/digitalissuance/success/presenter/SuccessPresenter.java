@@ -153,7 +153,7 @@ public class SuccessPresenter  {
     }
 
     /**
-     * Loads payment instruments. Only onSuccess hides the progress bar and navigates home.
+     * Loads payment instruments. Only onSuccess and onFailure hide the progress bar and navigate home.
      */
     public void getPaymentDetails() {
         GetPaymentInstrumentsManager getPaymentInstrumentsManager = new GetPaymentInstrumentsManager();
@@ -181,7 +181,8 @@ public class SuccessPresenter  {
 
             @Override
             public void onFailure(RetrofitError error) {
-
+                mSuccessView.showProgressBar(false);
+                mNavigator.navigateToHome();
             }
         });
     }
