@@ -81,7 +81,8 @@ public class VerifyIdentityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // Holders are kept by position so validation and answer collection can walk them in list
         // order.
-        viewHolders.add(position, baseViewHolder);
+        viewHolders.remove(baseViewHolder);
+        viewHolders.add(Math.min(position, viewHolders.size()), baseViewHolder);
     }
 
     @Override
