@@ -215,7 +215,9 @@ public class DefaultEditCardOptionsRepository implements EditCardOptionsReposito
 
       @Override
       public void onFailureForPartnerConsumer(PaymentInstrument... paymentInstruments) {
-
+        if (callback != null) {
+          callback.onError(null);
+        }
       }
     });
   }
