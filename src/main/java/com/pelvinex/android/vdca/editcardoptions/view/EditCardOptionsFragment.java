@@ -281,5 +281,7 @@ public class EditCardOptionsFragment extends BaseFragment implements DeleteCardC
       deletingProgressDialog.dismiss();
       deletingProgressDialog = null;
     }
+    // The card is already deleted, so fall back to the main menu.
+    onDestinationDetermined(MainMenuActivity.class);
   }
 }
