@@ -154,7 +154,7 @@ public class ScanToPayActivity extends VdcaActivity {
             public void receiveDetections(Detector.Detections<Barcode> detections) {
                 if (detections.getDetectedItems().size() != 0) {
                     final SparseArray<Barcode> barcodes = detections.getDetectedItems();
-                    (new Thread(() -> parseDetectedBarcode(barcodes))).start();
+                    parseDetectedBarcode(barcodes);
                 }
             }
 
@@ -320,10 +320,18 @@ public class ScanToPayActivity extends VdcaActivity {
             cameraView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             tvCameraInstruction.setVisibility(View.GONE);
             tvScanQRIfo.setVisibility(View.VISIBLE);
-            barcodeDetector =
-                    new BarcodeDetector.Builder(this)
-                            .setBarcodeFormats(Barcode.QR_CODE)
-                            .build();
+            if (barcodeDetector == null) {
+                barcodeDetector =
+                        new BarcodeDetector.Builder(this)
+                                .setBarcodeFormats(Barcode.QR_CODE)
+                                .build();
+                barcodeDetector.setProcessor(barcodeProcessor);
+                cameraSource.release();
+                cameraSource = new CameraSource
+                        .Builder(this, barcodeDetector)
+                        .setAutoFocusEnabled(true)
+                        .build();
+            }
 
             cameraSource.start(cameraView.getHolder());
         } catch (Exception e) {
