@@ -177,7 +177,8 @@ public class ReviewPaymentViewModel extends BasePaymentViewModel {
       } else {
         // fetch error and use it on the UI
         PushPaymentsDestination paymentFailed = PushPaymentsDestination.PAYMENT_FAILED;
-        paymentFailed.setMessage(repository.getErrorMessage(resource.data.getErrorCode()));
+        paymentFailed.setMessage(repository.getErrorMessage(
+            resource.data != null ? resource.data.getErrorCode() : null));
         pushPaymentsDestinationLiveData.setValue(paymentFailed);
       }
     } else if (resource.status == Resource.Status.ERROR) {
