@@ -87,22 +87,22 @@ public class UseCardNumberFragment extends BaseFragment {
         recipientDetailsViewModel.init(etCardNumber.getValidations(), etCardNumber.getConstraints(),
                 RecipientInfoType.PAN, BusinessType.CONSUMER);
 
-        // These observers are tied to this fragment's lifecycle and are registered again each time
-        // the view is created.
+        // These observers are tied to this fragment's view lifecycle and are registered again each
+        // time the view is created.
         recipientDetailsViewModel.observeForUIError()
-                .observe(this, validator -> showValidationError(validator));
+                .observe(getViewLifecycleOwner(), validator -> showValidationError(validator));
 
         recipientDetailsViewModel.observePrimaryButtonLoadingState()
-                .observe(this, isLoading -> showLoadingIndicator(isLoading));
+                .observe(getViewLifecycleOwner(), isLoading -> showLoadingIndicator(isLoading));
 
         recipientDetailsViewModel.observeDestination()
-                .observe(this, navigation -> handleDestination(navigation));
+                .observe(getViewLifecycleOwner(), navigation -> handleDestination(navigation));
 
         recipientDetailsViewModel.observeGsmError()
-                .observe(this, errorDescription -> displayGsmError(errorDescription));
+                .observe(getViewLifecycleOwner(), errorDescription -> displayGsmError(errorDescription));
 
         recipientDetailsViewModel.observeDialogError()
-                .observe(this, error -> displayDialogError(error));
+                .observe(getViewLifecycleOwner(), error -> displayDialogError(error));
 
         return view;
     }
