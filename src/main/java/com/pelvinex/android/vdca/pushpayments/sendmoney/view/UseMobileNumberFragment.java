@@ -49,8 +49,9 @@ public class UseMobileNumberFragment extends BaseFragment implements UseMobileNu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must happen before onCreateView, which observes recipientDetailsViewModel.
+        // Injection must happen before recipientDetailsViewModel is observed and used.
         getComponent(VdcaComponent.class).inject(this);
+        recipientDetailsViewModel.observeDestination().observe(this, navigation -> handleDestination(navigation));
     }
 
     @Override
@@ -59,12 +60,13 @@ public class UseMobileNumberFragment extends BaseFragment implements UseMobileNu
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_use_mobile_number, container, false);
         ButterKnife.bind(this, view);
-        // The observer is registered before setUiDestination, so a destination set by
+        // The observer is registered in onCreate, before setUiDestination, so a destination set by
         // checkForErrorState reaches handleDestination.
-        recipientDetailsViewModel.observeDestination().observe(this, navigation -> handleDestination(navigation));
 
         //Sets ui either to 'ui_mobile_number_entry' or 'ui_mobile_number_error' state
-        setUiDestination(false);
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            setUiDestination(false);
+        }
 
         return view;
     }
