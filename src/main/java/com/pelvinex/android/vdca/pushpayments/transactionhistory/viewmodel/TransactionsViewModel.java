@@ -84,6 +84,9 @@ public class TransactionsViewModel extends BaseViewModel {
             progressUpdateLiveData.setValue(true);
         }
 
+        if (transactionHistoryLiveData != null) {
+            transactionHistoryResponseLiveData.removeSource(transactionHistoryLiveData);
+        }
         transactionHistoryLiveData = repository.getPushPaymentsTransactionHistory(accountId);
         // The observer keeps fromSwipeRefresh, so the handler stops the same indicator this call
         // started.
@@ -186,7 +189,7 @@ public class TransactionsViewModel extends BaseViewModel {
                     // Shown as "ID " plus the id, for example "ID 12345".
                     transactionUiInfo.setTransactionId(ID + " " + directTransactionHistory.getTransactionId());
                     // The raw status is set first; below it is replaced by localized text whenever
-                    // it is non-null.
+                    // it is non-null and a known status.
                     transactionUiInfo.setTransactionStatus(directTransactionHistory.getStatus());
 
                     locale = LocaleUtils.resolveSupportedLocale();
@@ -200,10 +203,16 @@ public class TransactionsViewModel extends BaseViewModel {
                     if (directTransactionHistory.getStatus() != null) {
                         // valueOf throws IllegalArgumentException for any string that is not
                         // exactly an enum constant name, case included.
-                        TransactionStatus transactionStatus = TransactionStatus.valueOf(directTransactionHistory.getStatus());
-                        transactionUiInfo.setTransactionStatus(resourceProvider.getString(transactionStatus.getText()));
-                        transactionUiInfo.setStatusTextColor(transactionStatus.getTextColor());
-                        transactionUiInfo.setStatusBackgroundColor(transactionStatus.getBackgroudColor());
+                        try {
+                            TransactionStatus transactionStatus = TransactionStatus.valueOf(directTransactionHistory.getStatus());
+                            transactionUiInfo.setTransactionStatus(resourceProvider.getString(transactionStatus.getText()));
+                            transactionUiInfo.setStatusTextColor(transactionStatus.getTextColor());
+                            transactionUiInfo.setStatusBackgroundColor(transactionStatus.getBackgroudColor());
+                        } catch (IllegalArgumentException e) {
+                            // An unknown status keeps its raw text on transparent colors.
+                            transactionUiInfo.setStatusTextColor(R.color.transparent);
+                            transactionUiInfo.setStatusBackgroundColor(R.color.transparent);
+                        }
                     } else {
                         // A null status shows no badge: empty text on transparent colors.
                         transactionUiInfo.setTransactionStatus("");
