@@ -166,9 +166,9 @@ public class CardControlsRepository extends BaseRepository {
         MutableLiveData mutableLiveData = new MutableLiveData();
         mutableLiveData.setValue(dataResource);
 
-        if (dataResource.data != null) {
-            VmcpAppData.getInstance().getUserOwnedData().getCardStatusDetails(paymentInstrumentId)
-                .setCardStatusType(suspended ? CardStatusType.CARD_SUSPEND : CardStatusType.CARD_RESUME);
+        CardStatus cachedStatus = VmcpAppData.getInstance().getUserOwnedData().getCardStatusDetails(paymentInstrumentId);
+        if (dataResource.data != null && cachedStatus != null) {
+            cachedStatus.setCardStatusType(suspended ? CardStatusType.CARD_SUSPEND : CardStatusType.CARD_RESUME);
         }
         return mutableLiveData;
     }
