@@ -375,7 +375,7 @@ public class VTNSRepository extends BaseRepository {
             //  (2) update the list
             if(idx >= 0) {
                 // This list is the cached one itself, so removing and appending edits the card's
-                // cache in place. The order is restored by the sort in assignItinerariesToCards.
+                // cache in place. The order is restored by the sort below.
                 getItinerariesList.remove(idx);
                 getItinerariesList.add(itinerary);
             }
@@ -383,8 +383,29 @@ public class VTNSRepository extends BaseRepository {
             //  (3) save the itineraries list
             if(idx >= 0) {
 
-                // associate each itinerary to each card
-                assignItinerariesToCards(getItinerariesList);
+                // put the updated itinerary into the list of each other card it belongs to
+                for (PrimaryAccountNumber pan : itinerary.getPrimaryAccountNumbers()) {
+                    if (VmcpAppData.getInstance().getUserOwnedData().getCard(pan.getPanGuid()) == null) {
+                        continue;
+                    }
+                    List<Itinerary> cardList = VmcpAppData.getInstance().getUserOwnedData().getCard(pan.getPanGuid()).getItineraryList();
+                    if (cardList == null || cardList == getItinerariesList) {
+                        continue;
+                    }
+                    int cardIdx = -1;
+                    for (int i = 0; i < cardList.size(); i++) {
+                        if (itinerary.getItineraryID().equals(cardList.get(i).getItineraryID())) {
+                            cardIdx = i;
+                            break;
+                        }
+                    }
+                    if (cardIdx >= 0) {
+                        cardList.remove(cardIdx);
+                    }
+                    cardList.add(itinerary);
+                    Collections.sort(cardList);
+                }
+                Collections.sort(getItinerariesList);
             }
             return null;
         }

@@ -7,22 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelvinex.android.vdca.vtns.tripdetails.TripDetailsActivity;
+import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.PaymentsApi;
+import com.pelvinex.backend.SignInApi;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -70,6 +77,50 @@ public class TripEditingTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignInSteps.idleUntil(delete::isFinishing);
         assertTrue(trips.toString(), trips.isEmpty());
+    }
+
+    @Test
+    public void editingOneCardsTripKeepsTheOtherCardsOwnTrips() {
+        Backend backend = LaunchSupport.freshBackend();
+        String[] userAndCard = PaymentsSupport.userWithCard(backend);
+        String other = SignInApi.addCard(backend, userAndCard[0], "4222220000005678", "Everyday card");
+        AlertsSupport.enable(backend, userAndCard[0], other, "VTNS");
+        LocalDate leave = LocalDate.now().plusDays(10);
+        Map<String, JsonObject> trips = PaymentsApi.itineraries(backend, userAndCard[0]);
+        trips.put("trip-1", trip("trip-1", leave, "250", userAndCard[1], other));
+        trips.put("trip-2", trip("trip-2", leave, "484", userAndCard[1]));
+        trips.put("trip-3", trip("trip-3", leave, "826", other));
+
+        MainMenuActivity main = SignInSteps.signIn();
+        Activity start = PaymentsSupport.openTile(main, "Travel notices");
+        Activity list = CardsSupport.clickOpens(start, start.findViewById(R.id.btPrimaryAction));
+        CardsSupport.settle();
+        boolean first = LaunchSupport.visibleTexts(list).contains("Mexico");
+        TripDetailsActivity details = CardsSupport.clickOpens(list, clickable(CardsSupport.withText(list, first ? "Mexico" : "United Kingdom")));
+        Activity edit = openEdit(details);
+        pick(edit, R.id.return_rl, leave.plusDays(14));
+        edit.findViewById(R.id.btPrimaryAction).performClick();
+        SignInSteps.idleUntil(edit::isFinishing);
+
+        // the other card's page: its own trip is still listed beside the shared one
+        ViewPager cards = main.findViewById(R.id.cards_viewpager);
+        cards.setCurrentItem(cards.getCurrentItem() == 0 ? 1 : 0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity otherList = PaymentsSupport.openTile(main, "Travel notices");
+        CardsSupport.settle();
+        List<String> texts = LaunchSupport.visibleTexts(otherList);
+        assertTrue(texts.toString(), texts.contains(first ? "United Kingdom" : "Mexico") && texts.contains("France"));
+    }
+
+    private static JsonObject trip(String id, LocalDate leave, String country, String... cards) {
+        JsonObject trip = new JsonParser().parse("{\"itineraryID\":\"" + id + "\",\"departureDate\":\"" + leave + "\",\"returnDate\":\""
+                + leave.plusDays(7) + "\",\"destinations\":[{\"numericalCountryCode\":\"" + country + "\"}],\"primaryAccountNumbers\":[]}").getAsJsonObject();
+        for (String card : cards) {
+            JsonObject pan = new JsonObject();
+            pan.addProperty("panGuid", card);
+            trip.getAsJsonArray("primaryAccountNumbers").add(pan);
+        }
+        return trip;
     }
 
     /** The trip's edit menu item, as the user taps it; returns the edit screen it opens. */
