@@ -142,7 +142,8 @@ public class TravelNoticesViewModel extends ViewModel {
                 .replace("[", "").replace("]", ""));
         // The number of sorted countries left out of the summary.
         int tempCountryCount = tempCountrySize2 - destinationsList.size();
-        // When not even the first country fits, its name is cut to maxChars - 7 characters and
+        // When not even the first country fits, its name is cut to maxChars - 7 characters (at
+        // least 0) and
         // marked "...". The count then excludes that first country. A single country is returned
         // whole, with no count.
         if (tempCountryCount == tempCountrySize2) {
@@ -153,7 +154,7 @@ public class TravelNoticesViewModel extends ViewModel {
                 text = "";
             }
             if (text != null && !text.isEmpty() && tempCountrySize2 != 1)
-                countrySummary = new StringBuilder(text.substring(0, maxChars - 7))
+                countrySummary = new StringBuilder(text.substring(0, Math.max(0, maxChars - 7)))
                         .append("...")
                         .append(" & ")
                         .append(tempCountryCount)
