@@ -38,8 +38,20 @@ public class TripDetailsActivity extends VdcaActivity {
             // edit result.
             editedItinerary = bundle.getParcelable("KEY_ITINERARY");
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey("KEY_ITINERARY")) {
+            editedItinerary = savedInstanceState.getParcelable("KEY_ITINERARY");
+            if (bundle != null) {
+                bundle.putParcelable("KEY_ITINERARY", editedItinerary);
+            }
+        }
         tripDetailsFragment = TripDetailsFragment.newInstance(bundle);
         loadFragment(tripDetailsFragment, true, R.id.fragment_container);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("KEY_ITINERARY", editedItinerary);
     }
 
     @Override
