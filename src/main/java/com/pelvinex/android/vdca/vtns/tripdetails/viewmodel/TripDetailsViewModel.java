@@ -50,7 +50,8 @@ public class TripDetailsViewModel extends ViewModel {
 
             if (countryCodeMap.containsKey(countryCode)) {
                 list = countryCodeMap.get(countryCode);
-                list.add(CountryDetailsMapping.getInstance().getState(stateCode));
+                if (Util.isNotNullOrEmpty(stateCode))
+                    list.add(CountryDetailsMapping.getInstance().getState(stateCode));
             } else {
                 list = new ArrayList<>();
                 if (Util.isNotNullOrEmpty(stateCode))
