@@ -149,6 +149,7 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
     private AlertDialog mSessionTimeOutDialog;
     protected boolean fingerprintPending = false;
     private boolean showOptionsMenu = true;
+    private Runnable mFingerprintPromptRunnable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -626,7 +627,7 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
         Log.d(TAG, "initiateFingerprintAuth: ");
         // Shown after 720 ms. Whether the prompt is allowed is checked when the runnable runs, not
         // when it is posted.
-        rlSignIn.postDelayed(new Runnable() {
+        mFingerprintPromptRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!FingerprintAuthHelper.shouldShowFingerprintPromptForLogin()) {
@@ -635,7 +636,8 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
                     showFingerprintDialog();
                 }
             }
-        }, 720);
+        };
+        rlSignIn.postDelayed(mFingerprintPromptRunnable, 720);
     }
 
     private void showFingerprintDialog() {
@@ -662,6 +664,10 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
             }
         }
         // Closed on pause. onResume may prompt again.
+        if (null != mFingerprintPromptRunnable) {
+            rlSignIn.removeCallbacks(mFingerprintPromptRunnable);
+            mFingerprintPromptRunnable = null;
+        }
         dismissFingerprintDialog();
     }
 
