@@ -163,6 +163,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
             // A missing extra means false. The one-argument createIntent always sets it to true.
             show_cardless_atms_only = getIntent().getBooleanExtra(EXTRA_SHOW_CARDLESS_ATMS_ONLY, false);
         }
+        haveLocationPermission = RuntimePermissionHelper.areNecessaryPermissionsGranted(this, locatorPermission);
         if (!show_cardless_atms_only && LocatorUtil.isMapFilterNeeded(this) && haveLocationPermission) {
             showMapFilterDialog();
         }
@@ -639,6 +640,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
         } else {
             locationSettingsContainer.setVisibility(View.VISIBLE);
             mapContainer.setVisibility(View.GONE);
+            listContainer.setVisibility(View.GONE);
             matchedLocationsContainer.setVisibility(View.GONE);
             floatingActionButton.setVisibility(View.GONE);
             // A new location-off fragment is loaded each time this view is entered.
