@@ -270,7 +270,7 @@ public class PartnerLandingActivity extends BaseLandingActivity {
 
                             @Override
                             public void onError(Bundle bundle) {
-                                RetrofitError retrofitError = (RetrofitError) bundle.getParcelable("KEY_ERROR");
+                                RetrofitError retrofitError = (RetrofitError) bundle.getSerializable("KEY_ERROR");
                                 Log.e(TAG, "onError ::" + retrofitError);
                                 // No error in the bundle: release the controls and report the
                                 // generic error.
@@ -297,7 +297,17 @@ public class PartnerLandingActivity extends BaseLandingActivity {
                                             // own loading state.
                                             if (!TextUtils.isEmpty(errorDesc) && partnerSignInApiError.shouldLaunchLogin(errorDesc)) {
                                                 Log.v(TAG, "Launching browser to login user because of ::" + errorDesc);
+                                                disableTouchListeners(false);
                                                 startEnrollSignIn();
+                                            } else {
+                                                btPrimaryAction.setLoadingState(false);
+                                                ivFingerprintIcon.setEnabled(true);
+                                                disableTouchListeners(false);
+                                                setShowOptionsMenu(true);
+                                                invalidateOptionsMenu();
+                                                APIErrorHandler.handleError(PartnerLandingActivity.this, new SignInApiError(), retrofitError, true);
+                                                AnalyticsEventsManager.
+                                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc);
                                             }
                                         } else {
                                             // With no parseable body, the common error handling
