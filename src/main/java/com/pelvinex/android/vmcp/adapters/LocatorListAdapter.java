@@ -66,6 +66,7 @@ public class LocatorListAdapter extends RecyclerView.Adapter<LocatorListAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+        addressLine1 = "";
         if (mLocationInfoDTOs.get(position).getLocationMetaData() != null) {
             LocatorUtil.setText(holder.title, LocationTransformerUtil.getViewTitle(mLocationInfoDTOs.get(position)));
 
