@@ -63,6 +63,9 @@ public class ManageAlertsCardsAdapter extends RecyclerView.Adapter<ManageAlertsC
                         .error(R.drawable.img_default_card_art)
                         .placeholder(R.drawable.img_default_card_art)
                         .into(holder.cardArt);
+            } else {
+                VmcpApplication.getPicassoClient().cancelRequest(holder.cardArt);
+                holder.cardArt.setImageResource(R.drawable.img_default_card_art);
             }
         }
     }
