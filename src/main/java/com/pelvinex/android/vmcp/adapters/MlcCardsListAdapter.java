@@ -70,12 +70,15 @@ public class MlcCardsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             ViewHolderItem viewHolderItem = (ViewHolderItem) holder;
             // The row comes from mlcCardRowItems by position. The card comes from user-owned data
-            // by pan GUID. A row whose card is not found is left unbound.
+            // by pan GUID. A row whose card is not found has its text, checkbox and listener cleared.
             MlcCardRowInfo mlcCardRowInfo = mlcCardRowItems.get(position);
             if (mlcCardRowInfo != null) {
                 PaymentInstrument instrument = VmcpAppData.getInstance().getUserOwnedData().getCard(mlcCardRowInfo.getPanGuid());
                 switch (instrument == null ? 'e' : 'R') {
                     case 'e':
+                        viewHolderItem.tvMlcCardDetails.setText(null);
+                        viewHolderItem.cbMlcSetting.setOnCheckedChangeListener(null);
+                        viewHolderItem.cbMlcSetting.setChecked(false);
                         break;
                     default:
                         String cardArtUrl = instrument.getCardArtUrl(Util.getCardArtUrlSuffix(mContext));
