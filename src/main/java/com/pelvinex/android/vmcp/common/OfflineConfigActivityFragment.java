@@ -139,6 +139,18 @@ public class OfflineConfigActivityFragment extends Fragment {
     }
 
     /**
+     * A fragment recreated by the system has no listener set; the host then serves as the
+     * listener if it implements SelectListener.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (selectListener == null && context instanceof SelectListener) {
+            selectListener = (SelectListener) context;
+        }
+    }
+
+    /**
      * Class implementing the working of the recycle viewer
      */
     class OfflineRecycleAdapter extends RecyclerView.Adapter<OfflineRecycleAdapter.OfflineListViewHolder> {
