@@ -541,8 +541,9 @@ public class VtsInvokeController {
          Log.i(TAG, "Token Ids count for On-Demand replenishment post sign-in: " + tokenIds.size());
          // If the SDK holds no tokens, no service is started. If it holds tokens but none match,
          // the service is still started with an empty list.
-         if (Utility.isListValid(getVisaPaymentsSdk().getAllTokenData(context))) {
-            for (final TokenData tokenData : getVisaPaymentsSdk().getAllTokenData(context)) {
+         final VisaPaymentSDK visaPaymentsSdk = getVisaPaymentsSdk();
+         if (visaPaymentsSdk != null && Utility.isListValid(visaPaymentsSdk.getAllTokenData(context))) {
+            for (final TokenData tokenData : visaPaymentsSdk.getAllTokenData(context)) {
                // compare token key with each Token Id and
                if (tokenIds.contains(String.valueOf(tokenData.getTokenKey().getTokenId()))) {
                   Log.d(TAG, "Token key is captured for OnDemand replenishment " + tokenData.getTokenKey());
