@@ -43,7 +43,7 @@ public class VmcpFcmListenerService extends FirebaseMessagingService {
          deeplinkUrl = remoteMessage.getData().get("deeplinkUrl");
       } else {
          // Otherwise the notification body is used.
-         message = remoteMessage.getNotification().getBody();
+         message = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : "";
       }
 
       if (TextUtils.isEmpty(message)) {
@@ -63,6 +63,10 @@ public class VmcpFcmListenerService extends FirebaseMessagingService {
                        .isEmpty(updateTokenPush.getEventData().getVProvisionedTokenID())) {
                   UpdateTokenPush.EventType eventType = updateTokenPush.getEventType();
                   Log.d(TAG, "Silent Push Received for CBP Update Token with the message " + message);
+                  if (eventType == null) {
+                     Log.e(TAG, "Event Type Not Found for the Provision Token ID::" + updateTokenPush.getEventData().getVProvisionedTokenID());
+                     return;
+                  }
                   switch (eventType) {
                      case TOKEN_STATUS_UPDATED:
                         // Status updates need both the token id and the PanGuid.

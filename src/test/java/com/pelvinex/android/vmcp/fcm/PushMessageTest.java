@@ -97,6 +97,15 @@ public class PushMessageTest {
     }
 
     @Test
+    public void aPushWithoutAMessageOrWithAnEventTypeTheAppDoesNotKnowIsDropped() {
+        deliver("deeplinkUrl", "https://card-service.example/app/travel");
+        deliver("message", "{\"eventType\":\"TOKEN_DELETED\",\"eventData\":{\"vProvisionedTokenID\":\"tok-1\",\"panGuid\":\"pan-1\"}}");
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(0, notifications().size());
+    }
+
+    @Test
     public void tokenEventWithoutItsPanIsDropped() {
         deliver("message", "{\"eventType\":\"TOKEN_STATUS_UPDATED\",\"eventData\":{\"vProvisionedTokenID\":\"tok-1\"}}");
 
