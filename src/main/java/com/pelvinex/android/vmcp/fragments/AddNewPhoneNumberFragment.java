@@ -377,7 +377,7 @@ public class AddNewPhoneNumberFragment extends BaseFragment {
         API.appService.addPhoneNumber(request, new Callback<JSONObject>() {
             @Override
             public void success(JSONObject response, Response response2) {
-                etNewPhoneNumber.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                etNewPhoneNumber.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 if (response2 != null && response2.getStatus() == 201) {
                     String headerLocation = RetrofitUtils.getSpecificHeaderValue(response2.getHeaders(), "Location");
                     if (!TextUtils.isEmpty(headerLocation)) {
@@ -410,7 +410,7 @@ public class AddNewPhoneNumberFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                etNewPhoneNumber.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                etNewPhoneNumber.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 Log.e(TAG, "Failed to add phone number - " + newPhoneNumber);
                 APIErrorHandler.handleError(getActivity(), new AddPhoneApiError(), retrofitError, false);
                 handleLoadingIndicator(true,false);
