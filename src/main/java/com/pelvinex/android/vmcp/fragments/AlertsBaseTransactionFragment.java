@@ -431,7 +431,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment
                                 svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
                                 llTCAgreementContainer.setVisibility(View.GONE);
                                 llUnusualAlertAddNewMobile.setVisibility(View.GONE);
-                                btPrimaryAction = (ProgressButton) llUnusualAlertAddNewMobile.findViewById(R.id.btPrimaryAction);
+                                btPrimaryAction = (ProgressButton) svUnusualAlertAddMobile.findViewById(R.id.btPrimaryAction);
                                 btPrimaryAction.setOnClickListener(new View.OnClickListener()
                                 {
                                     @Override
@@ -473,6 +473,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment
                         {
                             // Non Verified Number
                             refreshPreference = true;
+                            originalServiceOfferings = new ArrayList<>(userOwnedData.getAlerts(panGuid).getServiceOfferings());
                             llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
                             svUnusualAlertAddMobile.setVisibility(View.GONE);
                             btPrimaryAction = (ProgressButton) llUnusualAlertAddNewMobile.findViewById(R.id.btPrimaryAction);
@@ -835,6 +836,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment
 
         updatedPreference.setContacts(contacts);
         updatedPreference.setDeliveryChannels(null);
+        final Context appContext = getActivity().getApplicationContext();
         alertService.updateAlerts(panGuid, updatedPreference, new Callback<JsonElement>()
         {
             @Override
@@ -853,7 +855,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment
                 {
                     // Send broadcast to inform the listener
                     Intent intent = new Intent("code");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
                 }
             }
 
