@@ -505,6 +505,10 @@ public class AlertsListFragment extends BaseFragment {
                 loadAlerts(this.panGuid);
             }
         } else {
+            if (isAccepted) {
+                this.pbLoader.setVisibility(View.GONE);
+                this.alertsSection.setVisibility(View.VISIBLE);
+            }
             APIErrorHandler.showFatalModal(getActivity(), response.exception.getLocalizedMessage(), false);
             int i4 = flagCounter + 83;
             flagIndex = i4 % 128;

@@ -333,7 +333,7 @@ public class AlertsListFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int duoIndex) {
                         // Hides the list and the terms banner and shows the loader. They stay that
-                        // way until the last contact's success reloads the alerts.
+                        // way until the last contact's request completes.
                         alertsSection.setVisibility(View.GONE);
                         pbLoader.setVisibility(View.VISIBLE);
                         llAlertsTerms.setVisibility(View.GONE);
@@ -372,6 +372,10 @@ public class AlertsListFragment extends BaseFragment {
 
                                             @Override
                                             public void failure(final RetrofitError error) {
+                                                if (isFragmentAttachedToActivity()) {
+                                                    pbLoader.setVisibility(View.GONE);
+                                                    alertsSection.setVisibility(View.VISIBLE);
+                                                }
                                                 APIErrorHandler.handleError(getActivity(),
                                                         new DefaultApiError(),
                                                         error,
