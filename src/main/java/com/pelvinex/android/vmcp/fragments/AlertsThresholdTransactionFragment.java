@@ -182,7 +182,7 @@ public class AlertsThresholdTransactionFragment extends AlertsBaseTransactionFra
 	public void onThresholdAmountChanged(){
 		// For example, an initial "50" and typed "500" give true, and typing back "50" gives
 		// false.
-		valueChanged = !initThresholdValue.equals(etThresholdAmount.getText().toString());
+		valueChanged = !TextUtils.equals(initThresholdValue, etThresholdAmount.getText().toString());
 
 		if (etThresholdAmount.getError() != null) {
 			etThresholdAmount.showError(etThresholdAmount.getError().toString());
