@@ -56,8 +56,8 @@ public class DebitAccountsFragment extends BaseFragment implements AdapterView.O
     // local
     private DebitAccountsAdapter mAdapter;
     /**
-     * This list is shared with the adapter. It is only ever appended to in place, followed by a
-     * notify call, and is never replaced.
+     * This list is shared with the adapter. It is cleared in place when the view is created, and
+     * otherwise only appended to in place, followed by a notify call. It is never replaced.
      */
     private ArrayList<CardAccountDetail> mAccountsList = new ArrayList<>();
     private List<PaymentInstrument> debitCards;
@@ -90,6 +90,7 @@ public class DebitAccountsFragment extends BaseFragment implements AdapterView.O
         rvAccountsList.setLayoutManager(linearLayoutManager);
         rvAccountsList.setHasFixedSize(false);
 
+        mAccountsList.clear();
         mAdapter = new DebitAccountsAdapter(getActivity(), mAccountsList);
         mAdapter.setOnAccountSelectionListener(this);
         rvAccountsList.setAdapter(mAdapter);
