@@ -166,6 +166,7 @@ public class EnrollmentFragment extends BaseFragment implements PropertyProvider
                   if (termsAndConditionsList != null && Utility.isListValid
                         (termsAndConditionsList)) {
 
+                     termsAndConditionGuidsList.clear();
                      for (TermsAndConditions termsAndConditions : termsAndConditionsList) {
                         TermsGuidValue termsGuidValue = new TermsGuidValue();
                         // An entry without a GUID is still added, as a TermsGuidValue with no GUID
