@@ -183,11 +183,11 @@ public class ForgotPasswordCollectUsernameFragment extends BaseFragment {
 
                 // ICM_1006 is tested before ICM_1004. A reason contained in both values therefore
                 // takes this branch and continues the flow with showSuccess false.
-                if (ReasonCode.ICM_1006.value().contains(reason)) {
+                if (!TextUtils.isEmpty(reason) && ReasonCode.ICM_1006.value().contains(reason)) {
                     // Reason code is ICM_1006
                     mCallback.onSendInstructionsClicked(username, headerValue, false);
 
-                } else if (ReasonCode.ICM_1004.value().contains(reason)) {
+                } else if (!TextUtils.isEmpty(reason) && ReasonCode.ICM_1004.value().contains(reason)) {
                     // Reason code is ICM_1004 - user account locked permanently
                     String message = String.format(strErrorUserLockedPermanent, strCustomerSupport);
                     // For a permanent lock, the abandonment event is pushed first. Dismissing the
