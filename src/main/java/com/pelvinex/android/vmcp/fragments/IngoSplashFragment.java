@@ -81,6 +81,9 @@ public class IngoSplashFragment extends BaseFragment {
             public void success(List<RdcTerm> rdcTerms, Response response) {
                 // A valid list means terms still need accepting. Otherwise the params are
                 // requested directly with the card's PAN GUID.
+                if (!isFragmentAttachedToActivity()) {
+                    return;
+                }
                 if (Utility.isListValid(rdcTerms)) {
                     mCallback.onUpdateTermsConditions(rdcTerms);
                 } else {
