@@ -164,7 +164,7 @@ public class LanguageChooserFragment extends BaseFragment {
         // the locale index and the button id.
         for (int j = 0; j < rgLanguages.getChildCount(); j++) {
             SupportedLocale supportedLocale = appData.getIssuerConfig().getSupportedLocales().get(j);
-            RadioButton rb = (RadioButton) getActivity().findViewById(j);
+            RadioButton rb = (RadioButton) rgLanguages.findViewById(j);
             if (supportedLocale.getLocale().equals(user.getLocale())) {
                 rb.setChecked(true);
             }
