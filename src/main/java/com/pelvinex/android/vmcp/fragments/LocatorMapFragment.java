@@ -177,6 +177,7 @@ public class LocatorMapFragment extends SupportMapFragment implements GoogleMap.
                     }
                 }
 
+                final ArrayMap<String, List<LocationInfoDTO>> pins = mapPins;
                 final View view = getView();
                 if (view != null && view.getViewTreeObserver().isAlive()) {
                     // Fitting bounds with padding needs the map view to have a size, so the camera
@@ -187,8 +188,8 @@ public class LocatorMapFragment extends SupportMapFragment implements GoogleMap.
                                 public void onGlobalLayout() {
                                     LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 
-                                    if (mapPins.values() != null && mapPins.size() > 0) {
-                                        for (List<LocationInfoDTO> locationInfo : mapPins.values()) {
+                                    if (pins.values() != null && pins.size() > 0) {
+                                        for (List<LocationInfoDTO> locationInfo : pins.values()) {
                                             bounds.include(new LatLng(
                                                     locationInfo.get(0)
                                                             .getLocationMetaData().getCoordinates().getLatitude(),
@@ -196,7 +197,7 @@ public class LocatorMapFragment extends SupportMapFragment implements GoogleMap.
                                                             .getLocationMetaData().getCoordinates().getLongitude()));
                                         }
                                     }
-                                    // build() throws if no point was included; mapPins is
+                                    // build() throws if no point was included; pins is
                                     // non-empty on this path.
                                     LatLngBounds latLngBounds = bounds.build();
                                     // One-shot, so later layouts do not move the camera again.
