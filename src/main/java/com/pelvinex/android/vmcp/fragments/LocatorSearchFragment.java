@@ -101,7 +101,8 @@ public class LocatorSearchFragment extends Fragment implements View.OnClickListe
         }
         // Any edit while earlier matches are held clears the suggestions and offers the
         // current-location suggestion again.
-        List<MatchedLocations> matchedLocations = VmcpAppData.getInstance().getIssuerConfig().getMatchedLocations();
+        List<MatchedLocations> matchedLocations = VmcpAppData.getInstance().getIssuerConfig() != null
+                ? VmcpAppData.getInstance().getIssuerConfig().getMatchedLocations() : null;
         if(matchedLocations != null && matchedLocations.size() > 0) {
             ((LocatorSearchInterface) getActivity()).clearSuggestionResults();
             ((LocatorSearchInterface) getActivity()).showCurrentLocationSuggestion(true);
