@@ -55,6 +55,7 @@ public class LocatorSuggestionsFragment extends BaseFragment implements AdapterV
         this.matchedLocations = queries;
         mAdapter.setMatchedLocationsList(queries);
         locatorList.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -127,4 +127,23 @@ public class LocatorTest {
         SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains(locator.getString(R.string.loc_no_records_found_text)));
         assertEquals(View.VISIBLE, locator.findViewById(R.id.tvNoLocationMsg).getVisibility());
     }
+
+    @Test
+    public void aSearchThatMatchesAfterOneThatMatchedNothingNoLongerSaysSo() {
+        LaunchSupport.freshBackend();
+        phoneAt(37.7946, -122.3950);
+        LocatorActivity locator = openLocator();
+        EditText search = locator.findViewById(R.id.etSearchView);
+
+        search.setText("Atlantis");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains(locator.getString(R.string.loc_no_records_found_text)));
+        search.setText("new york");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains("New York, NY"));
+        assertFalse(LaunchSupport.visibleTexts(locator).contains(locator.getString(R.string.loc_no_records_found_text)));
+
+        ((View) CardsSupport.withText(locator, "New York, NY").getParent()).performClick();
+        SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(locator).contains("1500 Broadway"));
+    }
 }
