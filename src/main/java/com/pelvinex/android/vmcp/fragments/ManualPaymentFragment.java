@@ -194,18 +194,19 @@ public class ManualPaymentFragment extends BaseFragment {
                         closePaymentWindow();
                     }
                 }
-                // Returning false lets normal back handling continue alongside the closing
-                // animation.
-                return false;
+                // The back key is consumed so the closing animation can set the result and finish
+                // the activity.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        // Registered on every resume. It is unregistered only when a closing animation finishes.
+        // Registered on every resume. It is unregistered on pause and when a closing animation finishes.
         LocalBroadcastManager.getInstance(activity).registerReceiver(mPaymentSuccessfulReceiver, new IntentFilter("ACTION_TRANSACTION_COMPLETED_SUCCESSFULLY_MANUAL_MODE"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(mPaymentSuccessfulReceiver);
         // Leaving the screen always ends the payment window. This method can run more than once
         // (back key, pause, success timeout), and each call starts its own closing animation.
         closePaymentWindow();
