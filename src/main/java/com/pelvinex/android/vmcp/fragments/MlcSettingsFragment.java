@@ -142,6 +142,9 @@ public class MlcSettingsFragment extends BaseFragment {
         // completion check below then never finds a missing entry.
         Collection<PaymentInstrument> cards = userOwnedData.getCards();
         mCardsCount = cards.size();
+        mMlcCards.clear();
+        mMlcEligibleCards.clear();
+        mAPIStatus.clear();
 
         rlProgressBar.setVisibility(View.VISIBLE);
         for (final PaymentInstrument instrument : cards) {
@@ -497,6 +500,7 @@ public class MlcSettingsFragment extends BaseFragment {
             // GTM: push MLC subscribed info to analytics
             if (!mlcSubscribed && VmcpAppData.getInstance().getUserOwnedData().isCardEnrolledForMlc(cardRow.getPanGuid())) {
                 mlcSubscribed = true;
+                TagManagerHelper.pushCustomDimension(GTM.CustomDimensions.CARDS, Boolean.toString(mlcSubscribed));
             }
         }}
 
