@@ -250,6 +250,17 @@ public class PasswordAuthDialogFragment extends DialogFragment {
         return rootView;
     }
 
+    /** {@inheritDoc} */
+    @Override
+    public void onDestroyView() {
+        // Keep the retained dialog from being dismissed when its view is torn down on rotation.
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
+            dialog.setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Updates the title of this dialog fragment. If <code>message</code> is empty, then the title of the dialog becomes
      * {@link R.string#fpa_password_auth_title} in default style. Otherwise provided <code>message</code> will be used as title which
