@@ -156,6 +156,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
   private boolean mIsDeviceSecure;
   private boolean mIsVerified;
   private boolean mIsDefaultPaymentApp;
+  private boolean mAllTasksCompleteHandled;
 
   public static PayInStoreSetupFragment newInstance(Bundle bundle) {
     PayInStoreSetupFragment fragment = new PayInStoreSetupFragment();
@@ -246,9 +247,9 @@ public class PayInStoreSetupFragment extends BaseFragment {
     } else if (mIsDeviceSecure && mIsDefaultPaymentApp) {
       deviceAndPaymentConnector.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.green));
     }
-    // This runs on every call while all three flags are true, not only when the last one turns
-    // true.
-    if (mIsVerified && mIsDeviceSecure && mIsDefaultPaymentApp) {
+    // This runs only once, on the first call where all three flags are true.
+    if (mIsVerified && mIsDeviceSecure && mIsDefaultPaymentApp && !mAllTasksCompleteHandled) {
+      mAllTasksCompleteHandled = true;
       onAllTasksComplete();
     }
   }
@@ -265,7 +266,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
           // With exactly one provisioned card, that card becomes the default and the success
           // screen opens. Otherwise the user picks the default card.
           if (userOwnedData.getAllProvisionedCards().size() == 1) {
-            final String panGuid = ((PaymentInstrument) userOwnedData.getCards().iterator().next()).getPanGuid();
+            final String panGuid = ((PaymentInstrument) userOwnedData.getAllProvisionedCards().iterator().next()).getPanGuid();
             final String vProvisionTokenId = userOwnedData.getProvisionedCardVProvisionedTokenId(panGuid);
             PayInStoreUtils.setFirstProvisionedAsDefaultCard(activity, panGuid, vProvisionTokenId);
 
