@@ -279,9 +279,11 @@ public class PendingTermsAndConditionsFragment extends BaseFragment {
                                         || ((response.getStatus() == ErrorCode.CODE_201.value())
                                         && (oauthDetails != null)
                                         && oauthDetails.isAccessTokenValid())) {
-                                    // The session token is updated before the host is told, so the
-                                    // next screen sees the new token.
-                                    userSessionData.setAccessToken(oauthDetails.getAccess_token());
+                                    // When a body is present, the session token is updated before
+                                    // the host is told, so the next screen sees the new token.
+                                    if (oauthDetails != null) {
+                                        userSessionData.setAccessToken(oauthDetails.getAccess_token());
+                                    }
                                     mCallback.onTCAcceptForPostLoginFlow(oauthDetails);
                                 } else {
                                     // Passing null as the target class means the modal is shown
