@@ -713,11 +713,8 @@ public class QuickAccessFragment extends BaseFragment {
                                 }
 
                             } else {
-                                Log.v(TAG, "Failed to authorize the request Error description ::" + authorizeResponse.getError());
-                                if (new PartnerSignInApiError().shouldLaunchLogin(authorizeResponse.getError())) {
-                                    Log.v(TAG, "Launching browser to login user::" + authorizeResponse.getError());
-                                    launchPartnerLogin();
-                                }
+                                Log.v(TAG, "Failed to authorize the request, no authorize response received");
+                                showError(strCardsInfoNotAvailable);
                             }
                         }
 
