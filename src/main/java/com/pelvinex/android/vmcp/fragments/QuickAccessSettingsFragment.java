@@ -115,6 +115,7 @@ public class QuickAccessSettingsFragment extends BaseFragment {
                                 // Only a 404 is treated as "no passcode" and clears the local
                                 // flag. Any other status, or an error without a response, is only
                                 // logged and leaves the stored flag as it was.
+                                setProgressVisible(false);
                                 if ((error != null) && (error.getResponse() != null)) {
                                     int status = error.getResponse().getStatus();
                                     Log.d(TAG, "Get passcode failed with - " + String.valueOf(status));
@@ -160,6 +161,7 @@ public class QuickAccessSettingsFragment extends BaseFragment {
 
                     @Override
                     public void failure(final RetrofitError error) {
+                        setProgressVisible(false);
                         if ((error != null) && (error.getResponse() != null)) {
                             int status = error.getResponse().getStatus();
                             Log.d(TAG, "Get passcode failed with - " + String.valueOf(status));
