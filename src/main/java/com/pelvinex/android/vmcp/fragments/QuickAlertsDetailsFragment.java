@@ -181,7 +181,8 @@ public class QuickAlertsDetailsFragment extends BaseFragment {
                                 switch (serviceOffering.getAlertType()){
                                     case TRANSACTION_THRESHOLD:
                                         txnThresholdOfferingEligible = true;
-                                        defaultThresholdAmount = savedLocally != -1 ? savedLocally : Integer.getInteger(serviceOffering.getThresholdAmount(serviceOffering.getOfferingCode()), 0);
+                                        String storedAmount = serviceOffering.getThresholdAmount(serviceOffering.getOfferingCode());
+                                        defaultThresholdAmount = savedLocally != -1 ? savedLocally : (TextUtils.isEmpty(storedAmount) ? 0 : Integer.parseInt(storedAmount.trim()));
                                         if(defaultThresholdAmount == 0 && alerts!=null)
                                             defaultThresholdAmount = alerts.getDefaultThresholdAmount();
                                         llGeneralPurchase.setVisibility(View.VISIBLE);
