@@ -654,6 +654,8 @@ public class QuickAlertsSettingsFragment extends BaseFragment {
 										new DefaultApiError(), error, false);
 							}
 						});
+			} else {
+				saveQuickAlertPreferences(true);
 			}
 		} else if (Utility.isListValid(contacts)) {
 			AnalyticsEventsManager.sendModalLoadEvent(ModalName.NON_PREPAID_ALERT_TNC.getValue());
