@@ -179,6 +179,9 @@ public class SelectContactModeFragment extends BaseFragment {
 
         //When Next button is clicked send a verification code to the selected contact
         Log.d(TAG, "nextClicked()");
+        if (contactsList.isEmpty()) {
+            return;
+        }
         // The contact is resolved from the current selection at the moment Next is pressed.
         final Contact contact = contactsList.get(selectedPosition);
 
