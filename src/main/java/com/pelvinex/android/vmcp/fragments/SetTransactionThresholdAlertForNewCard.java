@@ -110,7 +110,7 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
 
     /**
      * Runs on both gaining and losing focus. Only the keyboard depends on hasFocus; the prefill
-     * below runs either way.
+     * below runs either way, and only while the field is empty.
      */
     @OnFocusChange
     protected void onThresholdAmountFocusChanged(boolean hasFocus) {
@@ -128,9 +128,11 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
 
             // This setText fires onLimitChanged through the bound TextWatcher, so the zero and
             // cursor handling below applies to the default too.
-            etLimitAmount.setText(String.valueOf(alertsPreference.getDefaultThresholdAmount()));
-            etLimitAmount.setSelection(String.valueOf(
-                    alertsPreference.getDefaultThresholdAmount()).length());
+            if (etLimitAmount.getText().toString().isEmpty()) {
+                etLimitAmount.setText(String.valueOf(alertsPreference.getDefaultThresholdAmount()));
+                etLimitAmount.setSelection(String.valueOf(
+                        alertsPreference.getDefaultThresholdAmount()).length());
+            }
 
             // Only one symbol view is made visible, on the side the locale formatting puts the
             // symbol.
