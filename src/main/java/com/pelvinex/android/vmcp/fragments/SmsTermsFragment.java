@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import java.nio.charset.Charset;
+
 import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,6 +95,9 @@ public class SmsTermsFragment extends BaseFragment {
 						@Override
 						public void success(
 								GetTermsResponse getTermsResponse, Response response) {
+							if (getActivity() == null || wvWebContent == null || pbLoading == null) {
+								return;
+							}
 							if (getTermsResponse != null) {
 								// Stays null until a non-null response arrives, so a tap on agree
 								// before then passes null to the listener.
@@ -116,10 +121,10 @@ public class SmsTermsFragment extends BaseFragment {
 										if(data!=null) {
 											// Display the T&C into webview
 											wvWebContent.getSettings().setJavaScriptEnabled(true);
-											wvWebContent.setBackgroundColor(ContextCompat.getColor(activity, R.color.light_grey));
+											wvWebContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.light_grey));
 											// The MIME type comes from the response entry itself,
 											// not from a fixed value.
-											wvWebContent.loadData(new String(data), termsContent.getMimeType(), "UTF-8");
+											wvWebContent.loadDataWithBaseURL(null, new String(data, Charset.forName("UTF-8")), termsContent.getMimeType(), "UTF-8", null);
 										}
 									} else {
 										Log.d(logTag,
@@ -135,6 +140,9 @@ public class SmsTermsFragment extends BaseFragment {
 						@Override
 						public void failure(RetrofitError error) {
 							Log.d(logTag, "Get SMS Terms API failed!");
+							if (getActivity() == null || wvWebContent == null || pbLoading == null) {
+								return;
+							}
 							showLoading(false);
 							// Loading is hidden first so the error handling happens with the
 							// WebView visible instead of the spinner.
