@@ -245,6 +245,7 @@ public class TutorialAlertsFragment extends TutorialBaseFragment implements Anim
             animationSet.addAnimation(fadeIn);
             animationSet.addAnimation(scale);
             animationSet.setDuration(250);
+            animationSet.setAnimationListener(this);
 
             ivAlertNotification.startAnimation(animationSet);
         }
