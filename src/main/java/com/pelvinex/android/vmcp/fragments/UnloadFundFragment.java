@@ -493,12 +493,9 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
                     Log.e(TAG, "onFailure: " + error.getMessage());
                     if (isFragmentAttachedToActivity()) {
                         showProgress(false);
-                        // Errors without an HTTP response, such as network failures, are only
-                        // logged. The user gets no message beyond the progress indicator being
-                        // hidden.
-                        if (error.getResponse() != null) {
-                            APIErrorHandler.handleError(getActivity(), new UnloadFundsApiError(), error, false);
-                        }
+                        // Errors without an HTTP response, such as network failures, are also
+                        // passed to the error handler so the user is told.
+                        APIErrorHandler.handleError(getActivity(), new UnloadFundsApiError(), error, false);
                     }
                 }
             });
@@ -548,6 +545,8 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
         // The fee depends on the amount. Changing the amount needs a new fetch before submit, or
         // the request carries a fee for another amount.
         ACHFundTransferRequest.put("unloadAmount", Double.toString(amount));
+        mUnloadFundFee = null;
+        enableView(btSubmit, false);
         showProgress(true);
 
         API.appService.getUnloadFundFee(amountText, ACHFundTransferRequest, new Callback<UnloadFundFee>() {
@@ -561,7 +560,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
                         mUnloadFundFee = unloadFundFee;
                         UnloadFundFragment.this.tvFeeAmount.setText(String.format(strUnloadFundFeesAmount, decimalFormat.format(Double.valueOf(unloadFundFee.getFeeAmount().getAmount()))));
                         // This is the only place that enables submit. A failed fetch leaves
-                        // mUnloadFundFee and the button in their earlier state.
+                        // mUnloadFundFee cleared and the button disabled.
                         enableView(btSubmit, true);
                     }
                 }
@@ -623,7 +622,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
 
                 if (isFragmentAttachedToActivity()) {
                     UnloadFundFragment.this.showProgress(false);
-                    // Unlike the fee and submit calls, this handles the error even when there is
+                    // Unlike the fee call, this handles the error even when there is
                     // no HTTP response.
                     APIErrorHandler.handleError(getActivity(), new UnloadFundsApiError(), error, false);
                 }
