@@ -289,7 +289,7 @@ public class VerifyMobileFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    handleLoadingIndicator(true, false);
+                    handleLoadingIndicator(false, false);
                     Log.d(TAG, "Failed to request OTVC for phone number");
                     APIErrorHandler.handleError(getActivity(), new VerifyContactApiError(), error, false);
                 }
