@@ -154,10 +154,11 @@ public class VerifyPasscodeFragment extends BasePasscodeFragment {
                                 return;
                             }
                         } else {
-                            // With no error body the fatal modal is shown, then the code still
-                            // falls through to the retry message and counts an attempt.
+                            // With no error body the fatal modal is shown and no attempt is
+                            // counted.
                             Log.e(TAG, "Network not Available");
                             Util.handleFatalModal(getActivity(), null, LocaleUtils.getLocalizedString(R.string.technical_error_message));
+                            return;
                         }
 
                         showPopEffect(true);
