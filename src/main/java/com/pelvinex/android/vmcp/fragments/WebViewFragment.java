@@ -1,5 +1,6 @@
 package com.pelvinex.android.vmcp.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -220,9 +221,12 @@ public class WebViewFragment extends BaseFragment {
                                         fragment.pbLoading.setVisibility(View.VISIBLE);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         // handlePdfUrl is always evaluated first and may start a
-                                        // viewer load as a side effect. After that, the method
-                                        // returns true only if the Play Store check matches.
-                                        if (!handlePdfUrl(view, url) && !url.startsWith("http")) {
+                                        // viewer load as a side effect. When it does, the method
+                                        // returns true so the original link is not loaded.
+                                        if (handlePdfUrl(view, url)) {
+                                            return true;
+                                        }
+                                        if (!url.startsWith("http")) {
                                             isHanled = true;
                                         }
                                         // Links that resolve to the Play Store are opened in the Play Store app
@@ -237,7 +241,12 @@ public class WebViewFragment extends BaseFragment {
                                         }
 
                                         if (isHanled) {
-                                            fragment.startActivity(intent);
+                                            try {
+                                                fragment.startActivity(intent);
+                                            } catch (ActivityNotFoundException e) {
+                                                Log.e(TAG, "No activity to handle " + url);
+                                                fragment.pbLoading.setVisibility(View.GONE);
+                                            }
                                         }
                                     }
                                     return isHanled;
