@@ -50,15 +50,15 @@ public class LockableScrollView extends ScrollView {
     }
 
     /**
-     * Returns false whatever mScrollable is. This view never takes a gesture from its children and
-     * scrolls only on touches they leave unhandled.
+     * Returns false when mScrollable is false, so a locked view never takes a gesture from its
+     * children. When scrolling is enabled, interception is left to ScrollView.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
         Log.d(TAG, "LockableScrollView onInterceptTouchEvent mScrollable " + mScrollable);
-        // Never intercept, so touch events always reach the child views
-        boolean intercept = false;
+        // Intercept only when scrolling is enabled; when locked, touch events always reach the child views
+        boolean intercept = mScrollable && super.onInterceptTouchEvent(ev);
 
         return intercept;
     }

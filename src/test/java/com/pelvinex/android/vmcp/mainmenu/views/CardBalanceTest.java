@@ -2,8 +2,12 @@ package com.pelvinex.android.vmcp.mainmenu.views;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
+import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
@@ -35,5 +39,27 @@ public class CardBalanceTest {
         assertTrue(texts.toString(), texts.contains("Travel card ...1111"));
         assertTrue(texts.toString(), texts.contains("$4,879.50"));
         assertTrue(texts.toString(), texts.contains("$120.50"));
+    }
+
+    /** A drag up that starts on the card scrolls the main menu down to the card's tiles below it. */
+    @Test
+    public void aDragUpOnTheCardScrollsTheMenuToItsTiles() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = SignInSteps.enrolledUser(backend).guid;
+        CardsSupport.card(backend, user, "4111111111111111", "Travel card");
+        MainMenuActivity main = SignInSteps.signIn();
+        CardsSupport.settle();
+
+        LockableScrollView menu = main.findViewById(R.id.svCardPage);
+        long down = SystemClock.uptimeMillis();
+        float x = menu.getWidth() / 2f;
+        float y = menu.getHeight() * 3 / 4f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            menu.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 20, 0));
+        }
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+
+        assertTrue(menu.getScrollY() > 0);
     }
 }
