@@ -173,6 +173,8 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 
     private MainMenuFragmentStatePagerAdapter mainMenuFragmentStatePagerAdapter;
 
+    private ViewPager.OnPageChangeListener cardsPageChangeListener;
+
 	@BindView(R.id.main_menu_container)
 	RelativeLayout rlMainMenuContainer;
 
@@ -570,7 +572,10 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
             cardsViewPager.getLayoutParams().height = mainMenuButtonHeight * 3 + mainMenuCardHeight;
         }
 
-				cardsViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+				if (cardsPageChangeListener != null) {
+					cardsViewPager.removeOnPageChangeListener(cardsPageChangeListener);
+				}
+				cardsPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -622,7 +627,8 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        cardsViewPager.addOnPageChangeListener(cardsPageChangeListener);
     }
 
     private void updatePageIndicator() {
