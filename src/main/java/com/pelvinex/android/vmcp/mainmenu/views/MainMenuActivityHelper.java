@@ -58,7 +58,7 @@ public class MainMenuActivityHelper {
                 // supported. The card fields are overwritten only when extras are present.
                 if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) {
                     if (FeaturesUtil.isPaymentsSupported()) {
-                        Bundle bundle = data.getExtras();
+                        Bundle bundle = data != null ? data.getExtras() : null;
                         if (bundle != null) {
                             mainMenuActivity.panGuid = bundle.getString("KEY_PAN_GUID");
                             mainMenuActivity.vProvisionTokenId = bundle.getString("KEY_V_PROVISION_TOKEN_ID");
