@@ -318,6 +318,9 @@ public class MainMenuPageFragment extends BaseFragment implements DeepLinkingLis
 		try
 		{
 			mCardNotVerifiedOverlayListener = (CardNotVerifiedOverlayListener) context;
+			if (context instanceof MainMenuActivity) {
+				mainMenuActivity = (MainMenuActivity) context;
+			}
 		}
 		catch (ClassCastException e)
 		{
