@@ -266,8 +266,11 @@ public class CardStatusManager {
             public void success(JsonElement jsonElement, Response response) {
                 // The local status type changes only after the server accepts the update. On
                 // failure it is left as it was.
-                VmcpAppData.getInstance().getUserOwnedData().getCardStatusDetails(cardId).setCardStatusType(
-                        suspend ? CardStatusType.CARD_SUSPEND : CardStatusType.CARD_RESUME);
+                CardStatus cachedStatus = VmcpAppData.getInstance().getUserOwnedData().getCardStatusDetails(cardId);
+                if (cachedStatus != null) {
+                    cachedStatus.setCardStatusType(
+                            suspend ? CardStatusType.CARD_SUSPEND : CardStatusType.CARD_RESUME);
+                }
                 if (listener != null) {
                     listener.onComplete();
                 }
