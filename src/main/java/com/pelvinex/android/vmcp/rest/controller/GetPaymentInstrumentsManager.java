@@ -73,6 +73,9 @@ public class GetPaymentInstrumentsManager {
                         mAppData.getUserOwnedData().addCards(paymentInstruments);
                         callback.onSuccess(paymentInstruments);
                     }
+                } else {
+                    Log.d(TAG, "getCards success: No PI list received, status " + response.getStatus());
+                    callback.onNoPaymentInstruments(response);
                 }
             }
 
@@ -115,7 +118,7 @@ public class GetPaymentInstrumentsManager {
 
                     // Only the first returned instrument decides whether partner cards are
                     // reported as new.
-                    if (!paymentInstruments[0].isCardExists()) {
+                    if (paymentInstruments.length > 0 && !paymentInstruments[0].isCardExists()) {
                         callback.onSuccessForPartnerConsumer(paymentInstruments);
                     } else {
                         Log.d(TAG, "Partner Consumer card already added to DPS ");
