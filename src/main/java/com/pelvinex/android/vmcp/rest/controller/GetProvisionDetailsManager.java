@@ -97,6 +97,8 @@ public class GetProvisionDetailsManager {
                         // Only ids fetched from the server honor forceServer; the cached-id path
                         // always passes false and checks the local token status.
                         validateCachedToken(context, panGuid, vProvisionedTokenId, callback, forceServer);
+                    } else {
+                        callback.onFailure("vProvisionedTokenId null or empty");
                     }
                 }
 
