@@ -19,6 +19,7 @@ public class OfflinePartnerLoginManager {
     public static void launchPartnerSigninActivityInOffline(Activity activity, Bundle bundle) {
         Intent intent = new Intent(VmcpApplication.getContext(), PartnerSignInActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // A URI with only a query string, carrying idToken, userInfo and username as parameters.
         Uri uri = Uri.parse("?idToken=ID_TOKEN_PLACEHOLDER&userInfo=USER_INFO_PLACEHOLDER&username=sample.user@mail.example");
