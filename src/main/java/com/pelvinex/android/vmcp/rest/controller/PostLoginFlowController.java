@@ -440,6 +440,9 @@ public class PostLoginFlowController implements PostLoginFlow.HandlePostLoginFlo
                     for (final PaymentInstrument instrument : cards) {
                         //set hashmap pan guid status to false
                         final String panGUID = instrument.getPanGuid();
+                        if (map.containsKey(panGUID)) {
+                            continue;
+                        }
                         map.put(panGUID, false);
                         VtsInvokeController.getInstance().invokeGetProvisionDetails(mContext, panGUID, new ProvisionDetailsCallback() {
                             @Override
