@@ -27,7 +27,8 @@ public class DefaultApiError implements ApiError {
     @Override
     public ErrorDetail getErrorDetail(int errCode, RetrofitError error) {
         ErrorDetail errorDetail;
-        String errorReason = ErrorDetailWrapper.getErrorDetails(error).getReason();
+        ErrorDetailWrapper errorDetailWrapper = ErrorDetailWrapper.getErrorDetails(error);
+        String errorReason = errorDetailWrapper == null ? null : errorDetailWrapper.getReason();
         String errorMessage = VmcpApplication.getRemoteErrorHandler().getErrorString(errorReason);
         // A reason with no mapped text falls back to the generic error string.
         if (TextUtils.isEmpty(errorMessage)) {

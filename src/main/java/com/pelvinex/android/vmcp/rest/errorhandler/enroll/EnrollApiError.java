@@ -23,7 +23,7 @@ public class EnrollApiError implements ApiError {
                 || ErrorCode.CODE_409.equals(errorCode)) {
             String errorReason;
             ErrorDetailWrapper errorDetailWrapper = ErrorDetailWrapper.getErrorDetails(error);
-            errorReason = errorDetailWrapper.getReason();
+            errorReason = errorDetailWrapper == null ? null : errorDetailWrapper.getReason();
             String errorMessage = handler.getErrorString(errorReason);
             ErrorType errorType = handler.getErrorType(errorReason);
             errorDetail = new ErrorDetail(errCode, errorMessage, errorType, error);

@@ -26,11 +26,11 @@ public class ForgotPasswordVerifyOtpApiError implements ApiError {
         // gives the forgot-password modal.
         if (ErrorCode.CODE_400.equals(errorCode)) {
             String errorReason;
-            errorReason = errorDetailWrapper.getReason();
+            errorReason = errorDetailWrapper == null ? null : errorDetailWrapper.getReason();
             String errorMessage = handler.getErrorString(errorReason);
             errorDetail = new ErrorDetail(errCode, errorMessage, ErrorType.FATAL_MESSAGE, error);
         } else if (ErrorCode.CODE_403.equals(errorCode)) {
-            String errorReason = errorDetailWrapper.getReason();
+            String errorReason = errorDetailWrapper == null ? null : errorDetailWrapper.getReason();
             String errorMessage = handler.getErrorString(errorReason);
             errorDetail = new ErrorDetail(errCode, errorMessage, ErrorType.FATAL_MODAL_FORGOT_PASSWORD_FLOW, error);
         } else {

@@ -39,7 +39,7 @@ public class ForgotUsernameApiError implements ApiError {
         ErrorDetailWrapper errorDetailWrapper = ErrorDetailWrapper.getErrorDetails(error);
         if (ErrorCode.CODE_404.equals(errorCode)) {
             String errorReason;
-            errorReason = errorDetailWrapper.getReason();
+            errorReason = errorDetailWrapper == null ? "" : errorDetailWrapper.getReason();
             String errorMessage = handler.getErrorString(errorReason);
             ErrorType errorType = ErrorType.FATAL_MESSAGE;
             // PROFILE_1016 alone gets the forgot-username variant. Other 404 reasons stay

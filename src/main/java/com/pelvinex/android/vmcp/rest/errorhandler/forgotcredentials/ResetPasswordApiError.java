@@ -25,7 +25,7 @@ public class ResetPasswordApiError implements ApiError {
             ErrorDetailWrapper errorDetailWrapper = ErrorDetailWrapper.getErrorDetails(error);
             // Unlike the app-launch handler, an empty reason is not filtered out before the
             // lookup.
-            errorReason = errorDetailWrapper.getReason();
+            errorReason = errorDetailWrapper == null ? null : errorDetailWrapper.getReason();
             String errorMessage = handler.getErrorString(errorReason);
             ErrorType errorType = handler.getErrorType(errorReason);
             errorDetail = new ErrorDetail(errCode, errorMessage, errorType, error);

@@ -23,15 +23,17 @@ public class AddEmailApiError implements ApiError {
         ErrorDetail errorDetail;
         final ErrorCode errorCode = ErrorCode.getCode(responseCode);
         final RemoteErrorHandler errorHandler = VmcpApplication.getRemoteErrorHandler();
-        // Only a 409 takes its title and type from the reason in the response body. The reason is
+        // Only a 409 with a readable body takes its title and type from the reason in the response body. The reason is
         // logged at info level and used as given, with no default for an empty one.
-        if (ErrorCode.CODE_409.equals(errorCode)) {
-            String errorReason = ErrorDetailWrapper.getErrorDetails(cause).getReason();
+        final ErrorDetailWrapper wrapper = ErrorCode.CODE_409.equals(errorCode)
+                ? ErrorDetailWrapper.getErrorDetails(cause) : null;
+        if (wrapper != null) {
+            String errorReason = wrapper.getReason();
             Log.i(TAG, "reason: " + errorReason);
             errorDetail = new ErrorDetail(responseCode,
                     errorHandler.getErrorString(errorReason), errorHandler.getErrorType(errorReason), cause);
         } else {
-            // Every other code shows a FATAL_MODAL titled by its ErrorCode.
+            // Every other code, and a 409 with an unreadable body, shows a FATAL_MODAL titled by its ErrorCode.
             errorDetail = new ErrorDetail(responseCode,
                     errorHandler.getErrorString(String.valueOf(errorCode)), ErrorType.FATAL_MODAL, cause);
         }
