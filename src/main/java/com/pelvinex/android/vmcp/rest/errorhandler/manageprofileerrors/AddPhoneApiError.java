@@ -21,14 +21,16 @@ public class AddPhoneApiError implements ApiError {
         ErrorDetail errorDetail;
         final ErrorCode errorCode = ErrorCode.getCode(responseCode);
         final RemoteErrorHandler errorHandler = VmcpApplication.getRemoteErrorHandler();
-        // A 409 is shown by the server's reason, which sets both title and type. The reason is
-        // used as given, with no default.
-        if (ErrorCode.CODE_409.equals(errorCode)) {
-            String errorReason = ErrorDetailWrapper.getErrorDetails(cause).getReason();
+        // A 409 with a readable body is shown by the server's reason, which sets both title and
+        // type. The reason is used as given, with no default.
+        final ErrorDetailWrapper errorDetailWrapper = ErrorCode.CODE_409.equals(errorCode)
+                ? ErrorDetailWrapper.getErrorDetails(cause) : null;
+        if (errorDetailWrapper != null) {
+            String errorReason = errorDetailWrapper.getReason();
             errorDetail = new ErrorDetail(responseCode,
                     errorHandler.getErrorString(errorReason), errorHandler.getErrorType(errorReason), cause);
         } else {
-            // All other codes become a FATAL_MODAL titled by their ErrorCode.
+            // All other responses become a FATAL_MODAL titled by their ErrorCode.
             errorDetail = new ErrorDetail(responseCode,
                     errorHandler.getErrorString(String.valueOf(errorCode)), ErrorType.FATAL_MODAL, cause);
         }
