@@ -27,7 +27,8 @@ public class ChangeEmailApiError implements ApiError {
                 ErrorType.FATAL_MESSAGE, cause);
         final ErrorCode errorCode = ErrorCode.getCode(responseCode);
         if (ErrorCode.CODE_409.equals(errorCode)) {
-            String errorReason = ErrorDetailWrapper.getErrorDetails(cause).getReason();
+            String errorReason = ErrorDetailWrapper.getErrorDetails(cause) != null
+                    ? ErrorDetailWrapper.getErrorDetails(cause).getReason() : null;
             if (!TextUtils.isEmpty(errorReason)) {
                 errorDetail = new ErrorDetail(responseCode,
                         errorHandler.getErrorString(errorReason), errorHandler.getErrorType(errorReason), cause);
