@@ -24,13 +24,16 @@ public class VerifyPrepaidContactApiError implements ApiError {
         // Default for every status: message keyed by the status code, type FATAL_MODAL. It is
         // replaced only for a 422.
         ErrorDetail errorDetail = new ErrorDetail(statusCode, message, theErrorType, retrofitError);
-        // For a 422 both the message and the type come from the reason code in the response body.
+        // For a 422 with a readable response body, both the message and the type come from the
+        // reason code in that body.
         if (ErrorCode.CODE_422.equals(theErrorCode)) {
             ErrorDetailWrapper errorWrapper = ErrorDetailWrapper.getErrorDetails(retrofitError);
-            String reasonCode = errorWrapper.getReason();
-            message = RemoteErrorHandler.getErrorString(reasonCode);
-            theErrorType = errorHandler.getErrorType(reasonCode);
-            errorDetail = new ErrorDetail(statusCode, message, theErrorType, retrofitError);
+            if (errorWrapper != null) {
+                String reasonCode = errorWrapper.getReason();
+                message = RemoteErrorHandler.getErrorString(reasonCode);
+                theErrorType = errorHandler.getErrorType(reasonCode);
+                errorDetail = new ErrorDetail(statusCode, message, theErrorType, retrofitError);
+            }
         }
         return errorDetail;
     }
