@@ -213,7 +213,7 @@ public final class API {
     private static final String DELETE_PHONE_NUMBER_URI = "/dps/apps/{appId}/users/{userId}/phones/{phoneGuid}";
 
     //Identity verification and terms acceptance
-    private static final String VERIFY_IDENTITY_URI = "/dps/apps/{appId}/oauth2/token/idv ";
+    private static final String VERIFY_IDENTITY_URI = "/dps/apps/{appId}/oauth2/token/idv";
     private static final String ACCEPT_TERMS_CONDITIONS_URI = "/dps/apps/{appId}/oauth2/token/tnc";
 
     //Card Control
