@@ -156,10 +156,6 @@ public class TokenReplenishmentManager {
 
                                                         @Override
                                                         public void onFailure(RetrofitError er) {
-                                                           mSizeOfTokens--;
-                                                           if (mSizeOfTokens == 0 && service != null) {
-                                                                 service.jobFinished(parameters, false);
-                                                            }
                                                             Log.d(TAG, "ReplenishmentAckListener FAILURE");
 
                                                             AppDeviceError appDeviceError = AppDeviceError.getAppDeviceError(er);
@@ -189,7 +185,7 @@ public class TokenReplenishmentManager {
                                                                 isCertificateObsoleted = ReasonCode.CERTIFICATE_OBSOLETED.value().equalsIgnoreCase(reason);
                                                             }
 
-                                                            if (isCertificateObsoleted) {
+                                                            if (isCertificateObsoleted && retryEnrollOnCertificateObsoletedError) {
                                                                 Log.i(TAG, "Certificate Obsoleted. Try Re-enrolling device with Device Perso once");
 
                                                                 UserSessionData userSessionData = VmcpAppData.getInstance().getUserSessionData();
@@ -217,6 +213,7 @@ public class TokenReplenishmentManager {
                                                                                 // device perso as needed, unless the token was
                                                                                 // already queued.
                                                                                 addOnDemandReplenishToken(tokenKey);
+                                                                                countOffToken(service, parameters);
                                                                             }
                                                                         }
 
@@ -225,10 +222,12 @@ public class TokenReplenishmentManager {
                                                                             Log.e(TAG, "FAILURE: Certificate Obsoleted. Re-enrolling device failed" + err.getMessage());
                                                                             CalLoggingManager.reportInvalidState("Certificate Obsoleted during Replenish when access token is available. Details captured to replenish after next sign in.");
                                                                             addOnDemandReplenishToken(tokenKey);
+                                                                            countOffToken(service, parameters);
                                                                         }
                                                                     });
                                                                 } else {
                                                                     addOnDemandReplenishToken(tokenKey);
+                                                                    countOffToken(service, parameters);
                                                                 }
                                                             } else {
                                                                 // Any other ack failure is final: the on-demand
@@ -236,15 +235,19 @@ public class TokenReplenishmentManager {
                                                                 // sent.
                                                                 removeOnDemandReplenishToken(tokenKey);
                                                                 sendNotification(false, tokenKey, er.getMessage());
+                                                                countOffToken(service, parameters);
                                                             }
 
                                                         }
                                                     });
+                                                } else {
+                                                    countOffToken(service, parameters);
                                                 }
                                             } catch (TokenInvalidException e) {
                                                 Log.d(TAG, "callReplenishAckService ERROR: " + e.getMessage());
                                                 removeOnDemandReplenishToken(tokenKey);
                                                 sendNotification(false, tokenKey, e.getMessage());
+                                                countOffToken(service, parameters);
                                             }
                                         } else {
                                             Log.e(TAG, "Failure in storing replenish response. Please try to " +
@@ -268,12 +271,8 @@ public class TokenReplenishmentManager {
 
                                 @Override
                                 public void failure(RetrofitError er) {
-                                    // Counted off before any re-enroll attempt, so a retried
-                                    // replenish runs outside this count.
-                                    mSizeOfTokens--;
-                                    if (mSizeOfTokens == 0 && service != null) {
-                                         service.jobFinished(parameters, false);
-                                    }
+                                    // Counted off in each branch below that ends this token; a
+                                    // retried replenish counts itself off.
                                     Log.d(TAG, "ReplenishmentListener FAILURE");
                                     AppDeviceError appDeviceError = AppDeviceError.getAppDeviceError(er);
                                     String errorMessage = appDeviceError == null ? "" : (appDeviceError.getResponseStatus() == null ? "" : appDeviceError.getResponseStatus().getMessage());
@@ -317,6 +316,7 @@ public class TokenReplenishmentManager {
                                                         RememberedData.setDevicePersoNeeded(false);
                                                     } else {
                                                         addOnDemandReplenishToken(tokenKey);
+                                                        countOffToken(service, parameters);
                                                     }
                                                 }
 
@@ -325,23 +325,36 @@ public class TokenReplenishmentManager {
                                                     Log.e(TAG, "FAILURE: Certificate Obsoleted. Re-enrolling device failed" + err.getMessage());
                                                     CalLoggingManager.reportInvalidState("Certificate Obsoleted during Replenish when access token is available. Details captured to replenish after next sign in.");
                                                     addOnDemandReplenishToken(tokenKey);
+                                                    countOffToken(service, parameters);
                                                 }
                                             });
                                         } else {
                                             addOnDemandReplenishToken(tokenKey);
+                                            countOffToken(service, parameters);
                                         }
                                     } else {
                                         // Unlike an ack failure, this leaves the on-demand list
                                         // untouched.
                                         sendNotification(false, tokenKey, er.getMessage());
+                                        countOffToken(service, parameters);
                                     }
                                 }
                             });
+                } else {
+                    countOffToken(service, parameters);
                 }
             }
         } catch (TokenInvalidException e) {
             Log.d(TAG, "callReplenishAckService ERROR: " + e.getMessage());
             sendNotification(false, tokenKey, e.getMessage());
+            countOffToken(service, parameters);
+        }
+    }
+
+    private static void countOffToken(JobService service, JobParameters parameters) {
+        mSizeOfTokens--;
+        if (mSizeOfTokens == 0 && service != null) {
+            service.jobFinished(parameters, false);
         }
     }
 
