@@ -53,7 +53,8 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
         count.decrementAndGet();
         // Checked after the decrement, so only the stop that brings the count to zero reports
         // backgrounding. Activities that are not BaseActivity are never reported.
-        if (activity instanceof BaseActivity && !isApplicationInForeground()) {
+        if (activity instanceof BaseActivity && !isApplicationInForeground()
+                && !activity.isChangingConfigurations()) {
             TagManagerHelper.pushAbandonmentEvent(GTM.ExitAction.BACKGROUND, GTM.ExitLabel.INTENTIONAL,
                     GTM.ExitMessage.APP_NOT_IN_FOREGROUND.getValue());
             AnalyticsEventsManager.sendExitEvent(
