@@ -285,11 +285,10 @@ public class LayoutUtils {
     }
 
     public static int getViewPaddingEndForLocale(Context context, TextView textView) {
-        float scale = context.getResources().getDisplayMetrics().density;
         float measuredTextViewWidth = textView.getPaint().measureText(textView.getText().toString());
-        // Start plus end padding, scaled by density, plus the text's drawn width. E.g. paddings 8
-        // and 8 at density 3 with 100 px of text give 48 + 100 = 148.
-        int padding = (int) (((textView.getPaddingStart() + textView.getPaddingEnd()) * scale) + measuredTextViewWidth);
+        // Start plus end padding, already in pixels, plus the text's drawn width. E.g. paddings 24
+        // and 24 px with 100 px of text give 48 + 100 = 148.
+        int padding = (int) ((textView.getPaddingStart() + textView.getPaddingEnd()) + measuredTextViewWidth);
 
         return padding;
     }
