@@ -73,7 +73,7 @@ public class TokenSchedulingUtil
 		Intent intent = new Intent(context, TokenReplenishmentService.class);
 		// This action string is also used by the alarm check in isTokenReplenishmentSchedulerOn.
 		intent.setAction("com.pelvinex.vdca.action.TOKEN.REPLENISH.ALARM");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(
+		PendingIntent pendingIntent = PendingIntent.getService(
 				context.getApplicationContext(), Constants.TOKEN_REPLENISH_ALARM_ID.hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmmanager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -122,9 +122,10 @@ public class TokenSchedulingUtil
             Log.v(TAG , "isTokenReplenishmentJobServiceOn ::" + isTokenReplenishmentSchedulerOn);
         } else {
 			//Check if the Alarm for TokenReplenishment is set or not
-			Intent intent = new Intent("com.pelvinex.vdca.action.TOKEN.REPLENISH.ALARM");
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,Constants.TOKEN_REPLENISH_ALARM_ID.hashCode(),
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent intent = new Intent(context, TokenReplenishmentService.class);
+			intent.setAction("com.pelvinex.vdca.action.TOKEN.REPLENISH.ALARM");
+			PendingIntent pendingIntent = PendingIntent.getService(context,Constants.TOKEN_REPLENISH_ALARM_ID.hashCode(),
+					intent, PendingIntent.FLAG_NO_CREATE);
 			if(pendingIntent != null){
 				isTokenReplenishmentSchedulerOn = true;
 			}
