@@ -228,21 +228,21 @@ public class FormattingTextWatcherUtils {
      */
     public static String formatBirthDateValue(String editable) {
         String finalString = "";
+        int digitCount = 0;
         for (int i = 0; i < editable.length(); i++) {
             if (editable.charAt(i) < Character.forDigit(0, 10))
                 continue;
             if (editable.charAt(i) > Character.forDigit(9, 10))
                 continue;
-            finalString += editable.charAt(i);
 
             // See if we need to add a slash for formatting
 
-            final boolean needsSlash = i == 1 || i == 3;
+            final boolean needsSlash = digitCount == 2 || digitCount == 4;
             if (needsSlash) {
-                if (i < editable.length()) {
-                    finalString += "/";
-                }
+                finalString += "/";
             }
+            finalString += editable.charAt(i);
+            digitCount++;
         }
 
         return finalString;
@@ -271,14 +271,14 @@ public class FormattingTextWatcherUtils {
 
             final boolean needsSecondParenthesis = i == 2;
             if (needsSecondParenthesis) {
-                if (i < editable.length()) {
+                if (i < editable.length() - 1) {
                     finalString += ") ";
                 }
             }
 
             final boolean needsDash = i == 5;
             if (needsDash) {
-                if (i < editable.length()) {
+                if (i < editable.length() - 1) {
                     finalString += "-";
                 }
             }

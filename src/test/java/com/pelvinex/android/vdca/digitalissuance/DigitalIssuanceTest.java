@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvinex.android.vdca.digitalissuance.activation.view.ActivationActivity;
@@ -157,6 +159,30 @@ public class DigitalIssuanceTest {
                 && verify.findViewById(R.id.llErrorLayout).getVisibility() == View.VISIBLE));
         assertNull(shadowOf(verify).getNextStartedActivity());
         assertTrue(backend.calls.stream().noneMatch(c -> c.contains("digitalIssuance/user")));
+    }
+
+    @Test
+    public void aBirthDateTypedKeyByKeyCanBeCorrectedWithBackspace() {
+        Backend backend = SignInSteps.freshStart();
+        String code = SignInApi.issueActivationCode(backend, "Jamie", "Rivera",
+                Map.of("BIRTH_DATE", "19900315", "MOTHERS_MAIDEN_NAME", "Hale"));
+        Activity activation = toActivation();
+        type(activation, R.id.etActivationCode, code);
+        Activity verify = step(activation, R.id.btPrimaryAction, VerifyIdentityActivity.class);
+        Editable birth = ((EditText) verify.findViewById(R.id.etDateOfBirth)).getText();
+        // 0, 3, 1, 6 by mistake, one backspace, then the rest: each key as the keyboard puts it in
+        for (char key : "0316".toCharArray()) {
+            birth.append(key);
+        }
+        assertEquals("03/16", birth.toString());
+        birth.delete(birth.length() - 1, birth.length());
+        assertEquals("03/1", birth.toString());
+        for (char key : "51990".toCharArray()) {
+            birth.append(key);
+        }
+        assertEquals("03/15/1990", birth.toString());
+        type(verify, R.id.etMothersMaidenName, "Hale");
+        step(verify, R.id.btPrimaryAction, EnrollUserActivity.class);
     }
 
     @Test
