@@ -25,8 +25,8 @@ public class FrameLayoutViewGroup extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent event) {
         boolean isTouched;
-        // Set on every intercepted touch and not cleared here, so after the first touch the click
-        // listener below no longer forwards clicks.
+        // Set on every intercepted touch and cleared by the click listener below, so a click that
+        // comes from a touch is not forwarded a second time.
         touchIntercepted = true;
         if (AccessibilityUtil.isAccessibilityEnabled(getContext())) {
             if (mEventListener != null) {
@@ -55,6 +55,7 @@ public class FrameLayoutViewGroup extends FrameLayout {
             public void onClick(View v) {
                 if (AccessibilityUtil.isAccessibilityEnabled(getContext()) && !touchIntercepted)
                     mEventListener.onAccessibilityViewClicked(FrameLayoutViewGroup.this);
+                touchIntercepted = false;
             }
         });
     }
