@@ -35,6 +35,7 @@ final class GsmTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Stored in static fields, so all banners share a single gesture state.
                 MessageDisplayUtil.downYAxis = event.getY();
+                MessageDisplayUtil.releaseYAxis = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 MessageDisplayUtil.releaseYAxis = event.getY();
