@@ -201,14 +201,17 @@ public class MessageDisplayUtil {
             });
 
             // Auto-dismisses after the type's duration resource, in milliseconds. runOnUiThread
-            // keeps the collapse and removal on the UI thread. The null parent check skips removal
-            // when the view is already detached.
+            // keeps the collapse and removal on the UI thread. The null parent check skips the
+            // whole dismissal when the view is already detached by a close tap or swipe.
             messageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (messageView.getParent() == null) {
+                                return;
+                            }
                             AnimationUtil.collapse(messageView, new GsmAnimationEndListener(activity));
 
                             ViewGroup gsmView = (ViewGroup) messageView.getParent();
