@@ -242,6 +242,7 @@ public class ProgressButton extends AppCompatButton implements View.OnClickListe
             this.setCompoundDrawables(null, null, null, null);
             mButtonText = getText().toString();
             setText("");
+            mShouldStartAnimationDrawable = true;
         } else {
             if (mOldCompoundDrawables != null) {
                 // Restored with intrinsic bounds, because setCompoundDrawables needs bounds that
