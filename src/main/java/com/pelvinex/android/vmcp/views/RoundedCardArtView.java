@@ -463,6 +463,7 @@ public class RoundedCardArtView extends CardView implements Target {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		// The image is set before the listener runs, so the listener sees the new art.
+		this.frontDrawable = new BitmapDrawable(getResources(), bitmap);
 		setImageBitmap(bitmap);
 		if (this.loadEventListener != null) {
 			this.loadEventListener.onSuccessfulCardArtLoad();
