@@ -444,12 +444,12 @@ public class VDCATextInputLayout extends TextInputLayout {
             } else {
                 // Valid input hides and empties the error view and removes the error from the
                 // description.
-                mErrorEnabled = false;
                 if (mErrorView != null) {
                     mErrorView.setText("");
                     mErrorView.setVisibility(GONE);
                     updateContentDescription("");
                 }
+                setErrorEnabled(false);
             }
         } else {
             // For empty input, strErrorPrefix is used as the format string, so it needs a
@@ -464,12 +464,12 @@ public class VDCATextInputLayout extends TextInputLayout {
                 }
                 displayErrorMessage(String.format(strErrorPrefix, strErrorBlank));
             } else {
-                mErrorEnabled = false;
                 if (mErrorView != null) {
                     mErrorView.setText("");
                     mErrorView.setVisibility(GONE);
                     updateContentDescription("");
                 }
+                setErrorEnabled(false);
             }
         }
     }
