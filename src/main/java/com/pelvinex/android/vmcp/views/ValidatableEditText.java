@@ -106,10 +106,14 @@ public class ValidatableEditText extends AppCompatEditText implements View.OnFoc
 
     /**
      * This constructor reads none of the custom attributes: validations stays empty and
-     * constraints is not created.
+     * constraints gets the open bounds that the attribute defaults give.
      */
     public ValidatableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        constraints = new Constraints();
+        constraints.minRange = Integer.MIN_VALUE;
+        constraints.maxRange = Integer.MAX_VALUE;
+        constraints.maxDigits = Integer.MAX_VALUE;
         initListenersAndHint();
     }
 
@@ -346,7 +350,7 @@ public class ValidatableEditText extends AppCompatEditText implements View.OnFoc
     public void setOnFocusChangeListener(OnFocusChangeListener l) {
 
         // Listeners are kept in insertion order without duplicates and are never removed.
-        if (!mOnFocusChangeListeners.contains(l)) {
+        if (l != null && !mOnFocusChangeListeners.contains(l)) {
             mOnFocusChangeListeners.add(l);
         }
 
