@@ -159,7 +159,7 @@ public final class SdkKeyManager {
                 // Only the field after the first colon is read. "E:42" gives 42, but " 42" with a
                 // leading space or "E:x:42" fails to parse and is rethrown as a generic crypto
                 // error.
-                String[] mapCode = exceptionMsg.split(":");
+                String[] mapCode = exceptionMsg.split(":", -1);
                 errorCode = Integer.valueOf(mapCode[1]);
             } catch (NumberFormatException nfe) {
                 throw new CryptoException(paySDKEx,
