@@ -24,7 +24,7 @@ public class StepUpRequest implements Parcelable {
     }
 
     public void setValue(String value) {
-        value = value;
+        this.value = value;
     }
 
     public String getIdentifier() {
