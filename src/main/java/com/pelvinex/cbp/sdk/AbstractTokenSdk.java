@@ -352,10 +352,10 @@ public abstract class AbstractTokenSdk extends BaseSdk { // NOPMD
 		String encMacString = new String(
 				Hex.encode(macString.getBytes()));
 		
-		// The hex form is capped at 255 characters. For example, a 200-character MAC input encodes
-		// to 400 hex characters and is cut to 255.
-		if(encMacString.length() > 255){
-			encMacString = encMacString.substring(0, 255);
+		// The hex form is capped at 254 characters (127 bytes). For example, a 200-character MAC
+		// input encodes to 400 hex characters and is cut to 254.
+		if(encMacString.length() > 254){
+			encMacString = encMacString.substring(0, 254);
 		}
 
 		byte[] macStringBytes = Utils.hexToByteArray(encMacString);
