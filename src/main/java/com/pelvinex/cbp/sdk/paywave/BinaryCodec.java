@@ -42,7 +42,7 @@ class BinaryCodec implements ProtocolConstants {
             matches = false;
         } else {
             matches = true;
-            for (int index = off; index < src.length + off; index++) {
+            for (int index = off; index < src.length; index++) {
                 if (prefix[pos++] != src[index]) {
                     matches = false;
                     break;
