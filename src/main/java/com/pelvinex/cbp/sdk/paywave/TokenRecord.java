@@ -19,6 +19,7 @@ public class TokenRecord {
         this.expiry = expiry;
         this.label = label;
         this.flags = flags;
+        this.extra = extra;
     }
 
     /**
