@@ -10,7 +10,7 @@ public class TlvParserFactory {
     public static TlvParser getTlvParserInstance(String tlvString) {
         TlvParser tlvParserImplementer = null;
 
-        if (tlvString == null || tlvString.length() <= 2) {
+        if (tlvString == null || tlvString.length() < 2) {
             if(tlvString == null) {
                 throw new NullPointerException("TLV string cannot be null");
             }
