@@ -474,7 +474,8 @@ public abstract class TlvValidatorUtil {
         {
             try {
                 // An empty percentage throws here and is reported as invalid value.
-                Double.parseDouble(percentage);
+                if (percentage != null)
+                    Double.parseDouble(percentage);
                 // The allowed range is 0.01 to 99.99 inclusive.
                 if(percentage==null || (!percentage.isEmpty() && (
                         Double.parseDouble(percentage)<0.01 ||  Double.parseDouble(percentage)>99.99
