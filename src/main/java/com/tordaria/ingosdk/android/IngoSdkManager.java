@@ -367,6 +367,7 @@ public final class IngoSdkManager {
         // The counters are reset so a repeated begin() can reach the stage thresholds again.
         stageOneSuccess = 0;
         stageTwoSuccess = 0;
+        stageOneError = null;
         this.hostActivity = hostActivity;
     	this.customerId = customerId;
     	this.ssoToken = ssoToken;
@@ -433,7 +434,7 @@ public final class IngoSdkManager {
                                     }
                                     else{
                                         if(stageOneError == null){
-                                            onFailure(response);
+                                            onFailure(error);
                                         }
                                         stageOneError = error;
                                     }
