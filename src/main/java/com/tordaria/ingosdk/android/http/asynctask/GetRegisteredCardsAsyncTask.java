@@ -150,11 +150,13 @@ public class GetRegisteredCardsAsyncTask extends AsyncTask<Object, Void, MobileS
 				
 				// Runs only after a successful parse. Every card's bank name, duplicates included,
 				// is passed to the card-art cleanup.
-				LinkedList<String> bankNames = new LinkedList<String>();
-				for (Card card : mobileCardResponse.cards) {
-					bankNames.add(card.bankName);
+				if (mobileCardResponse.cards != null) {
+					LinkedList<String> bankNames = new LinkedList<String>();
+					for (Card card : mobileCardResponse.cards) {
+						bankNames.add(card.bankName);
+					}
+					FilesUtil.cleanCardArtDirectory(callback.getContext(), bankNames);
 				}
-				FilesUtil.cleanCardArtDirectory(callback.getContext(), bankNames);				
 			}
 			catch(Exception e)
 			{
