@@ -181,11 +181,16 @@ public final class IngoBuildConfigs {
 		
 		customerServiceRowOneLinkText = ingoProperties.readStringValue(CUSTOMER_SERVICE_ROW_ONE_LINK_TEXT);
 		customerServiceRowTwoLinkText = ingoProperties.readStringValue(CUSTOMER_SERVICE_ROW_TWO_LINK_TEXT);
-		// Lower-cased so callers can compare link types in one case. The read value is
-		// dereferenced with no null check, so a null result throws NullPointerException and the
-		// rest of load() does not run.
-		customerServiceRowOneLinkType = ingoProperties.readStringValue(CUSTOMER_SERVICE_ROW_ONE_LINK_TYPE).toLowerCase();
-		customerServiceRowTwoLinkType = ingoProperties.readStringValue(CUSTOMER_SERVICE_ROW_TWO_LINK_TYPE).toLowerCase();
+		// Lower-cased so callers can compare link types in one case. A link type missing from
+		// the file stays null.
+		customerServiceRowOneLinkType = ingoProperties.readStringValue(CUSTOMER_SERVICE_ROW_ONE_LINK_TYPE);
+		customerServiceRowTwoLinkType = ingoProperties.readStringValue(CUSTOMER_SERVICE_ROW_TWO_LINK_TYPE);
+		if (customerServiceRowOneLinkType != null) {
+			customerServiceRowOneLinkType = customerServiceRowOneLinkType.toLowerCase();
+		}
+		if (customerServiceRowTwoLinkType != null) {
+			customerServiceRowTwoLinkType = customerServiceRowTwoLinkType.toLowerCase();
+		}
 		
 		/* Lets get rid of the empty spaces loaded by the properties loader*/
 		if (checkDepositButtonTitle != null) {
