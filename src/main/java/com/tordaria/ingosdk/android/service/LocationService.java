@@ -87,6 +87,12 @@ public final class LocationService extends Service {
     }
 
     @Override
+    public final void onDestroy() {
+    	serviceLooper.quit();
+    	super.onDestroy();
+    }
+
+    @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
     	if ( isRequestingUpdates ) {
     		// A start that arrives while updates are active stops the service outright, since
@@ -186,10 +192,10 @@ public final class LocationService extends Service {
     
     final class MyLocationListener implements LocationListener {
     	/**
-    	 * A fix is stored only when its accuracy value is greater than the largest value kept so
-    	 * far. A first fix reporting 0 is therefore skipped.
+    	 * A fix is stored only when its accuracy radius is smaller than the smallest radius kept so
+    	 * far. The first fix is always stored.
     	 */
-    	private float bestAccuracy = 0.0f;
+    	private float bestAccuracy = Float.MAX_VALUE;
 
     	public MyLocationListener() { }
 
@@ -200,7 +206,7 @@ public final class LocationService extends Service {
     				logger.debug("onLocationChanged");
     			}
     			
-    			if ( loc.getAccuracy() > bestAccuracy ) {
+    			if ( loc.getAccuracy() < bestAccuracy ) {
     				bestAccuracy = loc.getAccuracy();
     				
     				String countryCode = null;
@@ -211,7 +217,7 @@ public final class LocationService extends Service {
     					// If the reverse lookup finds no address or throws IOException, country
     					// and state stay null, but latitude and longitude are still stored.
     					List<Address> addresses = gc.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
-    					if ( addresses.size() > 0 ) {
+    					if ( addresses != null && addresses.size() > 0 ) {
     						countryCode = addresses.get(0).getCountryCode();
     						stateCode = addresses.get(0).getAdminArea();
     					}
