@@ -85,7 +85,7 @@ public class AboutActivity extends AbstractIngoActivity {
 			protected void onSuccess(MobileStatusResponse response) {
 				// Any other response type is ignored, leaving the page as it was.
 				if (webView != null && response instanceof GetAboutInfoResponse) {
-					webView.loadData(((GetAboutInfoResponse) response).aboutInfo, "text/html", "UTF-8");
+					webView.loadDataWithBaseURL(null, ((GetAboutInfoResponse) response).aboutInfo, "text/html", "UTF-8", null);
 				}
 			}
 

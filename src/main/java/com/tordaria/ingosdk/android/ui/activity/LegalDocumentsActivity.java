@@ -93,7 +93,7 @@ public class LegalDocumentsActivity extends AbstractIngoActivity {
 	public void repopulateFromBundle(Bundle savedInstanceState)
 	{
     	currentDocument = (LegalDocumentResponse) savedInstanceState.getSerializable("DOCUMENT");
-    	webView.loadData(currentDocument.documentBody, "text/html", "utf-8");
+    	webView.loadDataWithBaseURL(null, currentDocument.documentBody, "text/html", "utf-8", null);
   	}
 	
 	public void acceptCurrentDocument()

@@ -37,6 +37,6 @@ public class LegalInfoActivity extends AbstractIngoActivity
 		LegalDocumentResponse legalDoc = (LegalDocumentResponse)getIntent().getSerializableExtra(SdkIntentExtras.EXTRA_LEGAL_DOC);
 		setActionBarTitle(legalDoc.documentVersion);
 		
-		webView.loadData(legalDoc.documentBody, "text/html", "utf-8");
+		webView.loadDataWithBaseURL(null, legalDoc.documentBody, "text/html", "utf-8", null);
 	}
 }

@@ -211,7 +211,7 @@ public class PrivacyPolicyActivity extends AbstractIngoActivity
 			protected void onSuccess(MobileStatusResponse response)
 			{
 				privacyPolicyResponse = (PrivacyPolicyResponse) response;
-				webView.loadData(privacyPolicyResponse.policyVersion, "text/html", "UTF-8");
+				webView.loadDataWithBaseURL(null, privacyPolicyResponse.policyVersion, "text/html", "UTF-8", null);
 			}
 		}, request);
 	}

@@ -206,7 +206,7 @@ public class TermsAndConditionsActivity extends AbstractIngoActivity {
             @Override
             public void onSuccess(MobileStatusResponse response) {
                 getTermsAndConditionsResponse = (MobileTermsAndConditionsResponse) response;
-                webView.loadData(getTermsAndConditionsResponse.termsTitle, "text/html", "utf-8");
+                webView.loadDataWithBaseURL(null, getTermsAndConditionsResponse.termsTitle, "text/html", "utf-8", null);
             }
 
             // The server's statusDescription is shown. Dismissing the dialog reports a cancel and
