@@ -135,7 +135,10 @@ public abstract class AbstractIngoActivity extends AppCompatActivity implements 
 	}
 
 	public void setActionBarTitle(String title) {
-		String navigationTitleColor = IngoBranding.getInstance().getNavigationTitleColor().toUpperCase();
+		String navigationTitleColor = IngoBranding.getInstance().getNavigationTitleColor();
+		if (navigationTitleColor != null) {
+			navigationTitleColor = navigationTitleColor.toUpperCase();
+		}
 		if(getSupportActionBar() != null && navigationTitleColor != null) {
 			// The color gets a '#' when it lacks one, e.g. "ff0000" becomes "#FF0000". The title
 			// is parsed as HTML, and a null title appears as the text "null".
