@@ -49,6 +49,7 @@ public class ApprovalReviewActivity extends TransactionActivity {
     ProgressBar voidedProgress;
     IngoTextView voidText;
     private boolean exitConditionReached;
+    private int pollGeneration;
 
     boolean isFranking;
     LinearLayout rootLayout;
@@ -277,9 +278,11 @@ public class ApprovalReviewActivity extends TransactionActivity {
 
     public void stopPolling() {
         isSafeForNetworkActivity = false;
+        pollGeneration++;
     }
 
     class ReviewStatusApiCallback extends BaseApiCallAsyncTaskCallback {
+        private final int generation = pollGeneration;
 
         public ReviewStatusApiCallback() {
             super(ApprovalReviewActivity.this);
@@ -336,7 +339,7 @@ public class ApprovalReviewActivity extends TransactionActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(isSafeForNetworkActivity) {
+                        if(isSafeForNetworkActivity && generation == pollGeneration) {
                             poll();
                         }
                     }
