@@ -250,6 +250,7 @@ public class KycQuestionActivity extends TransactionActivity {
 
             } else {
 
+                timer.cancel();
                 ValidateCustomerKycQuestionsRequest request = new ValidateCustomerKycQuestionsRequest();
                 request.firstName = InstanceManager.getUserSession().getCustomer().firstName;
 
@@ -345,7 +346,7 @@ public class KycQuestionActivity extends TransactionActivity {
         super.onStart();
         // The timer is null only before the first question has been set up, so question 0 is built
         // just once.
-        if (timer == null) {
+        if (timer == null && questions != null) {
             setupUiAndStartTimer(0);
         }
     }
@@ -356,7 +357,9 @@ public class KycQuestionActivity extends TransactionActivity {
 
         // Leaving the foreground ends KYC: the customer status becomes 400, the result 1337 is set
         // and the activity finishes, so the questions cannot be resumed.
-        InstanceManager.getUserSession().getCustomer().verificationStatus = 400;
+        if (questions != null) {
+            InstanceManager.getUserSession().getCustomer().verificationStatus = 400;
+        }
         setResult(1337);
         finish();
     }
