@@ -29,7 +29,7 @@ public final class ShowAttentionDialog extends ShowDialog
 			DismissDialogOnClickListener.FollowUpActionListener dismissActionListener, String positiveButtonText, 
 			DismissDialogOnClickListener.FollowUpActionListener positiveActionListener, boolean cancelable)
 	{
-		Dialog attentionDialog = createCustomDialog(context, true, cancelable, R.layout.dialog_attention);
+		Dialog attentionDialog = createCustomDialog(context, cancelable, true, R.layout.dialog_attention);
 
 		if (attentionDialog != null)
 		{
