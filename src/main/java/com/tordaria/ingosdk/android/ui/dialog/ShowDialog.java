@@ -103,7 +103,7 @@ public class ShowDialog
 	/**
 	 * Creates a non-cancelable builder with the buttons whose text resource ids are not -1.
 	 * A missing listener is replaced by a {@link DefaultActionOnClickListener}.
-	 * The third button is set as a negative button.
+	 * The third button is set as a neutral button.
 	 */
 	private static AlertDialog.Builder createButtonsBuilder(Context context, int positiveButtonTextResId,
 			OnClickListener positiveButtonOnClickListener, int negativeButtonTextResId, OnClickListener negativeButtonOnClickListener, 
@@ -127,7 +127,7 @@ public class ShowDialog
 
 		if (neutralButtonTextResId != -1)
 		{
-			builder.setNegativeButton(neutralButtonTextResId, (neutralButtonOnClickListener == null) ? new DefaultActionOnClickListener() : neutralButtonOnClickListener);
+			builder.setNeutralButton(neutralButtonTextResId, (neutralButtonOnClickListener == null) ? new DefaultActionOnClickListener() : neutralButtonOnClickListener);
 		}
 
 		return builder;
