@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ public final class CardExpirationDatePickerDialogFragment extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener
 {
 	private static final Logger logger = new Logger(CardExpirationDatePickerDialogFragment.class);
+
+	private static final String ARG_OUTPUT_VIEW_ID = "outputViewId";
 
 	/*
 	 * Data members
@@ -59,6 +62,10 @@ public final class CardExpirationDatePickerDialogFragment extends DialogFragment
 				new CardExpirationDatePickerDialogFragment();
 
 		cardExpirationDatePickerDialogFragment.outputTextView = outputTextView;
+
+		Bundle arguments = new Bundle();
+		arguments.putInt(ARG_OUTPUT_VIEW_ID, (outputTextView != null) ? outputTextView.getId() : View.NO_ID);
+		cardExpirationDatePickerDialogFragment.setArguments(arguments);
 		cardExpirationDatePickerDialogFragment.setNextFocusTextView(nextFocusTextView);
 
 		return cardExpirationDatePickerDialogFragment;
@@ -134,6 +141,26 @@ public final class CardExpirationDatePickerDialogFragment extends DialogFragment
 		// Cuts years 2000 to 2099 to two digits; for example "03/2027" becomes "03/27". Other
 		// years keep four digits.
 		stringText = stringText.replace("/20", "/");
+
+		// After recreation the output view is looked up again by its saved id, in the views of
+		// the fragments beside this one: the add and edit card dialogs hold it, not the activity.
+		if ((outputTextView == null) && (getArguments() != null) && (getFragmentManager() != null))
+		{
+			for (Fragment fragment : getFragmentManager().getFragments())
+			{
+				View found = (fragment.getView() != null) ? fragment.getView().findViewById(getArguments().getInt(ARG_OUTPUT_VIEW_ID, View.NO_ID)) : null;
+
+				if (found instanceof TextView)
+				{
+					outputTextView = (TextView) found;
+				}
+			}
+		}
+
+		if (outputTextView == null)
+		{
+			return;
+		}
 
 		outputTextView.setText(stringText);
 
