@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -140,6 +141,25 @@ public class CheckDepositTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(SignInSteps.idleUntil(() -> !cardNames().contains("Rent") && cardNames().size() == 1));
+    }
+
+    @Test
+    public void cardEditOutlivesARotation() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
+        ActivityController<CardsActivity> cards = Robolectric.buildActivity(CardsActivity.class, LaunchSupport.nextStartedActivity(landing)).setup();
+        editCard(cards.get(), "Spending card").findViewById(R.id.dialog_edit_card_expiration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) cards.get().getSupportFragmentManager().findFragmentByTag("CardExpirationDatePickerDialogFragment")).getDialog();
+        picker.updateDate(2031, 3, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = ((DialogFragment) cards.get().getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
+        assertEquals("04/31", ((EditText) edit.findViewById(R.id.dialog_edit_card_expiration)).getText().toString());
+        edit.findViewById(R.id.dialog_edit_card_submit).performClick();
+        assertTrue(SignInSteps.idleUntil(() -> backend.calls.toString().contains("UpdateCardExpiration")));
     }
 
     @Test

@@ -36,6 +36,10 @@ public class EditCardDialogFragment extends BooleanDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		//a fragment recreated by the system gets its card back from the arguments
+		if (card == null && getArguments() != null) {
+			card = (Card) getArguments().getSerializable("card");
+		}
 		//set text for nickname
 		((EditText)view.findViewById(R.id.dialog_edit_card_nickname)).setText(card.cardType);
 		
@@ -93,6 +97,9 @@ public class EditCardDialogFragment extends BooleanDialogFragment {
 	public static EditCardDialogFragment newInstance(Card card){
 		EditCardDialogFragment ecd = new EditCardDialogFragment();
 		ecd.card = card;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("card", card);
+		ecd.setArguments(arguments);
 		//can't be auto dismissed
 		ecd.setCancelable(false);
 		return ecd;
