@@ -135,6 +135,7 @@ public class CardPagerView extends LinearLayout {
 		}, 200);
 
 		// The no-cards text is hidden only when at least one card exists.
+		findViewById(R.id.view_card_picker_no_cards_text).setVisibility(View.VISIBLE);
 		if (viewPager.getAdapter() != null
 				&& viewPager.getAdapter().getCount() > 0) {
 			findViewById(R.id.view_card_picker_no_cards_text).setVisibility(
@@ -158,6 +159,8 @@ public class CardPagerView extends LinearLayout {
 
 		// One card needs no indicator. With zero cards the intro text becomes INVISIBLE, which
 		// keeps its space in the layout.
+		pageIndicator.setVisibility(View.VISIBLE);
+		findViewById(R.id.view_card_picker_text).setVisibility(View.VISIBLE);
 		if (viewPager.getAdapter() != null
 				&& viewPager.getAdapter().getCount() == 1) {
 			pageIndicator.setVisibility(View.GONE);
@@ -165,7 +168,7 @@ public class CardPagerView extends LinearLayout {
 				&& viewPager.getAdapter().getCount() == 0) {
 			findViewById(R.id.view_card_picker_text).setVisibility(
 					View.INVISIBLE);
-			if (IngoBranding.getInstance().getSdkMode() != 0) {
+			if (branding != null && branding.getSdkMode() != 0) {
 				((TextView) findViewById(R.id.view_card_picker_no_cards_text)).setText(getContext().getString(R.string.manage_cards_no_cards));
 			}
 		}
