@@ -175,7 +175,7 @@ public class IngoButton extends Button {
 		normalShape.getPaint().setColor(Color.parseColor(backgroundColor));
 		
 		// add the background drawable, it will be set as the background for all non-explicit states (normal, focused, etc)
-		stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalShape);
+		stateListDrawable.addState(new int[]{-android.R.attr.state_pressed, android.R.attr.state_enabled}, normalShape);
 
 		ShapeDrawable disabledShape = new ShapeDrawable(new RoundRectShape(new float[]{10.0F, 10.0F, 10.0F, 10.0F, 10.0F, 10.0F, 10.0F, 10.0F}, null, null));
 		disabledShape.getPaint().setColor(Color.parseColor(backgroundColor));
