@@ -231,8 +231,8 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback {
 			int previewWidth = width;
 			int previewHeight = height;
 			if (previewSize != null) {
-				previewWidth = previewSize.width;
-				previewHeight = previewSize.height;
+				previewWidth = portrait ? previewSize.height : previewSize.width;
+				previewHeight = portrait ? previewSize.width : previewSize.height;
 			}
 
 			// Center the child SurfaceView within the parent.
