@@ -116,7 +116,12 @@ public final class ExtractZipFileUtil
 			
 			// Every entry name must contain "/". The first segment is replaced, so "top/a/b.txt"
 			// becomes "parms/a/b.txt".
-			name = name.substring(name.indexOf("/")); // keep from the first slash on
+			int slashIndex = name.indexOf("/");
+			if (slashIndex < 0)
+			{
+				throw new IOException("Zip entry name has no directory segment: " + zipEntry.getName());
+			}
+			name = name.substring(slashIndex); // keep from the first slash on
 			name = "parms" + name;
 			
 			// local path of the extracted entry
