@@ -45,12 +45,11 @@ public final class ImageUtils {
 		// we need to scale the image while decoding
 		} else {
 			int scalingDivisor = 1;
-			// Uses integer division, based on height if it is too large, else on width. A height
-			// of 4100 gives 2, while a height of 4000 gives 1, so no subsampling.
-			if (options.outHeight > DEVICE_DECODABLE_MAX_IMAGE_HEIGHT_PIXELS) {
-				scalingDivisor = (int) (options.outHeight / DEVICE_DECODABLE_MAX_IMAGE_HEIGHT_PIXELS);
-			} else {
-				scalingDivisor = (int) (options.outWidth / DEVICE_DECODABLE_MAX_IMAGE_WIDTH_PIXELS);
+			// Doubles the divisor (the decoder uses powers of 2) until both height and width
+			// fit within the decodable limits. A height of 4000 gives 2, a height of 4100 gives 4.
+			while (options.outHeight > (long) DEVICE_DECODABLE_MAX_IMAGE_HEIGHT_PIXELS * scalingDivisor
+					|| options.outWidth > (long) DEVICE_DECODABLE_MAX_IMAGE_WIDTH_PIXELS * scalingDivisor) {
+				scalingDivisor *= 2;
 			}
 			options.inSampleSize = scalingDivisor;
 			
