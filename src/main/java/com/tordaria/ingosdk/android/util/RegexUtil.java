@@ -16,6 +16,6 @@ public final class RegexUtil {
             return null;
         }
         Matcher matcher = Pattern.compile(regex).matcher(input);
-        return matcher.matches() ? matcher.group(group) : null;
+        return matcher.find() ? matcher.group(group) : null;
     }
 }
