@@ -76,6 +76,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CheckDepositTest {
     private Application app;
     private Backend backend;
+    /** Whether the legal documents screen is turned (recreated) while its first document loads. */
+    private boolean turnWhileLoading;
 
     @Before
     public void setUp() {
@@ -197,6 +199,12 @@ public class CheckDepositTest {
         assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
     }
 
+    @Test
+    public void legalDocumentsTurnedWhileTheFirstLoadsAreStillAccepted() throws Exception {
+        turnWhileLoading = true;
+        signIn();
+    }
+
     /** The card nicknames the SDK's session holds. */
     private static List<String> cardNames() {
         List<String> names = new ArrayList<>();
@@ -303,12 +311,30 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
-        LegalDocumentsActivity legal = next(host, LegalDocumentsActivity.class);
+        LegalDocumentsActivity legal = turnWhileLoading ? turnedWhileLoading(host) : next(host, LegalDocumentsActivity.class);
         for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
             assertTrue(SignInSteps.idleUntil(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
             legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
         }
         return next(host, SdkLandingActivity.class);
+    }
+
+    /** The legal documents screen the host started, turned (recreated) before its first document came. */
+    private static LegalDocumentsActivity turnedWhileLoading(Activity host) {
+        Intent intent = LaunchSupport.nextStartedActivity(host);
+        java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                turned.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            return Robolectric.buildActivity(LegalDocumentsActivity.class, intent).setup().recreate().get();
+        } finally {
+            turned.countDown();
+        }
     }
 
     /** The message of the SDK's attention dialog shown last, or null. */

@@ -93,11 +93,20 @@ public class LegalDocumentsActivity extends AbstractIngoActivity {
 	public void repopulateFromBundle(Bundle savedInstanceState)
 	{
     	currentDocument = (LegalDocumentResponse) savedInstanceState.getSerializable("DOCUMENT");
+    	if(currentDocument == null)
+    	{
+    		fetchNextUnacceptedDocument();
+    		return;
+    	}
     	webView.loadDataWithBaseURL(null, currentDocument.documentBody, "text/html", "utf-8", null);
   	}
 	
 	public void acceptCurrentDocument()
     {
+    	if(currentDocument == null)
+    	{
+    		return;
+    	}
     	// For example base + "/Customers/42/LegalDocuments/Terms/Accept" when customerId is 42 and
     	// documentTitle is "Terms".
     	String url = InstanceManager.getBuildConfigs().getWebApiURL() + "/Customers/" + InstanceManager.getUserSession().getCustomer().customerId + "/LegalDocuments/" + currentDocument.documentTitle + "/Accept";
