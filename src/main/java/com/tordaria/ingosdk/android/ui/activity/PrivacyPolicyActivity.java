@@ -98,6 +98,8 @@ public class PrivacyPolicyActivity extends AbstractIngoActivity
 						AcceptPrivacyPolicyRequest request = new AcceptPrivacyPolicyRequest();
 						// This relies on privacyPolicyResponse having been set by the fetch in
 						// onResume; until that succeeds the field is null.
+						if (privacyPolicyResponse == null)
+							return;
 						request.customerId = privacyPolicyResponse.policyText;
 						request.policyId = privacyPolicyResponse.policyTitle;
 
