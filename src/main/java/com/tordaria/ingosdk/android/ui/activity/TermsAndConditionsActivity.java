@@ -88,6 +88,9 @@ public class TermsAndConditionsActivity extends AbstractIngoActivity {
 
                                 // The request is built from the response stored by onResume's
                                 // fetch.
+                                if (getTermsAndConditionsResponse == null) {
+                                    return;
+                                }
                                 AcceptTermsAndConditionsRequest acceptTermsAndConditionsRequest = new AcceptTermsAndConditionsRequest();
                                 acceptTermsAndConditionsRequest.termsId = getTermsAndConditionsResponse.termsText;
                                 acceptTermsAndConditionsRequest.customerId = getTermsAndConditionsResponse.termsVersion;
