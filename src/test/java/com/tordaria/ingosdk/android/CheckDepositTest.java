@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,6 +76,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CheckDepositTest {
     private Application app;
     private Backend backend;
+    /** Whether the legal documents screen is turned (recreated) while its first document loads. */
+    private boolean turnWhileLoading;
 
     @Before
     public void setUp() {
@@ -143,6 +146,25 @@ public class CheckDepositTest {
     }
 
     @Test
+    public void cardEditOutlivesARotation() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
+        ActivityController<CardsActivity> cards = Robolectric.buildActivity(CardsActivity.class, LaunchSupport.nextStartedActivity(landing)).setup();
+        editCard(cards.get(), "Spending card").findViewById(R.id.dialog_edit_card_expiration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) cards.get().getSupportFragmentManager().findFragmentByTag("CardExpirationDatePickerDialogFragment")).getDialog();
+        picker.updateDate(2031, 3, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = ((DialogFragment) cards.get().getSupportFragmentManager().findFragmentByTag("edit_card")).getDialog().getWindow().getDecorView();
+        assertEquals("04/31", ((EditText) edit.findViewById(R.id.dialog_edit_card_expiration)).getText().toString());
+        edit.findViewById(R.id.dialog_edit_card_submit).performClick();
+        assertTrue(SignInSteps.idleUntil(() -> backend.calls.toString().contains("UpdateCardExpiration")));
+    }
+
+    @Test
     public void checkBelowTheSmallestAmountIsRefused() throws Exception {
         Activity landing = signIn();
         landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
@@ -175,6 +197,12 @@ public class CheckDepositTest {
         assertTrue(SignInSteps.idleUntil(() -> "We could not sign you in to check deposit.".equals(attention())));
         assertEquals(null, shadowOf(host.get()).peekNextStartedActivity());
         assertFalse(backend.calls.toString().contains("AuthenticateCustomerSSO"));
+    }
+
+    @Test
+    public void legalDocumentsTurnedWhileTheFirstLoadsAreStillAccepted() throws Exception {
+        turnWhileLoading = true;
+        signIn();
     }
 
     /** The card nicknames the SDK's session holds. */
@@ -283,12 +311,30 @@ public class CheckDepositTest {
         fix.setLongitude(-122.08);
         fix.setAccuracy(10);
         shadowOf(locations).simulateLocation(fix);
-        LegalDocumentsActivity legal = next(host, LegalDocumentsActivity.class);
+        LegalDocumentsActivity legal = turnWhileLoading ? turnedWhileLoading(host) : next(host, LegalDocumentsActivity.class);
         for (String document : new String[] {"Check Deposit Agreement", "Privacy Notice"}) {
             assertTrue(SignInSteps.idleUntil(() -> document.contentEquals(legal.getSupportActionBar().getTitle())));
             legal.findViewById(R.id.activity_terms_and_conditions_accept).performClick();
         }
         return next(host, SdkLandingActivity.class);
+    }
+
+    /** The legal documents screen the host started, turned (recreated) before its first document came. */
+    private static LegalDocumentsActivity turnedWhileLoading(Activity host) {
+        Intent intent = LaunchSupport.nextStartedActivity(host);
+        java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                turned.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            return Robolectric.buildActivity(LegalDocumentsActivity.class, intent).setup().recreate().get();
+        } finally {
+            turned.countDown();
+        }
     }
 
     /** The message of the SDK's attention dialog shown last, or null. */
