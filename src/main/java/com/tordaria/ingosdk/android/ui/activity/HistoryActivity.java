@@ -81,11 +81,11 @@ extends AbstractIngoActivity {
         }
         // Title precedence: build override, then the saved screen title, then the built-in history
         // title.
-        String string = InstanceManager.getBuildConfigs().getOverrideString("SCREEN_TITLE_HISTORY_LIST");
-        if (string == null || TextUtils.isEmpty(string)) {
-            string = AppPrefs.getInstance().getScreenTitle(this);
+        String title = InstanceManager.getBuildConfigs().getOverrideString("SCREEN_TITLE_HISTORY_LIST");
+        if (title == null || TextUtils.isEmpty(title)) {
+            title = AppPrefs.getInstance().getScreenTitle(this);
         }
-        this.setActionBarTitle(TextUtils.isEmpty(string) ? this.getString(R.string.activity_history_title) : string);
+        this.setActionBarTitle(TextUtils.isEmpty(title) ? this.getString(R.string.activity_history_title) : title);
     }
 
     @Override
@@ -95,11 +95,11 @@ extends AbstractIngoActivity {
     }
 
     @Override
-    public void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A 1337 result from a child screen is passed to this screen's caller and this screen
         // closes.
-        if (n2 == 1337) {
+        if (resultCode == 1337) {
             this.setResult(1337);
             this.finish();
         }
@@ -111,7 +111,7 @@ extends AbstractIngoActivity {
         // screen.
         super.onResume();
         if (this.isSessionValid()) {
-            final String string = null;
+            final String cursor = null;
             GetTransactionHistoryRequest getTransactionHistoryRequest = new GetTransactionHistoryRequest();
             getTransactionHistoryRequest.startDate = null;
             getTransactionHistoryRequest.pageIndex = 20;
@@ -125,7 +125,7 @@ extends AbstractIngoActivity {
                     HistoryActivity.this.lastFetchSize = transactionSearchResponse.transactions.size();
                     // With no cursor the response replaces the session's stored search; otherwise
                     // its transactions are appended to it.
-                    if (string == null) {
+                    if (cursor == null) {
                         userSession.setTransactionSearchResponse(transactionSearchResponse);
                     } else {
                         userSession.getTransactionSearchResponse().transactions.addAll(transactionSearchResponse.transactions);
@@ -141,12 +141,12 @@ extends AbstractIngoActivity {
                         HistoryActivity.this.transactionList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                 // Header rows are Strings, so taps on them open nothing.
-                                Object object = HistoryActivity.this.transactionList.getAdapter().getItem(n);
-                                if (object instanceof TransactionData) {
+                                Object item = HistoryActivity.this.transactionList.getAdapter().getItem(position);
+                                if (item instanceof TransactionData) {
                                     Intent intent = new Intent(HistoryActivity.this, HistoryTransactionDetailActivity.class);
-                                    intent.putExtra(SdkIntentExtras.EXTRA_TRANSACTION_DATA, (TransactionData)object);
+                                    intent.putExtra(SdkIntentExtras.EXTRA_TRANSACTION_DATA, (TransactionData)item);
                                     // Opened for a result so that a 1337 result from the detail
                                     // screen reaches onActivityResult.
                                     HistoryActivity.this.startActivityForResult(intent, 32);
@@ -157,21 +157,21 @@ extends AbstractIngoActivity {
                     // The id is looked up in the session's stored list. If nothing matches, no
                     // screen opens.
                     if (HistoryActivity.this.getIntent().hasExtra(SdkIntentExtras.EXTRA_TRANSACTION_ID)) {
-                        TransactionData object;
-                        String string2 = HistoryActivity.this.getIntent().getStringExtra(SdkIntentExtras.EXTRA_TRANSACTION_ID);
-                        UserSession userSession2 = (UserSession)InstanceManager.getInstance().retrieveInstance(UserSession.class);
-                        Iterator<TransactionData> iterator = userSession2.getTransactionSearchResponse().transactions.iterator();
+                        TransactionData transaction;
+                        String transactionId = HistoryActivity.this.getIntent().getStringExtra(SdkIntentExtras.EXTRA_TRANSACTION_ID);
+                        UserSession session = (UserSession)InstanceManager.getInstance().retrieveInstance(UserSession.class);
+                        Iterator<TransactionData> iterator = session.getTransactionSearchResponse().transactions.iterator();
                         // Look up the transaction whose id was passed in the launching intent
                         do {
                             if (!iterator.hasNext()) {
-                                object = null;
+                                transaction = null;
                                 break;
                             }
-                            object = iterator.next();
-                        } while (!object.transactionId.equals(string2));
-                        if (object != null) {
+                            transaction = iterator.next();
+                        } while (!transaction.transactionId.equals(transactionId));
+                        if (transaction != null) {
                             Intent intent = new Intent(HistoryActivity.this, HistoryTransactionDetailActivity.class);
-                            intent.putExtra(SdkIntentExtras.EXTRA_TRANSACTION_DATA, object);
+                            intent.putExtra(SdkIntentExtras.EXTRA_TRANSACTION_DATA, transaction);
                             HistoryActivity.this.startIngoActivity(intent);
                         }
                         // Extras are cleared so that the next onResume does not open the same
@@ -200,26 +200,24 @@ extends AbstractIngoActivity {
         public HistoryAdapter(TransactionSearchResponse transactionSearchResponse) {
             this.response = transactionSearchResponse;
             this.rows = new LinkedList<Object>();
-            Calendar calendar = null;
+            Calendar headerDay = null;
             for (TransactionData transactionData : transactionSearchResponse.transactions) {
                 // Only transactions whose quantity is 3 or 4 become rows; all others are skipped
                 // without a header.
                 if (transactionData.quantity != 3 && transactionData.quantity != 4) continue;
                 Date date = DateUtils.dateFromISO8601DateString(transactionData.referenceNumber);
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(date);
+                Calendar transactionDay = Calendar.getInstance();
+                transactionDay.setTime(date);
                 // A date header row precedes each run of transactions on the same month and day
-                if (calendar == null) {
-                    String string = HistoryUtils.getDateHeaderString(calendar2);
-                    this.rows.add(string);
-                } else if (calendar2.get(2) != calendar.get(2) || calendar2.get(5) != calendar.get(5)) {
-                    String string = HistoryUtils.getDateHeaderString(calendar2);
-                    this.rows.add(string);
+                if (headerDay == null) {
+                    this.rows.add(HistoryUtils.getDateHeaderString(transactionDay));
+                } else if (transactionDay.get(2) != headerDay.get(2) || transactionDay.get(5) != headerDay.get(5)) {
+                    this.rows.add(HistoryUtils.getDateHeaderString(transactionDay));
                 } else {
-                    calendar2 = calendar;
+                    transactionDay = headerDay;
                 }
                 this.rows.add(transactionData);
-                calendar = calendar2;
+                headerDay = transactionDay;
             }
         }
 
@@ -229,29 +227,29 @@ extends AbstractIngoActivity {
         }
 
         @Override
-        public Object getItem(int n) {
-            return this.rows.get(n);
+        public Object getItem(int position) {
+            return this.rows.get(position);
         }
 
         @Override
-        public long getItemId(int n) {
+        public long getItemId(int position) {
             // Row ids are just positions; they do not identify a transaction.
-            return n;
+            return position;
         }
 
         @Override
-        public View getView(int n, View view, ViewGroup viewGroup) {
-            Object object = this.getItem(n);
-            if (object instanceof String) {
-                String string = (String)object;
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            Object item = this.getItem(position);
+            if (item instanceof String) {
+                String header = (String)item;
                 // Header and transaction rows share recycled views, so a view is reused only when
                 // it contains the expected id. Otherwise the matching layout is inflated.
                 if (view == null || view.findViewById(R.id.view_history_list_header) == null) {
                     view = LayoutInflater.from(HistoryActivity.this).inflate(R.layout.history_item_section, null);
                 }
-                ((IngoTextView)view.findViewById(R.id.view_history_list_header)).setText(string);
+                ((IngoTextView)view.findViewById(R.id.view_history_list_header)).setText(header);
             } else {
-                TransactionData transactionData = (TransactionData)object;
+                TransactionData transactionData = (TransactionData)item;
                 if (view == null || view.findViewById(R.id.view_history_list_transaction_header) == null) {
                     view = LayoutInflater.from(HistoryActivity.this).inflate(R.layout.history_item_transaction, null);
                 }
