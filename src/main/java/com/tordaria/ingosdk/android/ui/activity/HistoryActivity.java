@@ -135,9 +135,9 @@ extends AbstractIngoActivity {
                     // transactions also shows the empty message.
                     if (HistoryActivity.this.transactionList.getAdapter().getCount() == 0) {
                         HistoryActivity.this.transactionList.setOnItemClickListener(null);
-                        HistoryActivity.this.findViewById(R.id.activity_history_no_transactions).setVisibility(0);
+                        HistoryActivity.this.findViewById(R.id.activity_history_no_transactions).setVisibility(View.VISIBLE);
                     } else {
-                        HistoryActivity.this.findViewById(R.id.activity_history_no_transactions).setVisibility(4);
+                        HistoryActivity.this.findViewById(R.id.activity_history_no_transactions).setVisibility(View.INVISIBLE);
                         HistoryActivity.this.transactionList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
                             @Override
@@ -211,7 +211,7 @@ extends AbstractIngoActivity {
                 // A date header row precedes each run of transactions on the same month and day
                 if (headerDay == null) {
                     this.rows.add(HistoryUtils.getDateHeaderString(transactionDay));
-                } else if (transactionDay.get(2) != headerDay.get(2) || transactionDay.get(5) != headerDay.get(5)) {
+                } else if (transactionDay.get(Calendar.MONTH) != headerDay.get(Calendar.MONTH) || transactionDay.get(Calendar.DAY_OF_MONTH) != headerDay.get(Calendar.DAY_OF_MONTH)) {
                     this.rows.add(HistoryUtils.getDateHeaderString(transactionDay));
                 } else {
                     transactionDay = headerDay;
