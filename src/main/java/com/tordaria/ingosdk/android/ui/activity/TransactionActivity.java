@@ -78,13 +78,13 @@ public abstract class TransactionActivity extends AbstractIngoActivity {
         if(requestCode == 1119) {
             if(resultOk) {
                 TransactionManager.reset();
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
             }
         } else if(requestCode == 1120) {
             this.leaveDialogShowing = false;
             if(resultOk) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             }
         } else {
