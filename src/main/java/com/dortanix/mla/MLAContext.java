@@ -173,8 +173,7 @@ public class MLAContext implements MLAService {
      */
     public void saveMLASettings(MLASettings settings) {
         if (cbHandler != null && settings != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences preferences = cbHandler.getApplicationContext().getSharedPreferences("MLAPrefs", 0);
+            SharedPreferences preferences = cbHandler.getApplicationContext().getSharedPreferences("MLAPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
             // Always written. The getter substitutes 86400000 ms (24 × 60 × 60 × 1000, one day)
@@ -216,7 +215,7 @@ public class MLAContext implements MLAService {
         MLASettings settings = null;
 
         if (cbHandler != null) {
-            SharedPreferences preferences = cbHandler.getApplicationContext().getSharedPreferences("MLAPrefs", 0);
+            SharedPreferences preferences = cbHandler.getApplicationContext().getSharedPreferences("MLAPrefs", Context.MODE_PRIVATE);
             settings = new MLASettings();
             // Missing keys read as 0. Floats widen back to double, but precision lost on save is
             // not recovered.
