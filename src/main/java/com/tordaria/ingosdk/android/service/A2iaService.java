@@ -59,7 +59,7 @@ public class A2iaService extends Service {
 
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		if (logger.isDebugEnabled()) {
 			logger.debug("A2iaService onBind()");
 		}

@@ -277,7 +277,7 @@ public class HistoryTransactionDetailActivity extends TransactionActivity {
 			mCompleteButton.setVisibility(View.VISIBLE);
 			mCompleteButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					showCheckFrankingActivity();
 				}
 			});

@@ -196,7 +196,7 @@ public class KycQuestionActivity extends TransactionActivity {
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // The timer is stopped first, so a timeout cannot show the manual verification
                     // dialog while the cancel request is running.
                     timer.cancel();
@@ -211,7 +211,7 @@ public class KycQuestionActivity extends TransactionActivity {
     class NextClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Next does nothing but show a toast until an answer slot has been tapped.
             if (selectedIndex < 0) {
                 Toast.makeText(getApplicationContext(), "Please Choose An Answer", Toast.LENGTH_SHORT).show();
