@@ -237,12 +237,12 @@ public final class IngoBuildConfigs {
 		catch(Resources.NotFoundException e) {
 			logger.warn("Could not find ingo_branding_defaults xml, trying to default to ingo_config for styling");
 			boolean foundConfigAttr = false;
-			Enumeration<?> e2 = ingoProperties.getPropertyNames();
-			while(e2.hasMoreElements()) {
-				Object key = e2.nextElement();
+			Enumeration<?> propertyNames = ingoProperties.getPropertyNames();
+			while(propertyNames.hasMoreElements()) {
+				Object key = propertyNames.nextElement();
 				// Non-String keys are skipped, since only a String can equal the probed name.
 				if (key instanceof String ) {
-					if ("content_background_color".equals((String)key)) {
+					if ("content_background_color".equals(key)) {
 						foundConfigAttr = true;
 						break;
 					}
