@@ -34,14 +34,12 @@ public class QVSDCWithoutODA {
       out.beginObject();
       if((Object)this != this.afl) {
          jsonIntWriter.writeKey(out, 49);
-         Object aflValue = this.afl;
-         out.value((String)aflValue);
+         out.value(this.afl);
       }
 
       if((Object)this != this.aip) {
          jsonIntWriter.writeKey(out, 184);
-         Object aipValue = this.aip;
-         out.value((String)aipValue);
+         out.value(this.aip);
       }
 
       out.endObject();
