@@ -503,9 +503,9 @@ public class TlvParserVersion01Impl implements TlvParser {
                     case 62:
                         // Passing this tagId makes parseSubTags apply the additional data field
                         // key names and fill the matching qrCodeData fields.
-                        HashMap<String, String> map1 = parseSubTags(QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE.tagId, value);
-                        this.qrCodeData.setAdditionalDataFieldTemplate(map1);
-                        this.mVisaTLVMap.put(QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE.tagKey, map1);
+                        HashMap<String, String> additionalDataFields = parseSubTags(QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE.tagId, value);
+                        this.qrCodeData.setAdditionalDataFieldTemplate(additionalDataFields);
+                        this.mVisaTLVMap.put(QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE.tagKey, additionalDataFields);
                         break;
 
                     case 63:
@@ -514,9 +514,9 @@ public class TlvParserVersion01Impl implements TlvParser {
                         break;
 
                     case 64:
-                        HashMap<String, String> map2 = parseSubTags(QRCodeTag.MERCHANT_INFORMATION_LANGUAGE_TEMPLATE.tagId, value);
-                        this.qrCodeData.setMerchantInformationLanguageTemplate(map2);
-                        this.mVisaTLVMap.put(QRCodeTag.MERCHANT_INFORMATION_LANGUAGE_TEMPLATE.tagKey, map2);
+                        HashMap<String, String> merchantLanguageFields = parseSubTags(QRCodeTag.MERCHANT_INFORMATION_LANGUAGE_TEMPLATE.tagId, value);
+                        this.qrCodeData.setMerchantInformationLanguageTemplate(merchantLanguageFields);
+                        this.mVisaTLVMap.put(QRCodeTag.MERCHANT_INFORMATION_LANGUAGE_TEMPLATE.tagKey, merchantLanguageFields);
                         break;
 
                     // Tags 65 to 79 are set on qrCodeData here; their map entries are added after
