@@ -12,12 +12,12 @@ import java.net.HttpURLConnection;
 public final class MockIngoAsyncTaskUtilsImpl implements IngoAsyncTaskUtils {
 	private static final Logger logger = new Logger(MockIngoAsyncTaskUtilsImpl.class);
 	@Override
-	public void writeDataForRequestObject(HttpURLConnection connection, Object paramObject) {
-		if(paramObject != null){
+	public void writeDataForRequestObject(HttpURLConnection connection, Object request) {
+		if(request != null){
 			// serialize the request object; the mock only logs it and writes nothing to the connection
 			JsonSerializer js = InstanceManager.getInstance().retrieveInstance(JsonSerializer.class);
 			// A JsonSerializer must already be stored in InstanceManager, or js is null here.
-			String jsonString = js.serializeJsonObject(paramObject);
+			String jsonString = js.serializeJsonObject(request);
 			if(Logger.isDebugEnabled()) {
 				logger.debug("JSON Request Body:\n");
 				// Long bodies are logged in 4000-character pieces. A 9000-character body logs
@@ -38,9 +38,9 @@ public final class MockIngoAsyncTaskUtilsImpl implements IngoAsyncTaskUtils {
 	}
 
 	@Override
-	public String getServerResponse(HttpURLConnection connection, Object paramObject) {
+	public String getServerResponse(HttpURLConnection connection, Object request) {
 
-		String response = MockSpykeMobileAPI.getInstance().execute(connection, paramObject);
+		String response = MockSpykeMobileAPI.getInstance().execute(connection, request);
 
 		if(Logger.isDebugEnabled()) {
 			logger.debug("Http Response Body: ");
