@@ -1,10 +1,14 @@
 package com.tordaria.ingosdk.android.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -15,15 +19,20 @@ import android.widget.TextView;
 
 import com.tordaria.ingosdk.android.R;
 import com.tordaria.ingosdk.android.constants.SdkIntentExtras;
+import com.tordaria.ingosdk.android.http.asynctask.callback.BaseApiCallAsyncTaskCallback;
 import com.tordaria.ingosdk.android.http.asynctask.callback.ProcessTransactionApiCallAsyncTaskCallback;
 import com.tordaria.ingosdk.android.http.json.model.Fee;
 import com.tordaria.ingosdk.android.http.json.model.ProcessingFee;
+import com.tordaria.ingosdk.android.http.json.request.AddPromoRequest;
 import com.tordaria.ingosdk.android.http.json.request.ProcessTransactionRequest;
 import com.tordaria.ingosdk.android.http.json.response.PersistStatusResponse;
+import com.tordaria.ingosdk.android.http.json.response.base.MobileStatusResponse;
 import com.tordaria.ingosdk.android.manager.IngoBranding;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.manager.TransactionManager;
 import com.tordaria.ingosdk.android.persistent.AppPrefs;
+import com.tordaria.ingosdk.android.ui.dialog.ShowAttentionDialog;
+import com.tordaria.ingosdk.android.ui.fragment.UponCheckApprovalDialogFragment;
 import com.tordaria.ingosdk.android.ui.view.IngoButton;
 import com.tordaria.ingosdk.android.ui.view.IngoTextView;
 import com.tordaria.ingosdk.android.util.ColorUtils;
@@ -143,17 +152,17 @@ public class FundsTimingActivity extends TransactionActivity {
 		}
 		setActionBarTitle(title);
 		
-		minutesContainer.setOnClickListener(new FundsTimingActivity$1(this));
+		minutesContainer.setOnClickListener(new MinutesClickListener(this));
 
-		daysContainer.setOnClickListener(new FundsTimingActivity$2(this));
+		daysContainer.setOnClickListener(new DaysClickListener(this));
 		
-		cancelButton.setOnClickListener(new FundsTimingActivity$3(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
 		
 		//Confirm button click - if valid selection show the approval dialog
-		confirmButton.setOnClickListener(new FundsTimingActivity$4(this));
+		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		
 		//Set up the onClick for the apply promo button
-		applyPromo.setOnClickListener(new FundsTimingActivity$5(this));
+		applyPromo.setOnClickListener(new ApplyPromoClickListener(this));
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
@@ -171,10 +180,10 @@ public class FundsTimingActivity extends TransactionActivity {
 		
 		if(InstanceManager.getBuildConfigs() != null){
 			if(InstanceManager.getBuildConfigs().getFundsTimingSelection() == 200){
-				runOnUiThread(new FundsTimingActivity$6(this));
+				runOnUiThread(new SelectDaysRunnable(this));
 				
 			}else if(InstanceManager.getBuildConfigs().getFundsTimingSelection() == 100){
-				runOnUiThread(new FundsTimingActivity$7(this));
+				runOnUiThread(new SelectMinutesRunnable(this));
 			}
 		}
 		
@@ -401,5 +410,210 @@ public class FundsTimingActivity extends TransactionActivity {
 		keyInt = 0;
 		keyLong = 0L;
 		keyChar = '\ue3c7';
+	}
+
+	static class MinutesClickListener implements View.OnClickListener {
+	
+		final FundsTimingActivity activity;
+	
+		MinutesClickListener(FundsTimingActivity fundsTimingActivity) {
+			this.activity = fundsTimingActivity;
+		}
+
+		//Select funds in minutes
+		@Override
+		public void onClick(View view){
+			activity.daysCheck.setVisibility(View.GONE);
+			activity.minutesCheck.setVisibility(View.VISIBLE);
+			activity.transactionType = 100;
+			activity.setupFees(TransactionManager.getInstance().getPersistStatusResponse());
+			try {
+				InstanceManager.getGoogleAnalyticsHelper().feeTypeSwitched(activity);
+			} catch (Exception e) {
+				FundsTimingActivity.logger.error("Error reporting event");
+			}
+		}
+	}
+
+	static class DaysClickListener implements View.OnClickListener {
+
+		final FundsTimingActivity activity;
+
+		DaysClickListener(FundsTimingActivity fundsTimingActivity) {
+			this.activity = fundsTimingActivity;
+		}
+
+		//Select funds in days
+		@Override
+		public void onClick(View view){
+			activity.minutesCheck.setVisibility(View.GONE);
+			activity.daysCheck.setVisibility(View.VISIBLE);
+			activity.transactionType = 200;
+			activity.setupFees(TransactionManager.getInstance().getPersistStatusResponse());
+			try {
+				InstanceManager.getGoogleAnalyticsHelper().feeTypeSwitched(activity);
+			} catch (Exception e) {
+				FundsTimingActivity.logger.error("Error reporting event");
+			}
+		}
+	}
+
+	static class CancelClickListener implements View.OnClickListener {
+	
+		final FundsTimingActivity activity;
+	
+	
+		CancelClickListener(FundsTimingActivity fundsTimingActivity) {
+			this.activity = fundsTimingActivity;
+		}
+
+		@Override
+		public void onClick(View view){
+			activity.showCancelDialog();
+		}
+	}
+
+	static class ConfirmClickListener implements View.OnClickListener {
+	
+		final FundsTimingActivity activity;
+	
+	
+		ConfirmClickListener(FundsTimingActivity fundsTimingActivity) {
+			this.activity = fundsTimingActivity;
+		}
+
+		@Override
+		public void onClick(View view){
+			if(TransactionManager.getInstance().getAmount() < AppPrefs.getInstance().getMinCheckAmountInDays()){
+				ShowAttentionDialog.showAttentionDialog(activity, FundsTimingActivity.class, 
+						String.format(AppPrefs.getInstance().getMinCheckAmountInDaysMessage(), 
+								StringUtils.getDollarAmountDisplayStringFromPennyAmount(activity, 
+										AppPrefs.getInstance().getMinCheckAmountInDays())),
+										activity.getString(R.string.dialog_attention_dismiss_action), null, null, null);
+			}else if(TransactionManager.getInstance().getAmount() < AppPrefs.getInstance().getMinCHeckAmountInMinutes()){
+				ShowAttentionDialog.showAttentionDialog(activity, FundsTimingActivity.class, 
+						String.format(AppPrefs.getInstance().getMinCheckAmountInMinutesMessage(), 
+								StringUtils.getDollarAmountDisplayStringFromPennyAmount(activity, 
+										AppPrefs.getInstance().getMinCHeckAmountInMinutes())),
+										activity.getString(R.string.dialog_attention_dismiss_action), null, null, null);
+			}else if(activity.transactionType != 0){
+				FragmentManager fm = activity.getSupportFragmentManager();
+			
+		    	// Show the next dialog.
+		        FragmentTransaction ft = fm.beginTransaction();
+		        Fragment prev = fm.findFragmentByTag("dialog");
+		        if (prev != null) {
+		            ft.remove(prev);
+		        }
+		        ft.addToBackStack(null);
+	
+		        // Create and show the dialog.
+		        UponCheckApprovalDialogFragment fragment = UponCheckApprovalDialogFragment.newInstance(1117, 
+		        		activity.getSelectedFees(), activity.transactionType == 200 
+		        		? 200 : 100);
+		        fragment.show(ft, "dialog");
+	        
+			}else{
+				ShowAttentionDialog.showAttentionDialog(activity, FundsTimingActivity.class, 
+						activity.getString(R.string.activity_funds_timing_please_select_timing), 
+						activity.getString(R.string.dialog_attention_dismiss_action), null, null, null);
+			}
+		}
+	}
+
+	static class ApplyPromoClickListener implements View.OnClickListener {
+
+		final FundsTimingActivity activity;
+
+		ApplyPromoClickListener(FundsTimingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			if(activity.transactionType != 0){
+
+				AddPromoCallback callback = 
+						new AddPromoCallback(ApplyPromoClickListener.this, activity);
+
+				AddPromoRequest request = new AddPromoRequest();
+				request.promoCode = TransactionManager.getInstance().getCard().token;
+				request.customerId = TransactionManager.getInstance().getTransactionId();
+				request.sessionId = activity.promoInput.getText().toString().trim();
+
+				activity.executeApiCallAsyncTask(callback, request);
+				InstanceManager.getGoogleAnalyticsHelper().attemptedPromo(activity);
+			}else{
+				ShowAttentionDialog.showAttentionDialog(activity, FundsTimingActivity.class, 
+						activity.getString(R.string.activity_funds_timing_please_select_timing), 
+						activity.getString(R.string.dialog_attention_dismiss_action), null, null, null);
+			}
+		}
+
+	}
+
+	static class AddPromoCallback extends BaseApiCallAsyncTaskCallback {
+
+		final ApplyPromoClickListener listener;
+
+		AddPromoCallback(ApplyPromoClickListener listener, Activity activity) {
+			super(activity);
+			this.listener = listener;
+		}
+
+		@Override
+		protected void onSuccess(MobileStatusResponse response) {
+			listener.activity.promoAppliedText.setVisibility(View.VISIBLE);
+			listener.activity.promoInput.setVisibility(View.GONE);
+			listener.activity.applyPromo.setVisibility(View.GONE);
+
+			PersistStatusResponse persistStatusResponse = (PersistStatusResponse) response;
+			TransactionManager.getInstance().setPersistStatusResponse(persistStatusResponse);
+			listener.activity.setupFees(persistStatusResponse);
+			InstanceManager.getGoogleAnalyticsHelper().promoSuccess(listener.activity);
+		}
+
+		@Override
+		public void onFailure(MobileStatusResponse response) {
+			super.onFailure(response);
+			InstanceManager.getGoogleAnalyticsHelper().promoFailure(listener.activity);
+		}
+	}
+
+	static class SelectDaysRunnable implements Runnable {
+
+		final FundsTimingActivity activity;
+
+		SelectDaysRunnable(FundsTimingActivity fundsTimingActivity) {
+			this.activity = fundsTimingActivity;
+		}
+
+		//Select funds in days
+		@Override
+		public void run(){
+			activity.minutesCheck.setVisibility(View.GONE);
+			activity.daysCheck.setVisibility(View.VISIBLE);
+			activity.transactionType = 200;
+			activity.setupFees(TransactionManager.getInstance().getPersistStatusResponse());
+		}
+	}
+
+	static class SelectMinutesRunnable implements Runnable {
+	
+		final FundsTimingActivity activity;
+	
+	
+		SelectMinutesRunnable(FundsTimingActivity fundsTimingActivity) {
+			this.activity = fundsTimingActivity;
+		}
+
+		//Select funds in minutes
+		@Override
+		public void run(){
+			activity.daysCheck.setVisibility(View.GONE);
+			activity.minutesCheck.setVisibility(View.VISIBLE);
+			activity.transactionType = 100;
+			activity.setupFees(TransactionManager.getInstance().getPersistStatusResponse());
+		}
 	}
 }
