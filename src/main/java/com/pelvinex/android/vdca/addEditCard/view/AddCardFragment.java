@@ -39,7 +39,7 @@ import com.pelvinex.cbp.external.common.StepUpRequest;
 
 import java.util.ArrayList;
 
-import app.bindings.AddCardIntentObserver2;
+import app.bindings.AddCardCallbackObserver;
 import app.bindings.AddCardPaymentObserver;
 import app.bindings.AddCardEligibilityObserver;
 import app.bindings.AddCardTouchListener;
@@ -94,7 +94,7 @@ public class AddCardFragment extends BaseAddEditCardFragment {
         }
         // Observers use the fragment as lifecycle owner, so they are registered once per fragment
         // instance rather than once per view.
-        addEditCardViewModel.observeForCallBacks().observe(this, new AddCardIntentObserver2(this));
+        addEditCardViewModel.observeForCallBacks().observe(this, new AddCardCallbackObserver(this));
         addEditCardViewModel.tokenizeCardForNFC().observe(this, new AddCardPaymentObserver(this));
         cardDetailsViewModel.observeCardPrefixEligibility().observe(this, new AddCardEligibilityObserver(this));
     }

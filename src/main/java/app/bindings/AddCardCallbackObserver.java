@@ -8,10 +8,10 @@ import com.pelvinex.android.vdca.addEditCard.view.AddCardFragment;
 /**
  * Observer forwarding {@link android.arch.lifecycle.LiveData} changes to {@link AddCardFragment}.
  */
-public final class AddCardIntentObserver2 implements Observer {
+public final class AddCardCallbackObserver implements Observer {
   private final AddCardFragment fragment;
 
-  public AddCardIntentObserver2(AddCardFragment fragment) {
+  public AddCardCallbackObserver(AddCardFragment fragment) {
     this.fragment = fragment;
   }
 
