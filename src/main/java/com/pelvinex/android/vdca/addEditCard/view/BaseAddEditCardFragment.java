@@ -44,7 +44,7 @@ import app.bindings.BaseAddEditCardCountryLayoutObserver;
 import app.bindings.AddEditCardIntentObserver;
 import app.bindings.AddEditCardFlagObserver;
 import app.bindings.AddEditCardStringObserver;
-import app.bindings.AddEditCardIntentObserver2;
+import app.bindings.AddEditCardUiErrorObserver;
 import app.bindings.IntentAndValueFragmentObserver;
 
 /**
@@ -108,7 +108,7 @@ public class BaseAddEditCardFragment extends BaseFragment {
 
         addEditCardViewModel.validateFields().observe(this, new BaseAddEditCardIntentObserver(this));
 
-        addEditCardViewModel.observeForUIErrorAndAccessibilityFocus().observe(this, new AddEditCardIntentObserver2(this));
+        addEditCardViewModel.observeForUIErrorAndAccessibilityFocus().observe(this, new AddEditCardUiErrorObserver(this));
 
         addEditCardViewModel.observeForClearError().observe(this, new AddEditCardIntentObserver(this));
 

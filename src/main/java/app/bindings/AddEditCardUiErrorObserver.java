@@ -10,7 +10,7 @@ import com.pelvinex.android.vdca.addEditCard.view.BaseAddEditCardFragment;
 /**
  * {@link Observer} that handles an {@link IntentAndValue}.
  */
-public final class AddEditCardIntentObserver2 implements Observer<IntentAndValue> {
+public final class AddEditCardUiErrorObserver implements Observer<IntentAndValue> {
 
     private final BaseAddEditCardFragment fragment;
 
@@ -18,7 +18,7 @@ public final class AddEditCardIntentObserver2 implements Observer<IntentAndValue
      * The fragment is marked non-null. onChanged hands it to a static helper together with a value
      * that may be null.
      */
-    public AddEditCardIntentObserver2(@NonNull final BaseAddEditCardFragment fragment) {
+    public AddEditCardUiErrorObserver(@NonNull final BaseAddEditCardFragment fragment) {
         super();
         this.fragment = fragment;
     }
