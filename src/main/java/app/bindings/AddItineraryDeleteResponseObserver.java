@@ -9,10 +9,10 @@ import com.pelvinex.android.vdca.vtns.add.viewmodel.AddItineraryViewModel;
  * Observer that forwards each Resource emission to handleDeleteResponse on the captured view
  * model.
  */
-public final class AddItineraryResourceObserver2 implements Observer {
+public final class AddItineraryDeleteResponseObserver implements Observer {
     private final AddItineraryViewModel model;
 
-    public AddItineraryResourceObserver2(AddItineraryViewModel model) {
+    public AddItineraryDeleteResponseObserver(AddItineraryViewModel model) {
         this.model = model;
     }
 
