@@ -41,7 +41,7 @@ import app.bindings.AtmAccessCodeStatusObserver;
 import app.bindings.CardlessAtmCodeClickListener;
 import app.bindings.CardlessAtmCodeMapper;
 import app.bindings.CardlessAtmCodeObserver;
-import app.bindings.CardlessAtmDestinationObserver2;
+import app.bindings.CardlessAtmShowCodeDestinationObserver;
 import app.bindings.CardlessAtmShowCodeBooleanObserver;
 import app.bindings.CardlessAtmShowCodeDialogButtonListener;
 import app.bindings.CardlessAtmShowCodeDialogClickListener;
@@ -151,7 +151,7 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         cardlessAtmShowCodeViewModel.timerText = new MutableLiveData<>();
         cardlessAtmShowCodeViewModel.timerText.observe(this, new CardlessAtmShowCodeStringObserver(this));
         this.viewModel.deleteStatus.observe(this, new AtmAccessCodeStatusObserver(this));
-        this.viewModel.destinationEvent.observe(this, new CardlessAtmDestinationObserver2(this));
+        this.viewModel.destinationEvent.observe(this, new CardlessAtmShowCodeDestinationObserver(this));
         this.viewModel.loading.observe(this, new CardlessAtmShowCodeBooleanObserver(this));
         this.viewModel.deleteErrorMessage.observe(this, new EventObserver<>(new CardlessAtmCodeMapper(this)));
         if (getActivity() != null) {

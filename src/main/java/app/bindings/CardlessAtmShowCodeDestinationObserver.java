@@ -5,10 +5,10 @@ import android.arch.lifecycle.Observer;
 import com.pelvinex.android.vdca.cardlessAtm.CardlessAtmDestination;
 import com.pelvinex.android.vdca.cardlessAtm.showcode.CardlessAtmShowCodeFragment;
 
-public final class CardlessAtmDestinationObserver2 implements Observer {
+public final class CardlessAtmShowCodeDestinationObserver implements Observer {
   private final CardlessAtmShowCodeFragment fragment;
 
-  public CardlessAtmDestinationObserver2(CardlessAtmShowCodeFragment fragment) {
+  public CardlessAtmShowCodeDestinationObserver(CardlessAtmShowCodeFragment fragment) {
     this.fragment = fragment;
   }
 
