@@ -29,7 +29,7 @@ import javax.inject.Inject;
 import app.bindings.ContactListErrorMessageObserver;
 import app.bindings.ContactListListObserver;
 import app.bindings.ContactListLoadingObserver;
-import app.bindings.ContactListLoadingObserver2;
+import app.bindings.ContactListAddingLoadingObserver;
 import app.bindings.ContactListLoadingStateObserver;
 import app.bindings.ContactListObserver;
 import app.bindings.ContactListRecipientObserver;
@@ -99,7 +99,7 @@ public class ContactListActivity extends VdcaActivity {
         contactListViewModel.triggerSearchFunctionality().observe(this, query -> contactListViewModel.loadContactList(true));
         contactListViewModel.observeContactListChange().observe(this, new ContactListListObserver(this));
         contactListViewModel.observeForSearchResult().observe(this, this::showSearchResult);
-        contactListViewModel.observeForAddingLoadingState().observe(this, new ContactListLoadingObserver2(this));
+        contactListViewModel.observeForAddingLoadingState().observe(this, new ContactListAddingLoadingObserver(this));
         contactListViewModel.observeForRemovingLoadingState().observe(this, new ContactListLoadingStateObserver(this));
         contactListViewModel.observeForNotifyDataSetChanged().observe(this, new ContactListLoadingStateObserver(this));
         contactListViewModel.observeForContactListAvailability().observe(this, new ContactListStateObserver(this));

@@ -8,10 +8,10 @@ import com.pelvinex.android.vdca.pushpayments.sendmoney.view.contactlist.Contact
 /**
  * Observer forwarding {@link android.arch.lifecycle.LiveData} changes to {@link ContactListActivity}.
  */
-public final class ContactListLoadingObserver2 implements Observer {
+public final class ContactListAddingLoadingObserver implements Observer {
   private final ContactListActivity activity;
 
-  public ContactListLoadingObserver2(ContactListActivity activity) {
+  public ContactListAddingLoadingObserver(ContactListActivity activity) {
     this.activity = activity;
   }
 
