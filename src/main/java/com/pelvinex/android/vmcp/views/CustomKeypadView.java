@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.bindings.CustomKeypadClickListener;
-import app.bindings.CustomKeypadClickListener2;
+import app.bindings.CustomKeypadDeleteClickListener;
 
 import com.pelvinex.android.vmcp.R;
 
@@ -31,7 +31,7 @@ public class CustomKeypadView extends LinearLayout {
         for (int key : KEYS) {
             findViewById(key).setOnClickListener(new CustomKeypadClickListener(this));
         }
-        findViewById(R.id.key_delete).setOnClickListener(new CustomKeypadClickListener2(this));
+        findViewById(R.id.key_delete).setOnClickListener(new CustomKeypadDeleteClickListener(this));
     }
 
     public static void handleKeyClick(CustomKeypadView keypadView, View key) {

@@ -7,10 +7,10 @@ import com.pelvinex.android.vmcp.views.CustomKeypadView;
 /**
  * Any click on the bound view triggers the keypad's delete handler; the view is ignored.
  */
-public final class CustomKeypadClickListener2 implements View.OnClickListener {
+public final class CustomKeypadDeleteClickListener implements View.OnClickListener {
     private final CustomKeypadView keypadView;
 
-    public CustomKeypadClickListener2(CustomKeypadView keypadView) {
+    public CustomKeypadDeleteClickListener(CustomKeypadView keypadView) {
         this.keypadView = keypadView;
     }
 
