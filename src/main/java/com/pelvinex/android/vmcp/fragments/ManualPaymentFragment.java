@@ -62,7 +62,7 @@ import com.pelvinex.android.vmcp.utils.VtsSdkMethodHelper;
 import com.pelvinex.android.vmcp.views.RoundedCardArtView;
 
 import app.bindings.ManualPaymentRunnable;
-import app.bindings.ManualPaymentRunnable2;
+import app.bindings.ManualPaymentNoCardArtRunnable;
 
 public class ManualPaymentFragment extends BaseFragment {
 
@@ -173,7 +173,7 @@ public class ManualPaymentFragment extends BaseFragment {
         } else {
             // Without card art there is no image load to wait for, so the next step is posted
             // directly.
-            new Handler().post(new ManualPaymentRunnable2(this));
+            new Handler().post(new ManualPaymentNoCardArtRunnable(this));
         }
         return v;
     }

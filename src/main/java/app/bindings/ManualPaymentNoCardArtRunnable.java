@@ -5,10 +5,10 @@ import com.pelvinex.android.vmcp.fragments.ManualPaymentFragment;
 /**
  * Deferred task that runs the fragment's card-art animation when executed.
  */
-public final class ManualPaymentRunnable2 implements Runnable {
+public final class ManualPaymentNoCardArtRunnable implements Runnable {
   private final ManualPaymentFragment fragment;
 
-  public ManualPaymentRunnable2(final ManualPaymentFragment fragment) {
+  public ManualPaymentNoCardArtRunnable(final ManualPaymentFragment fragment) {
     this.fragment = fragment;
   }
 
