@@ -36,7 +36,7 @@ import app.bindings.ReceiveMoneyFlagObserver;
 import app.bindings.ReceiveMoneyStringObserver2;
 import app.bindings.ReceiveMoneyStringObserver;
 import app.bindings.ReceiveMoneyPaymentInstrumentObserver;
-import app.bindings.ReceiveMoneyAliasObserver2;
+import app.bindings.ReceiveMoneySelectCardObserver;
 import app.bindings.ReceiveMoneyIntObserver2;
 
 /**
@@ -128,7 +128,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         viewModel.observeDialogError().observe(this,
                 new ReceiveMoneyErrorObserver(this));
         viewModel.observeOnSelectCardClickUpdateLiveData().observe(this,
-                new ReceiveMoneyAliasObserver2(this));
+                new ReceiveMoneySelectCardObserver(this));
 
         // Runs only after every observer is attached, so the values it posts have listeners.
         viewModel.initViewModel(getAliasResponse);

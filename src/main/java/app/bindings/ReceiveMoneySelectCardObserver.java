@@ -5,10 +5,10 @@ import android.arch.lifecycle.Observer;
 import com.pelvinex.android.vdca.receivemoney.model.AliasInfoWrapperWithResponse;
 import com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyActivity;
 
-public final class ReceiveMoneyAliasObserver2 implements Observer {
+public final class ReceiveMoneySelectCardObserver implements Observer {
   private final com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyActivity activity;
 
-  public ReceiveMoneyAliasObserver2(
+  public ReceiveMoneySelectCardObserver(
       com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyActivity activity) {
     this.activity = activity;
   }
