@@ -18,7 +18,7 @@ import com.pelvinex.android.vmcp.views.ProgressButton;
 
 import javax.inject.Inject;
 
-import app.bindings.ReceiveMoneyAliasObserver3;
+import app.bindings.ReceiveMoneyTutorialAliasObserver;
 import app.bindings.ReceiveMoneyTutorialFlagObserver;
 import app.bindings.ReceiveMoneyTutorialStringObserver;
 
@@ -56,7 +56,7 @@ public class ReceiveMoneyTutorialActivity extends VdcaActivity {
 
     viewModel.observeLoadingState().observe(this, new ReceiveMoneyTutorialFlagObserver(this));
     viewModel.observeForGetAliasError().observe(this, new ReceiveMoneyTutorialStringObserver(this));
-    viewModel.observeOnAliasResponseMutableLiveData().observe(this, new ReceiveMoneyAliasObserver3(this));
+    viewModel.observeOnAliasResponseMutableLiveData().observe(this, new ReceiveMoneyTutorialAliasObserver(this));
   }
 
   /**

@@ -9,11 +9,11 @@ import com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyTutorialActivity;
 /**
  * {@link Observer} for a {@link com.pelvinex.android.common.rest.model.receivemoney.GetAliasResponse}.
  */
-public final class ReceiveMoneyAliasObserver3 implements Observer<GetAliasResponse> {
+public final class ReceiveMoneyTutorialAliasObserver implements Observer<GetAliasResponse> {
 
     private final ReceiveMoneyTutorialActivity activity;
 
-    public ReceiveMoneyAliasObserver3(final ReceiveMoneyTutorialActivity activity) {
+    public ReceiveMoneyTutorialAliasObserver(final ReceiveMoneyTutorialActivity activity) {
         super();
         this.activity = activity;
     }
