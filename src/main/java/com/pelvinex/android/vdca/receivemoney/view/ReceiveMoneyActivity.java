@@ -37,7 +37,7 @@ import app.bindings.ReceiveMoneyStringObserver2;
 import app.bindings.ReceiveMoneyStringObserver;
 import app.bindings.ReceiveMoneyPaymentInstrumentObserver;
 import app.bindings.ReceiveMoneySelectCardObserver;
-import app.bindings.ReceiveMoneyIntObserver2;
+import app.bindings.ReceiveMoneyUnknownCardIconObserver;
 
 /**
  * Shows the alias details for a phone number and lets the user link a card to it. The view model
@@ -116,7 +116,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         viewModel.observeOnCardIconDefaultLiveData().observe(this,
                 new ReceiveMoneyIntObserver(this));
         viewModel.observeOnCardIconUnknownLiveData().observe(this,
-                new ReceiveMoneyIntObserver2(this));
+                new ReceiveMoneyUnknownCardIconObserver(this));
         viewModel.observeOnCardIconUrlLiveData().observe(this,
                 new ReceiveMoneyPaymentInstrumentObserver(this));
         viewModel.observePrimaryButtonLoadingState().observe(this,

@@ -4,10 +4,10 @@ import android.arch.lifecycle.Observer;
 
 import com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyActivity;
 
-public final class ReceiveMoneyIntObserver2 implements Observer {
+public final class ReceiveMoneyUnknownCardIconObserver implements Observer {
     private final ReceiveMoneyActivity activity;
 
-    public ReceiveMoneyIntObserver2(ReceiveMoneyActivity activity) {
+    public ReceiveMoneyUnknownCardIconObserver(ReceiveMoneyActivity activity) {
         this.activity = activity;
     }
 
