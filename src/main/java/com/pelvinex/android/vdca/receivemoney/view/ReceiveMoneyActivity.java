@@ -33,7 +33,7 @@ import app.bindings.ReceiveMoneyAliasObserver;
 import app.bindings.ReceiveMoneyIntObserver;
 import app.bindings.ReceiveMoneyErrorObserver;
 import app.bindings.ReceiveMoneyFlagObserver;
-import app.bindings.ReceiveMoneyStringObserver2;
+import app.bindings.ReceiveMoneyCriticalMessageObserver;
 import app.bindings.ReceiveMoneyStringObserver;
 import app.bindings.ReceiveMoneyPaymentInstrumentObserver;
 import app.bindings.ReceiveMoneySelectCardObserver;
@@ -124,7 +124,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         viewModel.observeOnFlowNavigationLiveData().observe(this,
                 new ReceiveMoneyStringObserver(this));
         viewModel.observeGsmError().observe(this,
-                new ReceiveMoneyStringObserver2(this));
+                new ReceiveMoneyCriticalMessageObserver(this));
         viewModel.observeDialogError().observe(this,
                 new ReceiveMoneyErrorObserver(this));
         viewModel.observeOnSelectCardClickUpdateLiveData().observe(this,

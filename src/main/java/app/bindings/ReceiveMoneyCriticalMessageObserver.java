@@ -7,10 +7,10 @@ import com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyActivity;
 /**
  * Each String emission is shown through showCriticalMessage on the captured activity.
  */
-public final class ReceiveMoneyStringObserver2 implements Observer {
+public final class ReceiveMoneyCriticalMessageObserver implements Observer {
     private final ReceiveMoneyActivity activity;
 
-    public ReceiveMoneyStringObserver2(ReceiveMoneyActivity activity) {
+    public ReceiveMoneyCriticalMessageObserver(ReceiveMoneyActivity activity) {
         this.activity = activity;
     }
 
