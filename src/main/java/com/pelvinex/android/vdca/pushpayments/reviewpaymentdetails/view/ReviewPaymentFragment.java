@@ -31,7 +31,7 @@ import app.bindings.ReviewPaymentDestinationObserver;
 import app.bindings.ReviewPaymentIntObserver;
 import app.bindings.ReviewPaymentUriObserver;
 import app.bindings.ReviewPaymentStringObserver;
-import app.bindings.ReviewPaymentBooleanObserver2;
+import app.bindings.ReviewPaymentCityCountryHiddenObserver;
 
 /**
  * Shows the payment review and starts the transaction. Static methods below are the entry points
@@ -109,7 +109,7 @@ public class ReviewPaymentFragment extends BaseFragment {
     viewModel.observeGsmError().observe(this, new ReviewPaymentTextObserver(this));
 
     viewModel.observerOnUpdateValue()
-            .observe(this, new ReviewPaymentBooleanObserver2(this));
+            .observe(this, new ReviewPaymentCityCountryHiddenObserver(this));
     viewModel.observeOnRecipientDefaultIcon()
             .observe(this, new ReviewPaymentIntObserver(this));
     viewModel.observeOnRecipientContactImageUri()

@@ -4,10 +4,10 @@ import android.arch.lifecycle.Observer;
 
 import com.pelvinex.android.vdca.pushpayments.reviewpaymentdetails.view.ReviewPaymentFragment;
 
-public final class ReviewPaymentBooleanObserver2 implements Observer {
+public final class ReviewPaymentCityCountryHiddenObserver implements Observer {
     private final ReviewPaymentFragment fragment;
 
-    public ReviewPaymentBooleanObserver2(ReviewPaymentFragment fragment) {
+    public ReviewPaymentCityCountryHiddenObserver(ReviewPaymentFragment fragment) {
         this.fragment = fragment;
     }
 
