@@ -38,7 +38,7 @@ import app.bindings.SelectCardDestinationObserver;
 import app.bindings.SelectCardItemClickListener;
 import app.bindings.SelectCardListObserver;
 import app.bindings.SelectCardStringObserver;
-import app.bindings.SelectCardStringObserver2;
+import app.bindings.SelectCardGsmErrorObserver;
 
 /**
  * Lets the user pick the card that receives money, or unlink it. The caller gets one of three
@@ -104,7 +104,7 @@ public class SelectCardActivity extends VdcaActivity {
     selectCardRecyclerView.setAdapter(selectCardListAdapter);
 
     viewModel.observeCardInfoLiveData().observe(this, (Observer) new SelectCardListObserver(this));
-    viewModel.observeGsmError().observe(this, new SelectCardStringObserver2(this));
+    viewModel.observeGsmError().observe(this, new SelectCardGsmErrorObserver(this));
     viewModel.observeOnSelectedCardPanGuidUpdateLiveData().observe(this, new SelectCardStringObserver(this));
     viewModel.observeOnUiDestinationLiveData().observe(this, new SelectCardDestinationObserver(this));
     viewModel.observeOnDeleteAliasLiveData().observe(this, new SelectCardBooleanObserver(this));

@@ -4,10 +4,10 @@ import android.arch.lifecycle.Observer;
 
 import com.pelvinex.android.vdca.receivemoney.view.SelectCardActivity;
 
-public final class SelectCardStringObserver2 implements Observer {
+public final class SelectCardGsmErrorObserver implements Observer {
   private final SelectCardActivity activity;
 
-  public SelectCardStringObserver2(final SelectCardActivity activity) {
+  public SelectCardGsmErrorObserver(final SelectCardActivity activity) {
     this.activity = activity;
   }
 
