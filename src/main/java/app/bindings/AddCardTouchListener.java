@@ -12,8 +12,8 @@ public final class AddCardTouchListener implements View.OnTouchListener {
   public final static AddCardTouchListener INSTANCE = new AddCardTouchListener();
 
   @Override
-  public final boolean onTouch(View p1, MotionEvent p2) {
+  public final boolean onTouch(View view, MotionEvent event) {
     // The returned flag tells Android whether the touch was consumed.
-    return AddCardFragment.requestFocusOnTouch(p1);
+    return AddCardFragment.requestFocusOnTouch(view);
   }
 }
