@@ -12,7 +12,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View p1) {
+  public final void onClick(View view) {
     // The clicked view is ignored. Any click calls reactivateCard on the captured fragment.
     MainMenuPageFragment.reactivateCard(fragment);
   }
