@@ -15,7 +15,7 @@ public final class AddEditCardCheckedChangeListener implements CompoundButton.On
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        BaseAddEditCardFragment.handleCheckedChanged(this.fragment, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        BaseAddEditCardFragment.handleCheckedChanged(this.fragment, isChecked);
     }
 }
