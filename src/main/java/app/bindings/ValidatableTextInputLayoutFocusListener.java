@@ -12,9 +12,9 @@ public final class ValidatableTextInputLayoutFocusListener implements View.OnFoc
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Refreshes the content description on every focus change, both gaining and losing; view
-        // and z are ignored.
+        // and hasFocus are ignored.
         ValidatableTextInputLayout.refreshContentDescription(this.layout);
     }
 }
