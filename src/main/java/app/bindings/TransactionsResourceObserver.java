@@ -10,16 +10,16 @@ import com.pelvinex.android.vdca.pushpayments.transactionhistory.viewmodel.Trans
  * same flag.
  */
 public final class TransactionsResourceObserver implements Observer {
-    private final boolean flag;
+    private final boolean fromSwipeRefresh;
     private final TransactionsViewModel model;
 
-    public TransactionsResourceObserver(TransactionsViewModel model, boolean z) {
+    public TransactionsResourceObserver(TransactionsViewModel model, boolean fromSwipeRefresh) {
         this.model = model;
-        this.flag = z;
+        this.fromSwipeRefresh = fromSwipeRefresh;
     }
 
     @Override
     public final void onChanged(Object o) {
-        TransactionsViewModel.handleTransactionHistoryResult(this.model, this.flag, (Resource) o);
+        TransactionsViewModel.handleTransactionHistoryResult(this.model, this.fromSwipeRefresh, (Resource) o);
     }
 }
