@@ -10,18 +10,18 @@ import com.pelvinex.android.vdca.Balances.repository.AccountsBalanceRepository;
  * through static mapCardBalances.
  */
 public final class AccountsBalanceResourceFunction implements Function {
-    private final boolean flag;
-    private final String value;
+    private final boolean isCredit;
+    private final String pan;
     private final AccountsBalanceRepository repository;
 
-    public AccountsBalanceResourceFunction(AccountsBalanceRepository accountsBalanceRepository, boolean z, String str) {
+    public AccountsBalanceResourceFunction(AccountsBalanceRepository accountsBalanceRepository, boolean isCredit, String pan) {
         this.repository = accountsBalanceRepository;
-        this.flag = z;
-        this.value = str;
+        this.isCredit = isCredit;
+        this.pan = pan;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return AccountsBalanceRepository.mapCardBalances(this.flag, this.value, (Resource) obj);
+        return AccountsBalanceRepository.mapCardBalances(this.isCredit, this.pan, (Resource) obj);
     }
 }
