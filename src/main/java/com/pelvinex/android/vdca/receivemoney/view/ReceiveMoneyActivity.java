@@ -33,11 +33,11 @@ import app.bindings.ReceiveMoneyAliasObserver;
 import app.bindings.ReceiveMoneyIntObserver;
 import app.bindings.ReceiveMoneyErrorObserver;
 import app.bindings.ReceiveMoneyFlagObserver;
-import app.bindings.ReceiveMoneyStringObserver2;
+import app.bindings.ReceiveMoneyCriticalMessageObserver;
 import app.bindings.ReceiveMoneyStringObserver;
 import app.bindings.ReceiveMoneyPaymentInstrumentObserver;
-import app.bindings.ReceiveMoneyAliasObserver2;
-import app.bindings.ReceiveMoneyIntObserver2;
+import app.bindings.ReceiveMoneySelectCardObserver;
+import app.bindings.ReceiveMoneyUnknownCardIconObserver;
 
 /**
  * Shows the alias details for a phone number and lets the user link a card to it. The view model
@@ -116,7 +116,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         viewModel.observeOnCardIconDefaultLiveData().observe(this,
                 new ReceiveMoneyIntObserver(this));
         viewModel.observeOnCardIconUnknownLiveData().observe(this,
-                new ReceiveMoneyIntObserver2(this));
+                new ReceiveMoneyUnknownCardIconObserver(this));
         viewModel.observeOnCardIconUrlLiveData().observe(this,
                 new ReceiveMoneyPaymentInstrumentObserver(this));
         viewModel.observePrimaryButtonLoadingState().observe(this,
@@ -124,11 +124,11 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         viewModel.observeOnFlowNavigationLiveData().observe(this,
                 new ReceiveMoneyStringObserver(this));
         viewModel.observeGsmError().observe(this,
-                new ReceiveMoneyStringObserver2(this));
+                new ReceiveMoneyCriticalMessageObserver(this));
         viewModel.observeDialogError().observe(this,
                 new ReceiveMoneyErrorObserver(this));
         viewModel.observeOnSelectCardClickUpdateLiveData().observe(this,
-                new ReceiveMoneyAliasObserver2(this));
+                new ReceiveMoneySelectCardObserver(this));
 
         // Runs only after every observer is attached, so the values it posts have listeners.
         viewModel.initViewModel(getAliasResponse);
