@@ -10,12 +10,12 @@ import com.pelvinex.mvisa.tlvparser.QrCodeParserResponse;
  * The QR response is captured at construction and sent along with every Resource emitted
  * afterwards. All emissions therefore reuse that same response.
  */
-public final class ScanToPayResourceObserver2 implements Observer {
+public final class ScanToPayAliasResponseObserver implements Observer {
   private final ScanToPayViewModel viewModel;
 
   private final QrCodeParserResponse response;
 
-  public ScanToPayResourceObserver2(final ScanToPayViewModel viewModel,
+  public ScanToPayAliasResponseObserver(final ScanToPayViewModel viewModel,
       final QrCodeParserResponse response) {
     this.viewModel = viewModel;
     this.response = response;
