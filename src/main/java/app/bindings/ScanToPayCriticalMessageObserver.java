@@ -4,10 +4,10 @@ import android.arch.lifecycle.Observer;
 
 import com.pelvinex.android.vdca.pushpayments.paytomerchant.scanqrcode.view.ScanToPayActivity;
 
-public final class ScanToPayStringObserver2 implements Observer {
+public final class ScanToPayCriticalMessageObserver implements Observer {
   private final ScanToPayActivity activity;
 
-  public ScanToPayStringObserver2(ScanToPayActivity activity) {
+  public ScanToPayCriticalMessageObserver(ScanToPayActivity activity) {
     this.activity = activity;
   }
 
