@@ -61,7 +61,7 @@ public class FingerprintAuthListener extends FingerprintManagerCompat.Authentica
                 mCurrentState = CODE_FINGERPRINT_ERROR;
                 // Passed as non-recoverable, so the callback gets the localized not-recognized
                 // string instead of this message.
-                handleError2(false, "CryptoObject cannot be null");
+                handleError(false, "CryptoObject cannot be null");
             }
             return;
         }
@@ -83,7 +83,7 @@ public class FingerprintAuthListener extends FingerprintManagerCompat.Authentica
         // onFingerprintScanCanceled only once per scan.
         if (mCancellationSignal != null) {
             // Set before cancel() so that the cancellation error reported afterwards is swallowed
-            // by handleError2.
+            // by handleError.
             mSelfCancelled = true;
             mCancellationSignal.cancel();
             mCancellationSignal = null;
@@ -110,7 +110,7 @@ public class FingerprintAuthListener extends FingerprintManagerCompat.Authentica
         if (errMsgId != CODE_FINGERPRINT_OPERATION_CANCELLED) {
             pushTouchSensorEvent();
         }
-        handleError2(false /* isRecoverable */, errString);
+        handleError(false /* isRecoverable */, errString);
     }
 
     @Override
@@ -118,16 +118,16 @@ public class FingerprintAuthListener extends FingerprintManagerCompat.Authentica
         Log.d(TAG, "" + "onAuthenticationHelp() called with: helpCode = [" + helpMsgId + "], helpString = [" + helpString + "]");
         pushTouchSensorEvent();
         // Help messages are recoverable, so their text reaches the user unchanged.
-        handleError2(true /* isRecoverable */, helpString);
+        handleError(true /* isRecoverable */, helpString);
     }
 
     @Override
     public void onAuthenticationFailed() {
         pushTouchSensorEvent();
-        handleError2(false /* isRecoverable */, "Callback returned onAuthenticationFailed()");
+        handleError(false /* isRecoverable */, "Callback returned onAuthenticationFailed()");
     }
 
-    private void handleError2(boolean isRecoverableError, CharSequence errString) {
+    private void handleError(boolean isRecoverableError, CharSequence errString) {
         Log.d(TAG, "handleError() called with: isRecoverable = [" + isRecoverableError + "], errorReason = [" + errString + "]");
         // Non-recoverable errors always show the localized not-recognized string; the given text
         // is only logged. In the recoverable case errString must be non-null.
