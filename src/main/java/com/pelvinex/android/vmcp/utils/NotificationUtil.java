@@ -51,7 +51,7 @@ public class NotificationUtil {
             String channelName = context.getString(R.string.vdca_notification_channel_id);
             // Called on every notification. Re-creating an existing channel id does not change its
             // importance, lights or vibration, so those keep the values from first creation.
-            createNotificationChannel2(context, channelId, channelName);
+            createNotificationChannel(context, channelId, channelName);
             builder = new NotificationCompat.Builder(context, channelId);
         } else {
             builder = new NotificationCompat.Builder(context);
@@ -84,7 +84,7 @@ public class NotificationUtil {
      * NotificationChannel does not exist below that.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private static void createNotificationChannel2(Context context, String id, String name) {
+    private static void createNotificationChannel(Context context, String id, String name) {
         NotificationChannel mChannel = new NotificationChannel(id, name,
                 NotificationManager.IMPORTANCE_HIGH);
         // Configure the notification channel.
