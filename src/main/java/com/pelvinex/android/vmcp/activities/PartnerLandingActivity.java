@@ -320,10 +320,10 @@ public class PartnerLandingActivity extends BaseLandingActivity {
                                                 if (error != null) {
                                                     ErrorDetailWrapper fError = ErrorDetailWrapper.getErrorDetails(error);
                                                     String errorCode = fError == null ? "" : fError.getError();
-                                                    String errorDesc1 = fError == null ? "" : fError.getErrorDescription();
-                                                    Log.d(TAG, "errorDesc: " + errorDesc1);
+                                                    String errorDesc = fError == null ? "" : fError.getErrorDescription();
+                                                    Log.d(TAG, "errorDesc: " + errorDesc);
                                                     AnalyticsEventsManager.
-                                                            sendFingerprintSignErrorEvent(getScreenName(), errorDesc1);
+                                                            sendFingerprintSignErrorEvent(getScreenName(), errorDesc);
                                                     if (RetrofitUtils.isInvalidDynamicDeviceId(error, errorCode)) {
                                                         Log.e(TAG, "Signature Match failed, Re-registering the device");
                                                         RetrofitUtils.handleOAuthFailed(VmcpApplication.getContext(), SignInLandingEventType.SIGN_IN_OAUTH_FAILED);
@@ -348,10 +348,10 @@ public class PartnerLandingActivity extends BaseLandingActivity {
                                             if (error != null) {
                                                 ErrorDetailWrapper fError = ErrorDetailWrapper.getErrorDetails(error);
                                                 String errorCode = fError == null ? "" : fError.getError();
-                                                String errorDesc2 = fError == null ? "" : fError.getErrorDescription();
-                                                Log.d(TAG, "errorDesc: " + errorDesc2);
+                                                String errorDesc = fError == null ? "" : fError.getErrorDescription();
+                                                Log.d(TAG, "errorDesc: " + errorDesc);
                                                 AnalyticsEventsManager.
-                                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc2);
+                                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc);
                                                 if (RetrofitUtils.isInvalidDynamicDeviceId(error, errorCode)) {
                                                     Log.e(TAG, "Signature Match failed, Re-registering the device");
                                                     RetrofitUtils.handleOAuthFailed(VmcpApplication.getContext(), SignInLandingEventType.SIGN_IN_OAUTH_FAILED);
@@ -375,10 +375,10 @@ public class PartnerLandingActivity extends BaseLandingActivity {
                                             if (error != null) {
                                                 ErrorDetailWrapper fError = ErrorDetailWrapper.getErrorDetails(error);
                                                 String errorCode = fError == null ? "" : fError.getError();
-                                                String errorDesc3 = fError == null ? "" : fError.getErrorDescription();
-                                                Log.d(TAG, "errorDesc: " + errorDesc3);
+                                                String errorDesc = fError == null ? "" : fError.getErrorDescription();
+                                                Log.d(TAG, "errorDesc: " + errorDesc);
                                                 AnalyticsEventsManager.
-                                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc3);
+                                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc);
                                                 if (RetrofitUtils.isInvalidDynamicDeviceId(error, errorCode)) {
                                                     Log.e(TAG, "Signature Match failed, Re-registering the device");
                                                     RetrofitUtils.handleOAuthFailed(VmcpApplication.getContext(), SignInLandingEventType.SIGN_IN_OAUTH_FAILED);
@@ -413,10 +413,10 @@ public class PartnerLandingActivity extends BaseLandingActivity {
                             if (error != null) {
                                 ErrorDetailWrapper fError = ErrorDetailWrapper.getErrorDetails(error);
                                 String errorCode = fError == null ? "" : fError.getError();
-                                String errorDesc4 = fError == null ? "" : fError.getErrorDescription();
-                                Log.d(TAG, "errorDesc: " + errorDesc4);
+                                String errorDesc = fError == null ? "" : fError.getErrorDescription();
+                                Log.d(TAG, "errorDesc: " + errorDesc);
                                 AnalyticsEventsManager.
-                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc4);
+                                        sendFingerprintSignErrorEvent(getScreenName(), errorDesc);
                                 if (RetrofitUtils.isInvalidDynamicDeviceId(error, errorCode)) {
                                     Log.e(TAG, "Signature Match failed, Re-registering the device");
                                     RetrofitUtils.handleOAuthFailed(VmcpApplication.getContext(), SignInLandingEventType.SIGN_IN_OAUTH_FAILED);
