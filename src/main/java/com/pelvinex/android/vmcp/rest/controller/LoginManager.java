@@ -44,17 +44,17 @@ public class LoginManager {
     public void loginUser(Context context, LoginEventsListener callback) {
         Log.d(TAG, "loginUser: auto login");
         // build Request, device info from the passed context.
-        RequestContext context1 = new RequestContext(RememberedData.getDdtDeviceId());
+        RequestContext requestContext = new RequestContext(RememberedData.getDdtDeviceId());
         Gson gson = new Gson();
-        String json = gson.toJson(context1);
+        String json = gson.toJson(requestContext);
         DdtDeviceInfoRequest request = new DdtDeviceInfoRequest(context);
-        String json1 = gson.toJson(request);
+        String deviceInfoJson = gson.toJson(request);
         // create map params
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("grant_type", "authorization_code");
         paramsMap.put("code", VmcpAppData.getInstance().getUserSessionData().getAccessToken());
         paramsMap.put("context", json);
-        paramsMap.put("deviceInfo", json1);
+        paramsMap.put("deviceInfo", deviceInfoJson);
         signIn(context, paramsMap, callback);
     }
 
@@ -122,10 +122,10 @@ public class LoginManager {
 
         API.cloningIdentityService.signIn(decodeString(new int[]{0, 5, 0, 5}, "\0\u0001\0\0\0").intern(), paramsMap, new Callback<OAuthDetails>() {
             @Override
-            public void success(OAuthDetails oAuthDetails, Response response1) {
-                DeviceCloningUtil.updateNonceLludhnCounter(response1, context);
+            public void success(OAuthDetails oAuthDetails, Response response) {
+                DeviceCloningUtil.updateNonceLludhnCounter(response, context);
 
-                Log.d(TAG, ">Login success: " + response1.getStatus());
+                Log.d(TAG, ">Login success: " + response.getStatus());
                 if (oAuthDetails != null) {
                     VmcpAppData dataStore = VmcpAppData.getInstance();
                     if(oAuthDetails.isAccessTokenValid()) {
@@ -170,15 +170,15 @@ public class LoginManager {
     }
 
     private static Map<String, String> buildLoginParams(Context context) {
-        RequestContext context1 = new RequestContext(RiskEventTypeEnum.LOGIN);
+        RequestContext requestContext = new RequestContext(RiskEventTypeEnum.LOGIN);
         Gson gson = new Gson();
-        String json = gson.toJson(context1);
+        String json = gson.toJson(requestContext);
         DdtDeviceInfoRequest request = new DdtDeviceInfoRequest(context);
-        String json1 = gson.toJson(request);
+        String deviceInfoJson = gson.toJson(request);
         Map<String, String> paramsMap = new HashMap<String, String>();
 
         paramsMap.put("context", json);
-        paramsMap.put("deviceInfo", json1);
+        paramsMap.put("deviceInfo", deviceInfoJson);
         return paramsMap;
     }
 
@@ -188,9 +188,9 @@ public class LoginManager {
         API.IdentityService authService = API.identityService;
         Map<String, String> paramsMap = buildLoginParams(VmcpApplication.getContext());
 
-        RequestContext context1 = new RequestContext(RiskEventTypeEnum.LOGIN);
+        RequestContext requestContext = new RequestContext(RiskEventTypeEnum.LOGIN);
         Gson gson = new Gson();
-        String json = gson.toJson(context1);
+        String json = gson.toJson(requestContext);
 
         // add auth details to the map
         paramsMap.put("grant_type", "two_factor_auth");
