@@ -56,7 +56,7 @@ public class DdtManager {
         DdtDeviceInfoRequest request = new DdtDeviceInfoRequest(context);
         API.appService.doDDTCall(ipAddress, request, new Callback<DdtDeviceApiResponse>() {
             @Override
-            public void success(DdtDeviceApiResponse response, Response response2) {
+            public void success(DdtDeviceApiResponse response, Response rawResponse) {
                 String deviceID = null;
                 if(response != null) {
 
@@ -65,9 +65,9 @@ public class DdtManager {
                     deviceID = response.staticDeviceId;
                     Gson gson = new Gson();
                     // The s-box rows are stored as a JSON array of SBoxRow.
-                    String key1 = gson.toJson(response.nonceSBoxDetails, SBoxRow[].class);
+                    String keyNonce = gson.toJson(response.nonceSBoxDetails, SBoxRow[].class);
                     mSQLiteDatabaseHelper.addOrUpdateEntry(updateParams);
-                    RememberedData.setKeyNonce(key1);
+                    RememberedData.setKeyNonce(keyNonce);
                     RememberedData.setKeyLludhn("");
                 }
 
@@ -81,7 +81,7 @@ public class DdtManager {
                     }
                 }else {
                     final RetrofitError error = RetrofitError.unexpectedError(
-                            response2.getUrl(), new IllegalArgumentException(
+                            rawResponse.getUrl(), new IllegalArgumentException(
                                     "DDT Device ID cannot be empty"));
                     // Goes through this callback's own failure so both failure paths reach the
                     // listener the same way.
