@@ -415,7 +415,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
         pbLocatorLoader.setVisibility(View.VISIBLE);
         API.appDeviceService.getLocationDetails(Utility.getAppVersionName(), RememberedData.getDdtDeviceId(), params, new Callback<GetLocationsResponse>() {
             @Override
-            public void success(GetLocationsResponse response, Response response2) {
+            public void success(GetLocationsResponse response, Response rawResponse) {
                 pbLocatorLoader.setVisibility(View.GONE);
                 if (isSearch) {
                     // A null response keeps the previous suggestions but still switches to the

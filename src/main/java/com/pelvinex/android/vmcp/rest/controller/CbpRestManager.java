@@ -477,8 +477,8 @@ public class CbpRestManager {
                 new Callback<ConfirmProvisionResponse>() {
 
                     @Override
-                    public void success(ConfirmProvisionResponse response, Response response2) {
-                        Log.d(TAG, "success - " + response2.getStatus());
+                    public void success(ConfirmProvisionResponse response, Response rawResponse) {
+                        Log.d(TAG, "success - " + rawResponse.getStatus());
                         if (listener != null) {
                             listener.onSuccess();
                         }
@@ -519,10 +519,10 @@ public class CbpRestManager {
                     // The raw Response is passed along with the body so the listener can read
                     // status and headers.
                     @Override
-                    public void success(ReplenishResponse response, Response response2) {
-                        Log.d(TAG, "success - " + response2.getStatus());
+                    public void success(ReplenishResponse response, Response rawResponse) {
+                        Log.d(TAG, "success - " + rawResponse.getStatus());
                         if (listener != null) {
-                            listener.success(response, response2);
+                            listener.success(response, rawResponse);
                         }
                     }
                 });
