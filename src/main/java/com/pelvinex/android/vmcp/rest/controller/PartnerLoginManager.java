@@ -245,8 +245,8 @@ public final class PartnerLoginManager {
         PartnerEnrollRequest partnerEnrollRequest = new PartnerEnrollRequest(termsGuidValues);
         API.appService.partnerEnroll(partnerEnrollRequest, new Callback<Response>() {
             @Override
-            public void success(Response response1, Response response) {
-                String xAuthCode = RetrofitUtils.getSpecificHeaderValue(response1.getHeaders(),"X-AUTH-CODE");
+            public void success(Response enrollResponse, Response response) {
+                String xAuthCode = RetrofitUtils.getSpecificHeaderValue(enrollResponse.getHeaders(),"X-AUTH-CODE");
                 if(!TextUtils.isEmpty(xAuthCode)){
                     VmcpAppData.getInstance().getUserSessionData().setAccessToken(xAuthCode);
                     final Bundle bundle = new Bundle();
@@ -280,7 +280,7 @@ public final class PartnerLoginManager {
                 } else {
                     //Partner enroll failed
                     Log.e(TAG,"Failed to get X-AUTH-CODE while PartnerConsumer enroll");
-                    failure(RetrofitError.unexpectedError(response1.getUrl(), new Exception()));
+                    failure(RetrofitError.unexpectedError(enrollResponse.getUrl(), new Exception()));
                 }
             }
 
