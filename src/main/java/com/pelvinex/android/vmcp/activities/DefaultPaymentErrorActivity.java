@@ -56,7 +56,7 @@ public class DefaultPaymentErrorActivity extends BaseActivity {
         } else {
             // Built on the application context so the relaunch does not depend on this activity.
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
-            intent.setFlags(339771392);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
