@@ -11,6 +11,7 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 
 import com.pelvinex.android.common.analytics.models.ScreenName;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.fragments.AddFundToPrepaidFragment;
 import com.pelvinex.android.vmcp.fragments.BaseLoadTransferFundsFragment;
@@ -116,29 +117,29 @@ public class AddFundActivity extends BaseActivity implements BaseLoadTransferFun
         // -1. A negative request code returns no result, so this activity stays open.
         switch (transaction) {
             // transfer funds
-            case 210:
+            case Constants.TRANSFER_FUNDS:
                 // The message stays null when the amount is missing, and for unload also when the
                 // account is missing.
                 if (amount != null) {
                     message = String.format(strTransferFundsSuccessMessage, amount);
                 }
-                requestCode = 205;
+                requestCode = Constants.REQUEST_CODE_TRANSFER_FUND_SUCCESS;
                 break;
 
             // add funds
-            case 208:
+            case Constants.ADD_FUNDS:
                 if (amount != null) {
                     message = String.format(strAddFundsSuccessMessage, amount);
                 }
-                requestCode =  204;
+                requestCode =  Constants.REQUEST_CODE_ADD_FUND_SUCCESS;
                 break;
 
             // unload funds
-            case 209:
+            case Constants.UNLOAD_FUNDS:
                 if (amount != null && accNumber != null) {
                     message = String.format(strUnloadFundSuccessMessage, amount, accNumber);
                 }
-                requestCode =  207;
+                requestCode =  Constants.REQUEST_CODE_UNLOAD_FUND_SUCCESS;
                 break;
         }
         startActivityForResult(SuccessActivity.createIntent(context, message, transaction), requestCode);
@@ -160,7 +161,7 @@ public class AddFundActivity extends BaseActivity implements BaseLoadTransferFun
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK from the success screen closes this activity, and it passes RESULT_OK up
         // to the caller.
-        if (requestCode == 204 || requestCode == 205 || requestCode == 207) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_FUND_SUCCESS || requestCode == Constants.REQUEST_CODE_TRANSFER_FUND_SUCCESS || requestCode == Constants.REQUEST_CODE_UNLOAD_FUND_SUCCESS) {
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 finish();
