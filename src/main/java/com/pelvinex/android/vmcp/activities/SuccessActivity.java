@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelvinex.android.common.analytics.models.ScreenName;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.fragments.PayInStoreConfirmationAndSuggestionFragment;
 import com.pelvinex.android.vmcp.fragments.SuccessFragment;
@@ -77,15 +78,15 @@ public class SuccessActivity extends BaseActivity implements SuccessFragment.Suc
         }
         else if ( transactionType != -1 ) {
             switch (transactionType) {
-                case 208:
+                case Constants.ADD_FUNDS:
                     screenName = ScreenName.ADD_FUNDS_SUCCESS.getGaScreenName();
                     break;
 
-                case 209:
+                case Constants.UNLOAD_FUNDS:
                     screenName = ScreenName.ONE_TIME_TRANSFER_SUCCESS.getGaScreenName();
                     break;
 
-                case 210:
+                case Constants.TRANSFER_FUNDS:
                     screenName = ScreenName.TRANSFER_FUNDS_SUCCESS.getGaScreenName();
                     break;
 
