@@ -19,6 +19,7 @@ import com.pelvinex.android.common.gtm.TagManagerHelper;
 import com.pelvinex.android.common.rest.model.alerts.AlertsPreference;
 import com.pelvinex.android.common.rest.model.alerts.ServiceOffering;
 import com.pelvinex.android.common.rest.model.termsConditions.LegalInformationData;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.fragments.AlertsListFragment;
 import com.pelvinex.android.vmcp.fragments.PrepaidCardViewContactsInfoFragment;
@@ -100,13 +101,13 @@ public class AlertsListActivity extends BaseActivity
 
    @Override public void onAlertSelected(String panGuid, ServiceOffering serviceOffering) {
       final Intent detailsIntent = AlertDetailsActivity.createIntent(this, panGuid, serviceOffering);
-      // 212 must match the code checked in onActivityResult.
-      startActivityForResult(detailsIntent, 212);
+      // REQUEST_CODE_ALERT_DETAILS_UPDATE must match the code checked in onActivityResult.
+      startActivityForResult(detailsIntent, Constants.REQUEST_CODE_ALERT_DETAILS_UPDATE);
    }
 
    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // As there can be other requestCodes just process ours.
-      if (requestCode == 212 && resultCode == RESULT_OK) {
+      if (requestCode == Constants.REQUEST_CODE_ALERT_DETAILS_UPDATE && resultCode == RESULT_OK) {
          // Alert details were saved; remember it for the result and post the delayed message.
          mAlertsUpdated = true;
          // Posts message 1111 to the base handler 4250 ms later.
