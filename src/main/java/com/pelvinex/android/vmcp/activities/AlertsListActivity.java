@@ -111,7 +111,7 @@ public class AlertsListActivity extends BaseActivity
          // Alert details were saved; remember it for the result and post the delayed message.
          mAlertsUpdated = true;
          // Posts message 1111 to the base handler 4250 ms later.
-         handler.sendEmptyMessageDelayed(1111, 4250);
+         handler.sendEmptyMessageDelayed(MESSAGE_SHOW_APP_RATE_DIALOG, 4250);
       }
    }
 
