@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelvinex.android.common.analytics.models.ScreenName;
 import com.pelvinex.android.common.rest.model.locator.LocationInfoDTO;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.CurrentLocationFinder;
 import com.pelvinex.android.common.utils.LocatorUtil;
 import com.pelvinex.android.vmcp.R;
@@ -75,13 +76,13 @@ public class LocatorDetailViewActivity extends BaseActivity implements CurrentLo
     public void gotoLocationSettings() {
         // Request code 0 is what onActivityResult checks to recognise the return from the location
         // settings screen.
-        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0);
+        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.LOCATION_SETTINGS_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0){
+        if(requestCode == Constants.LOCATION_SETTINGS_REQUEST_CODE){
             // resultCode is not used; the location state is read again to decide whether to
             // refresh.
             if(LocatorUtil.isLocationEnabled(this)){
