@@ -45,6 +45,7 @@ import com.pelvinex.android.common.gtm.GTM;
 import com.pelvinex.android.common.gtm.TagManagerHelper;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.common.rest.model.signIn.SignInLandingEventType;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.FingerprintAuthHelper;
 import com.pelvinex.android.common.utils.LocaleUtils;
@@ -584,7 +585,7 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
         switch (requestCode) {
             // Only an OK result with the fragment loaded checks payment settings. Any other
             // result, including OK before quick access was opened, shows the default app message.
-            case 2020:
+            case Constants.REQUEST_CODE_MAKE_DEFAULT_PAYMENT_APP:
                 if (resultCode == Activity.RESULT_OK && mQuickAccessFragment != null) {
                     mQuickAccessFragment.checkForPaymentSettings();
                 } else {
