@@ -21,6 +21,7 @@ import com.pelvinex.android.common.gtm.GTM;
 import com.pelvinex.android.common.gtm.TagManagerHelper;
 import com.pelvinex.android.common.gtm.builders.ScreenLoadBuilder;
 import com.pelvinex.android.common.rest.model.cbp.provision.ProvisionCardRequest;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.common.utils.Utility;
@@ -379,7 +380,7 @@ public class VtsInvokeController {
       manualPaymentIntent.putExtra("KEY_PAN_GUID", pANGuid);
       manualPaymentIntent.putExtra("cardart", cardArtUrl);
       // The caller's onActivityResult receives this screen's result with request code 2024.
-      activity.startActivityForResult(manualPaymentIntent, 2024);
+      activity.startActivityForResult(manualPaymentIntent, Constants.REQUEST_CODE_ALWAYSON_SUGGESTION);
    }
 
 
