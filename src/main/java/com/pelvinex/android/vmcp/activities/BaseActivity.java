@@ -454,7 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Analytic
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home and help items are reported as handled; every other item goes to the superclass.
-        boolean handled = (boolean) true;
+        boolean handled = true;
 
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
