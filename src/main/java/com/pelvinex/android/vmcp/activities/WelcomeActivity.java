@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
             String defaultSelectedLanguage = RememberedData.getDefaultAppLanguage();
             // If the remembered language has no lang id, the URL is used unchanged. "?lang=" is
             // appended directly, so the resource URL must not already have a query.
-            String langId = (String) LocaleUtils.getSupportedLocaleList().get(defaultSelectedLanguage);
+            String langId = LocaleUtils.getSupportedLocaleList().get(defaultSelectedLanguage);
             StringBuilder urlStringBuilder = new StringBuilder(urlToLaunch);
             if (!StringUtils.isEmpty(langId)) {
                 urlStringBuilder.append("?lang=").append(langId);
