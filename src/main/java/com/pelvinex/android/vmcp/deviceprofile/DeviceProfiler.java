@@ -152,7 +152,7 @@ public class DeviceProfiler {
       random.nextBytes(sourceBytes);
       // Flag 0 is Base64.DEFAULT, which pads and wraps lines. 128 bytes give 172 characters, and
       // removing '+', '/', '=' and line breaks leaves only letters and digits.
-      String sessionId = new String(Base64.encode(sourceBytes, 0));
+      String sessionId = new String(Base64.encode(sourceBytes, Base64.DEFAULT));
       sessionId = sessionId.replaceAll("[^A-Za-z0-9]", "");
       // What remains is usually over 100 characters and is then cut to the first 99.
       if (sessionId.length() > 100) {
