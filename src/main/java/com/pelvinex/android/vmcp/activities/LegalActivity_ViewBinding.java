@@ -30,8 +30,8 @@ public class LegalActivity_ViewBinding implements Unbinder {
     public void unbind() {
         // Clear the target before checking, so a second unbind throws; no listeners were attached,
         // so nothing else needs releasing.
-        LegalActivity obj = target; target = null;
-         if (obj == null){
+        LegalActivity boundTarget = target; target = null;
+         if (boundTarget == null){
             throw new IllegalStateException("Bindings already cleared");
          }
     }

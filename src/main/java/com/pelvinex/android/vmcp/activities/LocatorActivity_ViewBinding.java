@@ -64,8 +64,8 @@ public class LocatorActivity_ViewBinding implements Unbinder {
     public void unbind() {
         // The target is nulled before the check, so a repeated unbind throws and the field stays
         // null.
-        LocatorActivity obj = target; target = null;
-        if(obj == null){
+        LocatorActivity boundTarget = target; target = null;
+        if(boundTarget == null){
             throw new IllegalStateException("Bindings already cleared");
         }
         // Detach both listeners and drop the views so the activity is no longer reachable through
