@@ -264,7 +264,7 @@ public class SignInActivity extends BaseLandingActivity
             }
 
             @Override
-            public void onFailure(RetrofitError error, ErrorDetailWrapper errorDetailWrapper, boolean shouldDisconnectSocket) {
+            public void onFailure(RetrofitError error, ErrorDetailWrapper errorDetailWrapper, boolean isInvalidDeviceTokenScenario) {
                 Log.d(TAG, ">onFailure: onLoginWithFingerprint");
                 // Login status and deep-link dimensions are reset on every failure.
                 TagManagerHelper.pushToDataLayer(GTM.CustomDimensions.USER_LOGIN_STATUS.getName(), Boolean.FALSE.toString());
@@ -273,7 +273,7 @@ public class SignInActivity extends BaseLandingActivity
                 mSignInFragment.handleLoadingIndicator(true, false);
                 disableTouchListeners(false);
                 // If Signature Mismatch occurred, Re-register the Device
-                if (shouldDisconnectSocket) {
+                if (isInvalidDeviceTokenScenario) {
                     Log.e(TAG, "Signature Match failed, Re-registering the device");
                     RetrofitUtils.handleOAuthFailed(SignInActivity.this, SignInLandingEventType.SIGN_IN_OAUTH_FAILED);
                 } else {
