@@ -272,7 +272,7 @@ public final class PartnerLoginManager {
                         }
 
                         @Override
-                        public void onFailure(RetrofitError retrofitError, ErrorDetailWrapper errorDetail, boolean isEnrollDebit) {
+                        public void onFailure(RetrofitError retrofitError, ErrorDetailWrapper errorDetail, boolean isInvalidDeviceTokenScenario) {
                             bundle.putSerializable("KEY_ERROR", retrofitError);
                             partnerLoginCallback.onError(bundle);
                         }
