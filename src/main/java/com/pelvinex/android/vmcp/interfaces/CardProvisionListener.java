@@ -5,12 +5,12 @@ import com.pelvinex.cbp.external.common.StepUpRequest;
 import java.util.ArrayList;
 
 public interface CardProvisionListener {
-    void onProvisionComplete(String status);
+    void onProvisionComplete(String vProvisionedTokenId);
 
     /**
-     * A step-up request carries the offered options plus the transaction ID to continue with.
+     * A step-up request carries the offered options plus the provisioned token ID to continue with.
      */
-    void onProvisionStepUp(ArrayList<StepUpRequest> stepUpRequestlist, String transactionID);
+    void onProvisionStepUp(ArrayList<StepUpRequest> stepUpRequestlist, String vProvisionedTokenId);
 
     void onProvisionFailed();
 
