@@ -8,5 +8,5 @@ import retrofit.RetrofitError;
 public interface GetProvisionDetailsListener {
     void onGetProvisionDetailsComplete(String digitizedCardId);
 
-    void onGetProvisionDetailsFailure(RetrofitError Error);
+    void onGetProvisionDetailsFailure(RetrofitError error);
 }
