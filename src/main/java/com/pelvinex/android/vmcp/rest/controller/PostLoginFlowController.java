@@ -446,7 +446,7 @@ public class PostLoginFlowController implements PostLoginFlow.HandlePostLoginFlo
                         map.put(panGUID, false);
                         VtsInvokeController.getInstance().invokeGetProvisionDetails(mContext, panGUID, new ProvisionDetailsCallback() {
                             @Override
-                            public void onProvisionDetailsValid(String alertMeThresholdAmtDetails) {
+                            public void onProvisionDetailsValid(String vProvisionedTokenId) {
                                 Log.d(TAG, "onProvisionDetailsValid for panGuid " + panGUID);
                                 map.put(panGUID, true);
                                 boolean success = true;
