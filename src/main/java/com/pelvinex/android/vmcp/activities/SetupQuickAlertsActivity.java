@@ -82,21 +82,21 @@ public class SetupQuickAlertsActivity extends BaseActivity implements QuickAlert
     }
 
     @Override
-    public void onLinkClickedAlertsDialog(LegalInformationData.LegalType linkUrl) {
-        AnalyticsEventsManager.sendLinkClickedEvent(getScreenName(), linkUrl.getLinkResource());
+    public void onLinkClickedAlertsDialog(LegalInformationData.LegalType legalType) {
+        AnalyticsEventsManager.sendLinkClickedEvent(getScreenName(), legalType.getLinkResource());
         Intent intent = new Intent(SetupQuickAlertsActivity.this, LegalActivity.class);
-        intent.putExtra("KEY_TAB_TO_LOAD", linkUrl.getTabPosition());
+        intent.putExtra("KEY_TAB_TO_LOAD", legalType.getTabPosition());
         intent.putExtra("KEY_TNC_URL", getString(R.string.valerts_feature_phone));
         intent.putExtra("KEY_PRIVACY_URL", getString(R.string.privacy_policy));
         startActivity(intent);
     }
 
     @Override
-    public void showQuickAlertContacts(int contactType) {
+    public void showQuickAlertContacts(int thresholdAmount) {
         // Cleared before the page is loaded so the next Back press only leaves this page;
         // onBackPressed then sets it true again.
         abandonOnBackBtnTap = false;
-        loadFragment(QuickAlertsSettingsFragment.newInstance(mPanGuid, contactType), true, R.id.fragment_container);
+        loadFragment(QuickAlertsSettingsFragment.newInstance(mPanGuid, thresholdAmount), true, R.id.fragment_container);
     }
 
     @Override
