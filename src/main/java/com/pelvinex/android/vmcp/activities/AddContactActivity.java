@@ -81,16 +81,16 @@ public class AddContactActivity extends BaseActivity implements AddNewEmailFragm
     }
 
     @Override
-    public void saveButtonClickedOnAddEmailScreen(String email, String emailType) {
-        startActivity(VerifyContactActivity.createIntent(context, email, emailType));
+    public void saveButtonClickedOnAddEmailScreen(String email, String contactGuid) {
+        startActivity(VerifyContactActivity.createIntent(context, email, contactGuid));
         // Finishing removes this screen from the back stack, so going back from verification skips
         // it.
         finish();
     }
 
     @Override
-    public void saveButtonClickedOnAddPhoneNumberScreen(String countryCode, String phoneNumber, String extension) {
-        startActivity(VerifyContactActivity.createIntent(context, extension, countryCode, phoneNumber, suppressGSM));
+    public void saveButtonClickedOnAddPhoneNumberScreen(String phoneNumber, String contactGuid, String panGuid) {
+        startActivity(VerifyContactActivity.createIntent(context, panGuid, phoneNumber, contactGuid, suppressGSM));
         finish();
     }
 
