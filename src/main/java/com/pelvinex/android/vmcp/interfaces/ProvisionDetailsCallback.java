@@ -3,7 +3,7 @@ package com.pelvinex.android.vmcp.interfaces;
 public interface ProvisionDetailsCallback {
     void onProvisionDetailsValid(String DigitalizationId);
     /**
-     * A failure reports an error code string, not a Retrofit error.
+     * A failure reports an error message string, not a Retrofit error.
      */
-    void onFailure(String errorCode);
+    void onFailure(String errorMessage);
 }
