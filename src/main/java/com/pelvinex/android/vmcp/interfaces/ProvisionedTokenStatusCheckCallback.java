@@ -7,5 +7,5 @@ public interface ProvisionedTokenStatusCheckCallback {
      * Keys are digitized card IDs, each paired with its token status flag.
      */
     void onTokenStatusCheckSuccess(SimpleArrayMap<String, Boolean> digitizedCardIdTokenStatus);
-    void onFailure(String errorCode);
+    void onFailure(String errorMessage);
 }
