@@ -20,8 +20,8 @@ public class Vuser implements Parcelable {
         }
 
         @Override
-        public final Vuser[] newArray(int i) {
-            return new Vuser[i];
+        public final Vuser[] newArray(int size) {
+            return new Vuser[size];
         }
     };
     private static long scrambleKey = -1839874579187707143L;
@@ -131,10 +131,10 @@ public class Vuser implements Parcelable {
         return str;
     }
 
-    public void setMiddleName(String str) {
+    public void setMiddleName(String middleName) {
         int next = flowIndex + 57;
         flowCounter = next % 128;
-        this.middleName = str;
+        this.middleName = middleName;
         if (next % 2 != 0) {
             throw new ArithmeticException("/ by zero");
         }
@@ -167,9 +167,9 @@ public class Vuser implements Parcelable {
         return str;
     }
 
-    public void setCountryCode(String str) {
+    public void setCountryCode(String countryCode) {
         flowIndex = (flowCounter + 17) % 128;
-        this.countryCode = str;
+        this.countryCode = countryCode;
         flowCounter = (flowIndex + 107) % 128;
     }
 
@@ -180,10 +180,10 @@ public class Vuser implements Parcelable {
         return str;
     }
 
-    public void setLanguageCode(String str) {
+    public void setLanguageCode(String languageCode) {
         int next = flowCounter + 53;
         flowIndex = next % 128;
-        this.languageCode = str;
+        this.languageCode = languageCode;
         if (next % 2 == 0) {
             throw null;
         }
