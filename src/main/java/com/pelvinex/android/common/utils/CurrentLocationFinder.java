@@ -131,7 +131,7 @@ public class CurrentLocationFinder implements
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.i(TAG, "Connected to GoogleApiClient");
         mCurrentLocation = fetchLastLocation();
         // Covers a getCurrentLocation call made before the connection finished.
