@@ -18,7 +18,7 @@ public final class Storage
     public static void writeValues( Context context, String path, byte[] data)
             throws IOException
     {
-        OutputStream outputStream = context.openFileOutput(path, 0);
+        OutputStream outputStream = context.openFileOutput(path, Context.MODE_PRIVATE);
         outputStream.write(data);
         outputStream.close();
     }
