@@ -278,7 +278,7 @@ public class RequestContext
                     case 66:
                         if (notNull) {
                             // Read with the adapter that Gson holds for the enum.
-                            context = (RiskEventTypeEnum) gson.getAdapter(RiskEventTypeEnum.class).read(reader);
+                            context = gson.getAdapter(RiskEventTypeEnum.class).read(reader);
                         } else {
                             context = null;
                             reader.nextNull();
