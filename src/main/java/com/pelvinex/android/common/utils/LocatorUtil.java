@@ -213,8 +213,8 @@ public class LocatorUtil {
             // Coordinates 0,0 with q makes Maps search for the text rather than open a fixed
             // point. setPackage limits the intent to the Maps app; if that app is absent,
             // startActivity throws ActivityNotFoundException.
-            Uri x = Uri.parse("geo:0,0?q=" + Uri.encode(location));
-            Intent i = new Intent(Intent.ACTION_VIEW, x);
+            Uri geoUri = Uri.parse("geo:0,0?q=" + Uri.encode(location));
+            Intent i = new Intent(Intent.ACTION_VIEW, geoUri);
             i.setPackage("com.google.android.apps.maps");
             context.startActivity(i);
         }
