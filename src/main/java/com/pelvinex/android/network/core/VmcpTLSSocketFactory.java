@@ -81,8 +81,8 @@ public class VmcpTLSSocketFactory extends SSLSocketFactory {
 	}
 
 	@Override
-	public Socket createSocket(Socket paramSocket, String host, int port, boolean autoClose) throws IOException {
-		return configureSocket(mSSLSocketFactory.createSocket(paramSocket, host, port, autoClose));
+	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+		return configureSocket(mSSLSocketFactory.createSocket(socket, host, port, autoClose));
 	}
 
 	@Override
