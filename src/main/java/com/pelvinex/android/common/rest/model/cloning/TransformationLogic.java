@@ -108,14 +108,14 @@ public class TransformationLogic {
      * Reads one JSON object. Keys may come in any order, a repeated key keeps its last value, and
      * an absent key leaves its field unchanged.
      */
-    public final void readJson(Gson context, JsonReader reader, JsonIntReader JsonIntReader) throws IOException {
+    public final void readJson(Gson context, JsonReader reader, JsonIntReader intReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int value = JsonIntReader.readValue(reader);
+            int key = intReader.readValue(reader);
             // Peeking does not consume the value, so a null is still consumed later by nextNull in
             // the matching case.
             boolean hasToken = reader.peek() != JsonToken.NULL;
-            switch (value) {
+            switch (key) {
 
                 case 197:
                     if (hasToken) {
