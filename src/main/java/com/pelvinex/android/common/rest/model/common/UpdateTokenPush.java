@@ -111,13 +111,13 @@ public class UpdateTokenPush {
          * Keys may arrive in any order. A repeated key keeps its last value, and an absent key
          * leaves its field unchanged.
          */
-        public final void readJson(JsonReader reader, JsonIntReader JsonIntReader) throws IOException {
+        public final void readJson(JsonReader reader, JsonIntReader intReader) throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                int value = JsonIntReader.readValue(reader);
+                int key = intReader.readValue(reader);
                 // Peek does not consume the value, so each case still reads or skips it.
                 boolean hasToken = reader.peek() != JsonToken.NULL;
-                switch (value) {
+                switch (key) {
 
                     case 135:
                         if (hasToken) {
@@ -214,12 +214,12 @@ public class UpdateTokenPush {
      * Same rules as EventData.readJson: any key order, nulls clear the field, unknown ids are
      * skipped.
      */
-    public final void readJson(Gson context, JsonReader reader, JsonIntReader JsonIntReader) throws IOException {
+    public final void readJson(Gson context, JsonReader reader, JsonIntReader intReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int value = JsonIntReader.readValue(reader);
+            int key = intReader.readValue(reader);
             boolean hasToken = reader.peek() != JsonToken.NULL;
-            switch (value) {
+            switch (key) {
 
                 case 63:
                     if (hasToken) {
