@@ -164,11 +164,11 @@ public class LocationType implements Parcelable {
     public final void deserializeFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int i = intReader.readValue(reader);
+            int key = intReader.readValue(reader);
             // Null is detected before dispatch, so each case must consume the null itself with
             // nextNull to keep the reader in step.
             boolean isRead = reader.peek() != JsonToken.NULL;
-            switch (i) {
+            switch (key) {
                 // A JSON boolean is accepted for the string fields and stored as "true" or
                 // "false".
                 case 172: {
