@@ -15,21 +15,21 @@ public abstract class ApiError
 	public abstract String getErrorHttpStatus();
 	public abstract String getErrorCode();
 
-	public static void skipObject(JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public static void skipObject(JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
 			// The name is read first so that skipValue drops exactly one value.
-			$intReader.readValue($reader);
-			$reader.skipValue();
+			intReader.readValue(reader);
+			reader.skipValue();
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 
-	public static void writeEmptyObject(JsonWriter $writer) throws IOException
+	public static void writeEmptyObject(JsonWriter writer) throws IOException
 	{
-		$writer.beginObject();
-		$writer.endObject();
+		writer.beginObject();
+		writer.endObject();
 	}
 }

@@ -34,117 +34,117 @@ public class ArmError
 	}
 
 
-	public final void writeFields(JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so every field is written, null ones as JSON null
 		if ((Object) this != severity)
 		{
-			$intWriter.writeKey($writer, 57);
-			$writer.value(severity);
+			intWriter.writeKey(writer, 57);
+			writer.value(severity);
 		}
 		if ((Object) this != info)
 		{
-			$intWriter.writeKey($writer, 1);
-			$writer.value(info);
+			intWriter.writeKey(writer, 1);
+			writer.value(info);
 		}
 		if ((Object) this != code)
 		{
-			$intWriter.writeKey($writer, 47);
-			$writer.value(code);
+			intWriter.writeKey(writer, 47);
+			writer.value(code);
 		}
 		if ((Object) this != status)
 		{
-			$intWriter.writeKey($writer, 88);
-			$writer.value(status);
+			intWriter.writeKey(writer, 88);
+			writer.value(status);
 		}
 		if ((Object) this != message)
 		{
-			$intWriter.writeKey($writer, 29);
-			$writer.value(message);
+			intWriter.writeKey(writer, 29);
+			writer.value(message);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
+			int key = intReader.readValue(reader);
 			// The peek comes before the switch so that a JSON null is consumed with nextNull and
 			// clears the field. nextString would throw on it.
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 9:
-					if ($val)
+					if (notNull)
 					{
 						// A boolean is stored as "true" or "false". A number is kept as its text,
 						// so 404 becomes "404". An object or array value throws.
-						severity = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						severity = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						severity = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 72:
-					if ($val)
+					if (notNull)
 					{
-						status = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						status = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						status = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 114:
-					if ($val)
+					if (notNull)
 					{
-						message = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						message = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						message = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 180:
-					if ($val)
+					if (notNull)
 					{
-						code = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						code = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						code = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 228:
-					if ($val)
+					if (notNull)
 					{
-						info = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						info = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						info = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				// Unknown keys are skipped whole. A repeated key overwrites the earlier value, and
 				// a missing key leaves the field as it was.
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

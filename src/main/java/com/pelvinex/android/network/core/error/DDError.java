@@ -33,62 +33,62 @@ public class DDError extends ApiError
 		return "400";
 	}
 
-	public final void writeFields(JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so every field is written, null ones as JSON null
 		if ((Object) this != errorDescription)
 		{
-			$intWriter.writeKey($writer, 117);
-			$writer.value(errorDescription);
+			intWriter.writeKey(writer, 117);
+			writer.value(errorDescription);
 		}
 		if ((Object) this != error)
 		{
-			$intWriter.writeKey($writer, 135);
-			$writer.value(error);
+			intWriter.writeKey(writer, 135);
+			writer.value(error);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			int key = intReader.readValue(reader);
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 109:
-					if ($val)
+					if (notNull)
 					{
-						errorDescription = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						errorDescription = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						errorDescription = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 186:
-					if ($val)
+					if (notNull)
 					{
-						error = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						error = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						error = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				default:
 					// Other keys are skipped. If a body has neither key, both fields keep their
 					// default null.
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

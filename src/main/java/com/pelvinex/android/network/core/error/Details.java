@@ -13,45 +13,45 @@ public class Details
 {
 	private String location;
 
-	public final void writeFields(JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so the field is written, null as JSON null
 		if ((Object) this != location)
 		{
-			$intWriter.writeKey($writer, 206);
-			$writer.value(location);
+			intWriter.writeKey(writer, 206);
+			writer.value(location);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
+			int key = intReader.readValue(reader);
 			// Null is checked first so it is consumed with nextNull. A boolean location is stored
 			// as "true" or "false".
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 86:
-					if ($val)
+					if (notNull)
 					{
-						location = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						location = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						location = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

@@ -76,101 +76,101 @@ public class ErrorResponse implements Parcelable
 		}
 	};
 
-	public final void writeFields(Gson $gson, JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so every field is written, null ones as JSON null
 		if ((Object) this != status)
 		{
-			$intWriter.writeKey($writer, 88);
-			$writer.value(status);
+			intWriter.writeKey(writer, 88);
+			writer.value(status);
 		}
 		if ((Object) this != message)
 		{
-			$intWriter.writeKey($writer, 29);
-			$writer.value(message);
+			intWriter.writeKey(writer, 29);
+			writer.value(message);
 		}
 		if ((Object) this != reason)
 		{
-			$intWriter.writeKey($writer, 74);
-			$writer.value(reason);
+			intWriter.writeKey(writer, 74);
+			writer.value(reason);
 		}
 		// details is written as a nested JSON array through a Gson adapter, not as a string value.
 		if ((Object) this != details)
 		{
-			$intWriter.writeKey($writer, 174);
-			com.google.gson.TypeAdapter $adapter = AdapterResolver.resolveAdapter($gson, Details[].class, details);
-			$adapter.write($writer, details);
+			intWriter.writeKey(writer, 174);
+			com.google.gson.TypeAdapter adapter = AdapterResolver.resolveAdapter(gson, Details[].class, details);
+			adapter.write(writer, details);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(Gson $gson, JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
+			int key = intReader.readValue(reader);
 			// A JSON null under any mapped key clears that field. For details this gives null, not
 			// an empty array.
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 72:
-					if ($val)
+					if (notNull)
 					{
-						status = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						status = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						status = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 114:
-					if ($val)
+					if (notNull)
 					{
-						message = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						message = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						message = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 146:
-					if ($val)
+					if (notNull)
 					{
-						reason = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						reason = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						reason = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 171:
-					if ($val)
+					if (notNull)
 					{
 						// The array adapter consumes the whole nested array, brackets included, so
 						// no begin or end calls are needed here.
-						com.google.gson.TypeAdapter $adapter = $gson.getAdapter(Details[].class);
-						details = (Details[]) $adapter.read($reader);
+						com.google.gson.TypeAdapter adapter = gson.getAdapter(Details[].class);
+						details = (Details[]) adapter.read(reader);
 					}
 					else
 					{
 						details = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

@@ -34,62 +34,62 @@ public class NoNetworkError extends ApiError
 		return code;
 	}
 
-	public final void writeFields(JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so every field is written, null ones as JSON null
 		if ((Object) this != code)
 		{
-			$intWriter.writeKey($writer, 47);
-			$writer.value(code);
+			intWriter.writeKey(writer, 47);
+			writer.value(code);
 		}
 		if ((Object) this != error)
 		{
-			$intWriter.writeKey($writer, 135);
-			$writer.value(error);
+			intWriter.writeKey(writer, 135);
+			writer.value(error);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
+			int key = intReader.readValue(reader);
 			// Only two keys are mapped. A boolean value is stored as its text, and any other key
 			// is skipped.
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 180:
-					if ($val)
+					if (notNull)
 					{
-						code = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						code = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						code = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 186:
-					if ($val)
+					if (notNull)
 					{
-						error = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						error = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						error = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

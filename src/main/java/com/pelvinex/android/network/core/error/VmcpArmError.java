@@ -35,47 +35,47 @@ public class VmcpArmError extends ApiError
 		return responseStatus.getCode();
 	}
 
-	public final void writeFields(Gson $gson, JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so the field is written, null as JSON null
 		if ((Object) this != responseStatus)
 		{
-			$intWriter.writeKey($writer, 161);
-			com.google.gson.TypeAdapter $adapter = AdapterResolver.resolveAdapter($gson, ArmError.class, responseStatus);
-			$adapter.write($writer, responseStatus);
+			intWriter.writeKey(writer, 161);
+			com.google.gson.TypeAdapter adapter = AdapterResolver.resolveAdapter(gson, ArmError.class, responseStatus);
+			adapter.write(writer, responseStatus);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(Gson $gson, JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			int key = intReader.readValue(reader);
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 130:
-					if ($val)
+					if (notNull)
 					{
 						// The ArmError adapter reads the whole nested object, so the loop
 						// continues at the next key.
-						com.google.gson.TypeAdapter $adapter = $gson.getAdapter(ArmError.class);
-						responseStatus = (ArmError) $adapter.read($reader);
+						com.google.gson.TypeAdapter adapter = gson.getAdapter(ArmError.class);
+						responseStatus = (ArmError) adapter.read(reader);
 					}
 					else
 					{
 						responseStatus = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

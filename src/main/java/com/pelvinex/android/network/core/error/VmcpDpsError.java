@@ -36,97 +36,97 @@ public class VmcpDpsError extends ApiError
 		return reason;
 	}
 
-	public final void writeFields(JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so every field is written, null ones as JSON null
 		if ((Object) this != httpStatus)
 		{
-			$intWriter.writeKey($writer, 145);
-			$writer.value(httpStatus);
+			intWriter.writeKey(writer, 145);
+			writer.value(httpStatus);
 		}
 		if ((Object) this != message)
 		{
-			$intWriter.writeKey($writer, 29);
-			$writer.value(message);
+			intWriter.writeKey(writer, 29);
+			writer.value(message);
 		}
 		if ((Object) this != reason)
 		{
-			$intWriter.writeKey($writer, 74);
-			$writer.value(reason);
+			intWriter.writeKey(writer, 74);
+			writer.value(reason);
 		}
 		if ((Object) this != error)
 		{
-			$intWriter.writeKey($writer, 135);
-			$writer.value(error);
+			intWriter.writeKey(writer, 135);
+			writer.value(error);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
+			int key = intReader.readValue(reader);
 			// The null check comes first so JSON null is consumed by nextNull and clears the
 			// field. Booleans become "true" or "false".
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 114:
-					if ($val)
+					if (notNull)
 					{
-						message = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						message = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						message = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 146:
-					if ($val)
+					if (notNull)
 					{
-						reason = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						reason = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						reason = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 186:
-					if ($val)
+					if (notNull)
 					{
-						error = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						error = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						error = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				case 188:
-					if ($val)
+					if (notNull)
 					{
-						httpStatus = $reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? $reader.nextString() : Boolean.toString($reader.nextBoolean());
+						httpStatus = reader.peek() != com.google.gson.stream.JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
 					}
 					else
 					{
 						httpStatus = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				// Unmapped keys are skipped. A repeated key keeps the last value read.
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }

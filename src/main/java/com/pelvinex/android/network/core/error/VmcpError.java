@@ -41,45 +41,45 @@ public class VmcpError extends ApiError
 		return errorResponse.getStatus();
 	}
 
-	public final void writeFields(Gson $gson, JsonWriter $writer, JsonIntWriter $intWriter) throws IOException
+	public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws IOException
 	{
-		$writer.beginObject();
+		writer.beginObject();
 		// Comparing with this is always true, so the field is written, null as JSON null
 		if ((Object) this != errorResponse)
 		{
-			$intWriter.writeKey($writer, 150);
-			com.google.gson.TypeAdapter $adapter = AdapterResolver.resolveAdapter($gson, ErrorResponse.class, errorResponse);
-			$adapter.write($writer, errorResponse);
+			intWriter.writeKey(writer, 150);
+			com.google.gson.TypeAdapter adapter = AdapterResolver.resolveAdapter(gson, ErrorResponse.class, errorResponse);
+			adapter.write(writer, errorResponse);
 		}
-		$writer.endObject();
+		writer.endObject();
 	}
 
-	public final void readFields(Gson $gson, JsonReader $reader, JsonIntReader $intReader) throws IOException
+	public final void readFields(Gson gson, JsonReader reader, JsonIntReader intReader) throws IOException
 	{
-		$reader.beginObject();
-		while ($reader.hasNext())
+		reader.beginObject();
+		while (reader.hasNext())
 		{
-			int $i = $intReader.readValue($reader);
-			boolean $val = $reader.peek() != com.google.gson.stream.JsonToken.NULL;
-			switch ($i)
+			int key = intReader.readValue(reader);
+			boolean notNull = reader.peek() != com.google.gson.stream.JsonToken.NULL;
+			switch (key)
 			{
 				case 134:
-					if ($val)
+					if (notNull)
 					{
-						com.google.gson.TypeAdapter $adapter = $gson.getAdapter(ErrorResponse.class);
-						errorResponse = (ErrorResponse) $adapter.read($reader);
+						com.google.gson.TypeAdapter adapter = gson.getAdapter(ErrorResponse.class);
+						errorResponse = (ErrorResponse) adapter.read(reader);
 					}
 					else
 					{
 						errorResponse = null;
-						$reader.nextNull();
+						reader.nextNull();
 					}
 					break;
 
 				default:
-					$reader.skipValue();
+					reader.skipValue();
 			}
 		}
-		$reader.endObject();
+		reader.endObject();
 	}
 }
