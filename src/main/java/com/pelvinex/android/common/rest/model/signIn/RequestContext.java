@@ -210,13 +210,13 @@ public class RequestContext
      * Numeric keys passed to intWriter in place of field names. readFields switches on its own
      * case numbers, not on these constants, so the two lists are kept separately.
      */
-    private static final int $CONTEXT = 93;
-    private static final int $SUB_CONTEXT = 155;
-    private static final int $CHANNEL = 194;
-    private static final int $DEVICE_ID = 14;
-    private static final int $DFP_SESSION_ID = 63;
-    private static final int $CLIENT_I_P = 129;
-    private static final int $EVENT_SUB_TYPE = 46;
+    private static final int KEY_CONTEXT = 93;
+    private static final int KEY_SUB_CONTEXT = 155;
+    private static final int KEY_CHANNEL = 194;
+    private static final int KEY_DEVICE_ID = 14;
+    private static final int KEY_DFP_SESSION_ID = 63;
+    private static final int KEY_CLIENT_IP = 129;
+    private static final int KEY_EVENT_SUB_TYPE = 46;
 
     /**
      * A field is written only when non-null, so a null field leaves no key at all rather than a
@@ -225,33 +225,33 @@ public class RequestContext
     public final void writeFields(Gson gson, JsonWriter writer, JsonIntWriter intWriter) throws IOException {
         writer.beginObject();
         if (null != context) {
-            intWriter.writeKey(writer, $CONTEXT);
+            intWriter.writeKey(writer, KEY_CONTEXT);
             // The enum is written by the adapter that AdapterResolver returns, not as a plain
             // string.
             AdapterResolver.resolveAdapter(gson, RiskEventTypeEnum.class, context).write(writer, context);
         }
         if (null != subContext) {
-            intWriter.writeKey(writer, $SUB_CONTEXT);
+            intWriter.writeKey(writer, KEY_SUB_CONTEXT);
             writer.value(subContext);
         }
         if (null != channel) {
-            intWriter.writeKey(writer, $CHANNEL);
+            intWriter.writeKey(writer, KEY_CHANNEL);
             writer.value(channel);
         }
         if (null != deviceId) {
-            intWriter.writeKey(writer, $DEVICE_ID);
+            intWriter.writeKey(writer, KEY_DEVICE_ID);
             writer.value(deviceId);
         }
         if (null != dfpSessionId) {
-            intWriter.writeKey(writer, $DFP_SESSION_ID);
+            intWriter.writeKey(writer, KEY_DFP_SESSION_ID);
             writer.value(dfpSessionId);
         }
         if (null != clientIP) {
-            intWriter.writeKey(writer, $CLIENT_I_P);
+            intWriter.writeKey(writer, KEY_CLIENT_IP);
             writer.value(clientIP);
         }
         if (null != eventSubType) {
-            intWriter.writeKey(writer, $EVENT_SUB_TYPE);
+            intWriter.writeKey(writer, KEY_EVENT_SUB_TYPE);
             writer.value(eventSubType);
         }
         writer.endObject();
