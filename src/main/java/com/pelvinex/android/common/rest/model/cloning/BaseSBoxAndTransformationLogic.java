@@ -85,9 +85,9 @@ public class BaseSBoxAndTransformationLogic {
 		{
 			// If an id repeats, the last value read wins. Ids not listed below are skipped with
 			// their whole value.
-			int _name = intReader.readValue(jsonReader);
+			int key = intReader.readValue(jsonReader);
 			boolean notNull = jsonReader.peek() != JsonToken.NULL;
-			switch (_name) 
+			switch (key) 
 			{
 				case 54:
 				{

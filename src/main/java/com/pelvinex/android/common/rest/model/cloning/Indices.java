@@ -88,11 +88,11 @@ public class Indices {
 	public final void readJson(JsonReader jsonReader, JsonIntReader intReader) throws IOException {
 		jsonReader.beginObject();
 		while (jsonReader.hasNext()) {
-			int _name = intReader.readValue(jsonReader);
+			int key = intReader.readValue(jsonReader);
 			// A JSON null is consumed but leaves the current value unchanged instead of resetting
 			// it.
 			boolean notNull = jsonReader.peek() != JsonToken.NULL;
-			switch (_name) {
+			switch (key) {
 				case 34: {
 					if (notNull) {
 						// nextInt also takes a numeric string such as "3", but a fraction, text or

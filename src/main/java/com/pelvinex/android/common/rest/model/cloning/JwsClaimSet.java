@@ -207,11 +207,11 @@ public class JwsClaimSet implements Serializable {
 		while (jsonReader.hasNext()) {
 			// Ids not handled below are skipped with skipValue, which also passes over a nested
 			// object or array. If an id repeats, the last value wins.
-			int _name = intReader.readValue(jsonReader);
+			int key = intReader.readValue(jsonReader);
 			// Peeked once for each field. A JSON null clears the claim, and nextNull consumes it
 			// so the reader reaches the next name.
 			boolean notNull = jsonReader.peek() != JsonToken.NULL;
-			switch (_name) {
+			switch (key) {
 				case 1: {
 					if (notNull) {
 						// nextString also accepts a number and returns its text. A boolean needs

@@ -119,10 +119,10 @@ public class JwsHeader implements Serializable {
 		jsonReader.beginObject();
 		while (jsonReader.hasNext()) 
 		{
-			int _name = intReader.readValue(jsonReader);
+			int key = intReader.readValue(jsonReader);
 			// A JSON null clears the field, and nextNull consumes it so the next name can be read.
 			boolean notNull = jsonReader.peek() != JsonToken.NULL;
-			switch (_name) 
+			switch (key) 
 			{
 				case 12:
 				{

@@ -56,9 +56,9 @@ public class SBoxRow {
 		jsonReader.beginObject();
 		while (jsonReader.hasNext()) 
 		{
-			int _name = intReader.readValue(jsonReader);
+			int key = intReader.readValue(jsonReader);
 			boolean notNull = jsonReader.peek() != JsonToken.NULL;
-			switch (_name) 
+			switch (key) 
 			{
 				case 11:
 				{
