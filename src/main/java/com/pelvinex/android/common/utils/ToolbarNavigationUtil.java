@@ -59,7 +59,7 @@ public class ToolbarNavigationUtil {
                         // The text must equal the title and the view must have no id (-1). This
                         // keeps a layout TextView with an id from being picked even when it shows
                         // the same text.
-                        if(title.equals(text) && tv.getId() == -1) {
+                        if(title.equals(text) && tv.getId() == View.NO_ID) {
                             titleTextView = tv;
                             break;
                         }
