@@ -134,8 +134,8 @@ public class UserSessionData implements Serializable{
 	 * Null or empty input becomes "", not the "UNDEFINED" default, so after such a call the getter
 	 * no longer returns the default.
 	 */
-	public void setDynamicDeviceId(String cardInfo) {
-        this.dynamicDeviceID = TextUtils.isEmpty(cardInfo) ? "" : cardInfo;
+	public void setDynamicDeviceId(String dynamicDeviceId) {
+        this.dynamicDeviceID = TextUtils.isEmpty(dynamicDeviceId) ? "" : dynamicDeviceId;
 	}
 
 	public boolean shouldPromptFingerprintAuth() {
