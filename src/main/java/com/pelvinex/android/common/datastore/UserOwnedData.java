@@ -417,8 +417,8 @@ public class UserOwnedData implements Serializable {
         return userGuid;
     }
 
-    public void setUserGuid(String userId) {
-        this.userGuid = userId;
+    public void setUserGuid(String userGuid) {
+        this.userGuid = userGuid;
     }
 
     /**
