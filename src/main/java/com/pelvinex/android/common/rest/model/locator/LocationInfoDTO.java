@@ -27,8 +27,8 @@ public class LocationInfoDTO implements Serializable,Comparable<LocationInfoDTO>
         return locationTypeDesc;
     }
 
-    public void setLocationTypeDesc(String locationType) {
-        this.locationTypeDesc = locationType;
+    public void setLocationTypeDesc(String locationTypeDesc) {
+        this.locationTypeDesc = locationTypeDesc;
     }
 
     public LocationMetaData getLocationMetaData() {
