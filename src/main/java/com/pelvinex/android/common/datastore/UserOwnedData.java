@@ -385,20 +385,20 @@ public class UserOwnedData implements Serializable {
      */
     public PaymentInstrument getPrimaryCard() {
         PaymentInstrument primaryCard = null;
-        Iterator iterator = getCards().iterator();
+        Iterator<PaymentInstrument> iterator = getCards().iterator();
 
         while (true) {
             PaymentInstrument paymentInstrument;
             do {
                 if (!iterator.hasNext()) {
                     if (getCards().size() > 0) {
-                        primaryCard = (PaymentInstrument) getCards().iterator().next();
+                        primaryCard = getCards().iterator().next();
                     }
 
                     return primaryCard;
                 }
 
-                paymentInstrument = (PaymentInstrument) iterator.next();
+                paymentInstrument = iterator.next();
             } while (!paymentInstrument.isPrimaryCard());
 
             return paymentInstrument;
