@@ -91,7 +91,7 @@ final public class VDCASQLiteHelper extends SQLiteOpenHelper implements IVDCASQL
     public final DynamicDeviceIdParams readEntry() {
 
         //TO read the parms by retriving the parms by column name
-        DynamicDeviceIdParams mDeviceCloningParamArrayList = null;
+        DynamicDeviceIdParams deviceIdParams = null;
 
         SQLiteDatabase db = getReadableDatabase();
         /**
@@ -108,13 +108,13 @@ final public class VDCASQLiteHelper extends SQLiteOpenHelper implements IVDCASQL
         Cursor cursor = db.query(DynamicDeviceTokensContract.TABLE_NAME, projection, SELECTION, whereArgs, null, null, SortOrder);
         try {
             if (cursor.moveToFirst()) {
-                mDeviceCloningParamArrayList = new DynamicDeviceIdParams();
-                mDeviceCloningParamArrayList.setLludhn(cursor.getString(cursor.getColumnIndex(DynamicDeviceTokensContract.DeviceClonningColumns.LLUDHN)));
-                mDeviceCloningParamArrayList.setMonotonicCounter(cursor.getString(cursor.getColumnIndex(DynamicDeviceTokensContract.DeviceClonningColumns.MONOTINIC_COUNTER)));
-                mDeviceCloningParamArrayList.setServerNonce(cursor.getString(cursor.getColumnIndex(DynamicDeviceTokensContract.DeviceClonningColumns.SERVER_NONCE)));
+                deviceIdParams = new DynamicDeviceIdParams();
+                deviceIdParams.setLludhn(cursor.getString(cursor.getColumnIndex(DynamicDeviceTokensContract.DeviceClonningColumns.LLUDHN)));
+                deviceIdParams.setMonotonicCounter(cursor.getString(cursor.getColumnIndex(DynamicDeviceTokensContract.DeviceClonningColumns.MONOTINIC_COUNTER)));
+                deviceIdParams.setServerNonce(cursor.getString(cursor.getColumnIndex(DynamicDeviceTokensContract.DeviceClonningColumns.SERVER_NONCE)));
 
             } else {
-                mDeviceCloningParamArrayList = null;
+                deviceIdParams = null;
             }
 
         } catch (Exception exception) {
@@ -127,7 +127,7 @@ final public class VDCASQLiteHelper extends SQLiteOpenHelper implements IVDCASQL
                 db.close();
             }
         }
-        return mDeviceCloningParamArrayList;
+        return deviceIdParams;
 
 
     }
