@@ -98,7 +98,7 @@ public class VcoWebViewFragment extends BaseFragment {
             webViewVco.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        webViewVco.setWebViewClient(new VcoWebViewFragment$1(this));
+        webViewVco.setWebViewClient(new VcoWebViewClient(this));
 
         webViewVco.loadUrl(BuildConstants.VCO_BASE_URL);
         AnalyticsEventsManager.sendScreenLoadEvent(ScreenName.VCO.getGaScreenName());
@@ -154,20 +154,20 @@ public class VcoWebViewFragment extends BaseFragment {
 
     void closeLoadingIndicator(String source) {
         Log.d(TAG, "--> Closing loading indicator for " + source);
-        getActivity().runOnUiThread(new VcoWebViewFragment$3(this));
+        getActivity().runOnUiThread(new CloseLoadingIndicatorRunnable(this));
     }
 
     void showErrorDialog(String message) {
         if (!alertDialog.isShowing()) {
             alertDialog.setMessage(message);
-            alertDialog.setOnShowListener(new VcoWebViewFragment$4(this));
+            alertDialog.setOnShowListener(new ErrorDialogShowListener(this));
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
         }
     }
 
     void loadCardsScreen(String response) {
-        getActivity().runOnUiThread(new VcoWebViewFragment$2(this, response));
+        getActivity().runOnUiThread(new LoadCardsScreenRunnable(this, response));
     }
 
     private static long decodeKey;

@@ -9,11 +9,11 @@ import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.common.utils.Utility;
 
-class VcoWebViewFragment$1 extends WebViewClient
+class VcoWebViewClient extends WebViewClient
 {
   final VcoWebViewFragment fragment;
 
-  VcoWebViewFragment$1(VcoWebViewFragment fragment)
+  VcoWebViewClient(VcoWebViewFragment fragment)
   {
     this.fragment = fragment;
   }

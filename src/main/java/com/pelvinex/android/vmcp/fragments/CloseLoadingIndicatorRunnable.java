@@ -1,11 +1,11 @@
 package com.pelvinex.android.vmcp.fragments;
 
-class VcoWebViewFragment$3
+class CloseLoadingIndicatorRunnable
   implements Runnable
 {
   final VcoWebViewFragment fragment;
 
-  VcoWebViewFragment$3(VcoWebViewFragment fragment)
+  CloseLoadingIndicatorRunnable(VcoWebViewFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-class VcoWebViewFragment$4
+class ErrorDialogShowListener
   implements DialogInterface.OnShowListener
 {
   final VcoWebViewFragment fragment;
 
-  VcoWebViewFragment$4(VcoWebViewFragment fragment)
+  ErrorDialogShowListener(VcoWebViewFragment fragment)
   {
     this.fragment = fragment;
   }

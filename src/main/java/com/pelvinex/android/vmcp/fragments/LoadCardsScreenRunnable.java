@@ -1,12 +1,12 @@
 package com.pelvinex.android.vmcp.fragments;
 
-class VcoWebViewFragment$2
+class LoadCardsScreenRunnable
   implements Runnable
 {
   final VcoWebViewFragment fragment;
   final String response;
 
-  VcoWebViewFragment$2(VcoWebViewFragment fragment, String response)
+  LoadCardsScreenRunnable(VcoWebViewFragment fragment, String response)
   {
     this.fragment = fragment;
     this.response = response;
