@@ -1,5 +1,7 @@
 package com.pelvinex.android.vmcp.fragments;
 
+import android.view.View;
+
 class CloseLoadingIndicatorRunnable
   implements Runnable
 {
@@ -14,7 +16,7 @@ class CloseLoadingIndicatorRunnable
   public void run()
   {
     if (fragment.webViewVco != null) {
-      fragment.pbLoadingIndicator.setVisibility(8);
+      fragment.pbLoadingIndicator.setVisibility(View.GONE);
     }
   }
 }

@@ -17,7 +17,7 @@ class ErrorDialogShowListener
   @Override
   public void onShow(DialogInterface dialogInterface)
   {
-    Button btPositive = fragment.alertDialog.getButton(-1);
+    Button btPositive = fragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
     if (btPositive != null) {
       btPositive.setOnClickListener(new View.OnClickListener()
       {
