@@ -112,7 +112,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.RESEND_CODE, true, getScreenName());
         final String name = username;
         handleLoadingIndicator(false, true);
-        final Callback<HashMap> sendNewIdCodeClbk = new ForgotPasswordVerifyOtpFragment$2(this);
+        final Callback<HashMap> sendNewIdCodeClbk = new SendNewIdCodeCallback(this);
         final ForgotPasswordRequestDetail requestDetail = new ForgotPasswordRequestDetail(name, CredentialType.PASSWORD);
         final RequestContext requestContext = new RequestContext();
         final ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(requestDetail, requestContext);
@@ -171,7 +171,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
             if (ReasonCode.ICM_1004.value().contains(apiSpecificDetail)) {
                 final String hostLogout = String.format(strErrorUserLockedPermanent, strCustomerSupport);
                 TagManagerHelper.pushAbandonmentEvent(GTM.ExitAction.LOGOUT, GTM.ExitLabel.INTENTIONAL, GTM.ExitMessage.USER_ACCOUNT_LOCKED_OUT_PERM.getValue(), getScreenName());
-                Util.showErrorModal(getActivity(), hostLogout, new ForgotPasswordVerifyOtpFragment$3(this));
+                Util.showErrorModal(getActivity(), hostLogout, new ResendCodeLockoutLogout(this));
                 return;
             }
         }
@@ -184,7 +184,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.CONTINUE, true, getScreenName());
         if (invalidVerifyOTVCAttempts >= MAX_VERIFY_OTVC_COUNT_INVALID_USER) {
             handleLoadingIndicator(true, true);
-            new Handler().postDelayed(new ForgotPasswordVerifyOtpFragment$6(this), (int) (Math.random() * 500.0 + 1.0) + 2000);
+            new Handler().postDelayed(new DelayedFailureRunnable(this), (int) (Math.random() * 500.0 + 1.0) + 2000);
             return;
         }
         if (!etIdCode.validate()) {
@@ -236,7 +236,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
             if (ReasonCode.ICM_1004.value().contains(apiSpecificDetail)) {
                 final String hostLogout = String.format(strErrorUserLockedPermanent, strCustomerSupport);
                 TagManagerHelper.pushAbandonmentEvent(GTM.ExitAction.LOGOUT, GTM.ExitLabel.INTENTIONAL, GTM.ExitMessage.USER_ACCOUNT_LOCKED_OUT_PERM.getValue(), getScreenName());
-                Util.showErrorModal(getActivity(), hostLogout, new ForgotPasswordVerifyOtpFragment$4(this));
+                Util.showErrorModal(getActivity(), hostLogout, new VerifyOtpLockoutLogout(this));
                 return;
             }
         }
@@ -278,7 +278,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
 
     private void showDelayedError(String errorReason) {
         handleLoadingIndicator(true, true);
-        new Handler().postDelayed(new ForgotPasswordVerifyOtpFragment$5(this, errorReason), (int) (Math.random() * 500.0 + 1.0) + 2000);
+        new Handler().postDelayed(new DelayedErrorRunnable(this, errorReason), (int) (Math.random() * 500.0 + 1.0) + 2000);
     }
 
 

@@ -4,11 +4,11 @@ import com.google.common.base.Function;
 import com.pelvinex.android.common.rest.model.signIn.SignInLandingEventType;
 import com.pelvinex.android.vmcp.utils.Util;
 
-class ForgotPasswordVerifyOtpFragment$3 implements Function<Void, Boolean> {
+class ResendCodeLockoutLogout implements Function<Void, Boolean> {
 	
 	final ForgotPasswordVerifyOtpFragment fragment;
 	
-	ForgotPasswordVerifyOtpFragment$3(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	ResendCodeLockoutLogout(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
 	
 		fragment = forgotpasswordverifyotpfragment;
 	

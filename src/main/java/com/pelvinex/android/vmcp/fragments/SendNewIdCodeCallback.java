@@ -6,11 +6,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class ForgotPasswordVerifyOtpFragment$2 implements Callback<HashMap> {
+class SendNewIdCodeCallback implements Callback<HashMap> {
 	
 	final ForgotPasswordVerifyOtpFragment fragment;
 	
-	ForgotPasswordVerifyOtpFragment$2(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	SendNewIdCodeCallback(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
 	
 		fragment = forgotpasswordverifyotpfragment;
 	

@@ -1,11 +1,11 @@
 package com.pelvinex.android.vmcp.fragments;
 
-class ForgotPasswordVerifyOtpFragment$6 implements Runnable {
+class DelayedFailureRunnable implements Runnable {
 	
 	final ForgotPasswordVerifyOtpFragment fragment;
 	final boolean isContinueAction;
 	
-	ForgotPasswordVerifyOtpFragment$6(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	DelayedFailureRunnable(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
 	
 		fragment = forgotpasswordverifyotpfragment;
 		isContinueAction = true;

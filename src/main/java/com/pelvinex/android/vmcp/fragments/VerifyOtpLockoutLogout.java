@@ -4,11 +4,11 @@ import com.google.common.base.Function;
 import com.pelvinex.android.common.rest.model.signIn.SignInLandingEventType;
 import com.pelvinex.android.vmcp.utils.Util;
 
-class ForgotPasswordVerifyOtpFragment$4 implements Function<Void, Boolean> {
+class VerifyOtpLockoutLogout implements Function<Void, Boolean> {
 	
 	final ForgotPasswordVerifyOtpFragment fragment;
 	
-	ForgotPasswordVerifyOtpFragment$4(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	VerifyOtpLockoutLogout(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
 	
 		fragment = forgotpasswordverifyotpfragment;
 	

@@ -6,12 +6,12 @@ import com.pelvinex.android.vmcp.VmcpApplication;
 import com.pelvinex.android.vmcp.rest.errorhandler.RemoteErrorHandler;
 import com.pelvinex.android.vmcp.views.MessageDisplayUtil;
 
-class ForgotPasswordVerifyOtpFragment$5 implements Runnable {
+class DelayedErrorRunnable implements Runnable {
 	
 	final ForgotPasswordVerifyOtpFragment fragment;
 	final String errorReason;
 	
-	ForgotPasswordVerifyOtpFragment$5(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment, String s) {
+	DelayedErrorRunnable(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment, String s) {
 	
 		fragment = forgotpasswordverifyotpfragment;
 		errorReason = s;
