@@ -320,7 +320,7 @@ public class VDCATextInputLayout extends TextInputLayout {
                         .alpha(1f)
                         .setDuration(ANIMATION_DURATION)
                         .setInterpolator(new FastOutSlowInInterpolator())
-                        .setListener(new VDCATextInputLayout$1(this))
+                        .setListener(new ErrorFadeInListener(this))
                         .start();
             } else {
                 mErrorView.setAlpha(1f);
@@ -335,7 +335,7 @@ public class VDCATextInputLayout extends TextInputLayout {
                             .setDuration(ANIMATION_DURATION)
                             .setInterpolator(
                                     new FastOutLinearInInterpolator())
-                            .setListener(new VDCATextInputLayout$2(this, error)).start();
+                            .setListener(new ErrorFadeOutListener(this, error)).start();
                 } else {
                     mErrorView.setText(error);
                     mErrorView.setVisibility(INVISIBLE);
@@ -369,7 +369,7 @@ public class VDCATextInputLayout extends TextInputLayout {
         // The layout must contain an EditText when inflation finishes, or the calls below fail.
         mEditText = getEditText();//Retrieve the interactive text view
 
-        mEditText.setOnFocusChangeListener(new VDCATextInputLayout$3(this));
+        mEditText.setOnFocusChangeListener(new EditTextFocusListener(this));
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -3,10 +3,10 @@ package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class VDCATextInputLayout$1 extends AnimatorListenerAdapter {
+class ErrorFadeInListener extends AnimatorListenerAdapter {
     final VDCATextInputLayout layout;
 
-    VDCATextInputLayout$1(final VDCATextInputLayout layout) {
+    ErrorFadeInListener(final VDCATextInputLayout layout) {
         this.layout = layout;
     }
 

@@ -3,11 +3,11 @@ package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class VDCATextInputLayout$2 extends AnimatorListenerAdapter {
+class ErrorFadeOutListener extends AnimatorListenerAdapter {
     final VDCATextInputLayout layout;
     final CharSequence val$sequence;
 
-    VDCATextInputLayout$2(final VDCATextInputLayout layout, final CharSequence charSequence) {
+    ErrorFadeOutListener(final VDCATextInputLayout layout, final CharSequence charSequence) {
         this.layout = layout;
         val$sequence = charSequence;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelvinex.android.vdca.digitalissuance.base.StringUtils;
 
-class VDCATextInputLayout$3 implements View.OnFocusChangeListener {
+class EditTextFocusListener implements View.OnFocusChangeListener {
     final VDCATextInputLayout layout;
 
-    VDCATextInputLayout$3(final VDCATextInputLayout layout) {
+    EditTextFocusListener(final VDCATextInputLayout layout) {
         this.layout = layout;
     }
 
