@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 
 class ErrorFadeOutListener extends AnimatorListenerAdapter {
     final VDCATextInputLayout layout;
-    final CharSequence val$sequence;
+    final CharSequence errorText;
 
     ErrorFadeOutListener(final VDCATextInputLayout layout, final CharSequence charSequence) {
         this.layout = layout;
-        val$sequence = charSequence;
+        errorText = charSequence;
     }
 
     @Override
     public void onAnimationEnd(final Animator animator) {
         // The text changes only at the end of the fade-out, so the old message stays visible while
         // it fades; 4 is View.INVISIBLE.
-        layout.mErrorView.setText(val$sequence);
+        layout.mErrorView.setText(errorText);
         layout.mErrorView.setVisibility(4);
     }
 }
