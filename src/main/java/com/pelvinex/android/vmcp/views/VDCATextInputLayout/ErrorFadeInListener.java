@@ -2,6 +2,7 @@ package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class ErrorFadeInListener extends AnimatorListenerAdapter {
     final VDCATextInputLayout layout;
@@ -12,7 +13,7 @@ class ErrorFadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(final Animator animator) {
-        // 0 is View.VISIBLE; the view is shown as the fade-in starts.
-        layout.mErrorView.setVisibility(0);
+        // The view is shown as the fade-in starts.
+        layout.mErrorView.setVisibility(View.VISIBLE);
     }
 }

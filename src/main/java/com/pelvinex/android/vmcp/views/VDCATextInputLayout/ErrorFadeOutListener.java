@@ -2,6 +2,7 @@ package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class ErrorFadeOutListener extends AnimatorListenerAdapter {
     final VDCATextInputLayout layout;
@@ -15,8 +16,8 @@ class ErrorFadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animator) {
         // The text changes only at the end of the fade-out, so the old message stays visible while
-        // it fades; 4 is View.INVISIBLE.
+        // it fades.
         layout.mErrorView.setText(errorText);
-        layout.mErrorView.setVisibility(4);
+        layout.mErrorView.setVisibility(View.INVISIBLE);
     }
 }
