@@ -32,6 +32,7 @@ import com.pelvinex.android.common.gtm.GTM;
 import com.pelvinex.android.common.gtm.TagManagerHelper;
 import com.pelvinex.android.common.gtm.builders.ScreenLoadBuilder;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.common.utils.Utility;
 import com.pelvinex.android.vmcp.R;
@@ -290,7 +291,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
       // Request code 206 must match the verification case in onActivityResult.
       startActivityForResult(
           VerifyVtsIdentityActivity.createIntent(getContext(), mPanGuid, mVProvisionedTokenId, mStepUpOptions),
-          206);
+          Constants.REQUEST_CODE_CBP_VERIFY_IDENTITY);
     }
   };
 
@@ -300,7 +301,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
       TagManagerHelper.pushLinkTapEvent(GTM.Link.SECURE_YOUR_DEVICE,
           ScreenName.CBP_SETUP_PAY_IN_STORE.getGaScreenName());
       startActivityForResult(DeviceAdminInfoActivity
-          .createIntent(getActivity()), 2013);
+          .createIntent(getActivity()), Constants.REQUEST_CODE_DEVICE_ADMIN_TERMS_ACCEPTED);
     }
   };
 
@@ -317,14 +318,14 @@ public class PayInStoreSetupFragment extends BaseFragment {
       intent.setAction("android.nfc.cardemulation.action.ACTION_CHANGE_DEFAULT");
       intent.putExtra("component", new ComponentName(getActivity(), HcePaymentApduService.class.getCanonicalName()));
       intent.putExtra("category", "payment");
-      startActivityForResult(intent, 2020);
+      startActivityForResult(intent, Constants.REQUEST_CODE_MAKE_DEFAULT_PAYMENT_APP);
     }
   };
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
-      case 2013:
+      case Constants.REQUEST_CODE_DEVICE_ADMIN_TERMS_ACCEPTED:
         if (resultCode == Activity.RESULT_OK) {
           // On M and above the device admin step is skipped and the user goes straight to the new
           // screen lock screen. Below M the device admin is requested first, and its result
@@ -333,14 +334,14 @@ public class PayInStoreSetupFragment extends BaseFragment {
             // Prompts the set new screen lock mechanism in any case and takes action based on
             // the resultCode of the ACTION_SET_NEW_PASSWORD intent
             Log.d(TAG, "Insufficient password criteria, prompting user to set password");
-            startActivityForResult(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD), 2022);
+            startActivityForResult(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD), Constants.REQUEST_CODE_PASSWORD_SET);
           } else {
             // Add Device admin
             requestDeviceAdmin();
           }
         }
         break;
-      case 2021: // Case when user has just enabled the device admin
+      case Constants.REQUEST_CODE_MAKE_APP_DEVICE_ADMIN: // Case when user has just enabled the device admin
         if (resultCode == Activity.RESULT_OK) {
           TagManagerHelper.pushLinkTapEvent(GTM.Link.ACTIVATE_DEVICE_ADMIN, ScreenName.ACTIVATE_DEVICE_ADMIN.getGaScreenName());
           boolean isPasswordSufficient = DeviceAdminPolicy.getInstance(activity).isActivePasswordSufficient();
@@ -348,7 +349,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
           //if the device has been secured, then secure device is completed at this point
           if (!isPasswordSufficient) {
             Log.d(TAG, "Insufficient password criteria, prompting user to set password");
-            startActivityForResult(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD), 2022);
+            startActivityForResult(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD), Constants.REQUEST_CODE_PASSWORD_SET);
             return;
           } else {
             if (DeviceAdminPolicy.getInstance(activity).isDeviceSecured()) {
@@ -359,7 +360,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
           TagManagerHelper.pushLinkTapEvent(GTM.Link.CANCEL, ScreenName.ACTIVATE_DEVICE_ADMIN.getGaScreenName());
         }
         break;
-      case 2022:
+      case Constants.REQUEST_CODE_PASSWORD_SET:
         // The result code is ignored here. The row follows the device's actual lock state,
         // whatever the user did on the password screen.
         if (PayInStoreUtils.isDeviceSecured(activity)) {
@@ -376,7 +377,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
                     TagManagerHelper.pushLinkTapEvent(GTM.Link.SECURE_YOUR_DEVICE,
                         ScreenName.CBP_SETUP_PAY_IN_STORE.getGaScreenName());
                     startActivityForResult(DeviceAdminInfoActivity
-                        .createIntent(getActivity()), 2013);
+                        .createIntent(getActivity()), Constants.REQUEST_CODE_DEVICE_ADMIN_TERMS_ACCEPTED);
                   }
 
                   @Override
@@ -390,7 +391,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
           }
         }
         break;
-      case 2020:
+      case Constants.REQUEST_CODE_MAKE_DEFAULT_PAYMENT_APP:
         if (resultCode == Activity.RESULT_OK) {
           TagManagerHelper.pushLinkTapEvent(GTM.Link.YES, ScreenName.DEFAULT_PAYMENT_APP.getGaScreenName());
           // RESULT_OK alone does not complete the step. The row turns green only if this service
@@ -402,7 +403,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
           TagManagerHelper.pushLinkTapEvent(GTM.Link.NO, ScreenName.DEFAULT_PAYMENT_APP.getGaScreenName());
         }
         break;
-      case 206:
+      case Constants.REQUEST_CODE_CBP_VERIFY_IDENTITY:
         if (resultCode == Activity.RESULT_OK) {
           // After verification the token details are fetched again. The card counts as verified
           // only when a non-empty token id comes back and the token is active. On failure the row
@@ -436,7 +437,7 @@ public class PayInStoreSetupFragment extends BaseFragment {
     // strDeviceAdminMsg is used as a format string that takes the app name.
     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, String.format(strDeviceAdminMsg, strCommonAppName));
     intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, DeviceAdminPolicy.getInstance(activity).getPolicyAdmin());
-    startActivityForResult(intent, 2021);
+    startActivityForResult(intent, Constants.REQUEST_CODE_MAKE_APP_DEVICE_ADMIN);
     TagManagerHelper.pushEvent(ScreenLoadBuilder.create().screen(ScreenName.ACTIVATE_DEVICE_ADMIN.getGaScreenName()).started().build());
   }
 
