@@ -86,8 +86,7 @@ public class AgreementFragment extends BaseFragment {
         arrayOfObject[0] = LocaleUtils.getLocalizedString(R.string.legal_disclosures);
         arrayOfObject[1] = LocaleUtils.getLocalizedString(R.string.legal_intro);
         arrayOfObject[2] = LocaleUtils.getLocalizedString(R.string.software_license);
-        boolean bool = b;
-        if (!bool) {
+        if (!b) {
             strAgreement = "";
         } else {
             strAgreement = String.format(LocaleUtils.getLocalizedString(R.string.card_alerts), strIssuerAgreementText);
