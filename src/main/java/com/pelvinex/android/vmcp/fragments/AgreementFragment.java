@@ -77,22 +77,22 @@ public class AgreementFragment extends BaseFragment {
         ButterKnife.bind(this, viewGroup);
         // The card-alerts paragraph is included only when the issuer is not SMS-free and alert
         // notifications are supported.
-        boolean b = !appData.getIssuerConfig().isSmsfree() && FeaturesUtil.isFeatureSupported(AppFeatures.ALERT_NOTIFICATIONS);
-        String str1 = LocaleUtils.getLocalizedString(R.string.software_application_usage);
+        boolean includeCardAlerts = !appData.getIssuerConfig().isSmsfree() && FeaturesUtil.isFeatureSupported(AppFeatures.ALERT_NOTIFICATIONS);
+        String usageFormat = LocaleUtils.getLocalizedString(R.string.software_application_usage);
         // Order must match the placeholders in software_application_usage. All four slots are
         // filled, even when the alerts text is empty, so the format call does not run short of
         // arguments.
-        Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = LocaleUtils.getLocalizedString(R.string.legal_disclosures);
-        arrayOfObject[1] = LocaleUtils.getLocalizedString(R.string.legal_intro);
-        arrayOfObject[2] = LocaleUtils.getLocalizedString(R.string.software_license);
-        if (!b) {
+        Object[] formatArgs = new Object[4];
+        formatArgs[0] = LocaleUtils.getLocalizedString(R.string.legal_disclosures);
+        formatArgs[1] = LocaleUtils.getLocalizedString(R.string.legal_intro);
+        formatArgs[2] = LocaleUtils.getLocalizedString(R.string.software_license);
+        if (!includeCardAlerts) {
             strAgreement = "";
         } else {
             strAgreement = String.format(LocaleUtils.getLocalizedString(R.string.card_alerts), strIssuerAgreementText);
         }
-        arrayOfObject[3] = strAgreement;
-        strAgreement = String.format(str1, arrayOfObject);
+        formatArgs[3] = strAgreement;
+        strAgreement = String.format(usageFormat, formatArgs);
         try {
             if (webview != null) {
                 // Starts hidden. It is shown only once the fragment is both started and visible to
