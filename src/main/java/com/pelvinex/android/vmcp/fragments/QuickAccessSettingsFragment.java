@@ -244,7 +244,7 @@ public class QuickAccessSettingsFragment extends BaseFragment {
     @OnClick({R.id.llChangePasscode, R.id.tvChangePasscode })
     public void onChangePasscodeClicked(final View view) {
         TagManagerHelper.pushLinkTapEvent(GTM.Link.CHANGE_PASSCODE, ScreenName.QUICK_ACCESS_PROFILE.getGaScreenName());
-        launchSetPasscodeActivity2(false);
+        launchSetPasscodeActivity(false);
     }
 
     @OnClick(R.id.cbQuickPay)
@@ -313,11 +313,11 @@ public class QuickAccessSettingsFragment extends BaseFragment {
         } else {
             // No passcode yet, so the creation flow opens. onResume refreshes the row when it
             // closes.
-            launchSetPasscodeActivity2(true);
+            launchSetPasscodeActivity(true);
         }
     }
 
-    private void launchSetPasscodeActivity2(final boolean isUserCreatingPasscode) {
+    private void launchSetPasscodeActivity(final boolean isUserCreatingPasscode) {
         Log.d(TAG, "launchSetPasscodeActivity() called with: isUserCreatingPasscode = [" + isUserCreatingPasscode + "]");
         // Must be set before launching so the next onResume picks up the result.
         isWaitingForCreatePasscodeResult = true;
