@@ -301,8 +301,8 @@ public class ManualPaymentFragment extends BaseFragment {
 
                     } else {
 
-                        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.fab_background_fade_in);
-                        animation1.setAnimationListener(new CustomAnimationListener() {
+                        Animation fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.fab_background_fade_in);
+                        fadeInAnimation.setAnimationListener(new CustomAnimationListener() {
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 super.onAnimationEnd(animation);
@@ -316,7 +316,7 @@ public class ManualPaymentFragment extends BaseFragment {
                                 }, SUCCESS_TIME_OUT);
                             }
                         });
-                        rlSuccess.startAnimation(animation1);
+                        rlSuccess.startAnimation(fadeInAnimation);
                     }
                     TagManagerHelper.pushEvent(ScreenLoadBuilder.create()
                             .started()
@@ -482,10 +482,10 @@ public class ManualPaymentFragment extends BaseFragment {
         layoutParams.height = resizedBitmap.getHeight();
         ivCardArt.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams1 = rlChevron.getLayoutParams();
-        layoutParams1.width =  resizedBitmap.getWidth();
-        layoutParams1.height = resizedBitmap.getHeight();
-        rlChevron.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams chevronLayoutParams = rlChevron.getLayoutParams();
+        chevronLayoutParams.width =  resizedBitmap.getWidth();
+        chevronLayoutParams.height = resizedBitmap.getHeight();
+        rlChevron.setLayoutParams(chevronLayoutParams);
 
         AnimationSet cardIconFlipSet = new AnimationSet(true);
         Animation flipAnimation = AnimationUtils.loadAnimation(activity, isPortrait ? R.anim.cbp_payment_vertical_card_anim : R.anim.cbp_payment_card_rotation);
