@@ -267,11 +267,11 @@ public class SelectContactModeFragment extends BaseFragment {
 
                 // The message view exists only after show(), so this must stay after the show
                 // call.
-                TextView message2 = (TextView) genericAlertDialog.findViewById(android.R.id.message);
+                TextView messageView = (TextView) genericAlertDialog.findViewById(android.R.id.message);
                 // Without LinkMovementMethod, the clickable spans added below would not receive
                 // taps.
-                message2.setMovementMethod(LinkMovementMethod.getInstance());
-                HtmlAnchorUtil.addClickableSpan(message2, message, new HtmlAnchorUtil.IHtmlAnchor() {
+                messageView.setMovementMethod(LinkMovementMethod.getInstance());
+                HtmlAnchorUtil.addClickableSpan(messageView, message, new HtmlAnchorUtil.IHtmlAnchor() {
                     @Override
                     public void onHyperLinkClicked(String tag) {
                         // Only the "terms" and "privacy" tags open a legal page. Any other tag is
