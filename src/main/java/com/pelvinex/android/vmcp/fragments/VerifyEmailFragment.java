@@ -69,17 +69,17 @@ public class VerifyEmailFragment extends BaseFragment {
   /**
    * Use this factory method to create a new instance of this fragment
    *
-   * @param emailAddress1 Email Address to be verified
-   * @param guid1 Guid for the email address
+   * @param emailAddress Email Address to be verified
+   * @param guid Guid for the email address
    * @return A new instance of fragment VerifyEmailFragment.
    */
-  public static VerifyEmailFragment newInstance(String emailAddress1, String guid1) {
+  public static VerifyEmailFragment newInstance(String emailAddress, String guid) {
     VerifyEmailFragment fragment = new VerifyEmailFragment();
     Bundle args = new Bundle();
     // These keys must match the ones read in onCreate exactly. A mismatch leaves the address and
     // GUID null and raises no error.
-    args.putString("ARG_EMAIL_ADDRESS_VALUE", emailAddress1);
-    args.putString("ARG_EMAIL_ADDRESS_GUID_VALUE", guid1);
+    args.putString("ARG_EMAIL_ADDRESS_VALUE", emailAddress);
+    args.putString("ARG_EMAIL_ADDRESS_GUID_VALUE", guid);
     fragment.setArguments(args);
     return fragment;
   }
