@@ -138,7 +138,7 @@ public class TransferFundFragment extends BaseLoadTransferFundsFragment {
                 final AlertDialog genericAlertDialog = GenericAlertDialogBuilder.getGenericAlertDialog(GenericAlertDialogBuilder.AlertDialogUsecase.TF_SINGLE_ACCOUNT_ERROR, activity);
                 genericAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
-                    public void onShow(DialogInterface arg0) {
+                    public void onShow(DialogInterface dialogInterface) {
                         // The positive button is looked up in onShow because AlertDialog creates
                         // its buttons only when shown. Replacing its click listener also stops the
                         // default dismiss, so the dialog stays up until the activity finishes.
@@ -178,7 +178,7 @@ public class TransferFundFragment extends BaseLoadTransferFundsFragment {
                                     activity);
                             genericAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
-                                public void onShow(DialogInterface arg0) {
+                                public void onShow(DialogInterface dialogInterface) {
                                     View button = genericAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                                     if (button != null) {
                                         button.setOnClickListener(new View.OnClickListener() {
