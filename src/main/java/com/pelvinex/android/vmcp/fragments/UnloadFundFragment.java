@@ -551,7 +551,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
 
         API.appService.getUnloadFundFee(amountText, ACHFundTransferRequest, new Callback<UnloadFundFee>() {
             @Override
-            public void success(UnloadFundFee unloadFundFee, Response response2) {
+            public void success(UnloadFundFee unloadFundFee, Response response) {
                 if (isFragmentAttachedToActivity()) {
                     showProgress(false);
                     // A null body hides the progress indicator but leaves the fee text,
@@ -608,7 +608,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
         showProgress(true);
         API.appService.getUnLoadFundAccounts(amountText, new Callback<FundingAccountsToUnload>() {
             @Override
-            public void success(FundingAccountsToUnload fundingAccountsResponse, Response response2) {
+            public void success(FundingAccountsToUnload fundingAccountsResponse, Response response) {
 
                 if (isFragmentAttachedToActivity()) {
                     UnloadFundFragment.this.showProgress(false);
