@@ -376,10 +376,10 @@ public class AddNewPhoneNumberFragment extends BaseFragment {
         handleLoadingIndicator(true,true);
         API.appService.addPhoneNumber(request, new Callback<JSONObject>() {
             @Override
-            public void success(JSONObject response, Response response2) {
+            public void success(JSONObject response, Response rawResponse) {
                 etNewPhoneNumber.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-                if (response2 != null && response2.getStatus() == 201) {
-                    String headerLocation = RetrofitUtils.getSpecificHeaderValue(response2.getHeaders(), "Location");
+                if (rawResponse != null && rawResponse.getStatus() == 201) {
+                    String headerLocation = RetrofitUtils.getSpecificHeaderValue(rawResponse.getHeaders(), "Location");
                     if (!TextUtils.isEmpty(headerLocation)) {
                         final String contactGuid = RetrofitUtils.getContactGuid(headerLocation);
                         if (!TextUtils.isEmpty(contactGuid)) {
