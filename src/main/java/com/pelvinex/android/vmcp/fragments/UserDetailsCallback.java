@@ -22,7 +22,7 @@ class UserDetailsCallback implements Callback<Map<String, Vuser>> {
     }
 
     @Override
-    public void success(Map<String, Vuser> userAttributes, Response response2) {
+    public void success(Map<String, Vuser> userAttributes, Response response) {
         Log.d(ManagePhoneNumberFragment.TAG, "Resetting the user Data");
         // Map.get returns null when the "vuser" key is absent, and that null is passed to setUser
         // unchanged.
