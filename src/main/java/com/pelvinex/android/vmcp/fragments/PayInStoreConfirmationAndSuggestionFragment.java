@@ -213,12 +213,12 @@ public class PayInStoreConfirmationAndSuggestionFragment extends BaseFragment {
                     public void run() {
                         // The phone slides 230 px left and 70 px up and tilts 45 degrees
                         // counter-clockwise, all over the 300 ms set below.
-                        ObjectAnimator mover = ObjectAnimator.ofFloat(ivPhoneHolder, "translationX", -230f);
-                        ObjectAnimator mover2 = ObjectAnimator.ofFloat(ivPhoneHolder, "translationY", -70f);
-                        ObjectAnimator mover3 = ObjectAnimator.ofFloat(ivPhoneHolder, "rotation", -45.0f);
+                        ObjectAnimator moverX = ObjectAnimator.ofFloat(ivPhoneHolder, "translationX", -230f);
+                        ObjectAnimator moverY = ObjectAnimator.ofFloat(ivPhoneHolder, "translationY", -70f);
+                        ObjectAnimator rotator = ObjectAnimator.ofFloat(ivPhoneHolder, "rotation", -45.0f);
 
                         final AnimatorSet animatorSet = new AnimatorSet();
-                        animatorSet.playTogether(mover3, mover, mover2);
+                        animatorSet.playTogether(rotator, moverX, moverY);
                         animatorSet.setDuration(300);
                         animatorSet.addListener(new CustomAnimationListener() {
                             @Override
