@@ -438,9 +438,9 @@ public class TransferFundFragment extends BaseLoadTransferFundsFragment {
                             ivCardArt.setVisibility(View.GONE);
 
                             TextView tvCardDetails = ButterKnife.findById(selectedFromAccount, R.id.tvCardDetails);
-                            String accountTitle2 = activity.getString(accountDetail.getAccountType().getAccountTypeDescriptionResource());
+                            String accountTypeName = activity.getString(accountDetail.getAccountType().getAccountTypeDescriptionResource());
                             if (!TextUtils.isEmpty(accountDetail.getAccountNumber())) {
-                                tvCardDetails.setText(new StringBuilder().append(accountTitle2).append(" ...").append(accountDetail.getAccountNumber()).toString());
+                                tvCardDetails.setText(new StringBuilder().append(accountTypeName).append(" ...").append(accountDetail.getAccountNumber()).toString());
                             }
 
                             TextView tvAvailableBalance = ButterKnife.findById(selectedFromAccount, R.id.tvAvailableBalance);
