@@ -138,15 +138,15 @@ public class WebViewFragment extends BaseFragment {
                         API.getContentTypeServiceAdapter(finalUrl)
                                 .create(API.ContentTypeService.class).getContentType(new retrofit.Callback<Response>() {
                             @Override
-                            public void success(final Response response, final Response response2) {
+                            public void success(final Response response, final Response rawResponse) {
                                 fragment.pbLoading.setVisibility(View.GONE);
                                 fragment.toggleWebViewVisibility(true);
-                                Log.v(TAG, "getContentTypeOfRequestedUrl :" + "success" + response2.getHeaders());
+                                Log.v(TAG, "getContentTypeOfRequestedUrl :" + "success" + rawResponse.getHeaders());
                                 boolean isPdfFileType = false;
                                 // Header names are lower-cased so that "Content-Type" matches in
                                 // any letter case. If a header repeats, the last value wins.
                                 AbstractMap<String, String> headerMap = new HashMap<>();
-                                for (Header header : response2.getHeaders()) {
+                                for (Header header : rawResponse.getHeaders()) {
                                     headerMap.put(header.getName().toLowerCase(), header.getValue());
                                 }
                                 if (headerMap.containsKey("content-type")) {
