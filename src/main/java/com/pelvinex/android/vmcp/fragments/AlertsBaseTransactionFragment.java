@@ -564,7 +564,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment
                 // Rows are inflated without a parent and then added to the container at the end of
                 // each pass.
                 final FrameLayoutViewGroup frameLayoutRoot = (FrameLayoutViewGroup) layoutInflater.inflate(R.layout.list_item_alerts_contact_prepaid, null);
-                final View mainContainerLayout = (View) frameLayoutRoot.findViewById(R.id.rlAlertRowItemContainer);
+                final View mainContainerLayout = frameLayoutRoot.findViewById(R.id.rlAlertRowItemContainer);
 
                 String contactValue = "";
                 if (contact.isEmail())
