@@ -110,12 +110,12 @@ public class VerifyPasscodeFragment extends BasePasscodeFragment {
     }
 
     @Override
-    public void makeNecessaryApiCall(String str) {
+    public void makeNecessaryApiCall(String passcode) {
 
         Log.d(TAG, "verifyPasscode() called");
 
         LoginManager loginManager = new LoginManager();
-        loginManager.loginUser(activity, str, new LoginManager.LoginEventsListener() {
+        loginManager.loginUser(activity, passcode, new LoginManager.LoginEventsListener() {
 
             @Override
             public void onSuccess(OAuthDetails oAuthDetails) {
