@@ -45,6 +45,7 @@ import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.common.rest.model.sso.SubjectType;
 import com.pelvinex.android.common.rest.model.termsConditions.LegalInformationData;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.Utility;
 import com.pelvinex.android.vdca.addEditCard.view.AddCardActivity;
@@ -451,14 +452,14 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 		switch (requestCode) {
 			// 2030 comes from onClickVerifyBtn. The returned extras replace panGuid,
 			// vProvisionTokenId, stepUpOptions and showAppRateReview.
-			case 2030:
+			case Constants.REQUEST_CODE_VERIFICATION_SUCCESS:
 				// card verified with the mobile verification code
 				if ( resultCode == RESULT_OK ) {
 					readIntentExtras(data);
 					// check for receive payment
 					if (FeaturesUtil.isFeatureSupported(AppFeatures.RECEIVE_PAYMENT)) {
 						Intent receiveMoneyIntent = ReceiveMoneyTutorialActivity.createIntent(this, panGuid);
-						startActivityForResult(receiveMoneyIntent, 2357);
+						startActivityForResult(receiveMoneyIntent, Constants.REQUEST_CODE_RECEIVE_MONEY_FLOW);
 					} else {
 						// launch quick alerts setup if available
 						startQuickAlertsSetup();
@@ -467,32 +468,32 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 				break;
 			// 2357 is the receive money tutorial. Quick alerts setup follows whatever the result
 			// code.
-			case 2357:
+			case Constants.REQUEST_CODE_RECEIVE_MONEY_FLOW:
 				// launch quick alerts setup if available
 				startQuickAlertsSetup();
 				break;
-			case 213:
+			case Constants.REQUEST_CODE_UNLOAD_FUND:
 				if ( resultCode == RESULT_OK ) {
 					checkAndShowAppRateReviewDialog(ScreenName.UNLOAD_FUNDS.getGaScreenName(), GTMFlowName.MONEY_MOVEMENT);
 				}
 				break;
-			case 214:
+			case Constants.REQUEST_CODE_TRANSFER_FUND:
 				if ( resultCode == RESULT_OK ) {
 					checkAndShowAppRateReviewDialog(ScreenName.TRANSFER_FUNDS.getGaScreenName(), GTMFlowName.MONEY_MOVEMENT);
 				}
 				break;
-			case 215:
+			case Constants.REQUEST_CODE_ADD_FUND:
 				if ( resultCode == RESULT_OK ) {
 					checkAndShowAppRateReviewDialog(ScreenName.ADD_FUNDS.getGaScreenName(), GTMFlowName.MONEY_MOVEMENT);
 				}
 				break;
-			case 216:
+			case Constants.REQUEST_CODE_ALERT_LIST_UPDATE:
 				if ( resultCode == RESULT_OK ) {
 					checkAndShowAppRateReviewDialog(ScreenName.ALERTS.getGaScreenName(), GTMFlowName.MANAGE_ALERTS);
 				}
 				break;
 			// 2018 is quick alerts setup, started from startQuickAlertsSetup.
-			case 2018:
+			case Constants.REQUEST_CODE_SET_QUICK_ALERT_SUCCESS:
 				// returned from quick alerts setup
 				refreshMainMenu();
 				break;
@@ -509,12 +510,12 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 				break;
 			// The flag is read and cleared in onPostResume, so the suggestion appears after this
 			// activity is resumed.
-			case 2024:
+			case Constants.REQUEST_CODE_ALWAYSON_SUGGESTION:
 				forAlwaysOnSuggestion = true;
 				break;
 			// 2025 is the additional card screen from startAddCard. Only RESULT_OK goes on to the
 			// add card screen.
-			case 2025:
+			case Constants.REQUEST_CODE_ADD_ADDITIONAL_CARD_VERIFICATION:
 				// returned from add additional card
 				if (resultCode == RESULT_OK) {
 					launchAddCardActivity();
@@ -813,7 +814,7 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 		if (FeaturesUtil.isFeatureSupported(AppFeatures.CARD_OWNER_VERFICATION)
 				&& !isCreateAccountFlow
 				&& VmcpAppData.getInstance().getUserOwnedData().getCards().size() != 0) {
-			startActivityForResult(AddAdditionalCardActivity.createIntent(context), 2025);
+			startActivityForResult(AddAdditionalCardActivity.createIntent(context), Constants.REQUEST_CODE_ADD_ADDITIONAL_CARD_VERIFICATION);
 		} else {
 			launchAddCardActivity();
 		}
@@ -828,7 +829,7 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 		if ( isCreateAccountFlow )
 			addCardIntent.putExtra("KEY_IS_CREATE_ACCNT_FLOW", isCreateAccountFlow);
 		// Request code 2019 has no case in onActivityResult.
-		startActivityForResult( addCardIntent, 2019 );
+		startActivityForResult( addCardIntent, Constants.REQUEST_CODE_ADD_CARD );
 	}
 
     /**
@@ -1006,7 +1007,7 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 		startActivityForResult(VerifyCodeActivity.createIntent(
 				this, last4Digits, encryptedMobileNumber, phoneNumberCountryCode, true,
 				false, VerifyScenario.CARD_LINKED_WITH_MOBILE_VERIFICATION),
-				2030);
+				Constants.REQUEST_CODE_VERIFICATION_SUCCESS);
 	}
 
 	@Override
@@ -1031,7 +1032,7 @@ public class MainMenuActivity extends BaseActivity implements DeepLinkingListene
 				|| !paymentInstrument.isCardFeatureSupported(AppFeatures.ALERT_NOTIFICATIONS)) {
 			refreshMainMenu();
 		} else {
-			startActivityForResult(SetupQuickAlertsActivity.createIntent(context, panGuid), 2018);
+			startActivityForResult(SetupQuickAlertsActivity.createIntent(context, panGuid), Constants.REQUEST_CODE_SET_QUICK_ALERT_SUCCESS);
 		}
 	}
 
