@@ -9,6 +9,7 @@ import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.FingerprintAuthHelper;
 import com.pelvinex.android.common.utils.Log;
@@ -47,7 +48,7 @@ public class MainMenuActivityHelper {
     final void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 203:
+            case Constants.REQUEST_CODE_CREATE_ACCNT_SUCCESS:
                 if (resultCode == Activity.RESULT_OK) {
                     mainMenuActivity.isCreateAccountFlow = false;
                     mainMenuActivity.refreshMainMenu();
@@ -70,7 +71,7 @@ public class MainMenuActivityHelper {
                 }
                 break;
 
-            case 2019:
+            case Constants.REQUEST_CODE_ADD_CARD:
                 // Unlike the case above, this needs a non-null intent and RESULT_OK. It also sets
                 // hasPendingRequest before the refresh.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -87,7 +88,7 @@ public class MainMenuActivityHelper {
                 }
                 break;
 
-            case 2024:
+            case Constants.REQUEST_CODE_ALWAYSON_SUGGESTION:
 
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Falls back to 0 when the extra is absent.
