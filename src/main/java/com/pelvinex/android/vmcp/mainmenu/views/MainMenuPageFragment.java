@@ -49,6 +49,7 @@ import com.pelvinex.android.common.rest.model.cardbalance.AccountBalance;
 import com.pelvinex.android.common.rest.model.cardbalance.CardStatus;
 import com.pelvinex.android.common.rest.model.enums.CardStatusType;
 import com.pelvinex.android.common.utils.BuildConstants;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.common.utils.Utility;
@@ -657,7 +658,7 @@ public class MainMenuPageFragment extends BaseFragment implements DeepLinkingLis
                     // activity, not this fragment. Codes 213 to 215 below work the same way.
                     getActivity().startActivityForResult(
                         AlertsListActivity.createIntent(getmContext(), panGuid),
-                        216);
+                        Constants.REQUEST_CODE_ALERT_LIST_UPDATE);
                 }
                 break;
             case "LOCATION_MATCH":
@@ -715,7 +716,7 @@ public class MainMenuPageFragment extends BaseFragment implements DeepLinkingLis
                     getActivity().startActivityForResult(
                         AddFundActivity.createIntent(getmContext(), panGuid,
                             AddFundToPrepaidFragment.class.getSimpleName()),
-                        215);
+                        Constants.REQUEST_CODE_ADD_FUND);
                 }
                 break;
             case "ONE_TIME_TRANSFER":
@@ -724,7 +725,7 @@ public class MainMenuPageFragment extends BaseFragment implements DeepLinkingLis
                     getActivity().startActivityForResult(
                             AddFundActivity.createIntent(
                                     getmContext(), panGuid, UnloadFundFragment.class.getSimpleName()),
-                            213);
+                            Constants.REQUEST_CODE_UNLOAD_FUND);
                 }
                 break;
             case "TRANSFER_FUNDS":
@@ -733,7 +734,7 @@ public class MainMenuPageFragment extends BaseFragment implements DeepLinkingLis
                     getActivity().startActivityForResult(
                             AddFundActivity.createIntent(
                                     getmContext(), panGuid, TransferFundFragment.class.getSimpleName()),
-                            214);
+                            Constants.REQUEST_CODE_TRANSFER_FUND);
                 }
                 break;
             case "PAY_IN_STORE":
