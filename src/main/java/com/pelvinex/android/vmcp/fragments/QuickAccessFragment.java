@@ -30,6 +30,7 @@ import com.pelvinex.android.common.rest.model.quickaccess.QuickAccessPaymentInst
 import com.pelvinex.android.common.rest.model.quickaccess.QuickAccessResponse;
 import com.pelvinex.android.common.rest.model.signIn.SignInLandingEventType;
 import com.pelvinex.android.common.rest.model.sso.AuthorizeResponse;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.common.utils.Utility;
@@ -774,7 +775,7 @@ public class QuickAccessFragment extends BaseFragment {
                 getActivity())) {
             Log.d(TAG, "Requested Android OS to make current app as the default payment app");
             VtsInvokeController.getInstance().invokeRequestToMakeAppAsDefault(getActivity(),
-                    2020);
+                    Constants.REQUEST_CODE_MAKE_DEFAULT_PAYMENT_APP);
         } else {
             Log.d(TAG, "Current app is the default NFC payment app, proceed to passcode settings");
             // The passcode screen receives the card recorded by the last Pay In Store tap.
