@@ -32,6 +32,7 @@ import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
 import com.pelvinex.android.common.rest.model.cardbalance.CardStatus;
 import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
 import com.pelvinex.android.common.rest.model.mlc.MlcCardRowInfo;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.LocatorUtil;
 import com.pelvinex.android.common.utils.Log;
@@ -545,7 +546,7 @@ public class MlcSettingsFragment extends BaseFragment {
                             // Started from the activity with request code 0, so the result goes to
                             // the host activity, not this fragment.
                             Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            getActivity().startActivityForResult(i, 0);
+                            getActivity().startActivityForResult(i, Constants.LOCATION_SETTINGS_REQUEST_CODE);
                         }
                     });
                 }
