@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-class VcoWebViewFragment$4
+class ErrorDialogShowListener
   implements DialogInterface.OnShowListener
 {
   final VcoWebViewFragment fragment;
 
-  VcoWebViewFragment$4(VcoWebViewFragment fragment)
+  ErrorDialogShowListener(VcoWebViewFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -17,7 +17,7 @@ class VcoWebViewFragment$4
   @Override
   public void onShow(DialogInterface dialogInterface)
   {
-    Button btPositive = fragment.alertDialog.getButton(-1);
+    Button btPositive = fragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
     if (btPositive != null) {
       btPositive.setOnClickListener(new View.OnClickListener()
       {

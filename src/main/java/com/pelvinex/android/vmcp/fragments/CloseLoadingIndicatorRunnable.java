@@ -1,11 +1,13 @@
 package com.pelvinex.android.vmcp.fragments;
 
-class VcoWebViewFragment$3
+import android.view.View;
+
+class CloseLoadingIndicatorRunnable
   implements Runnable
 {
   final VcoWebViewFragment fragment;
 
-  VcoWebViewFragment$3(VcoWebViewFragment fragment)
+  CloseLoadingIndicatorRunnable(VcoWebViewFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -14,7 +16,7 @@ class VcoWebViewFragment$3
   public void run()
   {
     if (fragment.webViewVco != null) {
-      fragment.pbLoadingIndicator.setVisibility(8);
+      fragment.pbLoadingIndicator.setVisibility(View.GONE);
     }
   }
 }

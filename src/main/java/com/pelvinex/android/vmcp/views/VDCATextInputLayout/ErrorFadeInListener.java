@@ -2,17 +2,18 @@ package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
-class VDCATextInputLayout$1 extends AnimatorListenerAdapter {
+class ErrorFadeInListener extends AnimatorListenerAdapter {
     final VDCATextInputLayout layout;
 
-    VDCATextInputLayout$1(final VDCATextInputLayout layout) {
+    ErrorFadeInListener(final VDCATextInputLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void onAnimationStart(final Animator animator) {
-        // 0 is View.VISIBLE; the view is shown as the fade-in starts.
-        layout.mErrorView.setVisibility(0);
+        // The view is shown as the fade-in starts.
+        layout.mErrorView.setVisibility(View.VISIBLE);
     }
 }
