@@ -3,6 +3,7 @@ package com.pelvinex.android.vmcp.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
+import com.google.common.base.Function;
+import com.google.gson.JsonElement;
 import com.pelvinex.android.common.datastore.TokenLifecycleHandler;
 import com.pelvinex.android.common.gtm.GTM;
 import com.pelvinex.android.common.gtm.TagManagerHelper;
@@ -22,13 +25,16 @@ import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
 import com.pelvinex.android.common.rest.model.forgotcredentials.ForgotPasswordRequest;
 import com.pelvinex.android.common.rest.model.forgotcredentials.ForgotPasswordRequestDetail;
 import com.pelvinex.android.common.rest.model.signIn.RequestContext;
+import com.pelvinex.android.common.rest.model.signIn.SignInLandingEventType;
 import com.pelvinex.android.common.utils.LocaleUtils;
 import com.pelvinex.android.common.utils.Utility;
 import com.pelvinex.android.vdca.digitalissuance.network.VmcpError;
 import com.pelvinex.android.vmcp.R;
+import com.pelvinex.android.vmcp.VmcpApplication;
 import com.pelvinex.android.vmcp.rest.errorhandler.APIErrorHandler;
 import com.pelvinex.android.vmcp.rest.errorhandler.ErrorCode;
 import com.pelvinex.android.vmcp.rest.errorhandler.ReasonCode;
+import com.pelvinex.android.vmcp.rest.errorhandler.RemoteErrorHandler;
 import com.pelvinex.android.vmcp.rest.errorhandler.forgotcredentials.ForgotPasswordApiError;
 import com.pelvinex.android.vmcp.rest.errorhandler.forgotcredentials.ForgotPasswordVerifyOtpApiError;
 import com.pelvinex.android.vmcp.rest.service.API;
@@ -203,7 +209,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
 
 
         /** Service API Call definition and execution **/
-        final Callback clbk = new ForgotPasswordVerifyOtpFragment$1(this);
+        final Callback clbk = new VerifyOtvcCallback(this);
 
         handleLoadingIndicator(true, true);
         final ForgotPasswordRequestDetail requestDetail = new ForgotPasswordRequestDetail(otp, username, LocaleUtils.getAppDefaultLocale().toString());
@@ -305,5 +311,239 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
         void onContinueClicked(final String xServerData);
 
         void onFailure();
+    }
+
+    static class VerifyOtvcCallback implements Callback {
+
+    	private static int sequenceIndex = 0;
+    	private static int sequenceStep = 1;
+    	private static int charKey = 149;
+
+    	final ForgotPasswordVerifyOtpFragment fragment;
+
+    	VerifyOtvcCallback(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+
+    		fragment = forgotpasswordverifyotpfragment;
+
+    	}
+
+    	@Override
+    	public void success(Object o, Response response) {
+    		int step = sequenceIndex + 5;
+    		sequenceStep = step % 128;
+    		success((JsonElement) o, response);
+    		step = sequenceIndex + 121;
+    		sequenceStep = step % 128;
+    	}
+
+    	public void success(JsonElement jsonelement, Response response) {
+
+    		fragment.handleLoadingIndicator(true, false);
+    		if (jsonelement != null && response != null) {
+    			int step = sequenceStep + 39;
+    			sequenceIndex = step % 128;
+    			// The header name is decoded with one of two parameter sets, chosen by the counter
+    			String s;
+    			if (step % 2 != 0) {
+    				s = RetrofitUtils.getSpecificHeaderValue(response.getHeaders(), decryptStringWithOffsets(2, 35, 24163, false, "").intern());
+    			} else {
+    				s = RetrofitUtils.getSpecificHeaderValue(response.getHeaders(), decryptStringWithOffsets(5, 13, 220, true, "").intern());
+    			}
+    			if (!jsonelement.getAsJsonObject().get("verificationStatus").getAsString().equalsIgnoreCase("SUCCESS")) {
+    				fragment.mCallback.onFailure();
+    				return;
+    			}
+    			if (!TextUtils.isEmpty(s)) {
+    				fragment.mCallback.onContinueClicked(s);
+    				step = sequenceIndex + 89;
+    				sequenceStep = step % 128;
+    				return;
+    			}
+    		}
+    		fragment.mCallback.onFailure();
+
+    	}
+
+    	@Override
+    	public void failure(RetrofitError retrofiterror) {
+
+    		int step = sequenceIndex + 99;
+    		sequenceStep = step % 128;
+    		fragment.handleLoadingIndicator(true, false);
+    		if (retrofiterror == null) {
+    			APIErrorHandler.handleError(fragment.getActivity(), new ForgotPasswordVerifyOtpApiError(), retrofiterror, false);
+    			step = sequenceIndex + 19;
+    			sequenceStep = step % 128;
+    			if (step % 2 == 0) {
+    				// Throws a NullPointerException on even counter values
+    				((VerifyOtvcCallback) null).superHashCode();
+    			}
+    		} else {
+    			fragment.onVerifyOtvcFailure(retrofiterror);
+    		}
+
+    	}
+
+    	/**
+    	 * Decodes a string
+    	 * @param move The number of positions the characters are rotated to the left
+    	 * @param length The number of characters to decode
+    	 * @param shift The amount added to each character before the key is subtracted
+    	 * @param reverse Set to true to reverse the order of the characters
+    	 * @param string The string to be decoded
+    	 * @return String The decoded string
+    	 */
+    	private static String decryptStringWithOffsets(int move, int length, int shift, boolean reverse, String string) {
+
+    		int step = sequenceIndex + 85;
+    		sequenceStep = step % 128;
+    		step = sequenceIndex + 85;
+    		sequenceStep = step % 128;
+    		final char[] localCharArray = string.toCharArray();
+
+    		char[] arrayOfChar = new char[length];
+    		for (int i = 0; i < length; i++) {
+    			arrayOfChar[i] = (char) (localCharArray[i] + shift);
+    			arrayOfChar[i] -= charKey;
+    		}
+    		if (move > 0) {
+    			step = sequenceStep + 35;
+    			sequenceIndex = step % 128;
+    			char[] arrayOfChar2 = new char[length];
+    			System.arraycopy(arrayOfChar, 0, arrayOfChar2, 0, length);
+    			System.arraycopy(arrayOfChar2, 0, arrayOfChar, length - move, move);
+    			System.arraycopy(arrayOfChar2, move, arrayOfChar, 0, length - move);
+    		}
+    		char[] arrayOfChar3;
+    		if (reverse) {
+    			step = sequenceStep + 95;
+    			sequenceIndex = step % 128;
+    			arrayOfChar3 = new char[length];
+    			for (int j = 0; j < length; j++) {
+    				arrayOfChar3[j] = arrayOfChar[length - j - 1];
+    			}
+    		} else {
+    			arrayOfChar3 = arrayOfChar;
+    		}
+    		return new String(arrayOfChar3);
+    	}
+
+    	private int superHashCode() {
+    		return super.hashCode();
+    	}
+
+    }
+
+    static class SendNewIdCodeCallback implements Callback<HashMap> {
+	
+    	final ForgotPasswordVerifyOtpFragment fragment;
+	
+    	SendNewIdCodeCallback(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	
+    		fragment = forgotpasswordverifyotpfragment;
+	
+    	}
+	
+    	@Override
+    	public void success(HashMap hashmap, Response response) {
+
+    		fragment.handleLoadingIndicator(false, false);
+    		fragment.onNewIdCodeSent(hashmap, response);
+	
+    	}
+	
+    	@Override
+    	public void failure(RetrofitError retrofiterror) {
+
+    		fragment.handleLoadingIndicator(false, false);
+    		fragment.onNewIdCodeFailure(retrofiterror);
+	
+    	}
+    }
+
+    static class ResendCodeLockoutLogout implements Function<Void, Boolean> {
+	
+    	final ForgotPasswordVerifyOtpFragment fragment;
+	
+    	ResendCodeLockoutLogout(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	
+    		fragment = forgotpasswordverifyotpfragment;
+	
+    	}
+	
+    	@Override
+    	public Boolean apply(Void void1) {
+
+    		Util.logoutUser(fragment.getActivity(), SignInLandingEventType.FORGOT_PASSWORD_FLOW.value());
+    		return Boolean.valueOf(true);
+	
+    	}
+    }
+
+    static class VerifyOtpLockoutLogout implements Function<Void, Boolean> {
+	
+    	final ForgotPasswordVerifyOtpFragment fragment;
+	
+    	VerifyOtpLockoutLogout(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	
+    		fragment = forgotpasswordverifyotpfragment;
+	
+    	}
+	
+    	@Override
+    	public Boolean apply(Void void1) {
+
+    		Util.logoutUser(fragment.getActivity(), SignInLandingEventType.FORGOT_PASSWORD_FLOW.value());
+    		return Boolean.valueOf(true);
+	
+    	}
+    }
+
+    static class DelayedErrorRunnable implements Runnable {
+	
+    	final ForgotPasswordVerifyOtpFragment fragment;
+    	final String errorReason;
+	
+    	DelayedErrorRunnable(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment, String s) {
+	
+    		fragment = forgotpasswordverifyotpfragment;
+    		errorReason = s;
+	
+    	}
+	
+    	@Override
+    	public void run() {
+
+    		if (fragment.getActivity() != null) {
+    			FragmentActivity fragmentactivity = fragment.getActivity();
+    			VmcpApplication.getRemoteErrorHandler();
+    			MessageDisplayUtil.showMessage(fragmentactivity, RemoteErrorHandler.getErrorString(errorReason), MessageDisplayUtil.MessageType.CRITICAL, false);
+    			fragment.handleLoadingIndicator(true, false);
+    			fragment.etIdCode.clearFocus();
+    			fragment.setAccessibilityFocus(fragment.etIdCode);
+    		}
+	
+    	}
+    }
+
+    static class DelayedFailureRunnable implements Runnable {
+	
+    	final ForgotPasswordVerifyOtpFragment fragment;
+    	final boolean isContinueAction;
+	
+    	DelayedFailureRunnable(ForgotPasswordVerifyOtpFragment forgotpasswordverifyotpfragment) {
+	
+    		fragment = forgotpasswordverifyotpfragment;
+    		isContinueAction = true;
+	
+    	}
+	
+    	@Override
+    	public void run() {
+
+    		fragment.handleLoadingIndicator(isContinueAction, false);
+    		fragment.mCallback.onFailure();
+	
+    	}
     }
 }
