@@ -1,6 +1,8 @@
 package com.pelvinex.android.vmcp.fragments;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -8,8 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.ProgressBar;
 
 import butterknife.BindString;
@@ -20,6 +25,7 @@ import com.pelvinex.android.common.analytics.AnalyticsEventsManager;
 import com.pelvinex.android.common.analytics.models.ScreenName;
 import com.pelvinex.android.common.utils.BuildConstants;
 import com.pelvinex.android.common.utils.Log;
+import com.pelvinex.android.common.utils.Utility;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.views.GenericAlertDialogBuilder;
 import com.pelvinex.android.common.datastore.VmcpAppData;
@@ -217,5 +223,126 @@ public class VcoWebViewFragment extends BaseFragment {
 
     public interface OnVcoWebInteractionListener {
         void loadCardsScreenFromVco(String response);
+    }
+
+    static class VcoWebViewClient extends WebViewClient
+    {
+      final VcoWebViewFragment fragment;
+
+      VcoWebViewClient(VcoWebViewFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onPageFinished(WebView view, String url)
+      {
+        Log.d(VcoWebViewFragment.TAG, "onPageFinished " + url);
+        if ((fragment.isFragmentAttachedToActivity()) && (view != null))
+        {
+          if (url.equalsIgnoreCase(BuildConstants.VCO_BASE_URL))
+          {
+            String javaScript = fragment.getVcoJavaScriptUrl();
+            fragment.webViewVco.loadUrl(javaScript);
+          }
+          super.onPageFinished(view, url);
+        }
+        super.onPageFinished(view, url);
+      }
+
+      @Override
+      public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
+      {
+        if ((fragment.isFragmentAttachedToActivity()) && (view != null))
+        {
+          Log.e(VcoWebViewFragment.TAG, "SSL ERROR - " + error.toString());
+          if (Utility.isTestMode())
+          {
+            handler.proceed();
+            fragment.closeLoadingIndicator("Received SSL Error");
+          }
+          else
+          {
+            handler.cancel();
+            fragment.closeLoadingIndicator("Received SSL Error");
+            fragment.showErrorDialog(fragment.strTechnicalErrorMessage);
+          }
+        }
+      }
+    }
+
+    static class LoadCardsScreenRunnable
+      implements Runnable
+    {
+      final VcoWebViewFragment fragment;
+      final String response;
+
+      LoadCardsScreenRunnable(VcoWebViewFragment fragment, String response)
+      {
+        this.fragment = fragment;
+        this.response = response;
+      }
+
+      @Override
+      public void run()
+      {
+        fragment.mListener.loadCardsScreenFromVco(response);
+      }
+    }
+
+    static class CloseLoadingIndicatorRunnable
+      implements Runnable
+    {
+      final VcoWebViewFragment fragment;
+
+      CloseLoadingIndicatorRunnable(VcoWebViewFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void run()
+      {
+        if (fragment.webViewVco != null) {
+          fragment.pbLoadingIndicator.setVisibility(View.GONE);
+        }
+      }
+    }
+
+    static class ErrorDialogShowListener
+      implements DialogInterface.OnShowListener
+    {
+      final VcoWebViewFragment fragment;
+
+      ErrorDialogShowListener(VcoWebViewFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onShow(DialogInterface dialogInterface)
+      {
+        Button btPositive = fragment.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (btPositive != null) {
+          btPositive.setOnClickListener(new View.OnClickListener()
+          {
+
+            @Override
+            public void onClick(View view)
+            {
+              fragment.alertDialog.dismiss();
+              fragment.getActivity().runOnUiThread(new Runnable()
+              {
+
+                @Override
+                public void run()
+                {
+                  fragment.mListener.loadCardsScreenFromVco("onReceivedError");
+                }
+              });
+            }
+          });
+        }
+      }
     }
 }
