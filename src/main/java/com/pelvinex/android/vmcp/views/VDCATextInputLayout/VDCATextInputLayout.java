@@ -1,5 +1,7 @@
 package com.pelvinex.android.vmcp.views.VDCATextInputLayout;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -15,6 +17,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import com.pelvinex.android.common.datastore.VmcpAppData;
 import com.pelvinex.android.common.utils.Log;
+import com.pelvinex.android.vdca.digitalissuance.base.StringUtils;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.utils.Util;
 import com.pelvinex.android.vmcp.views.VDCATextInputLayout.model.PropertyProvider;
@@ -640,5 +644,56 @@ public class VDCATextInputLayout extends TextInputLayout {
     enum ErrorState {
         RED,
         BLACK
+    }
+
+    static class ErrorFadeInListener extends AnimatorListenerAdapter {
+        final VDCATextInputLayout layout;
+
+        ErrorFadeInListener(final VDCATextInputLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onAnimationStart(final Animator animator) {
+            // The view is shown as the fade-in starts.
+            layout.mErrorView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class ErrorFadeOutListener extends AnimatorListenerAdapter {
+        final VDCATextInputLayout layout;
+        final CharSequence errorText;
+
+        ErrorFadeOutListener(final VDCATextInputLayout layout, final CharSequence charSequence) {
+            this.layout = layout;
+            errorText = charSequence;
+        }
+
+        @Override
+        public void onAnimationEnd(final Animator animator) {
+            // The text changes only at the end of the fade-out, so the old message stays visible while
+            // it fades.
+            layout.mErrorView.setText(errorText);
+            layout.mErrorView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    static class EditTextFocusListener implements View.OnFocusChangeListener {
+        final VDCATextInputLayout layout;
+
+        EditTextFocusListener(final VDCATextInputLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onFocusChange(final View view, final boolean hasFocus) {
+            // The description is rebuilt on every focus change because its wording depends on focus.
+            VDCATextInputLayout.updateContentDescriptionFromError(layout);
+            // Leaving an empty field removes the error view, so an empty-field message does not stay
+            // after focus moves away.
+            if (!hasFocus && StringUtils.isEmpty(layout.mEditText.getText().toString())) {
+                layout.setErrorEnabled(false);
+            }
+        }
     }
 }
