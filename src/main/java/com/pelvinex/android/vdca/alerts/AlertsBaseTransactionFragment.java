@@ -362,9 +362,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 							public void onHyperLinkClicked(String url) {
 							}
 						});
-				// 8 is View.GONE and 0 is View.VISIBLE, here and in the other setVisibility calls.
-				this.llActionContainer.setVisibility(8);
-				this.pushNotifyViewGroup.setVisibility(8);
+				this.llActionContainer.setVisibility(View.GONE);
+				this.pushNotifyViewGroup.setVisibility(View.GONE);
 				// Only the first phone contact counts. Its verified flag alone picks which of the
 				// three screens below is shown.
 				Iterator iter = this.prepaidContacts.iterator();
@@ -387,8 +386,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					this.refreshPreference = true;
 					this.serviceOfferings = new ArrayList<>(this.userOwnedData.getAlerts(this
 							.panGuid).getServiceOfferings());
-					this.llUnusualAlertAddNewMobile.setVisibility(0);
-					this.svUnusualAlertAddMobile.setVisibility(8);
+					this.llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
+					this.svUnusualAlertAddMobile.setVisibility(View.GONE);
 					this.btPrimaryAction = (ProgressButton) this.llUnusualAlertAddNewMobile
 							.findViewById(R.id.btPrimaryActionMain);
 					this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
@@ -406,9 +405,9 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					// makes onSaveButtonClicked save even when no checkbox changed.
 					if (this.isMobileAddedNow) {
 						this.addMobileDone = true;
-						this.svUnusualAlertAddMobile.setVisibility(0);
-						this.llTCAgreementContainer.setVisibility(8);
-						this.llUnusualAlertAddNewMobile.setVisibility(8);
+						this.svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
+						this.llTCAgreementContainer.setVisibility(View.GONE);
+						this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
 						this.btPrimaryAction = (ProgressButton) this.svUnusualAlertAddMobile
 								.findViewById(R.id.btPrimaryActionMain);
 						this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
@@ -418,9 +417,9 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 							}
 						});
 					} else {
-						this.svUnusualAlertAddMobile.setVisibility(0);
-						this.llTCAgreementContainer.setVisibility(0);
-						this.llUnusualAlertAddNewMobile.setVisibility(8);
+						this.svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
+						this.llTCAgreementContainer.setVisibility(View.VISIBLE);
+						this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
 						this.btPrimaryAction = (ProgressButton) this.svUnusualAlertAddMobile
 								.findViewById(R.id.btPrimaryActionMain);
 						this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
@@ -447,8 +446,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					this.refreshPreference = true;
 					this.serviceOfferings = new ArrayList<>(this.userOwnedData.getAlerts(this
 							.panGuid).getServiceOfferings());
-					this.llUnusualAlertAddNewMobile.setVisibility(0);
-					this.svUnusualAlertAddMobile.setVisibility(8);
+					this.llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
+					this.svUnusualAlertAddMobile.setVisibility(View.GONE);
 					this.btPrimaryAction = (ProgressButton) this.llUnusualAlertAddNewMobile
 							.findViewById(R.id.btPrimaryActionMain);
 					this.btPrimaryAction.setText(getResources().getString(R.string
@@ -784,22 +783,22 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 	 */
 	private void setLoadingVisible(boolean loading) {
 		if (loading) {
-			this.pbLoader.setVisibility(0);
-			this.tvSubtitleTransactionAlert.setVisibility(8);
-			this.tvSendAlertTo.setVisibility(8);
-			this.btPrimaryAction.setVisibility(8);
-			this.svUnusualAlertAddMobile.setVisibility(8);
-			this.llTCAgreementContainer.setVisibility(8);
-			this.llUnusualAlertAddNewMobile.setVisibility(8);
+			this.pbLoader.setVisibility(View.VISIBLE);
+			this.tvSubtitleTransactionAlert.setVisibility(View.GONE);
+			this.tvSendAlertTo.setVisibility(View.GONE);
+			this.btPrimaryAction.setVisibility(View.GONE);
+			this.svUnusualAlertAddMobile.setVisibility(View.GONE);
+			this.llTCAgreementContainer.setVisibility(View.GONE);
+			this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
 			return;
 		}
-		this.pbLoader.setVisibility(8);
-		this.tvSubtitleTransactionAlert.setVisibility(0);
-		this.tvSendAlertTo.setVisibility(0);
-		this.btPrimaryAction.setVisibility(0);
-		this.svUnusualAlertAddMobile.setVisibility(0);
-		this.llTCAgreementContainer.setVisibility(0);
-		this.llUnusualAlertAddNewMobile.setVisibility(0);
+		this.pbLoader.setVisibility(View.GONE);
+		this.tvSubtitleTransactionAlert.setVisibility(View.VISIBLE);
+		this.tvSendAlertTo.setVisibility(View.VISIBLE);
+		this.btPrimaryAction.setVisibility(View.VISIBLE);
+		this.svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
+		this.llTCAgreementContainer.setVisibility(View.VISIBLE);
+		this.llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -908,11 +907,11 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 	}
 
 	private void showStandardActions() {
-		this.svUnusualAlertAddMobile.setVisibility(8);
+		this.svUnusualAlertAddMobile.setVisibility(View.GONE);
 
-		this.llUnusualAlertAddNewMobile.setVisibility(8);
-		this.pushNotifyViewGroup.setVisibility(0);
-		this.llActionContainer.setVisibility(0);
+		this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
+		this.pushNotifyViewGroup.setVisibility(View.VISIBLE);
+		this.llActionContainer.setVisibility(View.VISIBLE);
 		this.btPrimaryAction = (ProgressButton) this.llActionContainer
 				.findViewById(R.id.btPrimaryActionMain);
 		this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
