@@ -844,10 +844,9 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialogInterface) {
-				// -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Click handlers
-				// are replaced on show so the positive button can open app settings before
-				// dismissing.
-				Button positiveButton = dialog.getButton(-1);
+				// Click handlers are replaced on show so the positive button can open app settings
+				// before dismissing.
+				Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				if (positiveButton != null) {
 					positiveButton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -857,7 +856,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 						}
 					});
 				}
-				Button negativeButton = dialog.getButton(-2);
+				Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				if (negativeButton != null) {
 					negativeButton.setOnClickListener(new View.OnClickListener() {
 						@Override
