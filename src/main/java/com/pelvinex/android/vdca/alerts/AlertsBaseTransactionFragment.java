@@ -342,7 +342,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 						});
 				this.tvCarriersLink.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						TagManagerHelper.pushLinkTapEvent(GTM.Link.VIEW_SUPPORTED_CARRIERS,
 								ScreenName.UNUSUAL_CARD_ACTIVITY.getGaScreenName());
 						AlertDialog dialog = GenericAlertDialogBuilder
@@ -915,7 +915,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 				.findViewById(R.id.btPrimaryActionMain);
 		this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertsBaseTransactionFragment.this.onSaveButtonClicked();
 			}
 		});
