@@ -499,8 +499,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 			if (alertType == null) {
 				return so.getOfferingDescription();
 			} else {
-				String resourceId = getActivity().getResources().getString(alertType.getDescriptionResource());
-				return resourceId;
+				return getActivity().getResources().getString(alertType.getDescriptionResource());
 			}
 		}
 	}
@@ -835,8 +834,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 
 	protected boolean isAppLevelNotificationEnabled() {
 		NotificationManagerCompat m = NotificationManagerCompat.from(activity);
-		boolean returned = m.areNotificationsEnabled();
-		return returned;
+		return m.areNotificationsEnabled();
 	}
 
 	protected void showTurnOnAppNotificationsDialog() {
