@@ -559,12 +559,12 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					}
 				});
 
-				final String ca = AccessibilityUtil.getCheckBoxStateContentDescription(cbAlertRowItem)
+				final String rowContentDesc = AccessibilityUtil.getCheckBoxStateContentDescription(cbAlertRowItem)
 						+ decodeText("\u839d\u78a1\ube5e\ub7f7", "\u80ca\u737a\u7467\u5d57", "\ua1e5").intern()
 						+ alertLabel
 						+ decodeText("\u839d\u78a1\ube5e\ub7f7", "\u80ca\u737a\u7467\u5d57", "\ua1e5").intern()
 						+ alertContactValue;
-				rlRowContainer.setContentDescription(ca);
+				rlRowContainer.setContentDescription(rowContentDesc);
 
 				if (alertContact.isPhone()) {
 					// A phone contact with terms is locked for non-prepaid cards; prepaid rows
