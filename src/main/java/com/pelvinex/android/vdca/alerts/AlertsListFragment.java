@@ -283,15 +283,15 @@ public class AlertsListFragment extends BaseFragment {
         ButterKnife.bind(this, contentView);
         TextView textView = this.tvAlertsListTitle;
         int i4;
-        // The title shows only in card view: 8 is View.GONE and 0 is View.VISIBLE.
+        // The title shows only in card view.
         if (!this.isCardView) {
-            i4 = 8;
+            i4 = View.GONE;
             int i3 = flagIndex + 79;
             flagCounter = i3 % 128;
             if (i3 % 2 != 0) {
             }
         } else {
-            i4 = 0;
+            i4 = View.VISIBLE;
         }
         textView.setVisibility(i4);
         return contentView;
@@ -535,7 +535,7 @@ public class AlertsListFragment extends BaseFragment {
             if (i % 2 == 0) {
                 this.tvAlertsError.setVisibility(54);
             } else {
-                this.tvAlertsError.setVisibility(8);
+                this.tvAlertsError.setVisibility(View.GONE);
             }
             if (isPrepaid) {
                 int i2 = flagIndex + 9;
@@ -757,8 +757,8 @@ public class AlertsListFragment extends BaseFragment {
                 ViewGroup viewGroup2 = this.alertsSection;
                 View alertSeparatorLine = LayoutInflater.from(this.mContext).inflate(R.layout.separator, null);
                 Context context2 = this.mContext;
-                // -1 is MATCH_PARENT, and the height is one_dp converted to pixels.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, context2.getResources().getDimensionPixelSize(R.dimen.one_dp));
+                // The height is one_dp converted to pixels.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context2.getResources().getDimensionPixelSize(R.dimen.one_dp));
                 alertSeparatorLine.setLayoutParams(layoutParams);
                 viewGroup2.addView(alertSeparatorLine);
             }
@@ -788,8 +788,8 @@ public class AlertsListFragment extends BaseFragment {
                 // clicks are blocked through isEnabled.
                 boolean isNotificationEnable = alertsResponse.isValidContactAvailableForPrepaid();
                 this.isEnabled = isNotificationEnable;
-                if (this.alertsSection != null && this.alertsSection.getVisibility() == 0) {
-                    // A visibility of 0 is View.VISIBLE. A hidden section is left untouched.
+                if (this.alertsSection != null && this.alertsSection.getVisibility() == View.VISIBLE) {
+                    // A hidden section is left untouched.
                     this.alertsSection.setAlpha(isNotificationEnable ? 1.0f : 0.5f);
                     this.alertsSection.setEnabled(isNotificationEnable);
                 }
