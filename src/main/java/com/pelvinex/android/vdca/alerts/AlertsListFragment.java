@@ -258,42 +258,42 @@ public class AlertsListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int i;
+        int layoutId;
         // Card view and full screen use different layouts. Both must contain every view bound by
         // ButterKnife.
         if (this.isCardView) {
             int flagIndex1 = flagIndex + 107;
             flagCounter = flagIndex1 % 128;
             if (flagIndex1 % 2 == 0) {
-                i = R.layout.fragment_alerts_list_cardview_container;
+                layoutId = R.layout.fragment_alerts_list_cardview_container;
                 try {
                     ((Object) null).hashCode();
                 } catch (Throwable th) {
                     throw th;
                 }
             } else {
-                i = R.layout.fragment_alerts_list_cardview_container;
+                layoutId = R.layout.fragment_alerts_list_cardview_container;
             }
         } else {
-            i = R.layout.fragment_alerts;
+            layoutId = R.layout.fragment_alerts;
         }
-        View contentView = inflater.inflate(i, container, false);
+        View contentView = inflater.inflate(layoutId, container, false);
         // The inflater's context is kept for inflating rows and reading colours in renderAlerts.
         this.mContext = inflater.getContext();
         ButterKnife.bind(this, contentView);
         TextView textView = this.tvAlertsListTitle;
-        int i4;
+        int titleVisibility;
         // The title shows only in card view.
         if (!this.isCardView) {
-            i4 = View.GONE;
+            titleVisibility = View.GONE;
             int i3 = flagIndex + 79;
             flagCounter = i3 % 128;
             if (i3 % 2 != 0) {
             }
         } else {
-            i4 = View.VISIBLE;
+            titleVisibility = View.VISIBLE;
         }
-        textView.setVisibility(i4);
+        textView.setVisibility(titleVisibility);
         return contentView;
     }
 
@@ -385,11 +385,11 @@ public class AlertsListFragment extends BaseFragment {
      * Stores the card id and view mode as arguments so they survive re-creation. onCreate reads
      * them back.
      */
-    public static AlertsListFragment newInstance(String panGuid, boolean isCardView2) {
+    public static AlertsListFragment newInstance(String panGuid, boolean isCardView) {
         AlertsListFragment alertsListFragment = new AlertsListFragment();
         Bundle args = new Bundle();
         args.putString("KEY_PAN_GUID", panGuid);
-        args.putBoolean("KEY_IS_CARD_VIEW", isCardView2);
+        args.putBoolean("KEY_IS_CARD_VIEW", isCardView);
         alertsListFragment.setArguments(args);
         int i = flagIndex + 91;
         flagCounter = i % 128;
@@ -555,10 +555,10 @@ public class AlertsListFragment extends BaseFragment {
                 ViewGroup viewGroup = this.alertsSection;
                 // For prepaid rows the stored preference for panGuid must be present, or
                 // isPrepaidAlertSubscribed is called on null.
-                AlertsPreference alertsResponse2 = this.userOwnedData.getAlerts(this.panGuid);
+                AlertsPreference storedAlerts = this.userOwnedData.getAlerts(this.panGuid);
                 String alertName = null;
                 final boolean isSelected;
-                int i4;
+                int soleDeviceContact;
                 String onOrOff;
                 View.OnClickListener fragmentListener;
                 int imageResourceId;
@@ -584,7 +584,7 @@ public class AlertsListFragment extends BaseFragment {
                 }
                 txAlertName.setText(alertName);
                 if (isPrepaid) {
-                    isSelected = alertsResponse2.isPrepaidAlertSubscribed(serviceOffering);
+                    isSelected = storedAlerts.isPrepaidAlertSubscribed(serviceOffering);
                 } else {
                     int i5 = flagIndex + 15;
                     flagCounter = i5 % 128;
@@ -606,15 +606,15 @@ public class AlertsListFragment extends BaseFragment {
                         if (i7 % 2 != 0) {
                         }
                         if (serviceOffering.isContactSelected(this.userSessionData.getAppDeviceUserID())) {
-                            i4 = 1;
+                            soleDeviceContact = 1;
                         } else {
-                            i4 = 0;
+                            soleDeviceContact = 0;
                         }
                     } else {
-                        i4 = 0;
+                        soleDeviceContact = 0;
                     }
                     // A sole contact on this device also depends on system notification settings
-                    if (i4 != 0) {
+                    if (soleDeviceContact != 0) {
                         if (NotificationManagerCompat.from(this.mContext).areNotificationsEnabled()) {
                             onOrOff = this.strCommonBtOn;
                         } else {
