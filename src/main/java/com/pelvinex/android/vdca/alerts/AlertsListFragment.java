@@ -623,10 +623,9 @@ public class AlertsListFragment extends BaseFragment {
                     }
                     txtAlertStatus.setText(onOrOff);
                     Context context = this.mContext;
-                    String str = this.strCommonBtOn;
                     // Green only when the final label is "on". A selected alert muted by system
                     // settings keeps the default colour.
-                    if (onOrOff.equals(str)) {
+                    if (onOrOff.equals(this.strCommonBtOn)) {
                         int i8 = flagIndex + 59;
                         flagCounter = i8 % 128;
                         if (i8 % 2 == 0) {
@@ -756,9 +755,8 @@ public class AlertsListFragment extends BaseFragment {
                 viewGroup.addView(alertView);
                 ViewGroup viewGroup2 = this.alertsSection;
                 View alertSeparatorLine = LayoutInflater.from(this.mContext).inflate(R.layout.separator, null);
-                Context context2 = this.mContext;
                 // The height is one_dp converted to pixels.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context2.getResources().getDimensionPixelSize(R.dimen.one_dp));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelSize(R.dimen.one_dp));
                 alertSeparatorLine.setLayoutParams(layoutParams);
                 viewGroup2.addView(alertSeparatorLine);
             }
