@@ -449,9 +449,9 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
             branchState = i3 % 128;
         }
         View view = cardlessAtmShowCodeFragment.loadingProgressBar;
-        view.setVisibility(bool.booleanValue() ? 0 : 8);
+        view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
         Group group = cardlessAtmShowCodeFragment.contentContainer;
-        group.setVisibility(!bool.booleanValue() ? 0 : 8);
+        group.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     public static void showCodeExpiredDialog(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment) {
