@@ -486,11 +486,11 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         int i = branchState + 103;
         branchSeed = i % 128;
         int i2 = i % 2;
-        View button = alertDialog.getButton(-1);
+        View button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         View button2;
         switch (i2) {
             case 0:
-                button2 = alertDialog.getButton(-2);
+                button2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 break;
             default:
                 button2 = alertDialog.getButton(72);
