@@ -182,11 +182,11 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         viewModel.showCodeRequest.setValue(panGuid);
     }
 
-    private Void showCriticalMessage(String str) {
+    private Void showCriticalMessage(String message) {
         int i = branchState + 19;
         branchSeed = i % 128;
         int i2 = i % 2;
-        MessageDisplayUtil.showMessage(getActivity(), str, MessageDisplayUtil.MessageType.CRITICAL, false);
+        MessageDisplayUtil.showMessage(getActivity(), message, MessageDisplayUtil.MessageType.CRITICAL, false);
         int i3 = branchSeed + 11;
         branchState = i3 % 128;
         if (i3 % 2 == 0) {
@@ -195,12 +195,12 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         return null;
     }
 
-    private void announceCountDown(String str) {
+    private void announceCountDown(String text) {
         int i = branchState + 75;
         branchSeed = i % 128;
         switch (i % 2 != 0 ? (char) 2 : (char) 'R') {
             default:
-                this.tvCountDownTimer.announceForAccessibility(str);
+                this.tvCountDownTimer.announceForAccessibility(text);
                 break;
         }
         int i2 = branchState + 89;
@@ -392,8 +392,8 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         }
     }
 
-    public static void showCode(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void showCode(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String code) {
+        if (!TextUtils.isEmpty(code)) {
             StringBuilder stringBuilder = new StringBuilder();
             int i = 0;
             while (i < cardlessAtmShowCodeFragment.showCodeDigitViewIds.length) {
@@ -402,11 +402,11 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
                 int i3 = i2 % 2;
                 TextView textView = (TextView) cardlessAtmShowCodeFragment.showCodeViewContainer.getViewById(cardlessAtmShowCodeFragment.showCodeDigitViewIds[i]);
                 String digit = "";
-                switch (TextUtils.isEmpty(str) ? '\u0000' : '\u0001') {
+                switch (TextUtils.isEmpty(code) ? '\u0000' : '\u0001') {
                     case '\u0000':
                         break;
                     default:
-                        digit = Character.toString(str.charAt(i));
+                        digit = Character.toString(code.charAt(i));
                         int i4 = branchState + 81;
                         branchSeed = i4 % 128;
                         switch (i4 % 2 == 0 ? '7' : '\u0000') {
@@ -414,17 +414,17 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
                         break;
                 }
                 textView.setText(digit);
-                stringBuilder.append(Character.toString(str.charAt(i))).append(decodeString("\u0081").intern());
+                stringBuilder.append(Character.toString(code.charAt(i))).append(decodeString("\u0081").intern());
                 i++;
             }
             cardlessAtmShowCodeFragment.codeAccessibilityOverlay.setContentDescription(stringBuilder.toString());
         }
     }
 
-    public static void setCountDownText(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String str) {
+    public static void setCountDownText(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String text) {
         int i = branchState + 79;
         branchSeed = i % 128;
-        cardlessAtmShowCodeFragment.tvCountDownTimer.setText(str);
+        cardlessAtmShowCodeFragment.tvCountDownTimer.setText(text);
         if (i % 2 != 0) {
             ((CardlessAtmShowCodeFragment) null).superHashCode();
         }
@@ -440,18 +440,18 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         int i3 = i2 % 2;
     }
 
-    public static void showLoading(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, Boolean bool) {
-        if (bool == null) {
+    public static void showLoading(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, Boolean loading) {
+        if (loading == null) {
             int i2 = branchSeed + 67;
             branchState = i2 % 128;
-            bool = Boolean.TRUE;
+            loading = Boolean.TRUE;
             int i3 = branchSeed + 103;
             branchState = i3 % 128;
         }
         View view = cardlessAtmShowCodeFragment.loadingProgressBar;
-        view.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+        view.setVisibility(loading.booleanValue() ? View.VISIBLE : View.GONE);
         Group group = cardlessAtmShowCodeFragment.contentContainer;
-        group.setVisibility(!bool.booleanValue() ? View.VISIBLE : View.GONE);
+        group.setVisibility(!loading.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     public static void showCodeExpiredDialog(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment) {
@@ -511,12 +511,12 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         }
     }
 
-    public static void announceTimerText(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String str) {
-        cardlessAtmShowCodeFragment.announceCountDown(str);
+    public static void announceTimerText(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String text) {
+        cardlessAtmShowCodeFragment.announceCountDown(text);
     }
 
-    public static Void showErrorMessage(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String str) {
-        return cardlessAtmShowCodeFragment.showCriticalMessage(str);
+    public static Void showErrorMessage(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String message) {
+        return cardlessAtmShowCodeFragment.showCriticalMessage(message);
     }
 
     public static void goBackFromDialog(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, AlertDialog alertDialog) {
@@ -527,8 +527,8 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         cardlessAtmShowCodeFragment.handleGoBack(alertDialog);
     }
 
-    public static void announceTimeRemaining(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String str) {
-        cardlessAtmShowCodeFragment.announceCountDown(str);
+    public static void announceTimeRemaining(CardlessAtmShowCodeFragment cardlessAtmShowCodeFragment, String text) {
+        cardlessAtmShowCodeFragment.announceCountDown(text);
     }
 
     // Rethrows any throwable without declaring it.
