@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.pelvinex.android.common.analytics.models.ScreenName;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.vdca.addEditCard.model.IntentAndValue;
 import com.pelvinex.android.vdca.addEditCard.util.ResolveIntent;
 import com.pelvinex.android.vdca.addEditCard.viewmodel.AddEditCardViewModel;
@@ -106,7 +107,7 @@ public class AddCardActivity extends VdcaActivity implements AddCardFragment.Add
     public void cardVerificationNeeded(String cardOwnerVerificationPhoneNumber, String mCardOwnerVerificationPhoneGuid, String mPanGuid) {
         // Uses request code 333. The result reaches the view model through onActivityResult along
         // with the stored pan guid.
-        startActivityForResult(VerifyCodeActivity.createIntent(context, mPanGuid, cardOwnerVerificationPhoneNumber, mCardOwnerVerificationPhoneGuid , false,true, VerifyScenario.CARD_LINKED_WITH_MOBILE_VERIFICATION), 333);
+        startActivityForResult(VerifyCodeActivity.createIntent(context, mPanGuid, cardOwnerVerificationPhoneNumber, mCardOwnerVerificationPhoneGuid , false,true, VerifyScenario.CARD_LINKED_WITH_MOBILE_VERIFICATION), Constants.REQUEST_CODE_CARD_VERIFICATION_SUCCESS);
     }
 
     /**
@@ -117,7 +118,7 @@ public class AddCardActivity extends VdcaActivity implements AddCardFragment.Add
         // Stored before launching so that onActivityResult for request 2357 sees this guid.
         mAddedCardPanGuid = panGuid;
 
-        startActivityForResult(ReceiveMoneyTutorialActivity.createIntent(this, panGuid), 2357);
+        startActivityForResult(ReceiveMoneyTutorialActivity.createIntent(this, panGuid), Constants.REQUEST_CODE_RECEIVE_MONEY_FLOW);
     }
 
     public void returnBackToHome() {
@@ -138,7 +139,7 @@ public class AddCardActivity extends VdcaActivity implements AddCardFragment.Add
      */
     public void launchSetQuickAlertsActivity() {
         // Uses request code 2018, with the guid stored by an earlier callback.
-        startActivityForResult(SetupQuickAlertsActivity.createIntent(context, mAddedCardPanGuid), 2018);
+        startActivityForResult(SetupQuickAlertsActivity.createIntent(context, mAddedCardPanGuid), Constants.REQUEST_CODE_SET_QUICK_ALERT_SUCCESS);
     }
 
     /**
@@ -216,7 +217,7 @@ public class AddCardActivity extends VdcaActivity implements AddCardFragment.Add
     public void successScreen() {
         // Fully qualified to tell it apart from the imported digital issuance SuccessActivity.
         // Uses request code 203.
-        startActivityForResult(com.pelvinex.android.vmcp.activities.SuccessActivity.createIntent(context, strMessageAccountCreated), 203);
+        startActivityForResult(com.pelvinex.android.vmcp.activities.SuccessActivity.createIntent(context, strMessageAccountCreated), Constants.REQUEST_CODE_CREATE_ACCNT_SUCCESS);
     }
 
     public void promptLogout() {

@@ -17,6 +17,7 @@ import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrumentResponse;
 import com.pelvinex.android.common.rest.model.addcard.PaymentInstrumentResponse.ResponseType;
 import com.pelvinex.android.common.rest.model.applicationlaunch.AppFeatures;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.FeaturesUtil;
 import com.pelvinex.android.common.utils.Validations;
 import com.pelvinex.android.common.utils.livedata.QueueableMutableLiveData;
@@ -207,11 +208,11 @@ public class AddEditCardViewModel extends BaseViewModel {
      * Requests 203 and 333 act only on OK. Request 2357 acts on any result.
      */
     public void onActivityResult(Intent intent, int requestCode, int resultCode, String panGuid) {
-        if (requestCode == 2018) {
+        if (requestCode == Constants.REQUEST_CODE_SET_QUICK_ALERT_SUCCESS) {
             if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) {
                 launchMainMenu(isCreateAccountFlow, false);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == Constants.REQUEST_CODE_CREATE_ACCNT_SUCCESS) {
             if (resultCode == Activity.RESULT_OK) {
                 if (FeaturesUtil.isFeatureSupported(AppFeatures.RECEIVE_PAYMENT)) {
                     MessageDisplayUtil.addMessage(new MessageDisplayUtil.MessageDetail(stringResourceProvider.getString(R.string.message_card_added), MessageDisplayUtil.MessageType.SUCCESS, false));
@@ -220,11 +221,11 @@ public class AddEditCardViewModel extends BaseViewModel {
                     navigateAfterReturn(panGuid, isCreateAccountFlow);
                 }
             }
-        } else if (requestCode == 333) {
+        } else if (requestCode == Constants.REQUEST_CODE_CARD_VERIFICATION_SUCCESS) {
             if (resultCode == Activity.RESULT_OK) {
                 updateViews.setValue(new IntentAndValue(RETURN_HOME_AFTER_VERIFICATION, intent));
             }
-        } else if (requestCode == 2357) {
+        } else if (requestCode == Constants.REQUEST_CODE_RECEIVE_MONEY_FLOW) {
             navigateAfterReturn(panGuid, isCreateAccountFlow);
         }
     }
