@@ -12,6 +12,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.vdca.base.RequestPermissionViewModel;
 import com.pelvinex.android.vdca.digitalissuance.base.VdcaActivity;
 import com.pelvinex.android.vdca.pushpayments.enterpaymentamount.view.PaymentAmountEntryActivity;
@@ -89,7 +90,7 @@ public class SendMoneyActivity extends VdcaActivity implements ViewPager.OnPageC
     public void onMobileNumberVerificationSuccess() {
         // The card path and AMOUNT_MANUAL_ENTRY use this same request code 9026, so
         // onActivityResult cannot tell the three apart by code.
-        startActivityForResult(PaymentAmountEntryActivity.createIntent(this), 9026);
+        startActivityForResult(PaymentAmountEntryActivity.createIntent(this), Constants.REQUEST_CODE_PAYMENT_SUCCESS);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class SendMoneyActivity extends VdcaActivity implements ViewPager.OnPageC
 
     @Override
     public void onCardNumberVerificationSuccess() {
-        startActivityForResult(PaymentAmountEntryActivity.createIntent(this), 9026);
+        startActivityForResult(PaymentAmountEntryActivity.createIntent(this), Constants.REQUEST_CODE_PAYMENT_SUCCESS);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class SendMoneyActivity extends VdcaActivity implements ViewPager.OnPageC
         switch (destination) {
 
             case AMOUNT_MANUAL_ENTRY:
-                activity.startActivityForResult(PaymentAmountEntryActivity.createIntent(activity), 9026);
+                activity.startActivityForResult(PaymentAmountEntryActivity.createIntent(activity), Constants.REQUEST_CODE_PAYMENT_SUCCESS);
                 break;
 
         }
@@ -197,7 +198,7 @@ public class SendMoneyActivity extends VdcaActivity implements ViewPager.OnPageC
             case PERMISSION_GRANTED_BY_USER:
                 // The contact list opens under 1756, and its result comes back through
                 // onActivityResult.
-                activity.startActivityForResult(new Intent(activity, ContactListActivity.class), 1756);
+                activity.startActivityForResult(new Intent(activity, ContactListActivity.class), Constants.REQUEST_CODE_CONTACT_SELECTION);
                 break;
 
             case REQUEST_PERMISSION:

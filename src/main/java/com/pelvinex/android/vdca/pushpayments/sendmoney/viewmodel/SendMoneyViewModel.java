@@ -1,14 +1,17 @@
 package com.pelvinex.android.vdca.pushpayments.sendmoney.viewmodel;
 
+import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.v4.app.Fragment;
 
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.livedata.QueueableMutableLiveData;
 import com.pelvinex.android.vdca.base.BaseViewModel;
 import com.pelvinex.android.vdca.digitalissuance.base.ResourceProvider;
 import com.pelvinex.android.vdca.pushpayments.paytomerchant.scanqrcode.model.Destination;
 import com.pelvinex.android.vdca.pushpayments.sendmoney.view.UseMobileNumberFragment;
+import com.pelvinex.android.vdca.pushpayments.sendmoney.view.contactlist.ContactListActivity;
 import com.pelvinex.android.vmcp.R;
 
 import java.util.ArrayList;
@@ -55,15 +58,14 @@ public class SendMoneyViewModel extends BaseViewModel {
      * each handled request code.
      */
     public void onActivityResult(int requestCode, int resultCode){
-        if (requestCode == 9026) {
-            // -1 is Activity.RESULT_OK
-            if (resultCode == -1) {
+        if (requestCode == Constants.REQUEST_CODE_PAYMENT_SUCCESS) {
+            if (resultCode == Activity.RESULT_OK) {
                 activityResultLiveData.setValue(true);
             }
-        } else if (requestCode == 1756){
-            if (resultCode == 1998) {
+        } else if (requestCode == Constants.REQUEST_CODE_CONTACT_SELECTION){
+            if (resultCode == ContactListActivity.RESULT_RECIPIENT_FOUND) {
                 destinationMutableLiveData.setValue(Destination.AMOUNT_MANUAL_ENTRY);
-            } else if (resultCode == 1999) {
+            } else if (resultCode == ContactListActivity.RESULT_RECIPIENT_NOT_FOUND) {
                 showErrorStateLiveData.setValue(true);
             }
         }
