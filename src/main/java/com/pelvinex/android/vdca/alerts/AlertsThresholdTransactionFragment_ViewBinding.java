@@ -33,20 +33,20 @@ public class AlertsThresholdTransactionFragment_ViewBinding extends AlertsBaseTr
         etThresholdAmountView = view2;
         view2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                target.onThresholdAmountFocusChanged(z);
+            public void onFocusChange(View view, boolean hasFocus) {
+                target.onThresholdAmountFocusChanged(hasFocus);
             }
         });
         // Only onTextChanged forwards to the target, so the target runs on every edit, including
         // text the target sets itself.
         etThresholdAmountTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onThresholdAmountChanged();
             }
 

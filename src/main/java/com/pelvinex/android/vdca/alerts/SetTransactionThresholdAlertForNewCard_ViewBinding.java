@@ -35,19 +35,19 @@ public class SetTransactionThresholdAlertForNewCard_ViewBinding extends AlertsBa
         etLimitAmountView = view2;
         view2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                target.onThresholdAmountFocusChanged(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                target.onThresholdAmountFocusChanged(hasFocus);
             }
         });
         // Also fires for setText calls made by onLimitChanged, which therefore re-enters itself.
         etLimitAmountTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onLimitChanged();
             }
 
