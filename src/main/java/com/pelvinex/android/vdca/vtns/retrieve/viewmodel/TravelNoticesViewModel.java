@@ -120,11 +120,11 @@ public class TravelNoticesViewModel extends ViewModel {
         boolean isCountriesAvailable;
         String text = "";
 
-        int tempCountrySize2 = lsCountries.size();
+        int countryListSize = lsCountries.size();
         List destinationsList = new ArrayList();
 
         // Keep adding countries until the listing no longer fits
-        for (int tempCountryCount = 0; tempCountryCount < tempCountrySize2; tempCountryCount++) {
+        for (int tempCountryCount = 0; tempCountryCount < countryListSize; tempCountryCount++) {
             destinationsList.add(lsCountries.get(tempCountryCount));
             // List.toString gives "[a, b]". Subtracting 2 drops the brackets, and the result is
             // compared against maxChars minus 4. Example: [Brazil, Chile] is 15 characters, or 13
@@ -141,19 +141,19 @@ public class TravelNoticesViewModel extends ViewModel {
         countrySummary = new StringBuilder(destinationsList.toString()
                 .replace("[", "").replace("]", ""));
         // The number of sorted countries left out of the summary.
-        int tempCountryCount = tempCountrySize2 - destinationsList.size();
+        int tempCountryCount = countryListSize - destinationsList.size();
         // When not even the first country fits, its name is cut to maxChars - 7 characters (at
         // least 0) and
         // marked "...". The count then excludes that first country. A single country is returned
         // whole, with no count.
-        if (tempCountryCount == tempCountrySize2) {
+        if (tempCountryCount == countryListSize) {
             tempCountryCount = tempCountryCount - 1;
             if (!lsCountries.isEmpty()) {
                 text = lsCountries.get(0);
             } else {
                 text = "";
             }
-            if (text != null && !text.isEmpty() && tempCountrySize2 != 1)
+            if (text != null && !text.isEmpty() && countryListSize != 1)
                 countrySummary = new StringBuilder(text.substring(0, Math.max(0, maxChars - 7)))
                         .append("...")
                         .append(" & ")
