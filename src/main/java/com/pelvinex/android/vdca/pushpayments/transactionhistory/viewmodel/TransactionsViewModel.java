@@ -154,8 +154,8 @@ public class TransactionsViewModel extends BaseViewModel {
                 // February.
                 yesterday.add(Calendar.DATE, -1);
                 locale = LocaleUtils.resolveSupportedLocale();
-                String isoDate2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", locale).format(yesterday.getTime());
-                String yesterdayDate = new DateFormatUtil(DISPLAY_DATE_FORMAT).convertTypedDateFormat("yyyy-MM-dd'T'HH:mm", isoDate2);  //Yesterday date in our expected format
+                String yesterdayIsoDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", locale).format(yesterday.getTime());
+                String yesterdayDate = new DateFormatUtil(DISPLAY_DATE_FORMAT).convertTypedDateFormat("yyyy-MM-dd'T'HH:mm", yesterdayIsoDate);  //Yesterday date in our expected format
 
                 for (int i = 0; i < directTransactionHistoryList.size(); i++) {
 
