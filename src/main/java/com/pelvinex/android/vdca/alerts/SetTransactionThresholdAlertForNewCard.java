@@ -48,7 +48,7 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
     @BindInt(R.integer.alert_threshold_min_range)   int min;
     @BindInt(R.integer.alert_threshold_max_range)   int max;
 
-    @Inject SetTransactionThresoldAlertForNewCardViewModel viewModel2;
+    @Inject SetTransactionThresoldAlertForNewCardViewModel thresholdViewModel;
 
     /**
      * The offering is stored serialized under "alert_fragment_to_load" and the PAN GUID under
@@ -81,12 +81,12 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
 
     @Override
     protected void initUi(LayoutInflater inflater) {
-        contacts = viewModel2.getEligibleContactsForAlerts(selectedOffering, panGuid);
+        contacts = thresholdViewModel.getEligibleContactsForAlerts(selectedOffering, panGuid);
     }
 
     @Override
     public void onSaveButtonClicked() {
-        AlertsPreference alertsPreference = viewModel2.getAlertsPreference(panGuid);
+        AlertsPreference alertsPreference = thresholdViewModel.getAlertsPreference(panGuid);
         // This is pushed before validation, so invalid or empty input is recorded too. Code and
         // amount join with no separator; an empty field gives the code followed by -1.
         if(alertsPreference != null )
@@ -115,7 +115,7 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
     @OnFocusChange(R.id.etLimitAmount)
     protected void onThresholdAmountFocusChanged(boolean hasFocus){
         LayoutUtils.showOrHideSoftKeyboard(etLimitAmount,hasFocus);
-        AlertsPreference alertsPreference = viewModel2.getAlertsPreference(panGuid);
+        AlertsPreference alertsPreference = thresholdViewModel.getAlertsPreference(panGuid);
         if(alertsPreference!=null) {
             CurrencyUtil.CurrencyMap currencyMap = CurrencyUtil.format(userSessionData.getAppResolvedLocale(),
                     alertsPreference.getCurrencyCode(), new BigDecimal(alertsPreference.getDefaultThresholdAmount()),true);
