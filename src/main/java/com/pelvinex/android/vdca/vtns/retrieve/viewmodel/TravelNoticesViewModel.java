@@ -85,12 +85,12 @@ public class TravelNoticesViewModel extends ViewModel {
             }
         }
         Collections.sort(lsCountries);
-        int tempCountrySize1 = lsCountries.size();
-        for (int tempCountryCount = 0; tempCountryCount < tempCountrySize1; tempCountryCount++) {
+        int countryListSize = lsCountries.size();
+        for (int tempCountryCount = 0; tempCountryCount < countryListSize; tempCountryCount++) {
             String tempCountry = lsCountries.get(tempCountryCount);
-            if (tempCountryCount == (tempCountrySize1 - 2))
+            if (tempCountryCount == (countryListSize - 2))
                 strCountryListing.append(tempCountry).append(" & ");
-            else if (tempCountryCount == tempCountrySize1 - 1)
+            else if (tempCountryCount == countryListSize - 1)
                 strCountryListing.append(tempCountry);
             else
                 strCountryListing.append(tempCountry).append(", ");
