@@ -246,7 +246,7 @@ public class ReceiveMoneyViewModel extends BaseViewModel {
 	 * a successful unlink. Other codes and null data change nothing.
 	 */
 	public void onActivityResult(int resultCode, Intent data) {
-		String cardName1;
+		String cardName;
 		String description;
 		if (resultCode == Activity.RESULT_OK) {
 			if (data != null) {
@@ -262,8 +262,8 @@ public class ReceiveMoneyViewModel extends BaseViewModel {
 
 				PaymentInstrument paymentInstrument = receiveMoneyRepository.getCard(accountIdSelected);
 				// Takes the last four digits from the selected card, not from the alias response.
-				cardName1 = "Visa" + ((paymentInstrument.cardNickname != null) ? decode("\u7267\ube58").intern() + paymentInstrument.cardNickname : "") + " ..." + paymentInstrument.accountNumberLastFourDigits;
-				aliasUiInfo.setCardName(cardName1);
+				cardName = "Visa" + ((paymentInstrument.cardNickname != null) ? decode("\u7267\ube58").intern() + paymentInstrument.cardNickname : "") + " ..." + paymentInstrument.accountNumberLastFourDigits;
+				aliasUiInfo.setCardName(cardName);
 				// aliasUiInfoType is never changed here. Hint and description therefore still
 				// follow the state set in initViewModel, even though a card was picked.
 				description = (aliasUiInfoType ==  AliasUiInfoType.UNKNOWN) ?
