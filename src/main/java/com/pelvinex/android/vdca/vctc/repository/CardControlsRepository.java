@@ -73,14 +73,14 @@ public class CardControlsRepository extends BaseRepository {
         } else {
             PaymentInstrumentAccountBalances details = VmcpAppData.getInstance().getUserOwnedData().getAccountDetailsForDebit(paymentInstrumentId);
             if (details != null) {
-                CardStatus cardStatus1 = null;
+                CardStatus debitCardStatus = null;
                 if (details != null) {
-                    cardStatus1 = details.getCardStatus();
+                    debitCardStatus = details.getCardStatus();
                 }
                 // A null status is cached as is, so a later call with no cached status falls
                 // through to this lookup again.
-                VmcpAppData.getInstance().getUserOwnedData().setCardStatusDetails(paymentInstrumentId, cardStatus1);
-                liveData = resolveCardStatus(paymentInstrumentId, cardStatus1);
+                VmcpAppData.getInstance().getUserOwnedData().setCardStatusDetails(paymentInstrumentId, debitCardStatus);
+                liveData = resolveCardStatus(paymentInstrumentId, debitCardStatus);
             } else {
                 liveData = Transformations.switchMap(accountsBalanceRepository.getAccountsBalances(false, paymentInstrumentId), new CardControlsStringFunction(this, paymentInstrumentId));
             }
