@@ -94,15 +94,15 @@ public class TripDetailsViewModel extends ViewModel {
         int size = object.getStateCodeList().size();
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < size; i++) {
-            String str = object.getStateCodeList().get(i);
+            String stateCode = object.getStateCodeList().get(i);
             if (i == 0) {
                 // The first item replaces the builder instead of appending, so there is no leading
                 // separator.
-                stringBuilder = new StringBuilder(str);
+                stringBuilder = new StringBuilder(stateCode);
             } else if (i != size - 1) {
-                stringBuilder.append(", ").append(str);
+                stringBuilder.append(", ").append(stateCode);
             } else {
-                stringBuilder.append(" & ").append(str);
+                stringBuilder.append(" & ").append(stateCode);
             }
         }
         return stringBuilder.toString();
