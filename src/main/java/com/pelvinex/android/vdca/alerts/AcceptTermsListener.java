@@ -51,16 +51,16 @@ public class AcceptTermsListener implements DialogInterface.OnClickListener {
     /**
      * Success here clears the stored alerts and reloads them.
      */
-    public static void onLastContactAccepted(final AcceptTermsListener single, Resource<JsonElement> value) {
-        AlertsListFragment fragment = single.fragment;
+    public static void onLastContactAccepted(final AcceptTermsListener listener, Resource<JsonElement> value) {
+        AlertsListFragment fragment = listener.fragment;
         fragment.handleAcceptTermsResponse(value, true);
     }
 
     /**
      * Success here changes nothing. Failure of any contact still shows the fatal modal.
      */
-    public static void onContactAccepted(final AcceptTermsListener single, Resource<JsonElement> value) {
-        AlertsListFragment fragment = single.fragment;
+    public static void onContactAccepted(final AcceptTermsListener listener, Resource<JsonElement> value) {
+        AlertsListFragment fragment = listener.fragment;
         fragment.handleAcceptTermsResponse(value, false);
     }
 }
