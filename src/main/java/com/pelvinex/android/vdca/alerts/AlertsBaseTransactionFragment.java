@@ -342,7 +342,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 						});
 				this.tvCarriersLink.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						TagManagerHelper.pushLinkTapEvent(GTM.Link.VIEW_SUPPORTED_CARRIERS,
 								ScreenName.UNUSUAL_CARD_ACTIVITY.getGaScreenName());
 						AlertDialog dialog = GenericAlertDialogBuilder
@@ -362,9 +362,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 							public void onHyperLinkClicked(String url) {
 							}
 						});
-				// 8 is View.GONE and 0 is View.VISIBLE, here and in the other setVisibility calls.
-				this.llActionContainer.setVisibility(8);
-				this.pushNotifyViewGroup.setVisibility(8);
+				this.llActionContainer.setVisibility(View.GONE);
+				this.pushNotifyViewGroup.setVisibility(View.GONE);
 				// Only the first phone contact counts. Its verified flag alone picks which of the
 				// three screens below is shown.
 				Iterator iter = this.prepaidContacts.iterator();
@@ -387,8 +386,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					this.refreshPreference = true;
 					this.serviceOfferings = new ArrayList<>(this.userOwnedData.getAlerts(this
 							.panGuid).getServiceOfferings());
-					this.llUnusualAlertAddNewMobile.setVisibility(0);
-					this.svUnusualAlertAddMobile.setVisibility(8);
+					this.llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
+					this.svUnusualAlertAddMobile.setVisibility(View.GONE);
 					this.btPrimaryAction = (ProgressButton) this.llUnusualAlertAddNewMobile
 							.findViewById(R.id.btPrimaryActionMain);
 					this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
@@ -406,9 +405,9 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					// makes onSaveButtonClicked save even when no checkbox changed.
 					if (this.isMobileAddedNow) {
 						this.addMobileDone = true;
-						this.svUnusualAlertAddMobile.setVisibility(0);
-						this.llTCAgreementContainer.setVisibility(8);
-						this.llUnusualAlertAddNewMobile.setVisibility(8);
+						this.svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
+						this.llTCAgreementContainer.setVisibility(View.GONE);
+						this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
 						this.btPrimaryAction = (ProgressButton) this.svUnusualAlertAddMobile
 								.findViewById(R.id.btPrimaryActionMain);
 						this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
@@ -418,9 +417,9 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 							}
 						});
 					} else {
-						this.svUnusualAlertAddMobile.setVisibility(0);
-						this.llTCAgreementContainer.setVisibility(0);
-						this.llUnusualAlertAddNewMobile.setVisibility(8);
+						this.svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
+						this.llTCAgreementContainer.setVisibility(View.VISIBLE);
+						this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
 						this.btPrimaryAction = (ProgressButton) this.svUnusualAlertAddMobile
 								.findViewById(R.id.btPrimaryActionMain);
 						this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
@@ -447,8 +446,8 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					this.refreshPreference = true;
 					this.serviceOfferings = new ArrayList<>(this.userOwnedData.getAlerts(this
 							.panGuid).getServiceOfferings());
-					this.llUnusualAlertAddNewMobile.setVisibility(0);
-					this.svUnusualAlertAddMobile.setVisibility(8);
+					this.llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
+					this.svUnusualAlertAddMobile.setVisibility(View.GONE);
 					this.btPrimaryAction = (ProgressButton) this.llUnusualAlertAddNewMobile
 							.findViewById(R.id.btPrimaryActionMain);
 					this.btPrimaryAction.setText(getResources().getString(R.string
@@ -500,8 +499,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 			if (alertType == null) {
 				return so.getOfferingDescription();
 			} else {
-				String resourceId = getActivity().getResources().getString(alertType.getDescriptionResource());
-				return resourceId;
+				return getActivity().getResources().getString(alertType.getDescriptionResource());
 			}
 		}
 	}
@@ -561,12 +559,12 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 					}
 				});
 
-				final String ca = AccessibilityUtil.getCheckBoxStateContentDescription(cbAlertRowItem)
+				final String rowContentDesc = AccessibilityUtil.getCheckBoxStateContentDescription(cbAlertRowItem)
 						+ decodeText("\u839d\u78a1\ube5e\ub7f7", "\u80ca\u737a\u7467\u5d57", "\ua1e5").intern()
 						+ alertLabel
 						+ decodeText("\u839d\u78a1\ube5e\ub7f7", "\u80ca\u737a\u7467\u5d57", "\ua1e5").intern()
 						+ alertContactValue;
-				rlRowContainer.setContentDescription(ca);
+				rlRowContainer.setContentDescription(rowContentDesc);
 
 				if (alertContact.isPhone()) {
 					// A phone contact with terms is locked for non-prepaid cards; prepaid rows
@@ -784,22 +782,22 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 	 */
 	private void setLoadingVisible(boolean loading) {
 		if (loading) {
-			this.pbLoader.setVisibility(0);
-			this.tvSubtitleTransactionAlert.setVisibility(8);
-			this.tvSendAlertTo.setVisibility(8);
-			this.btPrimaryAction.setVisibility(8);
-			this.svUnusualAlertAddMobile.setVisibility(8);
-			this.llTCAgreementContainer.setVisibility(8);
-			this.llUnusualAlertAddNewMobile.setVisibility(8);
+			this.pbLoader.setVisibility(View.VISIBLE);
+			this.tvSubtitleTransactionAlert.setVisibility(View.GONE);
+			this.tvSendAlertTo.setVisibility(View.GONE);
+			this.btPrimaryAction.setVisibility(View.GONE);
+			this.svUnusualAlertAddMobile.setVisibility(View.GONE);
+			this.llTCAgreementContainer.setVisibility(View.GONE);
+			this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
 			return;
 		}
-		this.pbLoader.setVisibility(8);
-		this.tvSubtitleTransactionAlert.setVisibility(0);
-		this.tvSendAlertTo.setVisibility(0);
-		this.btPrimaryAction.setVisibility(0);
-		this.svUnusualAlertAddMobile.setVisibility(0);
-		this.llTCAgreementContainer.setVisibility(0);
-		this.llUnusualAlertAddNewMobile.setVisibility(0);
+		this.pbLoader.setVisibility(View.GONE);
+		this.tvSubtitleTransactionAlert.setVisibility(View.VISIBLE);
+		this.tvSendAlertTo.setVisibility(View.VISIBLE);
+		this.btPrimaryAction.setVisibility(View.VISIBLE);
+		this.svUnusualAlertAddMobile.setVisibility(View.VISIBLE);
+		this.llTCAgreementContainer.setVisibility(View.VISIBLE);
+		this.llUnusualAlertAddNewMobile.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -836,8 +834,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 
 	protected boolean isAppLevelNotificationEnabled() {
 		NotificationManagerCompat m = NotificationManagerCompat.from(activity);
-		boolean returned = m.areNotificationsEnabled();
-		return returned;
+		return m.areNotificationsEnabled();
 	}
 
 	protected void showTurnOnAppNotificationsDialog() {
@@ -845,10 +842,9 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialogInterface) {
-				// -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Click handlers
-				// are replaced on show so the positive button can open app settings before
-				// dismissing.
-				Button positiveButton = dialog.getButton(-1);
+				// Click handlers are replaced on show so the positive button can open app settings
+				// before dismissing.
+				Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				if (positiveButton != null) {
 					positiveButton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -858,7 +854,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 						}
 					});
 				}
-				Button negativeButton = dialog.getButton(-2);
+				Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				if (negativeButton != null) {
 					negativeButton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -908,16 +904,16 @@ public class AlertsBaseTransactionFragment extends BaseFragment {
 	}
 
 	private void showStandardActions() {
-		this.svUnusualAlertAddMobile.setVisibility(8);
+		this.svUnusualAlertAddMobile.setVisibility(View.GONE);
 
-		this.llUnusualAlertAddNewMobile.setVisibility(8);
-		this.pushNotifyViewGroup.setVisibility(0);
-		this.llActionContainer.setVisibility(0);
+		this.llUnusualAlertAddNewMobile.setVisibility(View.GONE);
+		this.pushNotifyViewGroup.setVisibility(View.VISIBLE);
+		this.llActionContainer.setVisibility(View.VISIBLE);
 		this.btPrimaryAction = (ProgressButton) this.llActionContainer
 				.findViewById(R.id.btPrimaryActionMain);
 		this.btPrimaryAction.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertsBaseTransactionFragment.this.onSaveButtonClicked();
 			}
 		});

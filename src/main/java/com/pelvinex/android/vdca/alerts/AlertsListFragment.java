@@ -258,42 +258,42 @@ public class AlertsListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int i;
+        int layoutId;
         // Card view and full screen use different layouts. Both must contain every view bound by
         // ButterKnife.
         if (this.isCardView) {
             int flagIndex1 = flagIndex + 107;
             flagCounter = flagIndex1 % 128;
             if (flagIndex1 % 2 == 0) {
-                i = R.layout.fragment_alerts_list_cardview_container;
+                layoutId = R.layout.fragment_alerts_list_cardview_container;
                 try {
                     ((Object) null).hashCode();
                 } catch (Throwable th) {
                     throw th;
                 }
             } else {
-                i = R.layout.fragment_alerts_list_cardview_container;
+                layoutId = R.layout.fragment_alerts_list_cardview_container;
             }
         } else {
-            i = R.layout.fragment_alerts;
+            layoutId = R.layout.fragment_alerts;
         }
-        View contentView = inflater.inflate(i, container, false);
+        View contentView = inflater.inflate(layoutId, container, false);
         // The inflater's context is kept for inflating rows and reading colours in renderAlerts.
         this.mContext = inflater.getContext();
         ButterKnife.bind(this, contentView);
         TextView textView = this.tvAlertsListTitle;
-        int i4;
-        // The title shows only in card view: 8 is View.GONE and 0 is View.VISIBLE.
+        int titleVisibility;
+        // The title shows only in card view.
         if (!this.isCardView) {
-            i4 = 8;
+            titleVisibility = View.GONE;
             int i3 = flagIndex + 79;
             flagCounter = i3 % 128;
             if (i3 % 2 != 0) {
             }
         } else {
-            i4 = 0;
+            titleVisibility = View.VISIBLE;
         }
-        textView.setVisibility(i4);
+        textView.setVisibility(titleVisibility);
         return contentView;
     }
 
@@ -385,11 +385,11 @@ public class AlertsListFragment extends BaseFragment {
      * Stores the card id and view mode as arguments so they survive re-creation. onCreate reads
      * them back.
      */
-    public static AlertsListFragment newInstance(String panGuid, boolean isCardView2) {
+    public static AlertsListFragment newInstance(String panGuid, boolean isCardView) {
         AlertsListFragment alertsListFragment = new AlertsListFragment();
         Bundle args = new Bundle();
         args.putString("KEY_PAN_GUID", panGuid);
-        args.putBoolean("KEY_IS_CARD_VIEW", isCardView2);
+        args.putBoolean("KEY_IS_CARD_VIEW", isCardView);
         alertsListFragment.setArguments(args);
         int i = flagIndex + 91;
         flagCounter = i % 128;
@@ -535,7 +535,7 @@ public class AlertsListFragment extends BaseFragment {
             if (i % 2 == 0) {
                 this.tvAlertsError.setVisibility(54);
             } else {
-                this.tvAlertsError.setVisibility(8);
+                this.tvAlertsError.setVisibility(View.GONE);
             }
             if (isPrepaid) {
                 int i2 = flagIndex + 9;
@@ -555,10 +555,10 @@ public class AlertsListFragment extends BaseFragment {
                 ViewGroup viewGroup = this.alertsSection;
                 // For prepaid rows the stored preference for panGuid must be present, or
                 // isPrepaidAlertSubscribed is called on null.
-                AlertsPreference alertsResponse2 = this.userOwnedData.getAlerts(this.panGuid);
+                AlertsPreference storedAlerts = this.userOwnedData.getAlerts(this.panGuid);
                 String alertName = null;
                 final boolean isSelected;
-                int i4;
+                int soleDeviceContact;
                 String onOrOff;
                 View.OnClickListener fragmentListener;
                 int imageResourceId;
@@ -584,7 +584,7 @@ public class AlertsListFragment extends BaseFragment {
                 }
                 txAlertName.setText(alertName);
                 if (isPrepaid) {
-                    isSelected = alertsResponse2.isPrepaidAlertSubscribed(serviceOffering);
+                    isSelected = storedAlerts.isPrepaidAlertSubscribed(serviceOffering);
                 } else {
                     int i5 = flagIndex + 15;
                     flagCounter = i5 % 128;
@@ -606,15 +606,15 @@ public class AlertsListFragment extends BaseFragment {
                         if (i7 % 2 != 0) {
                         }
                         if (serviceOffering.isContactSelected(this.userSessionData.getAppDeviceUserID())) {
-                            i4 = 1;
+                            soleDeviceContact = 1;
                         } else {
-                            i4 = 0;
+                            soleDeviceContact = 0;
                         }
                     } else {
-                        i4 = 0;
+                        soleDeviceContact = 0;
                     }
                     // A sole contact on this device also depends on system notification settings
-                    if (i4 != 0) {
+                    if (soleDeviceContact != 0) {
                         if (NotificationManagerCompat.from(this.mContext).areNotificationsEnabled()) {
                             onOrOff = this.strCommonBtOn;
                         } else {
@@ -623,10 +623,9 @@ public class AlertsListFragment extends BaseFragment {
                     }
                     txtAlertStatus.setText(onOrOff);
                     Context context = this.mContext;
-                    String str = this.strCommonBtOn;
                     // Green only when the final label is "on". A selected alert muted by system
                     // settings keeps the default colour.
-                    if (onOrOff.equals(str)) {
+                    if (onOrOff.equals(this.strCommonBtOn)) {
                         int i8 = flagIndex + 59;
                         flagCounter = i8 % 128;
                         if (i8 % 2 == 0) {
@@ -756,9 +755,8 @@ public class AlertsListFragment extends BaseFragment {
                 viewGroup.addView(alertView);
                 ViewGroup viewGroup2 = this.alertsSection;
                 View alertSeparatorLine = LayoutInflater.from(this.mContext).inflate(R.layout.separator, null);
-                Context context2 = this.mContext;
-                // -1 is MATCH_PARENT, and the height is one_dp converted to pixels.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, context2.getResources().getDimensionPixelSize(R.dimen.one_dp));
+                // The height is one_dp converted to pixels.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelSize(R.dimen.one_dp));
                 alertSeparatorLine.setLayoutParams(layoutParams);
                 viewGroup2.addView(alertSeparatorLine);
             }
@@ -788,8 +786,8 @@ public class AlertsListFragment extends BaseFragment {
                 // clicks are blocked through isEnabled.
                 boolean isNotificationEnable = alertsResponse.isValidContactAvailableForPrepaid();
                 this.isEnabled = isNotificationEnable;
-                if (this.alertsSection != null && this.alertsSection.getVisibility() == 0) {
-                    // A visibility of 0 is View.VISIBLE. A hidden section is left untouched.
+                if (this.alertsSection != null && this.alertsSection.getVisibility() == View.VISIBLE) {
+                    // A hidden section is left untouched.
                     this.alertsSection.setAlpha(isNotificationEnable ? 1.0f : 0.5f);
                     this.alertsSection.setEnabled(isNotificationEnable);
                 }
