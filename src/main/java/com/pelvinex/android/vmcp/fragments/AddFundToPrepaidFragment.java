@@ -25,6 +25,7 @@ import com.pelvinex.android.common.rest.model.loadtransferfunds.Amount;
 import com.pelvinex.android.common.rest.model.loadtransferfunds.FundingAccountsForPrepaidCard;
 import com.pelvinex.android.common.rest.model.loadtransferfunds.GetFeesResponse;
 import com.pelvinex.android.common.rest.model.loadtransferfunds.LoadFundRequest;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.rest.errorhandler.APIErrorHandler;
@@ -320,7 +321,7 @@ public class AddFundToPrepaidFragment extends BaseLoadTransferFundsFragment {
                     showProgress(false);
                     Bundle payload = new Bundle();
                     payload.putString("amount", etAmount.getText().toString());
-                    mCallback.onFundTransaction(208, payload);
+                    mCallback.onFundTransaction(Constants.ADD_FUNDS, payload);
                 }
                 // The next screen reloads the balance instead of showing the one from before the load.
                 userOwnedData.clearCardAccountBalances(amountText);

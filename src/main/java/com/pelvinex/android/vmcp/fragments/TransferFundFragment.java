@@ -33,6 +33,7 @@ import com.pelvinex.android.common.rest.model.cardbalance.CardAccountDetail;
 import com.pelvinex.android.common.rest.model.cardbalance.PaymentInstrumentAccountBalances;
 import com.pelvinex.android.common.rest.model.loadtransferfunds.Amount;
 import com.pelvinex.android.common.rest.model.loadtransferfunds.TransferFundRequest;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.common.utils.Utility;
 import com.pelvinex.android.vmcp.R;
@@ -292,7 +293,7 @@ public class TransferFundFragment extends BaseLoadTransferFundsFragment {
                             Bundle payload = new Bundle();
                             // The payload carries the field text as typed, not the parsed amount.
                             payload.putString("amount", etAmount.getText().toString());
-                            mCallback.onFundTransaction(210, payload);
+                            mCallback.onFundTransaction(Constants.TRANSFER_FUNDS, payload);
                         }
                     }
 

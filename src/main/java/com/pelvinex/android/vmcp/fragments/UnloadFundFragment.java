@@ -39,6 +39,7 @@ import com.pelvinex.android.common.rest.model.unloadfunds.FundingAccountsToUnloa
 import com.pelvinex.android.common.rest.model.unloadfunds.UnloadFundFee;
 import com.pelvinex.android.common.rest.model.unloadfunds.UnloadFundRequest;
 import com.pelvinex.android.common.utils.AccessibilityUtil;
+import com.pelvinex.android.common.utils.Constants;
 import com.pelvinex.android.common.utils.HtmlAnchorUtil;
 import com.pelvinex.android.common.utils.Log;
 import com.pelvinex.android.vmcp.R;
@@ -484,7 +485,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
                         Bundle payload = new Bundle();
                         payload.putString("amount", etAmount.getText().toString());
                         payload.putString("account", fundingAcc.getAccountName());
-                        mCallback.onFundTransaction(209, payload);
+                        mCallback.onFundTransaction(Constants.UNLOAD_FUNDS, payload);
                     }
                 }
 
