@@ -190,7 +190,7 @@ public abstract class BasePasscodeFragment extends BaseFragment implements Passc
 
     public interface PasscodeEventsListener {
 
-        void onPasscodeVerified(String passcode);
+        void onPasscodeVerified(String panGuid);
 
         void onPasscodeUpdateSuccess();
         void onPasscodeIncorrectLockout(String errorMessage);
