@@ -479,7 +479,7 @@ public class EnrollmentFragment extends BaseFragment implements PropertyProvider
 
    public interface EnrollFragmentEventListener {
 
-      void onCreateAccountSuccessful(Contact contact, String userName);
+      void onCreateAccountSuccessful(Contact contact, String email);
 
       void onLinkClicked(LegalInformationData.LegalType legalType);
 
