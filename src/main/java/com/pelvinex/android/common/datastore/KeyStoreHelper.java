@@ -193,9 +193,12 @@ public class KeyStoreHelper {
                             .build();
 
 
-            kpg.initialize(spec);
-            KeyPair kp = kpg.generateKeyPair();
-            Log.d(TAG, "Generated Public Key: " + kp.getPublic().toString());
+            // A key pair already under the alias is kept, so values encrypted with it stay readable
+            if (!getKeyStore().containsAlias(alias1)) {
+                kpg.initialize(spec);
+                KeyPair kp = kpg.generateKeyPair();
+                Log.d(TAG, "Generated Public Key: " + kp.getPublic().toString());
+            }
         } catch (Exception e) {
             Log.e(TAG, "Error while creating key for the alias - " + mAlias + " \n" + Log.getStackTraceString(e));
         }
