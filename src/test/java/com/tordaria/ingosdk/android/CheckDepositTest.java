@@ -9,19 +9,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.AlertsSupport;
@@ -52,6 +59,8 @@ import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
 import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +75,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 33, check deposit through the embedded SDK: each test signs in, taps the card's Load checks
@@ -174,6 +185,39 @@ public class CheckDepositTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("The smallest check you can deposit is $5.00.", attention());
         assertFalse(backend.calls.toString().contains("ValidateImages"));
+    }
+
+    @Test
+    public void anotherCameraAppsCheckPhotoStaysInTheAppsStorageUntilTheUserLeaves() throws Exception {
+        Activity landing = signIn();
+        ReflectionHelpers.setField(InstanceManager.getBuildConfigs(), "isIngoCameraRequired", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        ActivityController<DepositFundsActivity> deposit = Robolectric.buildActivity(DepositFundsActivity.class, LaunchSupport.nextStartedActivity(landing)).setup();
+        ((Spinner) deposit.get().findViewById(R.id.activity_deposit_funds_cam_select_spinner)).setSelection(1);
+        ComponentName cameraApp = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capturing);
+        deposit.get().findViewById(R.id.activity_deposit_funds_check_preview_front).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent capture = shadowOf(deposit.get()).getNextStartedActivity();
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(photo.getPath(), photo.getPath().startsWith(app.getExternalFilesDir(null).getPath()));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(deposit.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        CheckPreviewView check = deposit.get().findViewById(R.id.activity_deposit_funds_check_preview_front);
+        assertTrue(SignInSteps.idleUntil(() -> check.checkLoaded && !check.inProgress));
+        deposit.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) deposit.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.dialog_cancel_transaction_yes).performClick();
+        assertTrue(deposit.get().isFinishing());
+        deposit.pause().stop().destroy();
+        assertFalse(photo.exists());
     }
 
     @Test

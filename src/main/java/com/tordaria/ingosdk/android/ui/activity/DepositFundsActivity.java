@@ -532,7 +532,9 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
 
         frontCheckPreview.recycle();
         backCheckPreview.recycle();
-        
+        if (isFinishing()) {
+            deleteCheckImages();
+        }
     }
     
     LinearLayout cardRoot;
@@ -1440,7 +1442,7 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
         }
     }
 
-    private static void deleteCheckImages() {
+    private void deleteCheckImages() {
         try {
             File f = getBackImageFile();
             if ( f != null ) {
@@ -1461,19 +1463,19 @@ public class DepositFundsActivity extends TransactionActivity implements Rewards
         }
     }
 
-    private static File getBackImageFile() throws IOException {
+    private File getBackImageFile() throws IOException {
         if ( !Environment.getExternalStorageState().equals("mounted") ) {
             return null;
         }
-        File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dcimFolder = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return new File(dcimFolder, "back" + ".jpg");
     }
 
-    private static File getFrontImageFile() throws IOException {
+    private File getFrontImageFile() throws IOException {
         if ( !Environment.getExternalStorageState().equals("mounted") ) {
             return null;
         }
-        File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dcimFolder = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return new File(dcimFolder, "front" + ".jpg");
     }
 
