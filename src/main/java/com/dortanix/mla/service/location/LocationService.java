@@ -27,7 +27,8 @@ public class LocationService extends Service {
 
     /**
      * From Oreo on, a service started with startForegroundService must call startForeground soon
-     * after. onStartCommand does so only on the branches that set successfullyRegistered.
+     * after. onStartCommand does so on the branches that set successfullyRegistered, and on the
+     * disabled branch before it stops.
      */
     public static void startService(Context context, Intent intent) {
         if (Utility.isVersionOreoOrAbove()) {
@@ -76,6 +77,14 @@ public class LocationService extends Service {
             if (!callbackHandler.isMLAServiceEnabled()) {
                 context.logMessage("The MLA service is currently disabled. LocationService will not be started.", LogType.INFO);
                 successfullyRegistered = false;
+                if (Utility.isVersionOreoOrAbove()) {
+                    startForeground(NOTIFICATION_ID,
+                            NotificationUtil.generateOngoingNotification(this,
+                                    NOTIFICATION_ID,
+                                    String.format("%1s: %2s",
+                                            getString(R.string.nav_location_match),
+                                            getString(R.string.settings_quick_access_on))));
+                }
                 stopSelf();
             } else if (action == null || (!networkHandler.isListeningForLocationUpdates() &&
                     "com.dortanix.action.START_LOCATION".equals(action))) {

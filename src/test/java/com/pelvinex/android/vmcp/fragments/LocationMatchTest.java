@@ -2,6 +2,7 @@ package com.pelvinex.android.vmcp.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.CheckBox;
 import com.dortanix.mla.MLAContext;
 import com.dortanix.mla.service.location.LocationService;
 
+import com.pelvinex.android.common.datastore.RememberedData;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -24,6 +26,7 @@ import com.pelvinex.android.vmcp.PaymentsSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.activities.MlcSettingsActivity;
+import com.pelvinex.android.vmcp.handler.VmcpMlaCallbackHandler;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
@@ -103,5 +106,16 @@ public class LocationMatchTest {
         SignInSteps.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertFalse(AlertsApi.mlcCards(backend).contains(card));
         assertEquals("com.dortanix.action.STOP_LOCATION", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void aWifiConnectionAfterLocationMatchWasTurnedOffBringsTheServiceToTheForegroundBeforeItStops() {
+        MLAContext.getService().startService(VmcpMlaCallbackHandler.getInstance());
+        // a failed location update or a deleted profile turns it off; the Wi-Fi receiver stays registered
+        RememberedData.setMlaServiceEnabled(false);
+        Intent wifiDetected = new Intent("com.dortanix.action.WIFI_DETECTED").setClass(RuntimeEnvironment.getApplication(), LocationService.class);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, wifiDetected).create().startCommand(0, 1);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
