@@ -1,6 +1,7 @@
 package com.pelvinex.android.vmcp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.common.rest.model.alerts.AlertsPreference;
+import com.pelvinex.android.common.rest.model.alerts.ServiceOffering;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -24,6 +27,9 @@ import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +96,19 @@ public class AlertsTest {
         SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(again).contains(declined));
         View row = (View) CardsSupport.withText(again, declined).getParent();
         assertEquals(again.getString(R.string.common_bt_on), ((TextView) row.findViewById(R.id.tvTransactionAlertsStatus)).getText().toString());
+    }
+
+    /** A card's offerings with a prepaid alert's code ahead of the threshold alert: the threshold alert is still found. */
+    @Test
+    public void theThresholdAlertIsFoundBehindAnOfferingOfAnotherCode() {
+        ServiceOffering dailyBalance = new ServiceOffering();
+        dailyBalance.setOfferingCode("1083_1_2001");
+        ServiceOffering threshold = new ServiceOffering();
+        threshold.setOfferingCode("Threshold");
+        AlertsPreference alerts = new AlertsPreference();
+        alerts.setServiceOfferings(new ArrayList<>(List.of(dailyBalance, threshold)));
+
+        assertTrue(alerts.isTransactionThresholdAlertAvailable());
+        assertSame(threshold, alerts.getTransactionThresholdAlert());
     }
 }

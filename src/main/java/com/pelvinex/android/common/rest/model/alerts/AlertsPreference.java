@@ -283,9 +283,10 @@ public class AlertsPreference {
     }
 
     public boolean isTransactionThresholdAlertAvailable() {
-        // Each offering must have an alert type here. The first threshold offering found decides.
+        // An offering with an unknown code has no alert type and is passed over. The first threshold
+        // offering found decides.
         for (ServiceOffering offering : serviceOfferings) {
-            if (offering.getAlertType().equals(AlertType.TRANSACTION_THRESHOLD)) {
+            if (AlertType.TRANSACTION_THRESHOLD.equals(offering.getAlertType())) {
                 return true;
             }
         }
@@ -298,7 +299,7 @@ public class AlertsPreference {
      */
     public ServiceOffering getTransactionThresholdAlert() {
         for (ServiceOffering offering : serviceOfferings) {
-            if (offering.getAlertType().equals(AlertType.TRANSACTION_THRESHOLD)) {
+            if (AlertType.TRANSACTION_THRESHOLD.equals(offering.getAlertType())) {
                 return offering;
             }
         }
