@@ -1,10 +1,13 @@
 package com.pelvinex.android.vmcp.mainmenu.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.google.gson.Gson;
+import com.pelvinex.android.common.rest.model.cardbalance.PaymentInstrumentAccountBalances;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
@@ -13,6 +16,10 @@ import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -61,5 +68,19 @@ public class CardBalanceTest {
         menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
 
         assertTrue(menu.getScrollY() > 0);
+    }
+
+    /** A card's balances as the server sends them, with the card's status, rewards and payment due, pass through Java serialization. */
+    @Test
+    public void balancesWithTheCardsStatusSerialize() throws Exception {
+        PaymentInstrumentAccountBalances balances = new Gson().fromJson("{\"cardId\":\"c1\",\"cardStatus\":{\"code\":\"0\",\"desc\":\"Active\"},"
+                + "\"rewardsInfo\":{\"rewardsLevel\":\"Gold\"},\"paymentsInfo\":{\"creditLimit\":\"5000.00\"}}", PaymentInstrumentAccountBalances.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(balances);
+
+        PaymentInstrumentAccountBalances back = (PaymentInstrumentAccountBalances) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Active", back.getCardStatus().getDesc());
+        assertEquals("Gold", back.getRewardsInfo().getRewardsLevel());
+        assertEquals("5000.00", back.getPaymentDueInfo().getCreditLimit());
     }
 }

@@ -2,10 +2,12 @@ package com.pelvinex.android.common.rest.model.cardbalance;
 
 import com.pelvinex.android.common.rest.model.enums.CardStatusType;
 
+import java.io.Serializable;
+
 /**
  * Card status with fraud
  */
-public class CardStatus {
+public class CardStatus implements Serializable {
 
     private String code;
     private String desc;

@@ -2,11 +2,13 @@ package com.pelvinex.android.common.rest.model.ezcard.payments;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Response model for a card's payment-due summary. Every amount and date is kept as the raw string
  * from the JSON and never parsed here, so formatting and any arithmetic are left to callers.
  */
-public class PaymentDueInfo {
+public class PaymentDueInfo implements Serializable {
 
     /**
      * The fields are public and also have setters, so they can be written either way. Any key

@@ -2,11 +2,13 @@ package com.pelvinex.android.common.rest.model.ezcard.rewards;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Response model for a card's rewards summary. Points, dates and the website URL are all stored as
  * the raw strings sent by the server. No numeric or date parsing happens in this class.
  */
-public class RewardsInfo {
+public class RewardsInfo implements Serializable {
 
     @SerializedName("rewardsLevel")
     private String rewardsLevel;
