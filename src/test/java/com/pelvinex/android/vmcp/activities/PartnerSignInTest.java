@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
+import com.google.gson.Gson;
 import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.common.rest.model.common.OAuthDetails;
 import com.pelvinex.android.vdca.addEditCard.view.AddCardActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -116,6 +119,21 @@ public class PartnerSignInTest {
         assertEquals(PartnerLandingActivity.class.getName(), LaunchSupport.nextStartedActivity(partner).getComponent().getClassName());
         assertTrue(partner.isFinishing());
         assertTrue(backend.calls.toString(), backend.calls.stream().noneMatch(c -> c.endsWith("/oauth2/token")));
+    }
+
+    /** The token answer of a user with terms to accept, handed on in a bundle as the partner flow does, keeps its terms. */
+    @Test
+    public void theTokenAnswersTermsSurviveItsParcel() {
+        OAuthDetails details = new Gson().fromJson("{\"userGuid\":\"u1\",\"termsAndConditionsAcceptanceList\":[{\"guid\":\"tc-1\",\"version\":\"2\"}],"
+                + "\"deviceId\":\"d1\",\"subject_type\":\"PARTNER_CONSUMER\"}", OAuthDetails.class);
+        Parcel parcel = Parcel.obtain();
+        details.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        OAuthDetails back = OAuthDetails.CREATOR.createFromParcel(parcel);
+        assertEquals("tc-1", back.getTermsAndConditionsAcceptanceList().get(0).getGuid());
+        assertEquals("d1", back.getDeviceId());
+        assertEquals("PARTNER_CONSUMER", back.getSubject_type().getType());
     }
 
     /** Launches to the partner landing and taps sign in: the trust request the partner's page opens with. */

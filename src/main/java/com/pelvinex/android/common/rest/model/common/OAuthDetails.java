@@ -198,6 +198,7 @@ public class OAuthDetails implements Parcelable {
         dest.writeString(scope);
         dest.writeString(token_type);
         dest.writeString(refresh_token);
+        dest.writeTypedList(termsAndConditionsAcceptanceList);
         dest.writeString(deviceId);
         dest.writeString(subject_id);
         // A null subject_type is written as UNKNOWN's string. The constructor reads it back with
@@ -224,6 +225,7 @@ public class OAuthDetails implements Parcelable {
         scope = in.readString();
         token_type = in.readString();
         refresh_token = in.readString();
+        termsAndConditionsAcceptanceList = in.createTypedArrayList(TermsAndConditions.CREATOR);
         deviceId = in.readString();
         subject_id = in.readString();
         // Throws IllegalArgumentException if the stored string names no SubjectType constant.
