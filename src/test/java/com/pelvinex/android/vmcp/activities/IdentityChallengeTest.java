@@ -12,7 +12,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelvinex.android.common.rest.model.enrollment.Vuser;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -118,5 +120,12 @@ public class IdentityChallengeTest {
         verifyNew.findViewById(R.id.btPrimaryAction).performClick();
         assertOpensMainMenu(verifyNew);
         assertEquals("VERIFIED", email.get("verificationStatus").getAsString());
+    }
+
+    /** A user's details that list no contacts have no primary contact to verify. */
+    @Test
+    public void aUserWithoutContactsHasNoPrimaryContact() {
+        assertEquals(null, new Vuser().getPrimaryContact());
+        assertEquals(null, new Gson().fromJson("{\"firstName\":\"Alex\"}", Vuser.class).getPrimaryContact());
     }
 }

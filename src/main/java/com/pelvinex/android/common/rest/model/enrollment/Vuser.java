@@ -257,6 +257,9 @@ public class Vuser implements Parcelable {
     }
 
     public Contact getPrimaryContact() {
+        if (this.contacts == null) {
+            return null;
+        }
         for (Contact next : this.contacts) {
             flowCounter = (flowIndex + 103) % 128;
             if (next.isPrimary()) {
