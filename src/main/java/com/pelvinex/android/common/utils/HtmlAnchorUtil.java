@@ -109,11 +109,11 @@ public class HtmlAnchorUtil
             // URLSpan is itself clickable and opens its URL. Removing it leaves only the
             // listener-driven span on that range.
             strBuilder.removeSpan(span);
-            textView.setText(strBuilder);
             textView.setLinksClickable(true);
             // Without LinkMovementMethod the ClickableSpans never receive touch events.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
+        textView.setText(strBuilder);
     }
 
     public static final String PRIVACY = "privacy";

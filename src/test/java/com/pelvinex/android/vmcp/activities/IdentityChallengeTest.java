@@ -122,6 +122,14 @@ public class IdentityChallengeTest {
         assertEquals("VERIFIED", email.get("verificationStatus").getAsString());
     }
 
+    /** The e-mail change shows the terms its box accepts, a text with no link in it. */
+    @Test
+    public void theEmailChangeShowsTheTermsItsBoxAccepts() {
+        Activity verify = signInAs(u -> u.contacts().get(0).getAsJsonObject().addProperty("verificationStatus", "UNVERIFIED"));
+        Activity change = CardsSupport.clickOpens(verify, verify.findViewById(R.id.tvChangeEmail));
+        assertEquals(change.getString(R.string.tc_accept_tc_text), ((TextView) change.findViewById(R.id.tvAcceptTC)).getText().toString());
+    }
+
     /** A user's details that list no contacts have no primary contact to verify. */
     @Test
     public void aUserWithoutContactsHasNoPrimaryContact() {
