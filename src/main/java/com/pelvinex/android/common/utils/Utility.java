@@ -14,7 +14,6 @@ import android.provider.Settings;
 import android.support.v4.util.SimpleArrayMap;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.Base64;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -30,6 +29,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -156,7 +156,7 @@ public final class Utility {
     }
 
     /**
-     * Returns the first non-loopback address, formatted as an IPv4 string.
+     * Returns the first non-loopback IPv4 address, as its dotted string.
      * @return string of ip address
      */
     public static String getIpAddress() {
@@ -167,8 +167,8 @@ public final class Utility {
                 Enumeration<InetAddress> inetAddresses = interfaces.nextElement().getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
                     InetAddress inetAddress = inetAddresses.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

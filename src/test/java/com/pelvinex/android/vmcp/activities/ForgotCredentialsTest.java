@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelvinex.android.common.utils.Utility;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -26,6 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 10 and 11: forgotten password and username, from the sign-in screen. */
@@ -100,5 +107,20 @@ public class ForgotCredentialsTest {
         CardsSupport.settle();
         assertEquals(2, backend.calls.stream().filter(c -> c.endsWith("/forgotcredential")).count());
         assertFalse(otp.isFinishing());
+    }
+
+    /** The source address a forgot-credentials request names is one of the device's own IPv4 addresses. */
+    @Test
+    public void theRequestsSourceAddressIsTheDevicesOwn() throws Exception {
+        List<String> own = new ArrayList<>();
+        for (NetworkInterface each : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(each.getInetAddresses())) {
+                if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                    own.add(address.getHostAddress());
+                }
+            }
+        }
+        String sent = Utility.getIpAddress();
+        assertTrue(sent + " of " + own, own.isEmpty() ? sent == null : own.contains(sent));
     }
 }
