@@ -1,10 +1,17 @@
 package com.pelvinex.android.vmcp.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.view.View;
 
+import com.pelvinex.android.common.rest.model.cardbalance.PaymentInstrumentAccountBalances;
+import com.pelvinex.android.network.NetworkModuleManager;
+import com.pelvinex.android.network.di.component.NetworkComponent;
+import com.pelvinex.android.network.utils.Resource;
+import com.pelvinex.android.vdca.base.BaseRepository;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -54,5 +61,22 @@ public class DebitAccountsTest {
         SignInSteps.idleUntil(() -> LaunchSupport.visibleTexts(history).contains("Payroll"));
         assertTrue(LaunchSupport.visibleTexts(history).toString(), LaunchSupport.visibleTexts(history).contains("Payroll"));
         assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.endsWith("/transactions")));
+    }
+
+    /** The debit card's accounts asked for through the network services are asked for at the signed-in user's own path. */
+    @Test
+    public void theDebitCardsAccountsAreAskedForAtTheUsersPath() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = SignInSteps.enrolledUser(backend).guid;
+        CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
+        SignInSteps.signIn();
+        NetworkComponent network = NetworkModuleManager.getNetworkComponent();
+        LiveData<Resource<PaymentInstrumentAccountBalances>> accounts = new BaseRepository(network.getNetworkManager(), network.getApiParams())
+                .getNetworkManager().getBalancesService().getAccountDetailsForDebit(debit.panGuid());
+
+        SignInSteps.idleUntil(() -> accounts.getValue() != null);
+        assertEquals(Resource.Status.SUCCESS, accounts.getValue().status);
+        assertEquals(2, accounts.getValue().data.getCardAccounts().size());
+        assertTrue(backend.calls.toString(), backend.calls.contains("GET /dps/apps/YOUR_EXTERNAL_APP_ID/users/" + user + "/paymentInstruments/" + debit.panGuid() + "/accounts"));
     }
 }

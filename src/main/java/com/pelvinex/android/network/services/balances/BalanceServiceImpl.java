@@ -26,12 +26,12 @@ public class BalanceServiceImpl implements BalanceService {
     @Override
     public LiveData<Resource<PaymentInstrumentAccountBalances>> getCardBalances(String paynetToken) {
         final MutableLiveData data = new MutableLiveData<>();
-        // Only the access token is read from APIParams; the paynet token is sent as the panId path
-        // value.
+        // The access token and the app and user ids come from APIParams; the paynet token is sent
+        // as the panId path value.
         String accessToken = apiParams.getAccessToken();
 
         Call<PaymentInstrumentAccountBalances> call = balancesServiceAPI.getCardBalances(accessToken
-                , paynetToken);
+                , apiParams.getExternalAppId(), apiParams.getUserGuid(), paynetToken);
         // Each call builds and enqueues a new Retrofit Call because a Call runs only once. The
         // LiveData is filled later through ResponseCallback.
         call.enqueue(new ResponseCallback<>(data));
@@ -44,7 +44,7 @@ public class BalanceServiceImpl implements BalanceService {
         String accessToken = apiParams.getAccessToken();
 
         Call<PaymentInstrumentAccountBalances> call = balancesServiceAPI.getAccountDetailsForDebit(accessToken
-                , paynetToken);
+                , apiParams.getExternalAppId(), apiParams.getUserGuid(), paynetToken);
         call.enqueue(new ResponseCallback<>(data));
         return data;
     }

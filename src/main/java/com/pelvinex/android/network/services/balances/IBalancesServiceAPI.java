@@ -9,12 +9,15 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 
 /**
- * Both requests send the caller's access token as a header and the instrument token as panId.
+ * Both requests send the caller's access token as a header, the app and user ids in the path and
+ * the instrument token as panId.
  */
 public interface IBalancesServiceAPI {
 
     @GET("/dps/apps/{appId}/users/{userId}/paymentInstruments/{panId}/accounts")
     Call<PaymentInstrumentAccountBalances> getAccountDetailsForDebit(@Header("access_token") String accessToken,
+                                                                     @Path("appId") String appId,
+                                                                     @Path("userId") String userId,
                                                                      @Path("panId") String panId);
 
     /**
@@ -27,6 +30,8 @@ public interface IBalancesServiceAPI {
             "Content-Type: application/vdn.vmcp.alerts.v1+json"
     })
     Call<PaymentInstrumentAccountBalances> getCardBalances(@Header("access_token") String accessToken,
+                                                           @Path("appId") String appId,
+                                                           @Path("userId") String userId,
                                                            @Path("panId") String panId);
 
 }
