@@ -3,13 +3,20 @@ package com.pelvinex.android.vmcp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.arch.lifecycle.LiveData;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.pelvinex.android.common.rest.model.prepaid.PrepaidContacts;
+import com.pelvinex.android.network.NetworkModuleManager;
+import com.pelvinex.android.network.di.component.NetworkComponent;
+import com.pelvinex.android.network.utils.Resource;
+import com.pelvinex.android.vdca.base.BaseRepository;
 import com.pelvinex.android.vmcp.AlertsSupport;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -25,6 +32,8 @@ import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.AlertsApi;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +102,22 @@ public class PrepaidContactsTest {
         verify.findViewById(R.id.btPrimaryAction).performClick();
         SignInSteps.idleUntil(verify::isFinishing);
         assertEquals("VERIFIED", phone.get("verificationStatus").getAsString());
+    }
+
+    /** A prepaid card's contacts sent through the network services go to the signed-in user's own path. */
+    @Test
+    public void thePrepaidCardsContactsAreSentToTheUsersPath() {
+        Backend backend = LaunchSupport.freshBackend();
+        String user = SignInSteps.enrolledUser(backend).guid;
+        String card = SignInApi.addCard(backend, user, "4333330000000019", "Prepaid");
+        SignInSteps.signIn();
+        NetworkComponent network = NetworkModuleManager.getNetworkComponent();
+        LiveData<Resource<JsonElement>> sent = new BaseRepository(network.getNetworkManager(), network.getApiParams())
+                .getNetworkManager().getCommonService().updatePrepaidContacts(card, new PrepaidContacts(new ArrayList<>()));
+
+        SignInSteps.idleUntil(() -> sent.getValue() != null);
+        assertEquals(Resource.Status.SUCCESS, sent.getValue().status);
+        assertTrue(backend.calls.toString(), backend.calls.contains("PUT /dps/apps/YOUR_EXTERNAL_APP_ID/users/" + user + "/paymentInstruments/" + card + "/contacts"));
     }
 
     /** The prepaid card's alerts, then their button to edit where the alerts are sent. */

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import retrofit2.Call;
 
 /**
- * Only the access token is taken from APIParams. App and user ids are not passed to the API here.
+ * The access token and the app and user ids are taken from APIParams.
  */
 public class CommonServiceImpl implements CommonService {
 
@@ -33,7 +33,8 @@ public class CommonServiceImpl implements CommonService {
         MutableLiveData<Resource<JsonElement>> data = new MutableLiveData<>();
         // The request is sent only on enqueue. The LiveData stays empty until ResponseCallback
         // sets it.
-        Call<JsonElement> call = commonServiceAPI.updatePrepaidContacts(apiParams.getAccessToken(), panId, prepaidContacts);
+        Call<JsonElement> call = commonServiceAPI.updatePrepaidContacts(apiParams.getAccessToken(), apiParams.getExternalAppId(),
+                apiParams.getUserGuid(), panId, prepaidContacts);
         call.enqueue(new ResponseCallback<>(data));
         return data;
     }
@@ -43,7 +44,8 @@ public class CommonServiceImpl implements CommonService {
         MutableLiveData<Resource<JsonElement>> data = new MutableLiveData<>();
         // featureCode goes into the API's featureGuid parameter, which fills the {featureCode}
         // path segment.
-        Call<JsonElement> call = commonServiceAPI.acceptNonPrepaidAlertsTerms(apiParams.getAccessToken(), phoneGuid, featureCode, request);
+        Call<JsonElement> call = commonServiceAPI.acceptNonPrepaidAlertsTerms(apiParams.getAccessToken(), apiParams.getExternalAppId(),
+                apiParams.getUserGuid(), phoneGuid, featureCode, request);
         call.enqueue(new ResponseCallback<>(data));
         return data;
     }

@@ -18,6 +18,8 @@ public interface ICommonServiceAPI {
      */
     @PUT("/dps/apps/{appId}/users/{userId}/paymentInstruments/{panId}/contacts")
     Call<JsonElement> updatePrepaidContacts(@Header("access_token") String accessToken,
+                                            @Path("appId") String appId,
+                                            @Path("userId") String userId,
                                             @Path("panId") String panId,
                                             @Body PrepaidContacts prepaidContacts);
 
@@ -26,6 +28,8 @@ public interface ICommonServiceAPI {
      */
     @POST("/dps/apps/{appId}/users/{userId}/phones/{phoneGuid}/features/{featureCode}/acceptTerms")
     Call<JsonElement> acceptNonPrepaidAlertsTerms(@Header("access_token") String accessToken,
+                                                  @Path("appId") String appId,
+                                                  @Path("userId") String userId,
                                                   @Path("phoneGuid") String phoneGuid,
                                                   @Path("featureCode") String featureGuid,
                                                   @Body AcceptPendingTermsRequest request);
