@@ -7,11 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.pelvinex.android.common.datastore.RememberedData;
+import com.pelvinex.android.common.datastore.VmcpAppData;
+import com.pelvinex.android.common.rest.model.addcard.PaymentInstrument;
+import com.pelvinex.android.common.rest.model.addcard.PaymentInstrumentResponse;
+import com.pelvinex.android.network.INetworkManager;
+import com.pelvinex.android.network.core.APIParams;
+import com.pelvinex.android.network.services.getCard.GetCardService;
+import com.pelvinex.android.network.utils.Resource;
+import com.pelvinex.android.vdca.addEditCard.repository.GetPaymentInstrumentRepository;
 import com.pelvinex.android.vdca.codeVerification.view.VerifyCodeActivity;
 import com.pelvinex.android.vdca.receivemoney.view.ReceiveMoneyTutorialActivity;
 import com.pelvinex.android.vmcp.CardsSupport;
@@ -26,7 +37,10 @@ import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.CardsApi;
 import com.pelvinex.backend.SignInApi;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,5 +167,36 @@ public class AddCardTest {
         CharSequence error = ((android.support.design.widget.TextInputLayout) addCard.findViewById(R.id.etCreditCardNumberTextInputLayout)).getError();
         assertTrue(String.valueOf(error), error != null && error.length() > 0);
         assertEquals(1, CardsApi.cards(backend).get(user).size());
+    }
+
+    /** A user who is not a consumer, whose partner card list comes back with no body, keeps the cards just loaded. */
+    @Test
+    public void noPartnerCardsKeepsTheUsersOwnCards() {
+        RememberedData.setIsConsumer(false);
+        PaymentInstrument[] own = VmcpAppData.getInstance().getUserOwnedData().getCards().toArray(new PaymentInstrument[0]);
+        GetCardService service = new GetCardService() {
+            @Override
+            public LiveData<Resource<Map<String, PaymentInstrument[]>>> getCards() {
+                MutableLiveData<Resource<Map<String, PaymentInstrument[]>>> list = new MutableLiveData<>();
+                list.setValue(Resource.success(Collections.singletonMap("paymentInstruments", own)));
+                return list;
+            }
+
+            @Override
+            public LiveData<Resource<Map<String, PaymentInstrument[]>>> getPartnerCards() {
+                MutableLiveData<Resource<Map<String, PaymentInstrument[]>>> none = new MutableLiveData<>();
+                none.setValue(Resource.success(null));
+                return none;
+            }
+        };
+        INetworkManager manager = (INetworkManager) Proxy.newProxyInstance(INetworkManager.class.getClassLoader(),
+                new Class<?>[] {INetworkManager.class}, (proxy, method, args) -> service);
+
+        Resource<PaymentInstrumentResponse> result = new GetPaymentInstrumentRepository(manager, new APIParams()).getPaymentInstruments().getValue();
+
+        assertEquals(1, own.length);
+        assertEquals(PaymentInstrumentResponse.ResponseType.PI, result.data.getResponseType());
+        assertEquals(own[0], result.data.getPaymentInstruments()[0]);
+        assertEquals(1, VmcpAppData.getInstance().getUserOwnedData().getCards().size());
     }
 }

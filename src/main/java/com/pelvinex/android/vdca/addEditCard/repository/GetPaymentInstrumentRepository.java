@@ -111,8 +111,11 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
                                 @Override
                                 public void onChanged(Resource<Map<String, PaymentInstrument[]>> mapResource) {
                                     if (mapResource.status == Resource.Status.SUCCESS && mapResource.data == null) {
-                                        vmcpAppData.getUserOwnedData().clearCards();
-                                        data.setValue(Resource.success(null));
+                                        // No partner cards: the user's own cards are the result.
+                                        vmcpAppData.getUserOwnedData().addCards(paymentInstruments);
+                                        paymentInstrumentResponse.setResponseType(PaymentInstrumentResponse.ResponseType.PI);
+                                        paymentInstrumentResponse.setPaymentInstruments(paymentInstruments);
+                                        data.setValue(Resource.success(paymentInstrumentResponse));
                                     } else if (mapResource.status == Resource.Status.SUCCESS) {
                                         PaymentInstrument[] partnerPI = mapResource.data.get("paymentInstruments");
                                         if (partnerPI != null) {
