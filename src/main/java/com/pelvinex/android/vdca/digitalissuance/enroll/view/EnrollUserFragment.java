@@ -158,7 +158,7 @@ public class EnrollUserFragment extends BaseFragment implements EnrollUserView, 
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     void onSubmit()
     {
         // The view model is filled from the fields only at submit time, not while the user types.

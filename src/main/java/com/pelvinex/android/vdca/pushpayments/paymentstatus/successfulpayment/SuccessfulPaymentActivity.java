@@ -120,7 +120,7 @@ public class SuccessfulPaymentActivity extends VdcaActivity {
         activity.imgDefaultRecipient.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void paymentSuccessfullyDone() {
         launchHomeActivity();
     }

@@ -104,12 +104,12 @@ public class MobileNumberEntryFragment extends BaseFragment {
         hideKeyboard(etMobileNumber);
     }
 
-    @OnClick
+    @OnClick(R.id.imgContact)
     public void onContactClicked() {
         mCallback.onContactClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onContinueClicked() {
         // Only the typed text is sent. The country code lives in txtCountryCode and is not part of
         // it.

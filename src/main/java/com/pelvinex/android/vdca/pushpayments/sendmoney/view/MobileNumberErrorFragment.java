@@ -77,7 +77,7 @@ public class MobileNumberErrorFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btSearchAnotherNumber)
     public void searchAnotherNumberClicked() {
         mobileNumberErrorViewModel.searchAnotherNumberClicked();
     }
@@ -88,7 +88,7 @@ public class MobileNumberErrorFragment extends BaseFragment {
         mCallback.showErrorState(false);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCardNumberInstead)
     public void cardNumberInsteadClicked() {
         mobileNumberErrorViewModel.cardNumberInsteadClicked();
     }
