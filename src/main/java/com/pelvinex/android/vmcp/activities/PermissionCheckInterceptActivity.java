@@ -92,9 +92,9 @@ public class PermissionCheckInterceptActivity extends BaseActivity {
                 // it under "KEY_PAN_GUID" themselves, because createIntent does not put it in the
                 // intent.
                 this.panGuid = getIntent().getStringExtra("KEY_PAN_GUID");
-            }else{
-                throw new IllegalArgumentException("KEY_FEATURE_PERMISSION_TO_CHECK as a bundle argument is missing");
             }
+        }else{
+            throw new IllegalArgumentException("KEY_FEATURE_PERMISSION_TO_CHECK as a bundle argument is missing");
         }
     }
 

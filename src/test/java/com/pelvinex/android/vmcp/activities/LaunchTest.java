@@ -23,6 +23,7 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
+import com.pelvinex.android.vmcp.utils.RuntimePermissionHelper;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
 
@@ -89,6 +90,16 @@ public class LaunchTest {
         assertTrue(again instanceof SplashActivity);
         assertEquals(WelcomeActivity.class.getName(), LaunchSupport.nextStartedActivity(again).getComponent().getClassName());
         assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.contains("/device/v3/registration")));
+    }
+
+    @Test
+    public void theGateCreatedAgainOnceThePermissionIsGrantedInSettingsGoesOnToTheLaunch() {
+        LaunchSupport.freshBackend();
+        LaunchSupport.grantLaunchPermissions();
+        PermissionCheckInterceptActivity gate = LaunchSupport.open(PermissionCheckInterceptActivity.createIntent(
+                RuntimeEnvironment.getApplication(), RuntimePermissionHelper.RuntimePermissionType.DEVICE_DETAILS));
+        gate.onActivityResult(101, Activity.RESULT_CANCELED, null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
