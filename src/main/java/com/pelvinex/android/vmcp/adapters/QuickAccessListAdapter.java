@@ -102,24 +102,6 @@ public class QuickAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.tvCardDetails.setText(instrument.getCardDetailSmallText());
 
 
-                if (!TextUtils.isEmpty(instrument.getCardDetailSmallTextForAccessibility())
-                        && !TextUtils.isEmpty(holder.tvAvailableBalance.getText().toString())) {
-                    String cardDetailAccesibilityText = instrument.getCardDetailSmallTextForAccessibility();
-                    String balanceText = holder.tvAvailableBalance.getText().toString();
-                    String balanceDescription = "";
-                    // A balance equal to the no-balance placeholder is announced with the separate
-                    // "not available" phrase instead of the placeholder text.
-                    if (balanceText.equalsIgnoreCase(mContext.getString(R.string.quick_access_no_balance_text))) {
-                        balanceDescription = mContext.getString(R.string.quick_balance_not_available);
-                    } else if (!TextUtils.isEmpty(balanceText)) {
-                        balanceDescription = balanceText;
-                    }
-
-                    Log.v(TAG, "Accessibility text ::" + cardDetailAccesibilityText + ":::" + balanceText);
-
-                    holder.rlQuickAccessRowItem.setContentDescription(String.format(mContext.getString(R.string.quick_balance_Accessibility_text), cardDetailAccesibilityText, balanceDescription));
-                }
-
                 // Card art is requested only for a non-empty URL. If loading fails, the default
                 // card art drawable is shown.
                 if (!TextUtils.isEmpty(cardArtUrl)) {
@@ -152,6 +134,24 @@ public class QuickAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     holder.tvAvailableBalance.setText(Html.fromHtml(balanceLine, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     holder.tvAvailableBalance.setText(Html.fromHtml(balanceLine));
+                }
+
+                if (!TextUtils.isEmpty(instrument.getCardDetailSmallTextForAccessibility())
+                        && !TextUtils.isEmpty(holder.tvAvailableBalance.getText().toString())) {
+                    String cardDetailAccesibilityText = instrument.getCardDetailSmallTextForAccessibility();
+                    String balanceText = holder.tvAvailableBalance.getText().toString();
+                    String balanceDescription = "";
+                    // A balance equal to the no-balance placeholder is announced with the separate
+                    // "not available" phrase instead of the placeholder text.
+                    if (balanceText.equalsIgnoreCase(mContext.getString(R.string.quick_access_no_balance_text))) {
+                        balanceDescription = mContext.getString(R.string.quick_balance_not_available);
+                    } else if (!TextUtils.isEmpty(balanceText)) {
+                        balanceDescription = balanceText;
+                    }
+
+                    Log.v(TAG, "Accessibility text ::" + cardDetailAccesibilityText + ":::" + balanceText);
+
+                    holder.rlQuickAccessRowItem.setContentDescription(String.format(mContext.getString(R.string.quick_balance_Accessibility_text), cardDetailAccesibilityText, balanceDescription));
                 }
             }
         }

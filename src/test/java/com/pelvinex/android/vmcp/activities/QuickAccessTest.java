@@ -50,6 +50,9 @@ public class QuickAccessTest {
         CardsSupport.settle();
         List<String> shown = LaunchSupport.visibleTexts(landing);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Available credit: $5,000.00", "Everyday card ...1111")));
+        // a screen reader reads the row with the balance it shows
+        CharSequence row = landing.findViewById(R.id.rlQuickAccessRowItem).getContentDescription();
+        assertTrue(String.valueOf(row), row != null && row.toString().endsWith("balance Available credit: $5,000.00"));
         assertTrue(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.endsWith("/paymentInstruments/quickaccess")));
     }
 }
