@@ -134,7 +134,7 @@ public class ChangeEmailFragment extends BaseFragment {
     }
 
     /////////////////////////////////////////// UI Callbacks ///////////////////////////////////////////
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void continueClicked() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.CONTINUE, true, getScreenName());
 
