@@ -174,7 +174,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
             return;
         }
         if (ErrorCode.CODE_409.value() == errorCode) {
-            if (ReasonCode.ICM_1004.value().contains(apiSpecificDetail)) {
+            if (apiSpecificDetail.contains(ReasonCode.ICM_1004.value())) {
                 final String hostLogout = String.format(strErrorUserLockedPermanent, strCustomerSupport);
                 TagManagerHelper.pushAbandonmentEvent(GTM.ExitAction.LOGOUT, GTM.ExitLabel.INTENTIONAL, GTM.ExitMessage.USER_ACCOUNT_LOCKED_OUT_PERM.getValue(), getScreenName());
                 Util.showErrorModal(getActivity(), hostLogout, new ResendCodeLockoutLogout(this));
@@ -239,7 +239,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
         }
 
         if (ErrorCode.CODE_409.value() == errorCode) {
-            if (ReasonCode.ICM_1004.value().contains(apiSpecificDetail)) {
+            if (apiSpecificDetail.contains(ReasonCode.ICM_1004.value())) {
                 final String hostLogout = String.format(strErrorUserLockedPermanent, strCustomerSupport);
                 TagManagerHelper.pushAbandonmentEvent(GTM.ExitAction.LOGOUT, GTM.ExitLabel.INTENTIONAL, GTM.ExitMessage.USER_ACCOUNT_LOCKED_OUT_PERM.getValue(), getScreenName());
                 Util.showErrorModal(getActivity(), hostLogout, new VerifyOtpLockoutLogout(this));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.LaunchSupport;
@@ -100,5 +101,28 @@ public class ForgotCredentialsTest {
         CardsSupport.settle();
         assertEquals(2, backend.calls.stream().filter(c -> c.endsWith("/forgotcredential")).count());
         assertFalse(otp.isFinishing());
+    }
+
+    @Test
+    public void aConflictWithoutAReasonToANewCodeIsNotAPermanentLock() {
+        Activity collect = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotPassword));
+        ((EditText) collect.findViewById(R.id.etEnterUsername)).setText("nobody9");
+        Activity otp = CardsSupport.clickOpens(collect, collect.findViewById(R.id.btPrimaryAction));
+        // the server answers the request for a new code with a bare 409
+        String path = "/dps/apps/YOUR_EXTERNAL_APP_ID/forgotcredential";
+        HttpServer server = (HttpServer) System.getProperties().get("backend.server");
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(409, -1);
+            exchange.close();
+        });
+        try {
+            otp.findViewById(R.id.btSecondaryAction).performClick();
+            CardsSupport.settle();
+        } finally {
+            server.removeContext(path);
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertFalse(message.getText().toString().equals(
+                otp.getString(R.string.error_user_locked_permanent, otp.getString(R.string.customer_support))));
     }
 }
