@@ -39,7 +39,7 @@ public class LocatorSearchFragment extends Fragment implements View.OnClickListe
     @BindView(R.id.etSearchView)
     ValidatableEditText etSearchView;
 
-    @BindView(R.id.clearBtn)
+    @BindView(R.id.btClearText)
     Button clearBtn;
 
     @BindString(R.string.common_bt_done)
