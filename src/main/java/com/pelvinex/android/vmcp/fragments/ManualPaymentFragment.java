@@ -363,6 +363,9 @@ public class ManualPaymentFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    userSessionData.setPaymentWindowOpen(false);
+                    // Once the window closes, payment falls back to the default card's token.
+                    VtsSdkMethodHelper.selectCardForPayment(getApplicationContext(), PayInStoreUtils.getVProvisionTokenIdForDefaultPaymentCard());
 
                    // The animation can finish after the fragment is detached. Without this check,
                    // getActivity() below would be null.
@@ -381,11 +384,8 @@ public class ManualPaymentFragment extends BaseFragment {
                     resultIntent.putExtra("alwaysOnSuggestion", manageAlwaysOnSuggestion());
                     getActivity().setResult(Activity.RESULT_OK, resultIntent);
                     getActivity().finish();
-                    userSessionData.setPaymentWindowOpen(false);
                     //Unregister broadcast receiver
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(mPaymentSuccessfulReceiver);
-                    // Once the window closes, payment falls back to the default card's token.
-                    VtsSdkMethodHelper.selectCardForPayment(getApplicationContext(), PayInStoreUtils.getVProvisionTokenIdForDefaultPaymentCard());
                 }
             });
             anim.start();
@@ -396,6 +396,8 @@ public class ManualPaymentFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     super.onAnimationEnd(animation);
+                    userSessionData.setPaymentWindowOpen(false);
+                    VtsSdkMethodHelper.selectCardForPayment(getApplicationContext(), PayInStoreUtils.getVProvisionTokenIdForDefaultPaymentCard());
                     if(!isFragmentAttachedToActivity()){
                         return;
                     }
@@ -408,10 +410,8 @@ public class ManualPaymentFragment extends BaseFragment {
                     resultIntent.putExtra("alwaysOnSuggestion", manageAlwaysOnSuggestion());
                     getActivity().setResult(Activity.RESULT_OK, resultIntent);
                     getActivity().finish();
-                    userSessionData.setPaymentWindowOpen(false);
                     //Unregister broadcast receiver
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(mPaymentSuccessfulReceiver);
-                    VtsSdkMethodHelper.selectCardForPayment(getApplicationContext(), PayInStoreUtils.getVProvisionTokenIdForDefaultPaymentCard());
                 }
             });
             rlLayoutView.startAnimation(animation);
