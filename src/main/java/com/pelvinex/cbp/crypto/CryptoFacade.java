@@ -132,6 +132,7 @@ public class CryptoFacade implements CryptoProvider {
         }
         try {
             switch (cipherType) {
+                case DEFAULT:
                 case SINGLE_KEY:
                     result = bridge.d(context, keyBytes, input);
                     break;
