@@ -501,11 +501,11 @@ public class CryptoFacade implements CryptoProvider {
         byte[] keyAliasBytes = new byte[]{0};
         try {
             keyAliasBytes = bridge.__(context);
-            if (keyAliasBytes == null) {
-                throw new InvalidVersionException(SDKErrorType.INVALID_SDK_SL_VERSION_DATA);
-            }
         } catch (Exception e) {
             logError(context, e);
+        }
+        if (keyAliasBytes == null) {
+            throw new InvalidVersionException(SDKErrorType.INVALID_SDK_SL_VERSION_DATA);
         }
         return new String(keyAliasBytes);
     }
