@@ -38,6 +38,7 @@ public final class Storage
             byteArrayOutputStream.write(buffer, 0, bytesRead);
             bytesRead = inputStream.read(buffer);
         }
+        inputStream.close();
 
         return  byteArrayOutputStream.toByteArray();
     }
