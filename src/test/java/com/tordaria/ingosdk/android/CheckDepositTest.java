@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -42,11 +44,13 @@ import com.pelvinex.android.vmcp.activities.IngoSplashActivity;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
+import com.tordaria.ingosdk.android.constants.SdkIntentExtras;
 import com.tordaria.ingosdk.android.http.json.model.Card;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.service.LocationService;
 import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
 import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
+import com.tordaria.ingosdk.android.ui.activity.CameraActivity;
 import com.tordaria.ingosdk.android.ui.activity.CardsActivity;
 import com.tordaria.ingosdk.android.ui.activity.CheckFrankingActivity;
 import com.tordaria.ingosdk.android.ui.activity.DepositFundsActivity;
@@ -59,6 +63,7 @@ import com.tordaria.ingosdk.android.ui.fragment.SuccessDialogFragment;
 import com.tordaria.ingosdk.android.ui.activity.SdkLandingActivity;
 import com.tordaria.ingosdk.android.ui.view.CheckPreviewView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -74,6 +79,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -173,6 +179,20 @@ public class CheckDepositTest {
         assertEquals("04/31", ((EditText) edit.findViewById(R.id.dialog_edit_card_expiration)).getText().toString());
         edit.findViewById(R.id.dialog_edit_card_submit).performClick();
         assertTrue(SignInSteps.idleUntil(() -> backend.calls.toString().contains("UpdateCardExpiration")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void idPhotoStillDrawsWhileItUploads() throws Exception {
+        Intent intent = new Intent(signIn(), CameraActivity.class).putExtra(SdkIntentExtras.EXTRA_ACTIVITY_CAMERA_PICTURE_TYPE, 2);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        ((Camera.PictureCallback) ReflectionHelpers.getField(camera, "jpegCallback")).onPictureTaken(photo.toByteArray(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.activity_camera_use).performClick();
+        camera.findViewById(R.id.activity_camera_image).draw(new Canvas(Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888)));
+        assertTrue(SignInSteps.idleUntil(camera::isFinishing));
     }
 
     @Test

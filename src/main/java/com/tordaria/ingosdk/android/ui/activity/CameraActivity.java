@@ -210,6 +210,7 @@ public class CameraActivity extends TransactionActivity implements AutoFocusCall
 							useClicked = !useClicked;
 							
 							//recycle preview bitmap
+							image.setImageBitmap(null);
 							if (previewBitmap != null) {
 								previewBitmap.recycle();
 							}
