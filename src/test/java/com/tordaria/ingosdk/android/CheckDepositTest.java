@@ -276,6 +276,25 @@ public class CheckDepositTest {
     }
 
     @Test
+    public void approvalDialogOutlivesARotation() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText("12500");
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
+        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
+        ActivityController<FundsTimingActivity> timing = Robolectric.buildActivity(FundsTimingActivity.class, LaunchSupport.nextStartedActivity(deposit)).setup();
+        timing.get().findViewById(R.id.activity_funds_timing_in_days_container).performClick();
+        timing.get().findViewById(R.id.activity_funds_timing_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        timing.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) timing.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
+        assertTrue(SignInSteps.idleUntil(() -> backend.calls.toString().contains("/ProcessTransaction")));
+    }
+
+    @Test
     public void checkAboveTheFrankingAmountIsFrankedBeforeApproval() throws Exception {
         ApprovalReviewActivity review = next(deposit(signIn(), "60000"), ApprovalReviewActivity.class);
         CheckFrankingActivity franking = next(review, CheckFrankingActivity.class);

@@ -14,6 +14,7 @@ import com.tordaria.ingosdk.android.manager.InstanceManager;
 import com.tordaria.ingosdk.android.ui.view.IngoTextView;
 import com.tordaria.ingosdk.android.util.StringUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -43,6 +44,13 @@ public class UponCheckApprovalDialogFragment extends BooleanDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// A dialog recreated by the system gets its fees, transaction type and request code back
+		// from the arguments.
+		if (fees == null && getArguments() != null) {
+			fees = (List<Fee>) getArguments().getSerializable("fees");
+			transactionType = getArguments().getInt("transactionType");
+			requestCode = getArguments().getInt("requestCode");
+		}
 		
 		yesButton = (IngoTextView) view.findViewById(R.id.dialog_check_approval_yes);
 		noButton = (IngoTextView) view.findViewById(R.id.dialog_check_approval_no);
@@ -120,14 +128,20 @@ public class UponCheckApprovalDialogFragment extends BooleanDialogFragment {
 	}
 	
 	/**
-	 * The fees and transaction type are kept in fields, not in an arguments Bundle. Cancelling is
-	 * turned off, so the dialog closes only through the yes or no button.
+	 * The fees, transaction type and request code are kept in fields and, for a dialog the system
+	 * recreates, in the arguments Bundle. Cancelling is turned off, so the dialog closes only
+	 * through the yes or no button.
 	 */
 	public static UponCheckApprovalDialogFragment newInstance(int requestCode, List<Fee> fees, int transactionType) {
 		UponCheckApprovalDialogFragment fragment = new UponCheckApprovalDialogFragment();
 		fragment.requestCode = requestCode;
 		fragment.fees = fees;
 		fragment.transactionType = transactionType;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("fees", (Serializable) fees);
+		arguments.putInt("transactionType", transactionType);
+		arguments.putInt("requestCode", requestCode);
+		fragment.setArguments(arguments);
 		fragment.setCancelable(false);
 		return fragment;
 	}
