@@ -174,29 +174,48 @@ public class AddCardTest {
     public void noPartnerCardsKeepsTheUsersOwnCards() {
         RememberedData.setIsConsumer(false);
         PaymentInstrument[] own = VmcpAppData.getInstance().getUserOwnedData().getCards().toArray(new PaymentInstrument[0]);
-        GetCardService service = new GetCardService() {
-            @Override
-            public LiveData<Resource<Map<String, PaymentInstrument[]>>> getCards() {
-                MutableLiveData<Resource<Map<String, PaymentInstrument[]>>> list = new MutableLiveData<>();
-                list.setValue(Resource.success(Collections.singletonMap("paymentInstruments", own)));
-                return list;
-            }
 
-            @Override
-            public LiveData<Resource<Map<String, PaymentInstrument[]>>> getPartnerCards() {
-                MutableLiveData<Resource<Map<String, PaymentInstrument[]>>> none = new MutableLiveData<>();
-                none.setValue(Resource.success(null));
-                return none;
-            }
-        };
-        INetworkManager manager = (INetworkManager) Proxy.newProxyInstance(INetworkManager.class.getClassLoader(),
-                new Class<?>[] {INetworkManager.class}, (proxy, method, args) -> service);
-
-        Resource<PaymentInstrumentResponse> result = new GetPaymentInstrumentRepository(manager, new APIParams()).getPaymentInstruments().getValue();
+        Resource<PaymentInstrumentResponse> result = cardsWith(own, null);
 
         assertEquals(1, own.length);
         assertEquals(PaymentInstrumentResponse.ResponseType.PI, result.data.getResponseType());
         assertEquals(own[0], result.data.getPaymentInstruments()[0]);
         assertEquals(1, VmcpAppData.getInstance().getUserOwnedData().getCards().size());
+    }
+
+    /** The same user, whose partner card list comes back as an empty array, keeps them too. */
+    @Test
+    public void anEmptyPartnerCardListKeepsTheUsersOwnCards() {
+        RememberedData.setIsConsumer(false);
+        PaymentInstrument[] own = VmcpAppData.getInstance().getUserOwnedData().getCards().toArray(new PaymentInstrument[0]);
+
+        Resource<PaymentInstrumentResponse> result = cardsWith(own, new PaymentInstrument[0]);
+
+        assertEquals(PaymentInstrumentResponse.ResponseType.PI, result.data.getResponseType());
+        assertEquals(own[0], result.data.getPaymentInstruments()[0]);
+    }
+
+    /** The repository's answer when the user's card list holds own and the partner card list partner (null: no body). */
+    private static Resource<PaymentInstrumentResponse> cardsWith(PaymentInstrument[] own, PaymentInstrument[] partner) {
+        GetCardService service = new GetCardService() {
+            @Override
+            public LiveData<Resource<Map<String, PaymentInstrument[]>>> getCards() {
+                return answer(own);
+            }
+
+            @Override
+            public LiveData<Resource<Map<String, PaymentInstrument[]>>> getPartnerCards() {
+                return answer(partner);
+            }
+
+            private LiveData<Resource<Map<String, PaymentInstrument[]>>> answer(PaymentInstrument[] cards) {
+                MutableLiveData<Resource<Map<String, PaymentInstrument[]>>> list = new MutableLiveData<>();
+                list.setValue(Resource.success(cards == null ? null : Collections.singletonMap("paymentInstruments", cards)));
+                return list;
+            }
+        };
+        INetworkManager manager = (INetworkManager) Proxy.newProxyInstance(INetworkManager.class.getClassLoader(),
+                new Class<?>[] {INetworkManager.class}, (proxy, method, args) -> service);
+        return new GetPaymentInstrumentRepository(manager, new APIParams()).getPaymentInstruments().getValue();
     }
 }

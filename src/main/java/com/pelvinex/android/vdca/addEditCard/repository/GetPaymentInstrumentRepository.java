@@ -73,12 +73,12 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
                                     PaymentInstrument[] paymentInstruments = mapResource.data.get("paymentInstruments");
                                     if (paymentInstruments != null) {
                                         vmcpAppData.getUserOwnedData().addCards(null);
-                                        // Only the first partner card decides the response type,
-                                        // and an empty array would throw here. If that card does
-                                        // not exist yet, it is offered as PARTNER_PI. Otherwise
-                                        // the result is PI with no instruments, because the user
-                                        // has none of their own.
-                                        if(!paymentInstruments[0].isCardExists()) {
+                                        // Only the first partner card decides the response type.
+                                        // If that card does not exist yet, it is offered as
+                                        // PARTNER_PI. Otherwise, or with an empty array, the
+                                        // result is PI with no instruments, because the user has
+                                        // none of their own.
+                                        if(paymentInstruments.length > 0 && !paymentInstruments[0].isCardExists()) {
                                             paymentInstrumentResponse.setResponseType(PaymentInstrumentResponse.ResponseType.PARTNER_PI);
                                             paymentInstrumentResponse.setPaymentInstruments(paymentInstruments);
                                         } else{
@@ -124,7 +124,7 @@ public class GetPaymentInstrumentRepository extends BaseRepository {
                                             vmcpAppData.getUserOwnedData().addCards(paymentInstruments);
                                             // Same first-element rule as above, but a PI result
                                             // carries the user's own cards.
-                                            if(!partnerPI[0].isCardExists()) {
+                                            if(partnerPI.length > 0 && !partnerPI[0].isCardExists()) {
                                                 paymentInstrumentResponse.setResponseType(PaymentInstrumentResponse.ResponseType.PARTNER_PI);
                                                 paymentInstrumentResponse.setPaymentInstruments(partnerPI);
                                             } else{
