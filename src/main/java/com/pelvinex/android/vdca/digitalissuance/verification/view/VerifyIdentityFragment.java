@@ -105,7 +105,7 @@ public class VerifyIdentityFragment extends BaseFragment implements VerifyIdenti
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     void pressedContinueButton() {
         presenter.processData();
     }
