@@ -221,6 +221,17 @@ public class CheckDepositTest {
     }
 
     @Test
+    public void anUploadedCheckPhotoShowsNoError() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
+        CheckPreviewView check = deposit.findViewById(R.id.activity_deposit_funds_check_preview_front);
+        assertFalse(check.hasError);
+        assertEquals(View.GONE, check.findViewById(R.id.check_preview_status).getVisibility());
+    }
+
+    @Test
     public void cardWithADisallowedBinIsRefused() throws Exception {
         Activity landing = signIn();
         landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();

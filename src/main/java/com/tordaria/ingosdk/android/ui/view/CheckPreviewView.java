@@ -171,13 +171,13 @@ public class CheckPreviewView extends RelativeLayout {
 	/**
 	 * Hides the progress indicator. The error status icon is shown when the flag is false
 	 * and the status icon is hidden when it is true.
-	 * @param error - the status flag to store
+	 * @param success - whether the photo loaded or uploaded; hasError stores its opposite
 	 */
-	public void hideProgress(boolean error) {
-		hasError = error;
+	public void hideProgress(boolean success) {
+		hasError = !success;
 		inProgress = false;
 		findViewById(R.id.check_preview_progress).setVisibility(View.GONE);
-		if (!hasError) {
+		if (hasError) {
 			findViewById(R.id.check_preview_status).setVisibility(View.VISIBLE);
 			((ImageView) findViewById(R.id.check_preview_status))
 					.setImageDrawable(getResources().getDrawable(
