@@ -241,6 +241,17 @@ public class CheckDepositTest {
     }
 
     @Test
+    public void anUploadedCheckPhotoShowsNoError() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
+        CheckPreviewView check = deposit.findViewById(R.id.activity_deposit_funds_check_preview_front);
+        assertFalse(check.hasError);
+        assertEquals(View.GONE, check.findViewById(R.id.check_preview_status).getVisibility());
+    }
+
+    @Test
     public void cardWithADisallowedBinIsRefused() throws Exception {
         Activity landing = signIn();
         landing.findViewById(R.id.activity_sdk_landing_view_card_info).performClick();
@@ -293,6 +304,25 @@ public class CheckDepositTest {
         DialogFragment approval = (DialogFragment) timing.getSupportFragmentManager().findFragmentByTag("dialog");
         approval.getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
         return timing;
+    }
+
+    @Test
+    public void approvalDialogOutlivesARotation() throws Exception {
+        Activity landing = signIn();
+        landing.findViewById(R.id.activity_sdk_landing_deposit_funds).performClick();
+        Activity deposit = next(landing, DepositFundsActivity.class);
+        ((EditText) deposit.findViewById(R.id.activity_deposit_funds_amount_edit_text)).setText("12500");
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_front);
+        photograph(deposit, R.id.activity_deposit_funds_check_preview_back);
+        deposit.findViewById(R.id.activity_deposit_funds_next).performClick();
+        ActivityController<FundsTimingActivity> timing = Robolectric.buildActivity(FundsTimingActivity.class, LaunchSupport.nextStartedActivity(deposit)).setup();
+        timing.get().findViewById(R.id.activity_funds_timing_in_days_container).performClick();
+        timing.get().findViewById(R.id.activity_funds_timing_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        timing.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) timing.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
+        assertTrue(SignInSteps.idleUntil(() -> backend.calls.toString().contains("/ProcessTransaction")));
     }
 
     @Test
