@@ -394,9 +394,8 @@ public class TransferFundFragment extends BaseLoadTransferFundsFragment {
                         continue;
                     }
 
-                    toAccounts.add(cardAccountDetail);
-
                     if (!TextUtils.isEmpty(cardAccountDetail.getAccountNumber())) {
+                        toAccounts.add(cardAccountDetail);
                         StringBuilder sbText = new StringBuilder().append(accountTitle).append(" ...").append(cardAccountDetail.getAccountNumber());
                         // The flagged Html.fromHtml overload needs a newer API level, so older
                         // devices use the single-argument form. Both turn the <br /> into a line

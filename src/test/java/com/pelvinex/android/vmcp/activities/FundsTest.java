@@ -1,11 +1,13 @@
 package com.pelvinex.android.vmcp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.pelvinex.android.vmcp.CardsSupport;
 import com.pelvinex.android.vmcp.PaymentsSupport;
@@ -129,5 +131,25 @@ public class FundsTest {
         assertEquals(SuccessActivity.class.getName(), shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal("70.00"), debit.balance(checking));
         assertEquals(new BigDecimal("30.00"), debit.balance(savings));
+    }
+
+    @Test
+    public void aTransferOffersOnlyTheAccountsItNamesByNumber() {
+        CardsApi.Card debit = CardsSupport.card(backend, user, "4222220000005678", "Everyday card");
+        debit.accounts.get(0).addProperty("accountNumber", "");
+        MainMenuActivity main = SignInSteps.signIn();
+
+        Activity transfer = PaymentsSupport.openTile(main, "Transfer funds");
+        CardsSupport.settle();
+        type(transfer, "3000");
+        transfer.findViewById(R.id.btContinue).performClick();
+        CardsSupport.settle();
+        android.view.View from = (android.view.View) CardsSupport.withText(transfer, "Choose the account to transfer from").getParent();
+        from.performClick();
+        CardsSupport.settle();
+        pick(0); // the only row listed: the savings account
+
+        String shown = ((TextView) from.findViewById(R.id.tvCardDetails)).getText().toString();
+        assertTrue(shown, shown.endsWith("..." + debit.accounts.get(1).get("accountNumber").getAsString()));
     }
 }
