@@ -184,10 +184,10 @@ public class ChangeEmailFragment extends BaseFragment {
                                                     // parsed from the Location header and handed to the
                                                     // host together with the address.
                                                     if (response != null && response.getStatus() == ErrorCode.CODE_200.value()) {
+                                                        handleLoadingIndicator(true, false);
                                                         String emailId = RetrofitUtils.getContactGuid(
                                                                 RetrofitUtils.getSpecificHeaderValue(response.getHeaders(), "Location"));
                                                         if (!TextUtils.isEmpty(emailId)) {
-                                                            handleLoadingIndicator(true, false);
                                                             mCallback.onEmailChanged(emailId, newEmailAddress);
                                                         }
                                                     } else {

@@ -24,6 +24,7 @@ import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
 import com.pelvinex.android.vmcp.utils.Util;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,5 +136,32 @@ public class IdentityChallengeTest {
     public void aUserWithoutContactsHasNoPrimaryContact() {
         assertEquals(null, new Vuser().getPrimaryContact());
         assertEquals(null, new Gson().fromJson("{\"firstName\":\"Alex\"}", Vuser.class).getPrimaryContact());
+    }
+
+    @Test
+    public void anEmailChangeAnsweredWithoutItsLocationLeavesTheScreenUsable() {
+        Activity verify = signInAs(u -> u.contacts().get(0).getAsJsonObject().addProperty("verificationStatus", "UNVERIFIED"));
+        Activity change = CardsSupport.clickOpens(verify, verify.findViewById(R.id.tvChangeEmail));
+        ((EditText) change.findViewById(R.id.etNewEmail)).setText("alex.new@mail.test");
+        ((CheckBox) change.findViewById(R.id.cbAccept)).setChecked(true);
+        change.findViewById(R.id.btPrimaryAction).performClick();
+        CardsSupport.settle();
+        // the server answers the change with a 200 that has no Location header
+        String path = "/dps/apps/YOUR_EXTERNAL_APP_ID/users/" + user.guid + "/emails/"
+                + user.contacts().get(0).getAsJsonObject().get("guid").getAsString();
+        HttpServer server = (HttpServer) System.getProperties().get("backend.server");
+        server.createContext(path, exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            CardsSupport.settle();
+        } finally {
+            server.removeContext(path);
+        }
+        assertTrue(change.findViewById(R.id.btPrimaryAction).isEnabled());
     }
 }
