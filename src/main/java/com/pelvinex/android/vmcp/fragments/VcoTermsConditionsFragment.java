@@ -184,7 +184,7 @@ public class VcoTermsConditionsFragment extends BaseFragment {
         spannableString.setSpan(new ForegroundColorSpan(clickableColorLocation), clickPosition, clickLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void agreeButtonClicked() {
         //Analytics event tracking for ToC agree button clicked
         TagManagerHelper.pushToDataLayer(GTM.EventInfo.ACCEPT_TERMS.getVariableName(), Boolean.toString(true));
