@@ -196,7 +196,7 @@ public class PrepaidCardViewContactsInfoFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btDMEdit)
     public void addEmailClicked() {
         // mCallback is null after onDetach, so a late click is ignored.
         if (mCallback != null) {
@@ -211,7 +211,7 @@ public class PrepaidCardViewContactsInfoFragment extends BaseFragment {
         mCallback = null;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onSetupNowBtnClicked() {
         // Logs the tap before delegating. It opens the same editing flow as btDMEdit.
         TagManagerHelper.pushButtonTapEvent(GTM.Button.SET_UP_NOW, true, ScreenName.ALERTS.getGaScreenName());
