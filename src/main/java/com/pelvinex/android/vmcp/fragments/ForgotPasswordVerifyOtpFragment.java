@@ -157,7 +157,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
             xServerData = RetrofitUtils.getSpecificHeaderValue(error.getResponse().getHeaders(), decryptString("").intern());
         }
         final ErrorDetailWrapper errorDetail = ErrorDetailWrapper.getErrorDetails(error);
-        if (errorDetail != null) {
+        if (errorDetail != null && errorDetail.getReason() != null) {
             apiSpecificDetail = errorDetail.getReason();
             errorCode = error.getResponse().getStatus();
         }
@@ -234,7 +234,7 @@ public class ForgotPasswordVerifyOtpFragment extends BaseFragment {
         }
 
         final ErrorDetailWrapper errorDetail = ErrorDetailWrapper.getErrorDetails(error);
-        if (errorDetail != null) {
+        if (errorDetail != null && errorDetail.getReason() != null) {
             apiSpecificDetail = errorDetail.getReason();
         }
 

@@ -147,4 +147,29 @@ public class ForgotCredentialsTest {
         assertFalse(message.getText().toString().equals(
                 otp.getString(R.string.error_user_locked_permanent, otp.getString(R.string.customer_support))));
     }
+
+    @Test
+    public void aConflictWhoseBodyNamesNoReasonToANewCodeIsShownAsAnError() {
+        Activity collect = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotPassword));
+        ((EditText) collect.findViewById(R.id.etEnterUsername)).setText("nobody9");
+        Activity otp = CardsSupport.clickOpens(collect, collect.findViewById(R.id.btPrimaryAction));
+        // the server answers the request for a new code with a 409 whose error body has no reason
+        String path = "/dps/apps/YOUR_EXTERNAL_APP_ID/forgotcredential";
+        HttpServer server = (HttpServer) System.getProperties().get("backend.server");
+        server.createContext(path, exchange -> {
+            byte[] body = "{\"message\":\"Conflict\"}".getBytes();
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(409, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try {
+            otp.findViewById(R.id.btSecondaryAction).performClick();
+            CardsSupport.settle();
+        } finally {
+            server.removeContext(path);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(otp.isFinishing());
+    }
 }
