@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +20,8 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.rest.errorhandler.APIErrorHandler;
+import com.pelvinex.android.vmcp.rest.errorhandler.signin.SignInApiError;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
@@ -26,6 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /** Jobs 2, 3 and 9: welcome choices, password sign-in to the main menu, a wrong password refused and the step-up it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +118,16 @@ public class SignInTest {
         terms.findViewById(R.id.btPrimaryAction).performClick();
         assertEquals(MainMenuActivity.class.getName(), LaunchSupport.nextStartedActivity(terms).getComponent().getClassName());
         assertTrue(SignInApi.userNamed(backend, SignInSteps.USERNAME).acceptedTerms.contains("tc-2026-2"));
+    }
+
+    @Test
+    public void aRefusalWithoutABodyStillSignsTheUserOut() {
+        SignInActivity signIn = SignInSteps.openSignIn();
+        String url = "https://card-service.example/oauth2/token";
+        Response forbidden = new Response(url, 403, "Forbidden", Collections.emptyList(), null);
+        APIErrorHandler.handleError(signIn, new SignInApiError(), RetrofitError.httpError(url, forbidden, null, null), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("USER_LOGOUT", LaunchSupport.nextStartedActivity(signIn).getStringExtra("KEY_LOGOUT_EVENT_TYPE"));
     }
 }

@@ -55,8 +55,8 @@ public class SignInApiError implements ApiError {
         // the previous detail, never a partial one.
         try {
             ErrorDetailWrapper errorDetailWrapper = ErrorDetailWrapper.getErrorDetails(retrofitError);
-            String errorDescription = errorDetailWrapper.getErrorDescription();
-            String errorCode = errorDetailWrapper.getError();
+            String errorDescription = errorDetailWrapper == null ? null : errorDetailWrapper.getErrorDescription();
+            String errorCode = errorDetailWrapper == null ? null : errorDetailWrapper.getError();
 
             if (ErrorCode.CODE_400.equals(theErrorCode)) {
                 // The description is matched by substring, and ICM_1006 is checked before
@@ -80,8 +80,8 @@ public class SignInApiError implements ApiError {
                             ErrorType.FATAL_MESSAGE, retrofitError);
                 }
             } else {
-                // Other statuses ignore the body's content, but the body is still read above, so a
-                // failure there keeps the 500 default.
+                // Other statuses ignore the body's content, so a missing body still gives the
+                // status's own message and type.
                 errorString = RemoteErrorHandler.getErrorString(String.valueOf(theErrorCode));
                 errorType = errorMap.containsKey(theErrorCode) ? errorMap.get(theErrorCode) : ErrorType.FATAL_MESSAGE;
                 errorDetail = new ErrorDetail(statusCode, errorString, errorType, retrofitError);
