@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -20,6 +21,8 @@ import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.SignInSteps;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.rest.controller.PartnerLoginManager;
+import com.pelvinex.android.vmcp.rest.service.API;
 import com.pelvinex.android.vmcp.utils.Util;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.LaunchApi;
@@ -32,8 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.client.Response;
 
 /**
  * Job 7: partner (SSO) sign-in of a first-time partner user, a partner's error, and quick access (job 6)
@@ -134,6 +143,35 @@ public class PartnerSignInTest {
         assertEquals("tc-1", back.getTermsAndConditionsAcceptanceList().get(0).getGuid());
         assertEquals("d1", back.getDeviceId());
         assertEquals("PARTNER_CONSUMER", back.getSubject_type().getType());
+    }
+
+    /** An exchange answered with an empty body reaches the caller as an error, not as silence. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyExchangeAnswerReachesTheCallerAsAnError() {
+        API.SsoService service = API.ssoService;
+        API.ssoService = (API.SsoService) Proxy.newProxyInstance(API.SsoService.class.getClassLoader(), new Class<?>[] {API.SsoService.class},
+                (proxy, method, args) -> {
+                    ((Callback<OAuthDetails>) args[3]).success(null, new Response("https://card-service.example/token", 200, "OK", Collections.emptyList(), null));
+                    return null;
+                });
+        List<String> answers = new ArrayList<>();
+        try {
+            PartnerLoginManager.doExchangeIdTokenCall("id-token", "", new PartnerLoginManager.PartnerLoginCallback() {
+                @Override
+                public void onSuccess(Bundle bundle) {
+                    answers.add("success");
+                }
+
+                @Override
+                public void onError(Bundle bundle) {
+                    answers.add("error");
+                }
+            });
+        } finally {
+            API.ssoService = service;
+        }
+        assertEquals(List.of("error"), answers);
     }
 
     /** Launches to the partner landing and taps sign in: the trust request the partner's page opens with. */

@@ -221,6 +221,8 @@ public final class PartnerLoginManager {
                             DeviceCloningUtil.updateNonceLludhnCounter(response, VmcpApplication.getContext());
                             bundle.putParcelable("PARCELABLE_OAUTH_DETAILS", oauthDetails);
                             exchangeTokenCallback.onSuccess(bundle);
+                        } else {
+                            failure(RetrofitError.unexpectedError(response.getUrl(), new Exception()));
                         }
                     }
 
