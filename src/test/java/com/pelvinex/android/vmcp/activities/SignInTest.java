@@ -19,9 +19,13 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.common.rest.model.common.OAuthDetails;
+import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.rest.controller.LoginManager;
 import com.pelvinex.android.vmcp.rest.errorhandler.APIErrorHandler;
 import com.pelvinex.android.vmcp.rest.errorhandler.signin.SignInApiError;
+import com.pelvinex.android.vmcp.rest.service.API;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
@@ -30,11 +34,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -129,5 +138,33 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("USER_LOGOUT", LaunchSupport.nextStartedActivity(signIn).getStringExtra("KEY_LOGOUT_EVENT_TYPE"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptySignInAnswerIsAFailure() {
+        API.CloningIdentityService service = API.cloningIdentityService;
+        API.cloningIdentityService = (API.CloningIdentityService) Proxy.newProxyInstance(API.CloningIdentityService.class.getClassLoader(),
+                new Class<?>[] {API.CloningIdentityService.class}, (proxy, method, args) -> {
+                    ((Callback<OAuthDetails>) args[args.length - 1]).success(null, new Response("https://card-service.example/oauth2/token", 200, "OK", Collections.emptyList(), null));
+                    return null;
+                });
+        List<String> answers = new ArrayList<>();
+        try {
+            new LoginManager().loginUser(RuntimeEnvironment.getApplication(), SignInSteps.USERNAME, SignInSteps.PASSWORD, new LoginManager.LoginEventsListener() {
+                @Override
+                public void onSuccess(OAuthDetails oAuthDetails) {
+                    answers.add("success");
+                }
+
+                @Override
+                public void onFailure(RetrofitError error, ErrorDetailWrapper errorDetailWrapper, boolean isInvalidDeviceTokenScenario) {
+                    answers.add("failure");
+                }
+            });
+        } finally {
+            API.cloningIdentityService = service;
+        }
+        assertEquals(List.of("failure"), answers);
     }
 }

@@ -135,6 +135,8 @@ public class LoginManager {
                         dataStore.getUserOwnedData().setUserGuid(oAuthDetails.getUserGuid());
                     }
                     callback.onSuccess(oAuthDetails);
+                } else {
+                    failure(RetrofitError.unexpectedError(response.getUrl(), new Exception()));
                 }
             }
 
@@ -205,6 +207,8 @@ public class LoginManager {
                 DeviceCloningUtil.updateNonceLludhnCounter(response, VmcpApplication.getContext());
                 if (oAuthDetails != null) {
                     callback.onSuccess(oAuthDetails);
+                } else {
+                    failure(RetrofitError.unexpectedError(response.getUrl(), new Exception()));
                 }
             }
 
