@@ -19,6 +19,8 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.common.environment.Environment;
+import com.pelvinex.android.common.environment.EnvironmentSelector;
 import com.pelvinex.android.common.rest.model.common.OAuthDetails;
 import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
@@ -26,6 +28,7 @@ import com.pelvinex.android.vmcp.rest.controller.LoginManager;
 import com.pelvinex.android.vmcp.rest.errorhandler.APIErrorHandler;
 import com.pelvinex.android.vmcp.rest.errorhandler.signin.SignInApiError;
 import com.pelvinex.android.vmcp.rest.service.API;
+import com.pelvinex.android.vmcp.rest.service.ApiEndpoints;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
@@ -166,5 +169,12 @@ public class SignInTest {
             API.cloningIdentityService = service;
         }
         assertEquals(List.of("failure"), answers);
+    }
+
+    @Test
+    public void theBindEndpointNamesTheChosenApp() {
+        EnvironmentSelector.getInstance().restart(new Environment("Test", "Card Services", "ext-app", "vapp-1",
+                "https://card-service.example", "https://card-service.example", "sbox"));
+        assertEquals("/dps/vapps/vapp-1/appdeviceusers/bind", ApiEndpoints.BIND_USER_ENDPOINT);
     }
 }
