@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import retrofit.Callback;
 import retrofit.client.Response;
@@ -147,17 +148,28 @@ public class PartnerSignInTest {
 
     /** An exchange answered with an empty body reaches the caller as an error, not as silence. */
     @Test
-    @SuppressWarnings("unchecked")
     public void anEmptyExchangeAnswerReachesTheCallerAsAnError() {
+        assertEquals(List.of("error"), answersWithEmptyBodies(callback -> PartnerLoginManager.doExchangeIdTokenCall("id-token", "", callback)));
+    }
+
+    /** A trust answer with an empty body reaches the caller as an error instead of crashing the log line. */
+    @Test
+    public void anEmptyTrustAnswerReachesTheCallerAsAnError() {
+        assertEquals(List.of("error"), answersWithEmptyBodies(callback -> PartnerLoginManager.executeEstablishTrustForEnroll("partner-key-1", "partner.alex", callback)));
+    }
+
+    /** Runs a partner call against a service answering every request with 200 and no body: what the callback heard. */
+    @SuppressWarnings("unchecked")
+    private static List<String> answersWithEmptyBodies(Consumer<PartnerLoginManager.PartnerLoginCallback> call) {
         API.SsoService service = API.ssoService;
         API.ssoService = (API.SsoService) Proxy.newProxyInstance(API.SsoService.class.getClassLoader(), new Class<?>[] {API.SsoService.class},
                 (proxy, method, args) -> {
-                    ((Callback<OAuthDetails>) args[3]).success(null, new Response("https://card-service.example/token", 200, "OK", Collections.emptyList(), null));
+                    ((Callback<Object>) args[args.length - 1]).success(null, new Response("https://card-service.example/sso", 200, "OK", Collections.emptyList(), null));
                     return null;
                 });
         List<String> answers = new ArrayList<>();
         try {
-            PartnerLoginManager.doExchangeIdTokenCall("id-token", "", new PartnerLoginManager.PartnerLoginCallback() {
+            call.accept(new PartnerLoginManager.PartnerLoginCallback() {
                 @Override
                 public void onSuccess(Bundle bundle) {
                     answers.add("success");
@@ -171,7 +183,7 @@ public class PartnerSignInTest {
         } finally {
             API.ssoService = service;
         }
-        assertEquals(List.of("error"), answers);
+        return answers;
     }
 
     /** Launches to the partner landing and taps sign in: the trust request the partner's page opens with. */

@@ -117,6 +117,10 @@ public final class PartnerLoginManager {
                         @Override
                         public void success(TrustResponse trustResponse, Response response) {
                             DeviceCloningUtil.updateNonceLludhnCounter(response, VmcpApplication.getContext());
+                            if (null == trustResponse) {
+                                failure(RetrofitError.unexpectedError(response.getUrl(), new Exception()));
+                                return;
+                            }
 
                             Log.d(TAG, "executeEstablishTrustWithTypedInput Status: " + response.getStatus()+
                                     "Authentication Endpoint: " + trustResponse.getAuthentication_request_endpoint() +
@@ -165,6 +169,10 @@ public final class PartnerLoginManager {
                     @Override
                     public void success(TrustResponse trustResponse, Response response) {
                         DeviceCloningUtil.updateNonceLludhnCounter(response, VmcpApplication.getContext());
+                        if (null == trustResponse) {
+                            failure(RetrofitError.unexpectedError(response.getUrl(), new Exception()));
+                            return;
+                        }
 
                         Log.d(TAG, "executeEstablishTrust Status: " + response.getStatus() +
                                 "Authentication Endpoint: " + trustResponse.getAuthentication_request_endpoint() +
