@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +19,16 @@ import com.pelvinex.android.vmcp.LaunchSupport;
 import com.pelvinex.android.vmcp.R;
 import com.pelvinex.android.vmcp.TestIssuerApplication;
 import com.pelvinex.android.vmcp.SignInSteps;
+import com.pelvinex.android.common.environment.Environment;
+import com.pelvinex.android.common.environment.EnvironmentSelector;
+import com.pelvinex.android.common.rest.model.common.OAuthDetails;
+import com.pelvinex.android.common.rest.model.error.ErrorDetailWrapper;
 import com.pelvinex.android.vmcp.mainmenu.views.MainMenuActivity;
+import com.pelvinex.android.vmcp.rest.controller.LoginManager;
+import com.pelvinex.android.vmcp.rest.errorhandler.APIErrorHandler;
+import com.pelvinex.android.vmcp.rest.errorhandler.signin.SignInApiError;
+import com.pelvinex.android.vmcp.rest.service.API;
+import com.pelvinex.android.vmcp.rest.service.ApiEndpoints;
 import com.pelvinex.backend.Backend;
 import com.pelvinex.backend.SignInApi;
 
@@ -25,7 +37,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /** Jobs 2, 3 and 9: welcome choices, password sign-in to the main menu, a wrong password refused and the step-up it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +130,51 @@ public class SignInTest {
         terms.findViewById(R.id.btPrimaryAction).performClick();
         assertEquals(MainMenuActivity.class.getName(), LaunchSupport.nextStartedActivity(terms).getComponent().getClassName());
         assertTrue(SignInApi.userNamed(backend, SignInSteps.USERNAME).acceptedTerms.contains("tc-2026-2"));
+    }
+
+    @Test
+    public void aRefusalWithoutABodyStillSignsTheUserOut() {
+        SignInActivity signIn = SignInSteps.openSignIn();
+        String url = "https://card-service.example/oauth2/token";
+        Response forbidden = new Response(url, 403, "Forbidden", Collections.emptyList(), null);
+        APIErrorHandler.handleError(signIn, new SignInApiError(), RetrofitError.httpError(url, forbidden, null, null), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("USER_LOGOUT", LaunchSupport.nextStartedActivity(signIn).getStringExtra("KEY_LOGOUT_EVENT_TYPE"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptySignInAnswerIsAFailure() {
+        API.CloningIdentityService service = API.cloningIdentityService;
+        API.cloningIdentityService = (API.CloningIdentityService) Proxy.newProxyInstance(API.CloningIdentityService.class.getClassLoader(),
+                new Class<?>[] {API.CloningIdentityService.class}, (proxy, method, args) -> {
+                    ((Callback<OAuthDetails>) args[args.length - 1]).success(null, new Response("https://card-service.example/oauth2/token", 200, "OK", Collections.emptyList(), null));
+                    return null;
+                });
+        List<String> answers = new ArrayList<>();
+        try {
+            new LoginManager().loginUser(RuntimeEnvironment.getApplication(), SignInSteps.USERNAME, SignInSteps.PASSWORD, new LoginManager.LoginEventsListener() {
+                @Override
+                public void onSuccess(OAuthDetails oAuthDetails) {
+                    answers.add("success");
+                }
+
+                @Override
+                public void onFailure(RetrofitError error, ErrorDetailWrapper errorDetailWrapper, boolean isInvalidDeviceTokenScenario) {
+                    answers.add("failure");
+                }
+            });
+        } finally {
+            API.cloningIdentityService = service;
+        }
+        assertEquals(List.of("failure"), answers);
+    }
+
+    @Test
+    public void theBindEndpointNamesTheChosenApp() {
+        EnvironmentSelector.getInstance().restart(new Environment("Test", "Card Services", "ext-app", "vapp-1",
+                "https://card-service.example", "https://card-service.example", "sbox"));
+        assertEquals("/dps/vapps/vapp-1/appdeviceusers/bind", ApiEndpoints.BIND_USER_ENDPOINT);
     }
 }
