@@ -133,7 +133,7 @@ public final class IngoApi {
                 JsonObject card = new JsonObject();
                 card.addProperty("token", req.group(2));
                 card.addProperty("cardType", CardsApi.str(held.instrument, "cardNickname"));
-                card.addProperty("lastFour", String.format("%02d/%s", Integer.parseInt(CardsApi.str(held.instrument, "expirationMonth")),
+                card.addProperty("lastFour", String.format("%02d%s", Integer.parseInt(CardsApi.str(held.instrument, "expirationMonth")),
                         year.substring(year.length() - 2)));
                 card.addProperty("nameOnCard", "•••• " + CardsApi.str(held.instrument, "accountNumberLastFourDigits"));
                 card.addProperty("bankName", "art-" + req.group(2));
@@ -323,9 +323,11 @@ public final class IngoApi {
             }
             case "gettermsandconditions": {
                 JsonObject r = ok();
-                r.addProperty("termsVersion", "1");
-                r.addProperty("termsTitle", "Check deposit terms");
-                r.addProperty("termsText", "<p>Deposits are reviewed before funds are made available.</p>");
+                // The SDK shows "termsTitle" as the page and sends "termsText" and "termsVersion" back
+                // as the terms id and the customer id.
+                r.addProperty("termsVersion", c.id);
+                r.addProperty("termsTitle", "<p>Deposits are reviewed before funds are made available.</p>");
+                r.addProperty("termsText", "1");
                 return r;
             }
             case "accepttermsandconditions":
