@@ -47,6 +47,7 @@ import com.pelvinex.backend.SignInApi;
 import com.tordaria.ingosdk.android.constants.SdkIntentExtras;
 import com.tordaria.ingosdk.android.http.json.model.Card;
 import com.tordaria.ingosdk.android.manager.InstanceManager;
+import com.tordaria.ingosdk.android.manager.TransactionManager;
 import com.tordaria.ingosdk.android.service.LocationService;
 import com.tordaria.ingosdk.android.ui.activity.ApprovalReviewActivity;
 import com.tordaria.ingosdk.android.ui.activity.AutomaticCameraActivity;
@@ -322,6 +323,7 @@ public class CheckDepositTest {
         timing.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) timing.get().getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.dialog_check_approval_yes).performClick();
+        assertEquals(200, TransactionManager.getInstance().getTransactionType());
         assertTrue(SignInSteps.idleUntil(() -> backend.calls.toString().contains("/ProcessTransaction")));
     }
 

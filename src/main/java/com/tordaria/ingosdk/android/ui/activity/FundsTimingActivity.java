@@ -187,6 +187,14 @@ public class FundsTimingActivity extends TransactionActivity {
 			}
 		}
 		
+		// A recreated screen selects the timing the user had picked, which the approval dialog's
+		// yes sends.
+		if(savedInstanceState != null && savedInstanceState.getInt("transactionType") == 200){
+			runOnUiThread(new SelectDaysRunnable(this));
+		}else if(savedInstanceState != null && savedInstanceState.getInt("transactionType") == 100){
+			runOnUiThread(new SelectMinutesRunnable(this));
+		}
+		
 		if(getIntent() != null){
 			String[] rewardCodes = getIntent().getStringArrayExtra(SdkIntentExtras.EXTRA_REWARDS);
 			if(rewardCodes != null && rewardCodes.length > 0){
@@ -200,6 +208,12 @@ public class FundsTimingActivity extends TransactionActivity {
 										.setText(getString(R.string.rewards));
 			}
 		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		outState.putInt("transactionType", transactionType);
 	}
 	
 	@Override
