@@ -127,22 +127,8 @@ public class ForgotCredentialsTest {
 
     @Test
     public void aConflictWithoutAReasonToANewCodeIsNotAPermanentLock() {
-        Activity collect = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotPassword));
-        ((EditText) collect.findViewById(R.id.etEnterUsername)).setText("nobody9");
-        Activity otp = CardsSupport.clickOpens(collect, collect.findViewById(R.id.btPrimaryAction));
         // the server answers the request for a new code with a bare 409
-        String path = "/dps/apps/YOUR_EXTERNAL_APP_ID/forgotcredential";
-        HttpServer server = (HttpServer) System.getProperties().get("backend.server");
-        server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(409, -1);
-            exchange.close();
-        });
-        try {
-            otp.findViewById(R.id.btSecondaryAction).performClick();
-            CardsSupport.settle();
-        } finally {
-            server.removeContext(path);
-        }
+        Activity otp = askForANewCodeAnsweredWithAConflict(null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertFalse(message.getText().toString().equals(
                 otp.getString(R.string.error_user_locked_permanent, otp.getString(R.string.customer_support))));
@@ -150,17 +136,26 @@ public class ForgotCredentialsTest {
 
     @Test
     public void aConflictWhoseBodyNamesNoReasonToANewCodeIsShownAsAnError() {
+        // the server answers the request for a new code with a 409 whose error body has no reason
+        Activity otp = askForANewCodeAnsweredWithAConflict("{\"message\":\"Conflict\"}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(otp.isFinishing());
+    }
+
+    private Activity askForANewCodeAnsweredWithAConflict(String body) {
         Activity collect = CardsSupport.clickOpens(signIn, signIn.findViewById(R.id.tvForgotPassword));
         ((EditText) collect.findViewById(R.id.etEnterUsername)).setText("nobody9");
         Activity otp = CardsSupport.clickOpens(collect, collect.findViewById(R.id.btPrimaryAction));
-        // the server answers the request for a new code with a 409 whose error body has no reason
         String path = "/dps/apps/YOUR_EXTERNAL_APP_ID/forgotcredential";
         HttpServer server = (HttpServer) System.getProperties().get("backend.server");
         server.createContext(path, exchange -> {
-            byte[] body = "{\"message\":\"Conflict\"}".getBytes();
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(409, body.length);
-            exchange.getResponseBody().write(body);
+            if (body == null) {
+                exchange.sendResponseHeaders(409, -1);
+            } else {
+                exchange.getResponseHeaders().add("Content-Type", "application/json");
+                exchange.sendResponseHeaders(409, body.length());
+                exchange.getResponseBody().write(body.getBytes());
+            }
             exchange.close();
         });
         try {
@@ -169,7 +164,6 @@ public class ForgotCredentialsTest {
         } finally {
             server.removeContext(path);
         }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(otp.isFinishing());
+        return otp;
     }
 }
