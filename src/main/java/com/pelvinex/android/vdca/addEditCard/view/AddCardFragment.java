@@ -229,7 +229,7 @@ public class AddCardFragment extends BaseAddEditCardFragment {
     /**
      * Build the add card request and call the Add Card service
      */
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void addCard() {
         // Hides the keyboard before the request is built and sent.
         LayoutUtils.showOrHideSoftKeyboard(etCreditCardNumber,false);
@@ -253,7 +253,7 @@ public class AddCardFragment extends BaseAddEditCardFragment {
         addEditCardViewModel.setValidationOnNickName(true);
     }
 
-    @OnClick
+    @OnClick(R.id.tvdontAddAThisCard)
     void dontAddAThisCardClicked() {
         addEditCardViewModel.doNotAddThisCardClicked(partnerIssuedPaymentInstrument);
     }
