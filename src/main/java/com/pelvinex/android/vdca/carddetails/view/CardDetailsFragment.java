@@ -87,7 +87,7 @@ public class CardDetailsFragment extends BaseFragment {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void continueClicked() {
         LayoutUtils.showOrHideSoftKeyboard(btPrimaryAction, false);
         // Continue only signals the view model. The field values are read later, when
