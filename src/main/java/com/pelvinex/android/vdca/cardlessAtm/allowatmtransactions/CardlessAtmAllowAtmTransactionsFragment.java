@@ -73,7 +73,7 @@ public class CardlessAtmAllowAtmTransactionsFragment extends BaseFragment {
         viewModel.onScreenLoaded();
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onAllowAtmTransactionsClicked() {
         viewModel.onAllowAtmTransactionsClicked();
     }
