@@ -66,7 +66,7 @@ public class CardlessAtmCodeRetrievalErrorFragment extends BaseFragment {
         viewModel.onScreenLoaded();
     }
 
-    @OnClick
+    @OnClick(R.id.cardless_atm_code_error_button)
     public void onTryAgainButtonClicked() {
         // Analytics are sent before the listener runs, because the listener may move the user away
         // from this screen.
