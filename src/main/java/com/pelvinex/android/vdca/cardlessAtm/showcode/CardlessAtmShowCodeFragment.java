@@ -261,7 +261,7 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         this.navigator = (DestinationNavigator) getActivity();
     }
 
-    @OnClick
+    @OnClick(R.id.tvCancelCode)
     void onCancelCodeClicked() {
         int i = branchState + 15;
         branchSeed = i % 128;
@@ -277,7 +277,7 @@ public class CardlessAtmShowCodeFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     void onFindNearbyATMClicked() {
         int i = branchSeed + 113;
         branchState = i % 128;
