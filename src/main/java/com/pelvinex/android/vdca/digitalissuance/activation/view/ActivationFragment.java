@@ -123,7 +123,7 @@ public class ActivationFragment extends BaseFragment implements ActivationView {
      * ActivationFragment_ViewBinding wires this to clicks on etActivationCode. Tapping the field
      * clears shown errors and brings the cursor back.
      */
-    @OnClick
+    @OnClick(R.id.etActivationCode)
     void pressedActivationCodeEditText() {
         hideErrorViews();
         etActivationCode.setCursorVisible(true);
@@ -132,7 +132,7 @@ public class ActivationFragment extends BaseFragment implements ActivationView {
     /**
      * ActivationFragment_ViewBinding wires this to btPrimaryAction.
      */
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     void pressedContinueButton() {
         presenter.getViewModel().setActivationCode(etActivationCode.getText().toString());
         presenter.processCode();
