@@ -245,7 +245,7 @@ public class EnrollUserFragment extends BaseFragment implements EnrollUserView, 
     }
 
 
-    @OnClick
+    @OnClick(R.id.cbAccept)
     public void onCheckBoxClicked()
     {
         // The model is updated on every tap, not only at submit.
