@@ -73,13 +73,13 @@ public class EnrollmentOptionsFragment extends BaseFragment implements Enrollmen
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.cvCodeOptionCard)
     void launchCodeActivation() {
         // Goes straight to the navigator and pushes no analytics event, unlike the card option.
         getNavigator().navigateToActivation();
     }
 
-    @OnClick
+    @OnClick(R.id.cvCardOption)
     void launchCardActivation() {
 
         // The tap event is pushed before the presenter navigates.
