@@ -61,7 +61,7 @@ class SocialSecurityFourDigitsViewHolder extends BaseViewHolder {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.etSSNFourDigits)
     void onEditTextClicked() {
         // Both a click and any focus change report a touch to the listener.
         if (listener != null) {
