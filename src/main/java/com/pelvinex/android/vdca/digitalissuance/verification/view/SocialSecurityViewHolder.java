@@ -61,7 +61,7 @@ class SocialSecurityViewHolder extends BaseViewHolder {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.etSSN)
     void onEditTextClicked() {
         // A click and a focus change both count as a touch.
         if (listener != null) {
