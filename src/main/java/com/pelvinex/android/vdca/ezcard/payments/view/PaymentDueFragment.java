@@ -299,7 +299,7 @@ public class PaymentDueFragment extends BaseFragment implements PaymentDueView {
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void btPrimaryActionClick() {
         // Logs the tap to both tag manager and analytics, then opens the payment URL. The
         // presenter flags the next resume for refresh.
