@@ -45,7 +45,7 @@ public class UnsuccessfulPaymentActivity extends VdcaActivity {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.tvReturnToMainMenu)
     public void returnToMainMenu() {
         // Only closes this screen, unlike the success screen, which launches home.
         finish();
