@@ -93,7 +93,7 @@ public class MerchantIdInputFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onMerchantIdEntered() {
         // The text is passed as typed, without trimming.
         String merchantID = etMerchantId.getText().toString();
