@@ -348,7 +348,7 @@ public class ScanToPayActivity extends VdcaActivity {
                         RuntimePermissionHelper.getFirstMissingPermission(this, cameraPermission)));
     }
 
-    @OnClick
+    @OnClick(R.id.tvNoQr)
     public void enterIdManuallyClicked() {
         startActivity(MerchantIdInputActivity.createIntent(this));
         finish();
