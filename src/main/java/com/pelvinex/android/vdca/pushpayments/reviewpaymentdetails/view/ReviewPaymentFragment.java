@@ -118,7 +118,7 @@ public class ReviewPaymentFragment extends BaseFragment {
             .observe(this, new ReviewPaymentStringObserver(this));
   }
 
-  @OnClick
+  @OnClick(R.id.btPrimaryAction)
   public void sendClicked() {
     viewModel.makePushPaymentsTransaction();
   }
