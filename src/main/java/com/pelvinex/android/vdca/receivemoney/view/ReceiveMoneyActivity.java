@@ -139,7 +139,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.imgSelectCard)
     public void onSelectCardClicked() {
         viewModel.onSelectCardClicked();
     }
@@ -151,7 +151,7 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.imgMobileNumberInfo)
     public void onMobileNumberInfoClicked() {
         if (mobileNumberLinkedInfoFragment == null) {
             mobileNumberLinkedInfoFragment = MobileNumberLinkedInfoFragment.getInstance();
@@ -160,14 +160,14 @@ public class ReceiveMoneyActivity extends VdcaActivity {
         mobileNumberLinkedInfoFragment.show(getSupportFragmentManager(), mobileNumberLinkedInfoFragment.getTag());
     }
 
-    @OnClick
+    @OnClick(R.id.btSecondaryAction)
     public void onMaybeLaterClicked() {
         // A cancelled result tells the caller no card was linked.
         setResult(RESULT_CANCELED);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onLinkCardToMobileClicked() {
         viewModel.linkCardToMobile(cardPanGuid);
     }
