@@ -215,7 +215,7 @@ public class AddItineraryFragment extends BaseFragment {
         return layout;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void btPrimaryActionClick() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.VTNS_SAVE_TRIP, true, getScreenName());
         // changeErrorState returns true when an error was raised, and then nothing is saved. The
@@ -312,7 +312,7 @@ public class AddItineraryFragment extends BaseFragment {
         return itinerary;
     }
 
-    @OnClick
+    @OnClick(R.id.btDeleteTrip)
     public void deleteTripClicked() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.VTNS_DELETE_TRIP, true, getScreenName());
         new AlertDialog.Builder(getActivity()).setMessage(R.string.vtns_delete_trip_confirm)
@@ -323,7 +323,7 @@ public class AddItineraryFragment extends BaseFragment {
         TagManagerHelper.pushModalLoadEvent(ModalName.VTNS_DELETE_TRIP, getScreenName(), ModalName.VTNS_DELETE_TRIP.getValue());
     }
 
-    @OnClick
+    @OnClick(R.id.departure_rl)
     public void onAddDepartureClicked() {
         // The latest departure date depends on the return date currently shown, which may be
         // empty.
@@ -332,7 +332,7 @@ public class AddItineraryFragment extends BaseFragment {
                 add_departure_tv.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.return_rl)
     public void onAddReturnClicked() {
         // Both return bounds depend on the departure date currently shown, which may be empty.
         showDatePicker(returnDatePickerListener,
