@@ -305,7 +305,7 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
         this.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.ivIssuerLogo)
     public void onIssuerLogoClicked() {
         if (canShowQuickBalance()) {
             // Logo is tapped when showing view
@@ -672,7 +672,7 @@ public abstract class BaseLandingActivity extends BaseActivity implements Finger
         dismissFingerprintDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.ivFingerprintIcon)
     public void onFingerPrintIconClicked() {
         if (this instanceof SignInActivity) {
             TagManagerHelper.pushButtonTapEvent(GTM.Button.FINGER_PRINT, true, getScreenName());
