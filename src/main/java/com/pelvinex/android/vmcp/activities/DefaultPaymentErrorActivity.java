@@ -46,7 +46,7 @@ public class DefaultPaymentErrorActivity extends BaseActivity {
         return ScreenName.CBP_DEFAULT_PAYMENT_ERROR.getGaScreenName();
     }
 
-    @OnClick
+    @OnClick(R.id.btSetUpPayInStore)
     public void setupPayInStore() {
         // Both a foreground launch and a valid session are required to go straight to setup;
         // otherwise the app restarts from the splash screen.
