@@ -317,7 +317,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fabLocator)
     public void onFloatingActionClicked() {
         AnalyticsEventsManager.sendModalLoadEvent(ModalName.LOCATOR_ADDRESS_SEARCH.getValue());
         // The search field shows the current-location text before the permission and location
@@ -332,7 +332,7 @@ public class LocatorActivity extends BaseActivity implements CurrentLocationFind
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llCurrentLocation)
     public void currentLocationSuggestionClicked() {
         hideCurrentLocationSuggestion();
         Util.hideSoftKeyboard(this, llCurrentLocation);
