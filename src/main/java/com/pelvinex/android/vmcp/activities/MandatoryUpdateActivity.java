@@ -60,7 +60,7 @@ public class MandatoryUpdateActivity extends AppCompatActivity {
     /**
      * No id is given here. The binding class attaches this handler to btPrimaryAction.
      */
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     void clickUpdateButton() {
         Utility.takeToPlayStore(this);
     }
