@@ -188,7 +188,7 @@ public class SignInActivity extends BaseLandingActivity
         invalidateOptionsMenu();
     }
 
-    @OnClick
+    @OnClick(R.id.tvStartHere)
     public void tvStartHereClicked() {
         TagManagerHelper.pushLinkTapEvent(GTM.Link.NEW_TO_THIS_APP, getScreenName());
         // The new-user flag is set before WelcomeActivity starts. CLEAR_TOP removes activities
