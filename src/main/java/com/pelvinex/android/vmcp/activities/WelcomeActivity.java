@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivIssuerLogo)
     void launchEnvChange() {
         // The issuer-logo tap does nothing outside test mode.
         if (Utility.isTestMode()) {
