@@ -81,7 +81,7 @@ public class EnvironmentChooserActivity extends AppCompatActivity {
       }
    }
 
-   @OnClick
+   @OnClick(R.id.btRestartApp)
    void restartApp() {
       // Passes the environment last picked in the spinner, which is null if no selection event has
       // fired yet.
