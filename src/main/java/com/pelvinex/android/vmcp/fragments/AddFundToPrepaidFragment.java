@@ -182,7 +182,7 @@ public class AddFundToPrepaidFragment extends BaseLoadTransferFundsFragment {
         etAmount.setMaxRange(max);
     }
 
-    @OnClick
+    @OnClick(R.id.btContinue)
     public void continueBtnClick() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.CONTINUE, true, ScreenName.ADD_FUNDS.getGaScreenName());
         if (mFundingAccounts == null) {
@@ -293,7 +293,7 @@ public class AddFundToPrepaidFragment extends BaseLoadTransferFundsFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void submitBtnClick() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.SUBMIT, true, ScreenName.ADD_FUNDS.getGaScreenName());
         if (mFromAccount == null || mFee == null) {
