@@ -149,7 +149,7 @@ public class AddNewEmailFragment extends BaseFragment {
      * Checks run in order: the email must validate, then the terms box must be ticked. The confirm
      * dialog opens only when both pass. The analytics pushes run first, so every tap is recorded.
      */
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void continueClicked() {
         TagManagerHelper.pushToDataLayer(GTM.CustomDimensions.ACCEPT_TERMS_AND_CONDITIONS.getName(),
             String.valueOf(cbAcceptTC.isChecked()));
