@@ -712,7 +712,7 @@ public class AlertsBaseTransactionFragment extends BaseFragment
         return selectedContacts;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void saveClicked()
     {
         onSaveButtonClicked();
