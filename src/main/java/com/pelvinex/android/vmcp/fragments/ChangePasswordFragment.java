@@ -105,7 +105,7 @@ public class ChangePasswordFragment extends BaseFragment implements PropertyProv
     /**
      * To change/reset password from the app
      */
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void resetPassword() {
         TagManagerHelper.pushButtonTapEvent(TagManagerHelper.createButtonTapEvent(GTM.Button.CHANGE_PASSWORD, true, ScreenName.CHANGE_PASSWORD.getGaScreenName()));
         //For accessibility
