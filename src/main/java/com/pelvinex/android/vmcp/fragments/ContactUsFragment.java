@@ -84,12 +84,12 @@ public class ContactUsFragment extends BaseFragment {
     }
 
     ///////////////////////////////////////////// UI Callbacks ////////////////////////////////////////////
-    @OnClick
+    @OnClick(R.id.tvContactInfo)
     public void onContactInfoClick() {
         mListener.onContactInfoClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.tvAppInfo)
     public void onAppInfoItemClick() {
         // App info is opened directly, without going through the listener.
         startActivity(new Intent(activity, AppInfoActivity.class));
