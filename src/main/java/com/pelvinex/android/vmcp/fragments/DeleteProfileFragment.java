@@ -62,7 +62,7 @@ public class DeleteProfileFragment extends BaseFragment {
      * No view id is given here; the generated binding wires this method to btPrimaryAction through
      * a debouncing listener.
      */
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onDeleteClicked() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.DELETE_PROFILE, true, ScreenName.DELETE_PROFILE.getGaScreenName());
         TagManagerHelper.pushModalLoadEvent(ModalName.DELETE_PROFILE, ScreenName.DELETE_PROFILE.getGaScreenName(), ModalName.DELETE_PROFILE.getValue());
