@@ -56,7 +56,7 @@ public class DeviceAdminInfoFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     void userAccept() {
         // The listener is assigned in onAttach, so the host activity handles the device admin
         // request.
