@@ -250,7 +250,7 @@ public class EnrollmentFragment extends BaseFragment implements PropertyProvider
       }
    }
 
-   @OnClick
+   @OnClick(R.id.btPrimaryAction)
    public void createAccountClicked() {
 
       TagManagerHelper.pushButtonTapEvent(GTM.Button.CONTINUE, true, getScreenName());
@@ -436,7 +436,7 @@ public class EnrollmentFragment extends BaseFragment implements PropertyProvider
 
    }
 
-   @OnClick
+   @OnClick(R.id.cbAccept)
    public void onCheckBoxClicked() {
       TagManagerHelper.pushToDataLayer(GTM.EventInfo.ACCEPT_TERMS.getVariableName(), String.valueOf(cbAccept.isChecked()));
       Util.hideSoftKeyboard(getActivity(), cbAccept);
