@@ -313,14 +313,14 @@ public class PayInStoreConfirmationAndSuggestionFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.btPageActionButton)
     void closePage() {
         // Opens the main menu without finishing the current activity, unlike close.
         Intent intent = new Intent(getActivity(), MainMenuActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.btGot)
     public void close() {
         // The tag-manager event names the screen for the current mode. The analytics event below
         // uses the same screen name in both modes.
