@@ -138,18 +138,18 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvChangePassword)
     public void changePassword() {
         // mCallback is set in onAttach and never cleared in this class, so no null check is made.
         mCallback.changePasswordClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.tvManageMobileNumbers)
     public void managePhoneNumber() {
         mCallback.managePhoneNumberClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.tvManageEmail)
     public void manageEmail() {
         mCallback.manageEmailClicked();
     }
