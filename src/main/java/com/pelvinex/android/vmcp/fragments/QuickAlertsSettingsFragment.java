@@ -325,7 +325,7 @@ public class QuickAlertsSettingsFragment extends BaseFragment {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.tvMaybeLater)
 	public void onMaybeLaterClicked() {
 		AnalyticsEventsManager.sendButtonClickEvent(R.string.alert_maybe_later, getScreenName());
 		TagManagerHelper.pushCustomDimension(
@@ -339,7 +339,7 @@ public class QuickAlertsSettingsFragment extends BaseFragment {
 		mCallback.onMayBeLaterClick();
 	}
 
-	@OnClick
+	@OnClick(R.id.btPrimaryAction)
 	public void onContinueClick() {
 		AnalyticsEventsManager.sendButtonClickEvent(R.string.common_bt_continue,
 				getScreenName());
