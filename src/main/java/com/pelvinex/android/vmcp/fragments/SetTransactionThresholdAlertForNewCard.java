@@ -186,7 +186,7 @@ public class SetTransactionThresholdAlertForNewCard extends AlertsBaseTransactio
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvMaybeLater)
     public void onMaybeLaterClicked() {
         TagManagerHelper.pushLinkTapEvent(GTM.Link.SET_ALERT_LATER, getScreenName());
         saveCancelListener.onAlertDetailsCancelled();
