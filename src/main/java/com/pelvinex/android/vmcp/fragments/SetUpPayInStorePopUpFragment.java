@@ -111,7 +111,7 @@ public class SetUpPayInStorePopUpFragment extends DialogFragment {
         AccessibilityUtil.sendAccessibilityEventWithDelay(tvPayInSoreLabel, ACCESSIBILITY_DELAY_SEC);
     }
 
-    @OnClick
+    @OnClick(R.id.btSetupNow)
     void setUpNowClicked() {
 
         TagManagerHelper.pushButtonTapEvent(GTM.Button.SET_UP_NOW, true,ScreenName.CBP_SETUP_PAY_IN_STORE.getGaScreenName());//Google Analytics
@@ -149,7 +149,7 @@ public class SetUpPayInStorePopUpFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvdontAskAgain)
     void dontAskAgainClicked() {
         TagManagerHelper.pushEvent(LinkTapBuilder.create()
                 .link(GTM.Link.DONOT_ASK_AGAIN.getLabel(), GTM.Link.DONOT_ASK_AGAIN.getLabel())
@@ -159,7 +159,7 @@ public class SetUpPayInStorePopUpFragment extends DialogFragment {
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.closeIcon)
     void closeSetupPromptDialog() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.CLOSE, true,ScreenName.CBP_SETUP_PAY_IN_STORE.getGaScreenName());
         this.dismiss();
