@@ -430,7 +430,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void onSubmitClick() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.SUBMIT, true, ScreenName.TRANSACTIONS.getGaScreenName());
         //For Unload fund screen:Submit
@@ -503,7 +503,7 @@ public class UnloadFundFragment extends BaseLoadTransferFundsFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btContinue)
     public void continueBtnClick() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.CONTINUE, true, ScreenName.UNLOAD_FUNDS.getGaScreenName());
         if (etAmount.validate()) {
