@@ -206,7 +206,7 @@ public class VcoFragment extends BaseFragment implements VcoCardsAdapter.Payment
                 }, false);
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void startNowBtnClicked() {
         TagManagerHelper.pushButtonTapEvent(TagManagerHelper.createButtonTapEvent(GTM.Button.START_NOW,
                 true, ScreenName.VCO.getGaScreenName()));
