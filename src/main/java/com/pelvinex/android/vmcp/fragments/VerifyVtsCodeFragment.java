@@ -238,7 +238,7 @@ public class VerifyVtsCodeFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void continueClicked() {
 
         TagManagerHelper.pushButtonTapEvent(GTM.Button.CONTINUE, true, ScreenName.CBP_VERIFY_CODE.getGaScreenName());
@@ -355,7 +355,7 @@ public class VerifyVtsCodeFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btSecondaryAction)
     public void sendNewCodeClicked() {
         TagManagerHelper.pushButtonTapEvent(GTM.Button.RESEND_CODE, true, ScreenName.CBP_VERIFY_CODE.getGaScreenName());
         // With no known expiry a new code is requested at once. Otherwise the user first confirms
