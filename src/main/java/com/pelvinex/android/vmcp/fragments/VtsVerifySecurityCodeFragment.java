@@ -141,7 +141,7 @@ public class VtsVerifySecurityCodeFragment extends BaseFragment {
     // Butterknife click events
     // ----------------------------------------------------------------------------------------
 
-    @OnClick
+    @OnClick(R.id.btPrimaryAction)
     public void verifySecurityCodeClicked() {
         // Pushed before validation, so invalid attempts are counted too.
         TagManagerHelper.pushButtonTapEvent(
